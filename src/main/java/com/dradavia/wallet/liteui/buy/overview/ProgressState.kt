@@ -1,0 +1,9 @@
+package com.dradavia.wallet.liteui.buy.overview
+
+/**
+ * Two-state toggle for a progress indicator, with no intermediate state.
+ */
+internal enum class ProgressState {
+    SHOW,
+    HIDE
+}

@@ -1,0 +1,61 @@
+package com.dradavia.wallet.liteui.dialog.buy.interactor
+
+import android.graphics.Bitmap
+
+import com.dradavia.wallet.liteui.dialog.buy.types.BalanceChangeDirection
+import com.dradavia.wallet.liteui.dialog.buy.types.SCurrencyItem
+import com.dradavia.wallet.model.helper.numbers.FormattedResult
+import com.dradavia.wallet.model.network.error.NetworkError
+import com.dradavia.wallet.model.util.Currency
+import com.dradavia.wallet.model.util.ExchangeRateEntity
+import com.dradavia.wallet.model.util.Period
+import com.dradavia.wallet.model.util.Result
+import com.dradavia.wallet.model.util.token.TokenWithIcon
+import com.dradavia.wallet.model.util.web.currency.CurrencyDto
+import com.dradavia.wallet.model.util.web.currency.CurrencyMarketDto
+import com.dradavia.wallet.model.util.web.tokens.TokenDetailsDto
+
+/**
+ * Data source for the buy-currency dialog. Most loaders are suspend and return nullable lists, so
+ * callers must handle null apart from empty.
+ */
+interface IBuyCurrencyInteractor {
+
+    /**
+     * Not suspend, unlike the loaders, so it can be called outside a coroutine.
+     */
+    fun getExtraExchangeRatesCache(): MutableList<ExchangeRateEntity>
+
+    fun dropCurrenciesCaches()
+
+    suspend fun loadActiveTokens(): MutableList<TokenWithIcon>?
+
+    suspend fun loadOtherCryptoTokens(): MutableList<TokenDetailsDto>?
+
+    suspend fun loadActiveCoins(): MutableList<Currency>?
+
+    suspend fun loadOtherCryptoCoins(): MutableList<CurrencyDto>?
+
+    suspend fun loadMissingExchangeRatesForTokens(tokens: MutableList<TokenDetailsDto>): MutableList<ExchangeRateEntity>?
+
+    suspend fun createWallet(currency: SCurrencyItem, completion: (Result<Unit, NetworkError>) -> Unit)
+
+    suspend fun getCurrencyByTitle(title: String): Currency?
+
+    suspend fun getBalancePercentage(currenciesNames: List<String>, fiatCurrencyCode: String, period: Period = Period.WEEK): List<CurrencyMarketDto>?
+
+    suspend fun getPrice(currency: String): FormattedResult?
+
+    suspend fun getPrice(currency: Currency): FormattedResult?
+
+    fun formatPriceString(fiatBalance: Double, fiatCurrencyTitle: String): String
+
+    /**
+     * Overloaded by name and by Currency; a null result carries no direction.
+     */
+    suspend fun getChangePriceDirectionLabel(currency: String): BalanceChangeDirection?
+
+    suspend fun getChangePriceDirectionLabel(currency: Currency): BalanceChangeDirection?
+
+    fun getCryptoTokenIcon(tokenDetailsDto: TokenDetailsDto): Bitmap?
+}

@@ -1,0 +1,27 @@
+package com.dradavia.wallet.liteui.dialog.currencies.dialog
+
+import com.dradavia.wallet.model.util.Currency
+import com.dradavia.wallet.model.util.TokensEntity
+
+suspend fun persistUpdatedCoins(
+	vm: CurrenciesBottomSheetVm,
+	list: List<Currency>,
+	list1: List<TokensEntity>
+) {
+	// Both lists are replaced by their persisted order before ordering and pushing to the view.
+	vm.selectCurrencyData.currencies = vm.persistChangedOrdersForCurrencies(vm.selectCurrencyData.currencies, list)
+	vm.selectCurrencyData.tokensEntity = vm.persistChangedOrderForTokens(vm.selectCurrencyData.tokensEntity, list1)
+
+	// remove all progress details
+	vm.selectCurrencyData.currenciesWithProgress.clear()
+
+	vm.ensureOrderOfCurrenciesAndTokens()
+	vm.sendSelectCurrencyItemsChangesToView()
+
+	var coingeckoList = arrayListOf<String>()
+	// fullName is the id for both chart caching and rate lookup.
+	list.forEach { currency: Currency -> coingeckoList.add(currency.fullName) }
+	vm.updateCachedInDatabaseCharts(coingeckoList)
+
+	vm.updateExchangeRates(coingeckoList)
+}

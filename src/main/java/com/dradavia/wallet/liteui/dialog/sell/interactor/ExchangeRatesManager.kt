@@ -1,0 +1,77 @@
+package com.dradavia.wallet.liteui.dialog.sell.interactor
+
+import com.dradavia.wallet.App
+import com.dradavia.wallet.model.getCurrencyCoinGeckoID
+import com.dradavia.wallet.model.network.ClientInstance
+import com.dradavia.wallet.model.network.error.NetworkResult
+import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import java.math.BigDecimal
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class ExchangeRatesManager {
+
+    enum class Direction {
+        Increase, Decrease
+    }
+
+    suspend fun getPriceDirection(currencyCode: String): Direction {
+        val fiatName = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
+
+        // Use the locally stored rate diff when it is known and non-zero
+        val db = App.localDbInstance.currenciesDao().getExchangeRateForCode(currencyCode, fiatName)
+        // No cached row or a zero diff falls through to the network; an unparseable diff becomes
+        // zero and reads as Increase.
+        if (db != null && db.diff.toBigDecimalOrNull() != BigDecimal.ZERO) {
+            return when ((db.diff.toBigDecimalOrNull() ?: BigDecimal.ZERO) >= BigDecimal.ZERO) {
+                true -> Direction.Increase
+                else -> Direction.Decrease
+            }
+        }
+
+        val id = currencyCode.getCurrencyCoinGeckoID()
+        // Bridges the callback-style enqueue into this suspend call; each branch resumes exactly
+        // once.
+        val res = suspendCoroutine<Direction> { continuation ->
+            ClientInstance.coinGeckoRetrofitInstance.getCurrencyMarket(
+                id,
+                fiatName,
+                PERIOD_DIRECTION_DAYS
+            ).enqueue { result ->
+                when (result) {
+                    is NetworkResult.Success -> {
+                        // Direction follows the weekly percentage of the first market entry; a
+                        // missing or unparseable value counts as zero, so Increase.
+                        result.data.first().percentageWeek
+                            ?.toBigDecimalOrNull()
+                            .let {
+                                return@let it ?: BigDecimal.ZERO
+                            }
+                            .let {
+                                return@let when (it >= BigDecimal.ZERO) {
+                                    true -> Direction.Increase
+                                    else -> Direction.Decrease
+                                }
+                            }
+                            .let {
+                                continuation.resume(it)
+                            }
+                    }
+                    else -> {
+                        // Any failed request defaults to Increase, so callers never see an error.
+                        continuation.resume(Direction.Increase)
+                    }
+                }
+            }
+        }
+
+        return res
+    }
+
+    companion object {
+        /**
+         * The value read back for this period is percentageWeek.
+         */
+        private const val PERIOD_DIRECTION_DAYS = "7d"
+    }
+}

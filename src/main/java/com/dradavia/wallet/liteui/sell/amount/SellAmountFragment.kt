@@ -1,0 +1,201 @@
+package com.dradavia.wallet.liteui.sell.amount
+
+import android.os.Bundle
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import com.dradavia.wallet.liteui.R
+import com.dradavia.wallet.liteui.base.BaseFragment
+import com.dradavia.wallet.liteui.databinding.FragmentSellAmountLiteBinding
+import com.dradavia.wallet.model.helper.view.navigateSingleDialog
+import com.dradavia.wallet.model.helper.view.observeDialogResult
+import com.dradavia.wallet.model.helper.view.seeing
+import com.dradavia.wallet.model.helper.view.setOnDelegateClickListener
+import com.dradavia.wallet.model.helper.view.visible
+import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.payment.Provider
+import com.dradavia.wallet.model.util.token.setTokenPlatform
+import com.dradavia.wallet.ui.custom.pin.IKeyboardInputNumbersCallback
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
+
+    companion object {
+        const val TAG_CURRENCY = "TAG_CURRENCY"
+        const val TAG_WALLET_ID = "TAG_WALLET_ID"
+        const val TAG_FIAT_CURRENCY = "TAG_FIAT_CURRENCY"
+
+        /**
+         * walletID defaults to an empty string and fiatCurrency to null, so callers can pass the
+         * currency alone.
+         */
+        fun args(
+            currency: CryptoCurrency?,
+            walletID: String = "",
+            fiatCurrency: String? = null
+        ): Bundle =
+            bundleOf(
+                TAG_CURRENCY to currency,
+                TAG_WALLET_ID to walletID,
+                TAG_FIAT_CURRENCY to fiatCurrency,
+            )
+    }
+
+    private val vm: SellAmountVm by viewModels()
+
+    private val binding by viewBindingFragment<FragmentSellAmountLiteBinding>(
+        bind = FragmentSellAmountLiteBinding::bind
+    )
+
+    override fun addListeners(view: View) {
+        super.addListeners(view)
+
+        binding.ivBack.setOnDelegateClickListener { findNavController().navigateUp() }
+        binding.selectorProvider.setClickListener { vm.onClickProvider() }
+        binding.btnNext.setOnClickListener { vm.onClickNext() }
+    }
+
+    override fun addObservers(view: View) {
+        super.addObservers(view)
+
+        // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts on
+        // return.
+        vm.titleToolbar.flowWithLifecycle(lifecycle).onEach {
+            binding.tvTitleScreen.text = it
+        }.launchIn(lifecycleScope)
+        vm.iconToolbar.flowWithLifecycle(lifecycle).onEach { binding.ivIconCrypto.setImageResource(it) }
+            .launchIn(lifecycleScope)
+        vm.platformToolbar.flowWithLifecycle(lifecycle).onEach {
+            binding.tvPlatform.setTokenPlatform(it)
+        }.launchIn(lifecycleScope)
+
+        // A null pair is skipped, so the wallet view keeps its last id until a non-null one
+        // arrives.
+        vm.walletIdFlow.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+            binding.walletView.setWalletId(it.first, it.second)
+        }.launchIn(lifecycleScope)
+
+        vm.cryptoCurrencySwitcher.flowWithLifecycle(lifecycle).onEach {
+            binding.amountSwitcher.setCryptoCurrency(it)
+        }.launchIn(lifecycleScope)
+        vm.fiatCurrencySwitcher.flowWithLifecycle(lifecycle).onEach {
+            binding.amountSwitcher.setFiatCurrency(it)
+        }.launchIn(lifecycleScope)
+        vm.errorSwitcher.flowWithLifecycle(lifecycle).onEach {
+            binding.amountSwitcher.handleError(it)
+        }.launchIn(lifecycleScope)
+        vm.calculatedFiat.flowWithLifecycle(lifecycle).onEach {
+            binding.amountSwitcher.setCalculatedFiat(it)
+        }.launchIn(lifecycleScope)
+
+        // Visibility and openability arrive as one value and are applied together; a null value
+        // leaves the selector unchanged.
+        vm.visibleProviderView.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+            binding.selectorProvider.visible(it.isVisible)
+            manageProviderIsOpenable(it.isOpenable)
+        }.launchIn(lifecycleScope)
+        vm.iconProvider.flowWithLifecycle(lifecycle).onEach {
+            binding.selectorProvider.setItemDrawable(
+                ContextCompat.getDrawable(
+                    requireContext(),
+                    it
+                )
+            )
+        }.launchIn(lifecycleScope)
+        vm.nameProvider.flowWithLifecycle(lifecycle).onEach {
+            binding.selectorProvider.setItemName(it)
+        }.launchIn(lifecycleScope)
+
+        vm.manageNextButton.flowWithLifecycle(lifecycle).onEach { binding.btnNext.isEnabled = it }
+            .launchIn(lifecycleScope)
+        // Unlike the other flows, this one is not wrapped in flowWithLifecycle, so it keeps
+        // collecting for the whole lifecycleScope, including while the fragment is stopped.
+        vm.progressNextButton.onEach { blockScreenWithProgress(it) }
+            .launchIn(lifecycleScope)
+        vm.nextButtonText.flowWithLifecycle(lifecycle).onEach { binding.btnNext.text = it }
+            .launchIn(lifecycleScope)
+
+        // One-shot events are bound to viewLifecycleOwner, so they stop with the view.
+        vm.openProvidersDialogEvent.observe(viewLifecycleOwner) { providers ->
+            openProvidersDialog(providers)
+        }
+        vm.openSellOrderPreviewScreenEvent.observe(viewLifecycleOwner) { args ->
+            openOrderPreviewScreen(args)
+        }
+        vm.openErrorDialogEvent.observe(viewLifecycleOwner) { openErrorDialog(it) }
+
+        // The chosen provider name comes back from the providers dialog under PROVIDER_NAME, keyed
+        // to this fragment's destination.
+        observeDialogResult<String>(R.id.sellAmountFragment, "PROVIDER_NAME") { providerName ->
+            vm.onProviderChanged(providerName)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.keyboard.setInputCallback(object : IKeyboardInputNumbersCallback {
+            override fun onClickNumber(number: Int) {
+                binding.amountSwitcher.onInputKey(number)
+            }
+        })
+        with(binding.amountSwitcher) {
+            // Only the crypto amount reaches the view model; the second value is ignored.
+            setAmountEventHandler { cryptoAmount, _ ->
+                vm.amountWasChanged(cryptoAmount)
+            }
+            // The default amount is set after the handler is attached, so the handler is in place
+            // for any value change it causes.
+            setDefaultAmount(0.0)
+        }
+        // The label comes from the wallet module's resources, not this module's R.
+        binding.selectorProvider.setTopLabel(context?.getString(com.dradavia.wallet.R.string.lbl_provider))
+    }
+
+    /**
+     * While in progress, an overlay covers the screen and Next is hidden, so the user can't start
+     * a second request.
+     */
+    private fun blockScreenWithProgress(isProgress: Boolean) = with(binding) {
+        liquidProgressOverview.setCirclesColor(
+            ContextCompat.getColor(requireContext(), com.dradavia.wallet.R.color.jade)
+        )
+        liquidProgressOverview.seeing(isProgress)
+        vOverviewBlockScreen.visible(isProgress)
+        btnNext.seeing(!isProgress)
+        blockedScreen(isProgress)
+    }
+
+    /**
+     * The arrow is hidden and the selector disabled together, so a selector that can't open
+     * neither looks nor acts tappable.
+     */
+    private fun manageProviderIsOpenable(isOpenable: Boolean) {
+        if (isOpenable) {
+            binding.selectorProvider.setDropDownArrowVisibility(View.VISIBLE)
+            binding.selectorProvider.isEnabled = true
+        } else {
+            binding.selectorProvider.setDropDownArrowVisibility(View.GONE)
+            binding.selectorProvider.isEnabled = false
+        }
+    }
+
+    private fun openOrderPreviewScreen(args: Bundle) {
+        findNavController().navigate(R.id.sellOrderPreviewFragment, args)
+    }
+
+    private fun openProvidersDialog(providers: List<Provider>) {
+        // The providers go out under PROVIDERS_LIST; the selection returns through the
+        // PROVIDER_NAME result observed in addObservers.
+        navigateSingleDialog(
+            R.id.dialogChooseProviders,
+            bundleOf("PROVIDERS_LIST" to providers)
+        )
+    }
+}

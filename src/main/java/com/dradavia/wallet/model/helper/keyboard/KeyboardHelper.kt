@@ -1,0 +1,59 @@
+package com.dradavia.wallet.model.helper.keyboard
+
+import android.content.Context
+import android.os.IBinder
+import android.view.View
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
+
+import androidx.fragment.app.Fragment
+
+fun hideKeyboard(fragment: Fragment) {
+    // Does nothing without an attached activity or a focused view.
+    fragment.activity?.let {
+        it.currentFocus?.let { view ->
+            hideKeyboard(fragment.requireContext(), view.windowToken)
+        }
+    }
+}
+
+fun setKeyboardVisibilityListener(
+    contentView: View,
+    keyboardVisibilityListener: (Boolean) -> Unit,
+) {
+    contentView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+        // Zero means no layout seen yet, so a view measured at zero height counts the same.
+        private var previousHeight: Int = 0
+
+        override fun onGlobalLayout() {
+            val newHeight = contentView.height
+
+            // The first layout only records the height
+            if (previousHeight != 0) {
+                // A shrinking view reads as keyboard shown and a growing view as hidden. Equal
+                // heights report nothing.
+                if (previousHeight > newHeight) {
+                    keyboardVisibilityListener(true)
+                } else if (previousHeight < newHeight) {
+                    keyboardVisibilityListener(false)
+                }
+            }
+
+            previousHeight = newHeight
+        }
+    })
+}
+
+fun Fragment.showKeyboard() {
+    val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    // This toggles, so calling it while the keyboard is shown can hide it.
+    imm?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+}
+
+fun hideKeyboard(context: Context, windowToken: IBinder?) {
+    // A null token makes this a no-op.
+    windowToken?.let {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+        imm?.hideSoftInputFromWindow(it, 0)
+    }
+}

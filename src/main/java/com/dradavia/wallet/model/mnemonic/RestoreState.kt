@@ -1,0 +1,7 @@
+package com.dradavia.wallet.model.mnemonic
+
+enum class RestoreState {
+    NotStarted,
+    NotCompleted,
+    Completed,
+}

@@ -1,0 +1,5 @@
+package com.dradavia.wallet.model.network.error
+
+// Response errors
+
+class UnauthenticatedError(errorDto: ErrorDto?) : ClientError(errorDto)

@@ -1,0 +1,3 @@
+package com.dradavia.wallet.model.util.payment
+
+enum class PaymentCurrencyDetailsStatus { ACTIVE, BLOCKED }

@@ -1,0 +1,73 @@
+package com.dradavia.wallet.model.util.web.wallet
+
+import androidx.room.Embedded
+import androidx.room.Relation
+import com.dradavia.wallet.model.util.token.Token
+import java.io.Serializable
+
+/**
+ * Room row: one wallet joined to its address by walletId and to its token by contract.
+ * Serializable so it can be passed whole.
+ */
+class WalletWithAddressesEntity : Serializable {
+    @Embedded
+    lateinit var wallet: WalletEntity
+
+    @Relation(
+            parentColumn = "walletId",
+            entityColumn = "walletId"
+    )
+
+    lateinit var addressEntity: WalletAddressEntity
+
+    @Relation(
+            parentColumn = "tokenContract",
+            entityColumn = "contract"
+    )
+
+    /**
+     * Null when no token row matches tokenContract.
+     */
+    var token: Token? = null
+
+    /**
+     * Compares only wallet and token, so entries that differ just in address count as the same
+     * content.
+     */
+    fun contentEquals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (javaClass != other?.javaClass) return false
+
+        other as WalletWithAddressesEntity
+
+        if (wallet != other.wallet) return false
+        if (token != other.token) return false
+
+        return true
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+
+        if (javaClass != other?.javaClass) return false
+
+        other as WalletWithAddressesEntity
+
+        if (wallet != other.wallet) return false
+        if (addressEntity != other.addressEntity) return false
+        if (token != other.token) return false
+
+        return true
+    }
+
+    /**
+     * Uses the same three fields as equals, so equal objects hash alike; a null token adds 0.
+     */
+    override fun hashCode(): Int {
+        var result = wallet.hashCode()
+        result = 31 * result + addressEntity.hashCode()
+        result = 31 * result + (token?.hashCode() ?: 0)
+        return result
+    }
+}

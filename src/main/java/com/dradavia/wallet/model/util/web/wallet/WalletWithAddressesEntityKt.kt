@@ -1,0 +1,34 @@
+package com.dradavia.wallet.model.util.web.wallet
+
+import com.dradavia.wallet.model.getCurrencyCoinGeckoID
+import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+
+/**
+ * Null receiver or a non-coin wallet without a token gives null.
+ */
+fun WalletWithAddressesEntity?.toCryptoCurrency(): CryptoCurrency? {
+    if (this == null) return null
+    // COIN and GAS wallets map from the wallet's own currency. A null currency yields empty
+    // strings.
+    return if (this.wallet.walletType == WalletType.COIN || this.wallet.walletType == WalletType.GAS) {
+        CryptoCurrency.Coin(
+            coinName = this.wallet.currency ?: "",
+            coinGeckoId = this.wallet.currency?.getCurrencyCoinGeckoID() ?: ""
+        )
+    } else {
+        // Every other wallet type needs the joined token.
+        val token = this.token ?: return null
+        CryptoCurrency.Token(
+            title = token.title,
+            coinGeckoId = token.coinGeckoId,
+            contract = token.contract,
+            platform = token.platform,
+            shortName = token.fullName,
+            decimalPlaces = token.decimalPlaces,
+            icon = token.iconLarge,
+            smallIcon = token.iconSmall,
+            thumbIcon = token.iconThumb,
+        )
+    }
+
+}

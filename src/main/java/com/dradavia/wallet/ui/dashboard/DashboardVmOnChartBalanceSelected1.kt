@@ -1,0 +1,37 @@
+package com.dradavia.wallet.ui.dashboard
+
+import com.dradavia.wallet.R
+import com.dradavia.wallet.model.network.currency.CurrencyManager
+import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import com.dradavia.wallet.ui.analytic.market.ChartType
+
+internal suspend fun DashboardVm.updateChartBalanceSelected(currencySymbol: String, cryptoBalance: Float) {
+    val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
+    // Fiat symbol goes before the value, e.g. "$" and "12.50" give "$12.50"; no default fiat
+    // leaves the value bare.
+    val fiatValue = fiatCurrency?.symbol.orEmpty() + currencySymbol
+    when (selectedChartType) {
+        ChartType.MARKET -> {
+            chartBalanceLiveData.value = fiatValue
+            // Market mode shows a fixed price label rather than a second balance.
+            chartAlternativeBalanceLiveData.value = context().getString(R.string.lbl_market_price)
+        }
+        ChartType.TOTAL -> {
+            val cryptoBalanceString = getCryptoBalanceStringForChartBalance(cryptoBalance)
+            val fiatBalanceString = getFiatBalanceStringForChartBalance(fiatCurrency, cryptoBalance)
+            // Fiat-primary users see fiat on top and crypto below; otherwise the two swap.
+            if (CurrencyManager.newInstance().isFiatBalancePrimary()) {
+                chartBalanceLiveData.value = fiatValue
+                chartAlternativeBalanceLiveData.value = cryptoBalanceString.orEmpty()
+            } else {
+                chartBalanceLiveData.value = cryptoBalanceString.orEmpty()
+                chartAlternativeBalanceLiveData.value = fiatBalanceString
+            }
+        }
+        ChartType.BALANCE -> {
+            chartBalanceLiveData.value = fiatValue
+            // Balance mode clears the secondary line.
+            chartAlternativeBalanceLiveData.value = ""
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradavia.wallet.ui.operations.payment.enter.buy
+
+import android.util.Log
+
+object FiatRangeErrorLogger : (String) -> Unit {
+    /**
+     * Only logs; the stored range and the next button are left untouched.
+     */
+    override fun invoke(it: String) {
+        Log.e("LOG_TAG", "error updateFiatCurrencyRange, e = $it")
+    }
+}

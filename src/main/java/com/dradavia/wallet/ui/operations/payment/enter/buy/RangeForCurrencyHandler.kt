@@ -1,0 +1,21 @@
+package com.dradavia.wallet.ui.operations.payment.enter.buy
+
+import android.util.Range
+
+import com.dradavia.wallet.model.network.payment.provider.PaymentHandler
+import com.dradavia.wallet.model.util.web.providers.PaymentFiatCurrencyDto
+
+class RangeForCurrencyHandler(
+    private val currency: String,
+    private val callback: (Range<Double>) -> Unit
+) : (List<PaymentFiatCurrencyDto>) -> Unit {
+    override fun invoke(it: List<PaymentFiatCurrencyDto>) {
+        // Builds a new PaymentHandler per call and takes the range for currency from the freshly
+        // received list.
+        val range = PaymentHandler().getRangeForCurrency(
+            code = currency,
+            currencies = it,
+        )
+        callback(range)
+    }
+}

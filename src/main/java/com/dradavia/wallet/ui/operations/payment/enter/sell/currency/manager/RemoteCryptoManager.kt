@@ -1,0 +1,62 @@
+package com.dradavia.wallet.ui.operations.payment.enter.sell.currency.manager
+
+import com.dradavia.wallet.model.network.ClientInstance
+import com.dradavia.wallet.model.network.error.NetworkResult
+import com.dradavia.wallet.model.util.crypto.CryptoCurrency.Coin
+import com.dradavia.wallet.model.util.payment.PaymentCurrencyDetailsDto
+import com.dradavia.wallet.model.util.token.PaymentTokenDetailsDto
+
+class RemoteCryptoManager : IRemoteCryptoManager {
+
+    override fun getDefaultCrypto(onResult: (Coin?) -> Unit) {
+        getListCrypto { listPayments ->
+            val first = listPayments.firstOrNull()
+            // An empty list yields null. A missing code or coinGeckoId becomes an empty string,
+            // and a missing or non-numeric decimalPlaces becomes 18.
+            val res = first?.let {
+                Coin(
+                    it.code ?: "",
+                    it.coinGeckoId ?: "",
+                    it.decimalPlaces?.toIntOrNull() ?: 18,
+                    color = it.color
+                )
+            }
+            onResult(res)
+        }
+    }
+
+    override fun getListCrypto(onResult: (List<PaymentCurrencyDetailsDto>) -> Unit) {
+         // Only a success reaches onResult. On any failure the callback is never invoked, so
+         // callers must not wait on it.
+         ClientInstance.paymentProviderRetrofitInstance.getSellCrypto().enqueue {
+             when(it){
+                 is NetworkResult.Success -> onResult(it.data)
+                 else -> {}
+             }
+         }
+    }
+
+    override fun getListCryptoCoins(onResult: (List<Coin>) -> Unit) {
+        getListCrypto { listPayments ->
+            onResult(listPayments.map {c->
+                Coin(
+                    c.code ?: "",
+                    c.coinGeckoId ?: "",
+                    c.decimalPlaces?.toIntOrNull() ?: 18,
+                    color = c.color
+                )
+            }.toMutableList() as MutableList<Coin>)
+        }
+    }
+
+    override fun getListTokens(onResult: (List<PaymentTokenDetailsDto>) -> Unit) {
+        // As in getListCrypto, failures are dropped and onResult is not called.
+        ClientInstance.paymentProviderRetrofitInstance.getSellTokens().enqueue {
+            when(it){
+                is NetworkResult.Success -> onResult(it.data)
+                else -> {}
+            }
+        }
+    }
+
+}

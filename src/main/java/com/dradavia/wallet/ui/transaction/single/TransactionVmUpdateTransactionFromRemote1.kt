@@ -1,0 +1,44 @@
+package com.dradavia.wallet.ui.transaction.single
+
+import android.util.Log
+import androidx.lifecycle.viewModelScope
+import com.dradavia.wallet.App
+import com.dradavia.wallet.model.network.error.NetworkResult
+import com.dradavia.wallet.model.network.error.NoConnectionError
+import com.dradavia.wallet.model.util.web.currency.ClientTransactionDto
+import kotlinx.coroutines.launch
+
+class TransactionVmUpdateTransactionFromRemote1(
+        private val callback: ((NetworkResult<Any?>) -> Unit)?,
+        private val viewModel: TransactionVm
+) : Function1<NetworkResult<ClientTransactionDto?>, Unit> {
+    /**
+     * Success reports Success(null) to the callback before updating view model state; Failure
+     * deletes the local row and forwards the error.
+     */
+    override fun invoke(it: NetworkResult<ClientTransactionDto?>) {
+        if (it is NetworkResult.Success) {
+            callback?.invoke(NetworkResult.Success(null))
+            // The first response is stored; later ones update the entity only when
+            // compareTransactions returns true.
+            if (viewModel.clientTransaction == null) {
+                viewModel.clientTransaction = it.data
+                viewModel.updateTransactionEnity(it)
+            } else {
+                if (viewModel.compareTransactions(viewModel.clientTransaction, it.data))
+                    viewModel.updateTransactionEnity(it)
+            }
+
+        }
+        if (it is NetworkResult.Failure) {
+            // Launched, not awaited, so the callback below may run before the row is deleted.
+            viewModel.viewModelScope.launch { App.localDbInstance.transactionDao().deleteTransaction(viewModel.transactionNumber) }
+            callback?.invoke(
+                NetworkResult.Failure(it.data)
+            )
+            if (it.data !is NoConnectionError) {//if not connected, just ignore
+                Log.e("LOG_TAG", "error updateWalletFromRemote, e = ${it.data.message}")
+            }
+        }
+    }
+}
