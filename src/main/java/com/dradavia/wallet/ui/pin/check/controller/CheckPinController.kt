@@ -87,7 +87,7 @@ object CheckPinController {
         val className = getTargetCheckPinActivityClass()
             ?: throw ClassNotFoundException("Can't found a activity for check pin code.")
         val intent = Intent().apply {
-            setClassName("com.payperless.wallet", className)
+            setClassName(App.instance!!.packageName, className)
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
         App.instance?.startActivityWithIntent(intent)
