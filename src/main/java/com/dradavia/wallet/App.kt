@@ -38,6 +38,7 @@ class App : Application() {
         super.onCreate()
         instance = this
         System.loadLibrary("TrustWalletCore")
+        System.loadLibrary("cppwrapper")
         localDbInstance = Room.databaseBuilder(this, LocalDb::class.java, "wallet_db")
             .addMigrations(
                 MIGRATION_24_25, MIGRATION_25_26, MIGRATION_37_38, MIGRATION_38_39,
