@@ -32,6 +32,7 @@ public final class StubServer {
         modules = List.of(
                 new com.dradavia.server.auth.AuthModule(),
                 new com.dradavia.server.user.UserModule(),
+                new com.dradavia.server.ledger.LedgerModule(),
                 new com.dradavia.server.content.ContentModule()
         );
         for (Module m : modules) m.register(this);
