@@ -12,7 +12,7 @@ public final class BuildConfig {
     public static final String API_BASE_URL = SERVER_ROOT + "/api/";
     public static final String PRICE_API_BASE_URL = SERVER_ROOT + "/coingecko/api/v3/";
     public static final String WEB_CALLBACK_BASE_URL = SERVER_ROOT + "/callback/";
-    public static final String SIMPLEX_CHECKOUT_URL = SERVER_ROOT + "/widget/simplex/checkout";
+    public static final String SIMPLEX_CHECKOUT_URL = SERVER_ROOT + "/simplex/payments/new";
     public static final String CATEGORY_ICON_BASE_URL = SERVER_ROOT + "/static/categories/";
 
     private BuildConfig() {

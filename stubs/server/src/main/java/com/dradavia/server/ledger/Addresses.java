@@ -4,7 +4,6 @@ package com.dradavia.server.ledger;
 import com.dradavia.server.HttpError;
 import org.bitcoinj.base.Base58;
 import org.bitcoinj.base.Bech32;
-import org.bitcoinj.base.Sha256Hash;
 import org.web3j.crypto.Keys;
 
 import java.io.ByteArrayOutputStream;
@@ -186,9 +185,5 @@ final class Addresses {
             if ((c0 & 16) != 0) c ^= 0x1e4f43e470L;
         }
         return c ^ 1;
-    }
-
-    static String sha256d(byte[] b) {
-        return Sha256Hash.twiceOf(b).toString();
     }
 }

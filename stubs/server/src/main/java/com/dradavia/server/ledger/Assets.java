@@ -173,19 +173,31 @@ public final class Assets {
         return amount.multiply(BigDecimal.valueOf(price(id, fiat))).setScale(2, RoundingMode.HALF_UP);
     }
 
-    /** [ms, value] points of a coingecko id between from and to, at most ~maxPoints. */
+    /** [ms, value] points of a coingecko id between from and to: the stored hourly points, or ~60 interpolated ones for short ranges. */
     public synchronized List<double[]> chart(String id, String fiat, long from, long to, int maxPoints) {
         TreeMap<Long, Double> h = series(id);
         List<double[]> out = new ArrayList<>();
         if (h == null) return out;
         double rate = fiatRate(fiat);
-        var sub = h.subMap(from, true, to, true);
+        long end = Math.min(to, System.currentTimeMillis());
+        var sub = h.subMap(from, true, end, true);
+        if (sub.size() < 24) {
+            long step = Math.max(60_000L, (end - from) / 60);
+            for (long t = from; t <= end; t += step) out.add(new double[]{t, interpolated(h, t) * rate});
+            return out;
+        }
         int step = Math.max(1, sub.size() / Math.max(1, maxPoints));
         int i = 0;
         for (var e : sub.entrySet()) if (i++ % step == 0) out.add(new double[]{e.getKey(), e.getValue() * rate});
-        double last = usdAt(id, to) * rate;
-        if (to >= System.currentTimeMillis() - HOUR) out.add(new double[]{Math.min(to, System.currentTimeMillis()), last});
+        if (end > out.get(out.size() - 1)[0]) out.add(new double[]{end, interpolated(h, end) * rate});
         return out;
+    }
+
+    private static double interpolated(TreeMap<Long, Double> h, long t) {
+        Map.Entry<Long, Double> a = h.floorEntry(t), b = h.ceilingEntry(t);
+        if (a == null) return b.getValue();
+        if (b == null || b.getKey().equals(a.getKey())) return a.getValue();
+        return a.getValue() + (b.getValue() - a.getValue()) * (t - a.getKey()) / (b.getKey() - a.getKey());
     }
 
     public double changePercent(String id, long back) {

@@ -47,6 +47,7 @@ public final class Book {
     public final List<Wallet> wallets = new ArrayList<>();
     private final Map<String, Set<String>> bound = new HashMap<>();
     private final Map<String, JsonObject> notes = new HashMap<>();
+    Map<String, String> categoryNames = Map.of();
 
     Book(Assets assets, Chain chain) {
         this.assets = assets;
@@ -64,7 +65,7 @@ public final class Book {
         if (gasTank && platform == null) throw new HttpError(400, "bad_request", c.code + " has no token platform");
         for (Wallet w : wallets(user, space, false))
             if (w.coin == c && (gasTank ? platform.equals(w.platform) : w.platform == null && w.address.equals(address)))
-                throw new HttpError(409, "wallet_exists", "The wallet already exists");
+                return w;
         Wallet w = new Wallet(user, space, c, name == null || name.isBlank() ? c.code + " Wallet" : name, address, path, platform);
         wallets.add(w);
         return w;
@@ -244,9 +245,27 @@ public final class Book {
         JsonObject c = new JsonObject();
         c.addProperty("system", true);
         c.addProperty("code", code);
-        String name = code.replace('_', ' ').toLowerCase(Locale.ROOT);
-        c.addProperty("name", name.isEmpty() ? code : Character.toUpperCase(name.charAt(0)) + name.substring(1));
+        c.addProperty("name", categoryName(code));
         return c;
+    }
+
+    String categoryName(String code) {
+        String n = categoryNames.get(code);
+        if (n != null) return n;
+        n = code.replace('_', ' ').toLowerCase(Locale.ROOT);
+        return n.isEmpty() ? code : Character.toUpperCase(n.charAt(0)) + n.substring(1);
+    }
+
+    /** Transactions of a user (all spaces) assigned to a global category. */
+    public synchronized int categoryUsage(String user, String code) {
+        int n = 0;
+        List<Wallet> ws = new ArrayList<>();
+        for (Wallet w : wallets) if (w.user.equals(user) && !w.deleted) ws.add(w);
+        for (View v : views(ws)) {
+            JsonObject o = notes.get(v.wallet.id + "|" + v.tx.number);
+            if (o != null && o.has("global_category_code") && !o.get("global_category_code").isJsonNull() && code.equals(o.get("global_category_code").getAsString())) n++;
+        }
+        return n;
     }
 
     private String priceId(Chain.Tx t) {

@@ -79,7 +79,8 @@ public final class Chain {
     }
 
     static BigDecimal coins(BigInteger v, int decimals) {
-        return new BigDecimal(v, decimals).stripTrailingZeros();
+        BigDecimal d = new BigDecimal(v, decimals).stripTrailingZeros();
+        return d.scale() < 0 ? d.setScale(0) : d;
     }
 
     private static String k(Assets.Coin c, String address) {
@@ -98,7 +99,7 @@ public final class Chain {
         if (c.family == Assets.Family.BTC) {
             String s = Addresses.key(c, address);
             long sum = 0;
-            for (Utxo u : utxos.values()) if (u.script.equals(s) && utxoCoin(u, c)) sum += u.value;
+            for (Utxo u : utxos(c, address)) sum += u.value;
             return coins(BigInteger.valueOf(sum), c.decimals);
         }
         return coins(balances.getOrDefault(k(c, address), BigInteger.ZERO), c.decimals);
@@ -108,16 +109,10 @@ public final class Chain {
         return coins(balances.getOrDefault(tk(t, address), BigInteger.ZERO), t.decimals);
     }
 
-    private final Map<Utxo, String> utxoCoins = new HashMap<>();
-
-    private boolean utxoCoin(Utxo u, Assets.Coin c) {
-        return c.code.equals(utxoCoins.get(u));
-    }
-
     public synchronized List<Utxo> utxos(Assets.Coin c, String address) {
         String s = Addresses.key(c, address);
         List<Utxo> r = new ArrayList<>();
-        for (Utxo u : utxos.values()) if (u.script.equals(s) && utxoCoin(u, c)) r.add(u);
+        for (var e : utxos.entrySet()) if (e.getKey().startsWith(c.code + "|") && e.getValue().script.equals(s)) r.add(e.getValue());
         return r;
     }
 
@@ -169,7 +164,6 @@ public final class Chain {
             tx.txid = HEX.formatHex(h);
             Utxo u = new Utxo(tx.txid, 0, units(amount, c.decimals).longValueExact(), Addresses.key(c, address));
             utxos.put(c.code + "|" + tx.txid + ":0", u);
-            utxoCoins.put(u, c.code);
         } else {
             balances.merge(k(c, address), units(amount, c.decimals), BigInteger::add);
             tx.txid = c.family == Assets.Family.EVM ? Numeric.toHexString(h) : HEX.formatHex(h).toUpperCase(Locale.ROOT);
@@ -248,13 +242,12 @@ public final class Chain {
             }
         }
         if (out > in) throw bad("outputs exceed inputs");
-        for (String key : spent) utxoCoins.remove(utxos.remove(key));
+        for (String key : spent) utxos.remove(key);
         for (int n = 0; n < t.getOutputs().size(); n++) {
             TransactionOutput o = t.getOutputs().get(n);
             Utxo u = new Utxo(txid, n, o.getValue().value, HEX.formatHex(o.getScriptBytes()));
             String key = c.code + "|" + txid + ":" + n;
             utxos.put(key, u);
-            utxoCoins.put(u, c.code);
             created.add(key);
         }
         Tx tx = new Tx(newNumber(), c, null);
@@ -264,11 +257,8 @@ public final class Chain {
         tx.amount = coins(BigInteger.valueOf(to == null ? out : sent), c.decimals);
         tx.fee = coins(BigInteger.valueOf(in - out), c.decimals);
         tx.undo = () -> {
-            for (String key : created) utxoCoins.remove(utxos.remove(key));
-            for (int i = 0; i < spent.size(); i++) {
-                utxos.put(spent.get(i), removed.get(i));
-                utxoCoins.put(removed.get(i), c.code);
-            }
+            for (String key : created) utxos.remove(key);
+            for (int i = 0; i < spent.size(); i++) utxos.put(spent.get(i), removed.get(i));
         };
         return tx;
     }

@@ -50,6 +50,9 @@ public final class LedgerModule implements Module {
     @Override
     public void register(StubServer s) {
         server = s;
+        providers.root = s.root();
+        book.categoryNames = s.state.globalCategories;
+        s.state.categoryUsage = book::categoryUsage;
         wallets(s);
         chainRoutes(s);
         transactions(s);
@@ -608,8 +611,9 @@ public final class LedgerModule implements Module {
             JsonArray points = new JsonArray();
             double firstFiat = 0, lastFiat = 0;
             BigDecimal firstBal = BigDecimal.ZERO, lastBal = BigDecimal.ZERO;
-            for (long t = from; t <= now + 1; t += span[1]) {
-                long at = Math.min(t, now);
+            long n = span[0] / span[1];
+            for (long i = 0; i <= n; i++) {
+                long at = i == n ? now : from + i * span[1];
                 BigDecimal bal = BigDecimal.ZERO;
                 double fb = 0;
                 for (Holding h : hs) {
@@ -622,7 +626,7 @@ public final class LedgerModule implements Module {
                 p.addProperty("balance", Book.plain(bal));
                 p.addProperty("fiat_balance", Book.plain(BigDecimal.valueOf(fb).setScale(2, RoundingMode.HALF_UP)));
                 points.add(p);
-                if (t == from) {
+                if (i == 0) {
                     firstFiat = fb;
                     firstBal = bal;
                 }
@@ -680,8 +684,7 @@ public final class LedgerModule implements Module {
                 go.addProperty("percent", round2(total == 0 ? 0 : ga / total * 100));
                 go.addProperty("transaction_count", (int) gc);
                 go.addProperty("global_category_code", g.getKey());
-                String name = g.getKey().replace('_', ' ').toLowerCase(Locale.ROOT);
-                go.addProperty("global_category_name", Character.toUpperCase(name.charAt(0)) + name.substring(1));
+                go.addProperty("global_category_name", book.categoryName(g.getKey()));
                 go.add("client_categories", cs);
                 gs.add(go);
             }
@@ -918,7 +921,7 @@ public final class LedgerModule implements Module {
             });
         s.route("GET", "/static/ledger/token/" + PLATFORM + "/([^/]+)\\.png", r -> {
             Assets.Token t = token(r.group(1), r.group(2));
-            return Response.bytes(200, "image/png", Icons.png(t.code, t.contract.hashCode())).header("Last-Modified", "Mon, 01 Jan 2024 00:00:00 GMT");
+            return Response.bytes(200, "image/png", Icons.png(t.contract.hashCode())).header("Last-Modified", "Mon, 01 Jan 2024 00:00:00 GMT");
         });
     }
 

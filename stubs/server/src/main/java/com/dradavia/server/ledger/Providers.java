@@ -80,6 +80,7 @@ public final class Providers {
     private final Map<String, Quote> quotes = new LinkedHashMap<>();
     public final Map<String, Payment> payments = new LinkedHashMap<>();
     private final AtomicLong orders = new AtomicLong(5000);
+    String root = "";
 
     Providers(Assets assets, Chain chain, Book book) {
         this.assets = assets;
@@ -210,8 +211,9 @@ public final class Providers {
         BigDecimal digitalAmount = kind.equals("BUY")
                 ? fiatAmount.subtract(fee).subtract(net).divide(BigDecimal.valueOf(price), 8, RoundingMode.DOWN).max(BigDecimal.ZERO)
                 : a;
-        BigDecimal total = kind.equals("BUY") ? fiatAmount : fiatAmount.subtract(fee).subtract(net).max(BigDecimal.ZERO);
-        Quote q = new Quote(provider.toUpperCase(), kind, x, null, fiat, fiatAmount, digitalAmount, fee, net, total, null);
+        BigDecimal rest = fiatAmount.subtract(fee).subtract(net).max(BigDecimal.ZERO);
+        Quote q = kind.equals("BUY") ? new Quote(provider.toUpperCase(), kind, x, null, fiat, rest, digitalAmount, fee, net, fiatAmount, null)
+                : new Quote(provider.toUpperCase(), kind, x, null, fiat, fiatAmount, digitalAmount, fee, net, rest, null);
         quotes.put(q.id, q);
         return q;
     }
@@ -381,7 +383,7 @@ public final class Providers {
     public synchronized Chain.Tx link(Chain.Tx sent, Book.Wallet w) {
         for (Payment p : payments.values()) {
             Chain.Tx t = p.tx;
-            if (!t.waiting || !"PAYIN".equals(t.paymentTxType) || !t.onlyWallet.equals(w.id) || !t.to.equals(sent.to)) continue;
+            if (!t.waiting || !"PAYIN".equals(t.paymentTxType) || !t.onlyWallet.equals(w.id) || !Addresses.key(t.coin, t.to).equals(Addresses.key(t.coin, sent.to))) continue;
             if ((t.token == null) != (sent.token == null)) continue;
             settle(t, sent);
             p.status = p.type.equals("EXCHANGE_CRYPTO") ? "EXCHANGING" : "CONFIRMING";
@@ -456,7 +458,7 @@ public final class Providers {
         o.addProperty("status", status(p));
         o.addProperty("type", p.type);
         o.addProperty("digital_amount", p.quote.digitalAmount);
-        o.addProperty("track_url", "/widget/" + p.provider + "/" + p.id);
+        o.addProperty("track_url", root + "/widget/" + p.provider + "/" + p.id);
         o.addProperty("pay_till", Book.iso(p.createdAt + 3_600_000));
         Quote q = p.quote;
         if (p.type.equals("EXCHANGE_CRYPTO")) {
