@@ -411,3 +411,43 @@ fun String.toMap(): Map<String, String> {
     // Malformed JSON makes Gson throw rather than return a partial map.
     return Gson().fromJson(this, type)
 }
+
+// Function and property forms of the extensions above, as callers use them.
+@JvmName("getCoinTypeByCurrencyCodeOf")
+fun getCoinTypeByCurrencyCode(currencyCode: String) = currencyCode.getCoinTypeByCurrencyCode()
+
+@JvmName("getTitleCurrencyOf")
+fun getTitleCurrency(coinType: CoinType) = coinType.getTitleCurrency()
+
+@JvmName("getCurrencyCoinGeckoIDOf")
+fun getCurrencyCoinGeckoID(currency: String) = currency.getCurrencyCoinGeckoID()
+
+@get:JvmName("currencyCoinGeckoIDValue")
+val String.currencyCoinGeckoID get() = getCurrencyCoinGeckoID()
+
+@JvmName("supportedPlatformCoinsList")
+fun getSupportedPlatformCoins() = supportedPlatformCoins
+
+@JvmName("getCoinTypeByCurrencyTitleOf")
+fun getCoinTypeByCurrencyTitle(currencyTitle: String) = currencyTitle.getCoinTypeByCurrencyTitle()
+
+@JvmName("getCurrencyTitleByShortTitleOf")
+fun getCurrencyTitleByShortTitle(shortTitle: String) = shortTitle.getCurrencyTitleByShortTitle()
+
+@JvmName("getCurrencyByNameOf")
+fun getCurrencyByName(name: String) = name.getCurrencyByName()
+
+@JvmName("getCurrencyFullNameByShortTitleOf")
+fun getCurrencyFullNameByShortTitle(shortTitle: String) = shortTitle.getCurrencyFullNameByShortTitle()
+
+@JvmName("getFiatCurrencyLogoByNameOf")
+fun getFiatCurrencyLogoByName(name: String) = name.getFiatCurrencyLogoByName()
+
+@JvmName("getTokenPlatformOf")
+fun getTokenPlatform(coinType: CoinType) = coinType.getTokenPlatform()
+
+@JvmName("sortContactsByName")
+fun <T : Contact> sortByName(contacts: List<T>) = contacts.sortByName()
+
+@JvmName("getIconByTitleCurrencyOf")
+fun getIconByTitleCurrency(title: String) = title.getIconByTitleCurrency()

@@ -58,7 +58,7 @@ class SaveAddressLiteFragment : BaseFragment(R.layout.fragment_save_address_lite
         super.addListeners(view)
 
         ivBackNavSaveAddressAmount.setOnClickListener {
-            hideKeyboard()
+            hideKeyboard(this@SaveAddressLiteFragment)
             findNavController().navigateUp()
         }
     }
@@ -107,10 +107,10 @@ class SaveAddressLiteFragment : BaseFragment(R.layout.fragment_save_address_lite
     }
 
     private fun initViews() {
-        saveAddressViewLite.setCurrency(vm.currency)
-        saveAddressViewLite.setAddress(vm.address)
+        saveAddressViewLite.currency = vm.currency
+        saveAddressViewLite.address = vm.address
         saveAddressViewLite.setOnSavedContactHandler {
-            hideKeyboard()
+            hideKeyboard(this@SaveAddressLiteFragment)
             closeWithResult(it)
         }
     }
@@ -121,7 +121,7 @@ class SaveAddressLiteFragment : BaseFragment(R.layout.fragment_save_address_lite
      */
     private val contactsPermissionRequest = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         if (isGranted) {
-            setPermissionsWarningDialog(null)
+            permissionsWarningDialog = null
             vm.onGetContactsPermissionGranted()
         } else {
             // After a denial this returns false only when the system will no longer show its own

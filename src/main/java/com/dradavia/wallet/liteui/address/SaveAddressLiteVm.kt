@@ -37,7 +37,7 @@ class SaveAddressLiteVm(
         // Device contacts come first, so when a stored person has the same name, distinctBy keeps
         // the device entry. An empty query matches everyone, and matching ignores case on the name
         // or any address.
-        _contacts.value = fetchContactsFromDevice()
+        _contacts.value = fetchContactsFromDevice().toMutableList()
             .apply { addAll(App.localDbInstance.contactBook().getPeoples()) }
             .filter { item ->
                 item.name.contains(query, true) || item.addresses.any {
@@ -61,7 +61,7 @@ class SaveAddressLiteVm(
                     fetchContactsFromDevice().first { it.name == selectContactName }
                 People().apply {
                     name = selectContactName
-                    inAddressBook = true
+                    isInAddressBook = true
                     contactUri = people.contactUri
                     // The new person is saved here without addresses. The address is added and
                     // persisted by the update below.

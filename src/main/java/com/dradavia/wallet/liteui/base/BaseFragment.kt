@@ -17,7 +17,7 @@ import com.dradavia.wallet.ui.dialog.permission.PermissionDialogViewModel
 /**
  * Screens built on this class hide the bottom navigation.
  */
-internal open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId),
+open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId),
     IBasePermissionFragment {
 
     /**
@@ -36,16 +36,14 @@ internal open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
 
     open fun openConfirmationDialog(bundleData: ConfirmationBottomSheetDialog.BundleData) {
         navigateSingleDialog(
-            fragment = this,
-            destinationId = R.id.simpleConfirmationBottomSheetDialog,
+            destinationNavId = R.id.simpleConfirmationBottomSheetDialog,
             args = ConfirmationBottomSheetDialog.bundle(bundleData)
         )
     }
 
     open fun openErrorDialog(bundleData: ErrorBottomSheetDialog.BundleData) {
         navigateSingleDialog(
-            fragment = this,
-            destinationId = R.id.simpleErrorBottomSheetDialog,
+            destinationNavId = R.id.simpleErrorBottomSheetDialog,
             args = ErrorBottomSheetDialog.bundle(bundleData)
         )
     }
@@ -88,7 +86,7 @@ internal open class BaseFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
     }
 
     override fun onResume() {
-        makeWhiteViewsOnStatusBar(this)
+        makeWhiteViewsOnStatusBar()
         openPermissionWarningDialog()
         super.onResume()
     }

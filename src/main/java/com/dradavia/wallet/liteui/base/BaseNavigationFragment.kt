@@ -6,7 +6,7 @@ import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import com.dradavia.wallet.liteui.dialog.trade.exchange.ExchangeCurrencyFlow
 
-internal open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int) :
+open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int) :
     Fragment(contentLayoutId) {
 
     /**
@@ -15,7 +15,7 @@ internal open class BaseNavigationFragment(@LayoutRes contentLayoutId: Int) :
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ExchangeCurrencyFlow.setLastOpenedWalletCurrency(null)
+        ExchangeCurrencyFlow.lastOpenedWalletCurrency = null
         (activity as? LiteUiActivity)?.showBottomNavigationView()
     }
 }

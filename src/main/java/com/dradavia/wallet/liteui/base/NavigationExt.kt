@@ -51,7 +51,7 @@ fun BottomNavigationView.syncWithNavController(navController: NavController, lif
                 // Trade always opens with isSecondsCurrenciesAvailabilityUpdated set to false from
                 // this bar.
                 MnemonicDetectorLite.isMnemonicCheckNeed(navController, lifecycleOwner) {
-                    navController.navigate(R.id.tradeOperationsDialog, TradeBottomSheet.args(isSecondsCurrenciesAvailabilityUpdated = false))
+                    navController.navigate(R.id.tradeOperationsDialog, TradeBottomSheet.args(isOpenFromWallet = false))
                 }
             }
         }

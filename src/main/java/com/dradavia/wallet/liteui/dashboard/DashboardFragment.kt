@@ -53,7 +53,7 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
             handlePeriodicBalanceSwitcherClick(it)
         }
 
-        binding.toolbar.getUserAvatar().setOnClickListener {
+        binding.toolbar.getUserAvatar<ImageView>().setOnClickListener {
             findNavController().navigate(R.id.action_dashboardFragmentLite_to_fragmentProfileLite)
         }
     }
@@ -83,8 +83,8 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
             .onEach { bundle: Bundle? ->
                 MnemonicDetectorLite.isMnemonicCheckNeed(
                     navController = findNavController(),
-                    fragment = this,
-                    onClick = {
+                    lifecycleOwner = this,
+                    onVerified = {
                         findNavController().navigate(R.id.buyCryptoEnterAmountLite, bundle)
                     }
                 )
@@ -95,13 +95,9 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
             .onEach { bundle: Bundle? ->
                 MnemonicDetectorLite.isMnemonicCheckNeed(
                     navController = findNavController(),
-                    fragment = this,
-                    onClick = {
-                        navigateSingleDialog(
-                            fragment = this,
-                            resId = R.id.requestFundsDialogLite,
-                            extra = bundle,
-                        )
+                    lifecycleOwner = this,
+                    onVerified = {
+                        navigateSingleDialog(R.id.requestFundsDialogLite, bundle)
                     }
                 )
             }.launchIn(lifecycleScope)
@@ -167,17 +163,15 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
 
         // get result from select fiat currency in buy crypto flow
         observeDialogResult<String>(
-            owner = this,
-            targetDestinationId = R.id.dashboardFragmentLite,
-            resultCode = "DIALOG_RESULT_FIAT_CODE"
+            sourceNavId = R.id.dashboardFragmentLite,
+            key = "DIALOG_RESULT_FIAT_CODE"
         ) {
             vm.onBuyFiatCurrencySelected(it)
         }
 
         observeDialogResult<Pair<String, String>>(
-            owner = this,
-            targetDestinationId = R.id.dashboardFragmentLite,
-            resultCode = "DIALOG_RESULT_FIAT_CODE_SELL",
+            sourceNavId = R.id.dashboardFragmentLite,
+            key = "DIALOG_RESULT_FIAT_CODE_SELL",
         ) {
             // The first value of the pair goes to the first parameter and the second to the
             // second, in that order.
@@ -186,7 +180,7 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
 
         // get result from unread news dialog
         observeFragmentResult<Pair<UnreadNewsDialog.Companion.NewsActionResult, String>>(
-            requestKey = "UNREAD_NEWS_DIALOG",
+            key = "UNREAD_NEWS_DIALOG",
         ) {
             // Results other than the single and multiple read actions are ignored.
             when (it.first) {
@@ -251,12 +245,9 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
     private fun openBuyChooseCurrencyBottomSheet() {
         MnemonicDetectorLite.isMnemonicCheckNeed(
             navController = findNavController(),
-            fragment = this,
-            onClick = {
-                navigateSingleDialog(
-                    fragment = this,
-                    resId = R.id.dialogBuyChooseCurrency,
-                )
+            lifecycleOwner = this,
+            onVerified = {
+                navigateSingleDialog(R.id.dialogBuyChooseCurrency)
             }
         )
     }
@@ -295,7 +286,7 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
         // Reads the activity intent extras on every resume, not only on first creation.
         notificationHelper.checkArguments(
             fragmentManager = parentFragmentManager,
-            bundle = requireActivity().intent.extras
+            args = requireActivity().intent.extras
         )
         // The view model is refreshed on every resume.
         vm.update()

@@ -219,9 +219,9 @@ class DashboardVm(private val savedStateHandle: SavedStateHandle) : ViewModel() 
         val id =
             if (walletID.isNullOrBlank()) WalletInteractor().getSingleWalletId(cryptoCurrency) else walletID
         return SellAmountFragment.args(
-            cryptoCurrency = cryptoCurrency,
-            walletId = id,
-            fiatTarget = targetFiatCurrency
+            currency = cryptoCurrency,
+            walletID = id,
+            fiatCurrency = targetFiatCurrency
         )
     }
 

@@ -81,7 +81,6 @@ abstract class BaseBottomSheetDialog(
         bundleData: ConfirmationBottomSheetDialog.BundleData,
     ) {
         navigateSingleDialog(
-            this,
             R.id.simpleConfirmationBottomSheetDialog,
             ConfirmationBottomSheetDialog.bundle(bundleData)
         )
@@ -94,7 +93,6 @@ abstract class BaseBottomSheetDialog(
         bundleData: ErrorBottomSheetDialog.BundleData,
     ) {
         navigateSingleDialog(
-            this,
             R.id.simpleErrorBottomSheetDialog,
             ErrorBottomSheetDialog.bundle(bundleData)
         )

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
 import com.dradavia.wallet.liteui.databinding.FragmentProfileLiteBinding
@@ -45,9 +45,7 @@ class ProfileFragmentLite : BaseFragment(R.layout.fragment_profile_lite) {
 
     private val viewModel: ProfileLiteVm by viewModels()
 
-    private val viewBinding: FragmentProfileLiteBinding by viewBindingFragment { viewBindingFragment ->
-        FragmentProfileLiteBinding.bind(viewBindingFragment.requireView())
-    }
+    private val viewBinding: FragmentProfileLiteBinding by viewBinding(FragmentProfileLiteBinding::bind)
 
     private val initZendeskManager: IInitZendeskManager by lazy { InitZendeskManager }
 
@@ -62,7 +60,7 @@ class ProfileFragmentLite : BaseFragment(R.layout.fragment_profile_lite) {
                 // isMnemonicCheckNeed, never directly from the click.
                 MnemonicDetectorLite.isMnemonicCheckNeed(
                     navController = findNavController(),
-                    mainFragment = this@ProfileFragmentLite
+                    lifecycleOwner = this@ProfileFragmentLite
                 ) {
                     findNavController().navigate(R.id.fragmentExportWalletLite)
                 }

@@ -126,18 +126,18 @@ class ProfileLiteVm : ViewModel() {
         if (success == false) return
         val imageUri = data?.data ?: return
         imageUri.loadAsAvatar(
-            onImageLoaded = { imageBitmap ->
+            result = { imageBitmap ->
                 trackAnalyticsEvent(ProfileEvents.UPLOADED_AVATAR.value)
                 UserProfileManager
                     .newInstance()
                     .saveUserAvatar(
-                        avatar = imageBitmap.compressAvatarSize(),
-                        onSaveComplete = {
+                        image = imageBitmap.compressAvatarSize(),
+                        onResult = {
                             imageBitmap.recycle()
                         }
                     )
             },
-            onExceptionThrown = {
+            error = {
 
             }
         )
@@ -148,7 +148,7 @@ class ProfileLiteVm : ViewModel() {
         _profileEventFlow.value = ProfileEventStates.UiVersion(SpModule.getUiVersion())
 
         UserProfileManager.newInstance().updateCachedPersonalInfo(
-            onProcessComplete = { e ->
+            onResult = { e ->
                 if (e is NoConnectionError == false) {
                     Log.e("LOG_TAG", "error updateCachedPersonalInfo, e = ${e?.message}")
                 }
@@ -156,7 +156,7 @@ class ProfileLiteVm : ViewModel() {
         )
 
         UserProfileManager.newInstance().updateCachedUserAvatar(
-            onProcessComplete = { e ->
+            onResult = { e ->
                 if (e is NoConnectionError == false) {
                     Log.e("LOG_TAG", "error updateCachedUserAvatar, e = ${e?.message}")
                 }
@@ -164,7 +164,7 @@ class ProfileLiteVm : ViewModel() {
         )
 
         _profileEventFlow.value = ProfileEventStates.LatestNewsOption(
-            number = SpModule.getUnreadCount()
+            count = SpModule.getUnreadCount()
         )
 
         val isBiometricsEnabled = BiometricHelper.checkIfBiometricsAvailable(context())
@@ -207,9 +207,9 @@ class ProfileLiteVm : ViewModel() {
         this.personalInfo = personalInfo
         _profileEventFlow.value = ProfileEventStates.UserInfo(
             phoneNumber = personalInfo?.phoneNumber.orEmpty(),
-            userName = personalInfo.formatUserName(),
-            avatarPath = personalInfo?.avatarPath.orEmpty(),
-            isShowNoPersonalInfoView = personalInfo.validatePersonalInfo().not()
+            name = formatUserName(personalInfo),
+            path = personalInfo?.avatarPath.orEmpty(),
+            isShow = validatePersonalInfo(personalInfo).not()
         )
     }
 }

@@ -86,7 +86,7 @@ class ProviderWebViewVm(
         // Any other provider, or null, sends no provider event.
         when(providerPaymentData.provider){
             ProviderQuoteResponseCode.SIMPLEX -> {
-                _providerFlow.send(ProviderDataUi.SimplexProvider(data =  getSimplexPayload(
+                _providerFlow.send(ProviderDataUi.SimplexProvider(url =  getSimplexPayload(
                     paymentId = providerPaymentData.paymentId ?: "",
                     partnerName = providerPaymentData.partnerName ?: "",
                 )))

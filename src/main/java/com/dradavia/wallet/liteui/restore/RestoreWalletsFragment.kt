@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
 import com.dradavia.wallet.liteui.databinding.FragmentRestoreWalletsLiteBinding
@@ -20,9 +20,7 @@ class RestoreWalletsFragment :
     BaseFragment(R.layout.fragment_restore_wallets_lite) {
 
     private val viewModel by viewModels<RestoreWalletsVm>()
-    private val viewBinding by viewBindingFragment(
-        FragmentRestoreWalletsLiteBinding::bind
-    )
+    private val viewBinding by viewBinding(FragmentRestoreWalletsLiteBinding::bind)
 
     override fun addListeners(view: View) {
         viewBinding.btnCreateNewWallets.setOnClickListener {

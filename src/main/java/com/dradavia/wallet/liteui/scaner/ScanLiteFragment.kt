@@ -66,7 +66,7 @@ class ScanLiteFragment :
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // Permission is granted.
-                setPermissionsWarningDialog(null)
+                permissionsWarningDialog = null
                 launchScanner()
             } else {
                 // Permission is denied and the system will no longer ask: explain it ourselves.
@@ -80,7 +80,7 @@ class ScanLiteFragment :
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 // Permission is granted.
-                setPermissionsWarningDialog(null)
+                permissionsWarningDialog = null
                 updateGalleryItems()
             } else {
                 // Permission is denied and the system will no longer ask: explain it ourselves.
@@ -93,11 +93,11 @@ class ScanLiteFragment :
     private fun initViewPager() {
         val pageChangeListener = ScanPageChangeListener(requireContext())
         pageChangeListener.apply {
-            setTitleTextView(viewBindingQr.tvTitle)
-            setBackButtonImageView(viewBindingQr.navigationButtonRestoreWalletQr)
-            setTabLayout(viewBindingQr.tabLayoutRestoreWalletQr)
-            setWindow(activity?.window)
-            setOnPageSelected { position ->
+            titleTextView = viewBindingQr.tvTitle
+            backButtonImageView = viewBindingQr.navigationButtonRestoreWalletQr
+            tabLayout = viewBindingQr.tabLayoutRestoreWalletQr
+            window = activity?.window
+            onPageSelected = { position ->
                 if (position == 0) {
                     // Page 0 is the camera and page 1 is the gallery, matching the tab icons set
                     // in initTabLayout.
@@ -161,7 +161,7 @@ class ScanLiteFragment :
         }.launchIn(lifecycleScope)
 
         viewModel.galleryItemsListFlow.flowWithLifecycle(lifecycle).filterNotNull().onEach {
-            restoreWalletQrPagerAdapter?.setGalleryItems(it)
+            restoreWalletQrPagerAdapter?.galleryItems = it
         }.launchIn(lifecycleScope)
 
         viewModel.showGalleryEmptyFlow.flowWithLifecycle(lifecycle).onEach {
@@ -255,7 +255,7 @@ class ScanLiteFragment :
             { _, galleryItemIndex ->
                 viewModel.onGalleryItemClicked(galleryItemIndex)
             }).apply {
-            setTabLayout(viewBindingQr.tabLayoutRestoreWalletQr)
+            tabLayout = viewBindingQr.tabLayoutRestoreWalletQr
         }
     }
 
@@ -371,7 +371,7 @@ class ScanLiteFragment :
         codeScanner?.stopCameraPreview()
         openErrorDialog(
             ErrorBottomSheetDialog.BundleData(
-                desc = resources.getString(desc)
+                message = resources.getString(desc)
             )
         )
     }

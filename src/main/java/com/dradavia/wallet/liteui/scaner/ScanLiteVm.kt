@@ -25,6 +25,7 @@ import com.dradavia.wallet.model.helper.scan.ScanAddressInteractor
 import com.dradavia.wallet.model.helper.validateMnemonicPhrase
 import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.model.mnemonic.getMnemonicHash
+import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.error.logNetworkResultIfError
 import com.dradavia.wallet.model.network.wallet.MnemonicHashManager
 import com.dradavia.wallet.model.util.GalleryItem
@@ -201,7 +202,7 @@ class ScanLiteVm(
         viewModelScope.launch {
             _handleProgressFlow.send(true)
         }
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             val bitmap = getBitmapFromUri(galleryItem.imageUri)
             if (bitmap == null) {
                 _showErrorDialogFlow.send(R.string.msg_image_could_not_be_recognized)
@@ -238,11 +239,11 @@ class ScanLiteVm(
             if (validateResult) {
                 MnemonicHashManager.newInstance().checkIfMnemonicHashExistsOnRemote(
                     hash = mnemonic.getMnemonicHash(),
-                    onCompleted = { mnemonicHashExistsOnRemote, error ->
+                    onResult = { mnemonicHashExistsOnRemote, error ->
                         when {
                             // On a network error the failure is only logged, and no event reaches
                             // the screen.
-                            error != null -> error.logNetworkResultIfError()
+                            error != null -> logNetworkResultIfError(NetworkResult.Failure(error))
                             // The flag is nullable, so a null with no error falls into the
                             // not-found branch.
                             mnemonicHashExistsOnRemote == true -> {

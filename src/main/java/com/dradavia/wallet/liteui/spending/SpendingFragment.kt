@@ -2,6 +2,7 @@ package com.dradavia.wallet.liteui.spending
 
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
@@ -35,7 +36,7 @@ class SpendingFragment : BaseNavigationFragment(R.layout.fragment_spending) {
     private val binding: FragmentSpendingBinding by viewBinding(FragmentSpendingBinding::bind)
 
     private fun addListeners() {
-        binding.toolbar.userAvatar.setOnClickListener {
+        binding.toolbar.getUserAvatar<ImageView>().setOnClickListener {
             findNavController().navigate(R.id.action_bottomNavigationSpending_to_fragmentProfileLite)
         }
     }
@@ -71,7 +72,7 @@ class SpendingFragment : BaseNavigationFragment(R.layout.fragment_spending) {
 
         // The result from the fiat currency picker for selling arrives as a pair: first is the
         // currency code, second the wallet ID.
-        observeDialogResult(this, R.id.bottomNavigationSpending, "DIALOG_RESULT_FIAT_CODE_SELL") { bundle ->
+        observeDialogResult<Pair<String, String>>(R.id.bottomNavigationSpending, "DIALOG_RESULT_FIAT_CODE_SELL") { bundle ->
             val fiatCurrencyCode = bundle.first
             val walletID = bundle.second
             vm.onSellFiatCurrencySelected(fiatCurrencyCode, walletID)
@@ -116,20 +117,20 @@ class SpendingFragment : BaseNavigationFragment(R.layout.fragment_spending) {
     }
 
     override fun onResume() {
-        makeWhiteViewsOnStatusBar(this)
+        makeWhiteViewsOnStatusBar()
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding.toolbar.toolbarTitle as TextView).apply {
+        binding.toolbar.getToolbarTitle<TextView>().apply {
             text = getString(com.dradavia.wallet.R.string.lbl_spending)
             setTextColor(ContextCompat.getColor(requireContext(), R.color.dark_jungle_green))
         }
 
         // The shared toolbar's support button is hidden on this screen.
-        binding.toolbar.supportButton.visibility = View.GONE
+        binding.toolbar.getSupportButton<View>().visibility = View.GONE
 
         addListeners()
         // Observers start only after the view exists, since their callbacks write to binding

@@ -44,10 +44,10 @@ class SpendingVm: ViewModel() {
     private val _totalSpending = MutableStateFlow("")
     val totalSpending = _totalSpending.asStateFlow()
     
-    private val _timeIntervals = MutableStateFlow<List<TimeInterval?>?>(getTimeIntervals())
+    private val _timeIntervals = MutableStateFlow<List<TimeInterval>?>(getTimeIntervals())
     val timeIntervals = _timeIntervals.asStateFlow()
     
-    private val _chartData = MutableStateFlow<List<PieDataChartSpending.PieChartItemObj?>?>(null)
+    private val _chartData = MutableStateFlow<List<PieDataChartSpending.PieChartItemObj>?>(null)
     val chartData = _chartData.asStateFlow()
     
     private val _categories = MutableStateFlow<CategoryAdapterLite.CategorySourceBundleObj?>(null)
@@ -130,6 +130,7 @@ class SpendingVm: ViewModel() {
         val categories = App.localDbInstance.analyticCategoryDao()
             .getAnalyticList(interval)
             ?.listCategories
+            ?.toMutableList()
             ?: mutableListOf()
         
         categories.apply {
@@ -160,15 +161,15 @@ class SpendingVm: ViewModel() {
         }
         
         return SellAmountFragment.args(
-            cryptoCurrency = cryptoCurrency,
+            currency = cryptoCurrency,
             walletID = finalWalletID,
-            targetFiatCurrency = targetFiatCurrency
+            fiatCurrency = targetFiatCurrency
         )
     }
     
     fun onSellFiatCurrencySelected(fiatCurrency: String, walletID: String?) = viewModelScope.launch {
         // Nothing is sent when no wallet currency is open.
-        val currencyForSell = TradeFlowCurrencyHolder.getOpenWalletCurrency() ?: return@launch
+        val currencyForSell = TradeFlowCurrencyHolder.openWalletCurrency ?: return@launch
         
         val bundle = getSellCurrencyFragmentBundle(
             cryptoCurrency = currencyForSell,
@@ -199,7 +200,7 @@ class SpendingVm: ViewModel() {
                 viewModelScope.launch {
                     val analyticData = result.data
                     val categories =
-                        convertToAnalyticCategories(analyticData.globalCategories.toMutableList())
+                        analyticData.globalCategories.toMutableList().convertToAnalyticCategories().toMutableList()
                     
                     // Same two-step stable sort, by transaction count with title breaking ties.
                     // The list shown comes back through getCategoriesFromLocalDb, which sorts it

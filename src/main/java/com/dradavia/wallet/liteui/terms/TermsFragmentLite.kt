@@ -62,7 +62,7 @@ class TermsFragmentLite : BaseFragment(R.layout.fragment_terms_lite) {
     override fun onResume() {
         super.onResume()
         // This is reapplied on every resume, not only on creation.
-        normalizeScreenScale(requireActivity())
+        requireActivity().normalizeScreenScale()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -26,13 +26,13 @@ class VerificationDocModel {
             return null
         }
         val uri = result.images[1].uri
-        return context().getFileFromUri(uri)
+        return getFileFromUri(context(), uri)
     }
 
     private fun getFrontFile(result: DocImageViewModel.ImageDocsResult): File {
         // first() throws on an empty image list; uploadDocs catches that and returns EmptyData.
         val uri = result.images.first().uri
-        return context().getFileFromUri(uri)
+        return getFileFromUri(context(), uri)
     }
 
     /**
@@ -45,14 +45,15 @@ class VerificationDocModel {
         fileBack: MultipartBody.Part?
     ) = suspendCancellableCoroutine<Result> { cont ->
         ClientInstance.verificationApiRetrofitInstance.uploadUserVerificationDoc(
-            json,
-            fileFront,
-            fileBack
+            json = json,
+            fileFront = fileFront,
+            fileBack = fileBack
         )
             .enqueue { result ->
             cont.resume(
                 when (result) {
-                    is NetworkResult.Success -> Result.Success(result.data)
+                    is NetworkResult.Success -> result.data?.let { Result.Success(it) }
+                        ?: Result.EmptyData(getString(R.string.msg_unknown_exception))
                     is NetworkResult.Failure -> Result.EmptyData(result.data.message)
                     else -> Result.EmptyData(getString(R.string.msg_unknown_exception))
                 }

@@ -34,10 +34,10 @@ class VerificationViewModel: ViewModel() {
      * event to a single collector once.
      */
     private val _openCameraEvent = Channel<VerificationBottomSheetResult>(Channel.BUFFERED)
-    private val openCameraEvent = _openCameraEvent.receiveAsFlow()
+    internal val openCameraEvent = _openCameraEvent.receiveAsFlow()
 
     private val _openErrorDialogEvent = Channel<String>(Channel.BUFFERED)
-    private val openErrorDialogEvent = _openErrorDialogEvent.receiveAsFlow()
+    internal val openErrorDialogEvent = _openErrorDialogEvent.receiveAsFlow()
 
 
     private var docType: VerificationBottomSheetResult? = null
@@ -46,7 +46,7 @@ class VerificationViewModel: ViewModel() {
     private var lastActualVerificationData: VerificationCardViewData? = null
 
     private val _stateFlow = MutableStateFlow<State?>(null)
-    private val stateFlow = _stateFlow.asStateFlow()
+    internal val stateFlow = _stateFlow.asStateFlow()
 
 
     init

@@ -119,8 +119,8 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_lite) {
                     R.id.walletAnalyticBottomSheet,
                     WalletAnalyticBottomSheet.args(
                         period = SharedPeriod.selectWalletPeriodFlow.value,
-                        typeSwitcher = BalanceMarketSwitcher.TypeSwitcher.Balance,
-                        cryptoCurrency = vm.currency.value
+                        source = BalanceMarketSwitcher.TypeSwitcher.Balance,
+                        currency = vm.currency.value
                     )
                 )
             }
@@ -128,8 +128,8 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_lite) {
             ivWalletSettings.setOnDelegateClickListener {
                 val args = WalletAnalyticBottomSheet.args(
                     period = SharedPeriod.selectWalletPeriodFlow.value,
-                    typeSwitcher = BalanceMarketSwitcher.TypeSwitcher.Market,
-                    cryptoCurrency = vm.currency.value
+                    source = BalanceMarketSwitcher.TypeSwitcher.Market,
+                    currency = vm.currency.value
                 )
                 navigateSingleDialog(
                     R.id.walletAnalyticBottomSheet,
@@ -356,10 +356,10 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_lite) {
         if (binding.rvWalletTransactionList.adapter == null) {
             binding.rvWalletTransactionList.adapter =
                 TransactionAdapterLite(
-                    onTransactionClick = { transactionId, walletId ->
+                    onClickHandler = { transactionId, walletId ->
                         openTransactionDetailsDialog(transactionId, walletId)
                     },
-                    onEmptyListChangeListener = { isEmpty ->
+                    onEmptyListHandler = { isEmpty ->
                         binding.llEmptyListTransactions.seeing(isEmpty)
                         binding.rvWalletTransactionList.seeing(isEmpty.not())
                     }
@@ -383,7 +383,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_lite) {
     }
 
     override fun onResume() {
-        makeWhiteViewsOnStatusBar(this)
+        makeWhiteViewsOnStatusBar()
         super.onResume()
         // Exchange rate work is started on every resume, not only on first display.
         lifecycleScope.launch {

@@ -181,7 +181,7 @@ class WalletVm(private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private suspend fun loadData() = withContext(Dispatchers.Default) {
 
-        ExchangeCurrencyFlow.setLastOpenedWalletCurrency(cryptoCurrency)
+        ExchangeCurrencyFlow.lastOpenedWalletCurrency = cryptoCurrency
 
         _currency.value = cryptoCurrency
 
@@ -269,7 +269,7 @@ class WalletVm(private val savedStateHandle: SavedStateHandle) : ViewModel() {
                 is BuySupportResult.FiatNotSupported -> {
                     // A snapshot of the cache is taken as an ArrayList, so later changes to the
                     // cache do not affect the dialog arguments.
-                    val providerCurrencies = ArrayList(currencyInteractor.providerBuySupportedCurrenciesCache)
+                    val providerCurrencies = ArrayList(currencyInteractor.getProviderBuySupportedCurrenciesCache())
                     val bundle = DefaultCurrencyBottomSheetDialog.getBundle(providerCurrencies, null, OperationCryptoProviderType.Buy)
                     _openFiatDialogFlow.send(bundle)
                 }

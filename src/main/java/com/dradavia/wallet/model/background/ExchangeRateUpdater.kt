@@ -14,7 +14,7 @@ object ExchangeRateUpdater : BackgroundUpdater() {
   private var cachedCurrencies: List<Currency>? = null
 
   init {
-    this.setAutoRepeatOn(true)
+    this.isAutoRepeatOn = true
   }
 
   private suspend fun runUpdateFeeRates() {

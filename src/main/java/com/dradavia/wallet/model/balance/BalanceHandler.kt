@@ -80,7 +80,7 @@ object BalanceHandler : IBalanceHandler {
         val currencySymbol = FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: ""
         // With no stored total row, the total shows "0".
         val totalBalanceValue = totalBalance?.totalFiatBalance?.toFiatAmountString() ?: "0"
-        val isFiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+        val isFiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         // Percent changes that do not parse become null instead of throwing.
         val fiatPercentChange = analytics?.fiatPercentChange?.toBigDecimalOrNull()
         val cryptoPercentChange = analytics?.percentChange?.toBigDecimalOrNull()
@@ -113,7 +113,7 @@ object BalanceHandler : IBalanceHandler {
                 balanceLocal,
                 FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: "",
                 totalBalanceDb?.totalFiatBalance?.toFiatAmountString() ?: "0",
-                CurrencyManager.newInstance().isFiatBalancePrimary,
+                CurrencyManager.newInstance().isFiatBalancePrimary(),
                 analytics?.fiatPercentChange?.toBigDecimalOrNull(),
                 analytics?.percentChange?.toBigDecimalOrNull()
             )
@@ -144,7 +144,7 @@ object BalanceHandler : IBalanceHandler {
         }
         val currencySymbol = FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: ""
         val totalBalanceValue = totalBalance?.totalFiatBalance?.toFiatAmountString() ?: "0"
-        val isFiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+        val isFiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         val fiatPercentChange = analytics?.fiatPercentChange?.toBigDecimalOrNull()
         val cryptoPercentChange = analytics?.percentChange?.toBigDecimalOrNull()
 
@@ -177,7 +177,7 @@ object BalanceHandler : IBalanceHandler {
                 balanceLocal,
                 FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: "",
                 totalBalanceDb?.totalFiatBalance?.toFiatAmountString() ?: "0",
-                CurrencyManager.newInstance().isFiatBalancePrimary,
+                CurrencyManager.newInstance().isFiatBalancePrimary(),
                 analytics?.fiatPercentChange?.toBigDecimalOrNull(),
                 analytics?.percentChange?.toBigDecimalOrNull()
             )
@@ -435,8 +435,8 @@ object BalanceHandler : IBalanceHandler {
     override fun startObserveExchangeRatesIfNeed() {
         observeExchangeRatesJob.cancel()
         balanceHandlerScope.launch(Dispatchers.IO) {
-            App.localDbInstance.exchangeRatesDao().getExchangeRatesFlow().collect { exchangeRates ->
-                val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()?.code ?: return@collect
+            val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: return@launch
+            App.localDbInstance.currenciesDao().getAllExchangeRatesFlow(fiatCurrency).collect { exchangeRates ->
                 // Balances are recalculated before wallets for every emission of the rate table.
                 recalculateBalances(fiatCurrency, exchangeRates)
                 recalculateWallets(fiatCurrency, exchangeRates)
@@ -445,12 +445,10 @@ object BalanceHandler : IBalanceHandler {
     }
 
     /**
-     * The result is only passed on here, and nothing is written locally.
+     * SyncResultCallback stores the wallet balances before the result is passed on.
      */
-    override fun synchronizeBalanceWithRemote(onResult: ((NetworkResult) -> Unit)?) {
-        RemoteWalletEntryPoint.getInfoAboutWallets { networkResult ->
-            onResult?.invoke(networkResult)
-        }
+    override fun synchronizeBalanceWithRemote(onResult: ((NetworkResult<Unit>) -> Unit)?) {
+        RemoteWalletEntryPoint.getInfoAboutWallets(SyncResultCallback(onResult))
     }
 
     /**

@@ -29,7 +29,7 @@ class CurrencyBalanceFlowMapper(private val currencyCode: String) :
         val currencySymbol = fiatCurrency?.symbol ?: ""
         // With no total the UI shows "0", and with no default fiat currency the symbol is empty.
         val totalFiatBalance = totalBalance?.totalFiatBalance?.toFiatAmountString() ?: "0"
-        val fiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+        val fiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         // Percent strings that fail to parse become null rather than throwing.
         val fiatPercentChange = analytics?.fiatPercentChange?.toBigDecimalOrNull()
         val percentChange = analytics?.percentChange?.toBigDecimalOrNull()
@@ -38,7 +38,7 @@ class CurrencyBalanceFlowMapper(private val currencyCode: String) :
             currencySymbol,
             totalFiatBalance,
             fiatPrimary,
-            fiatPercentChange = fiatPercentChange,
-            percentChange = percentChange)
+            balanceChangePercentFiat = fiatPercentChange,
+            balanceChangePercentCrypto = percentChange)
     }
 }

@@ -16,7 +16,7 @@ interface IBalanceHandler {
 
     fun startObserveExchangeRatesIfNeed()
 
-    suspend fun balanceFromLocalDbFlow(period: Period, coroutineScope: CoroutineScope): Flow<BalanceUi>
+    suspend fun balanceFromLocalDbFlow(period: Period, coroutineScope: CoroutineScope): Flow<BalanceUi?>
 
     suspend fun getBalanceFromLocalDb(
         period: Period,

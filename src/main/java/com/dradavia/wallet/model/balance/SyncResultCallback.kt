@@ -8,10 +8,10 @@ class SyncResultCallback(private val onResult: ((NetworkResult<Unit>) -> Unit)?)
     (NetworkResult<ClientInfoDto>) -> Unit {
     override fun invoke(result: NetworkResult<ClientInfoDto>) {
         // On success, the wallet balances are stored before the caller is told, and the caller
-        // receives Success with no data.
+        // receives Success(Unit).
         if (result is NetworkResult.Success) {
             BalanceHandler.synchronizeWalletsBalances(result.data)
-            onResult?.invoke(NetworkResult.Success(null))
+            onResult?.invoke(NetworkResult.Success(Unit))
         }
 
         // A failure is logged, and its data is passed on. Any other result type notifies nobody.

@@ -40,7 +40,7 @@ class TokensBalanceFlowMapper(private val platform: TokenPlatform?) :
         val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
         val currencySymbol = fiatCurrency?.symbol ?: ""
         val totalFiatBalance = totalBalance?.totalFiatBalance?.toFiatAmountString() ?: "0"
-        val fiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+        val fiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         // Percent strings that fail to parse become null rather than throwing.
         val fiatPercentChange = analytics?.fiatPercentChange?.toBigDecimalOrNull()
         val percentChange = analytics?.percentChange?.toBigDecimalOrNull()
@@ -49,8 +49,8 @@ class TokensBalanceFlowMapper(private val platform: TokenPlatform?) :
             currencySymbol,
             totalFiatBalance,
             fiatPrimary,
-            percentChange = percentChange,
-            fiatPercentChange = fiatPercentChange
+            balanceChangePercentCrypto = percentChange,
+            balanceChangePercentFiat = fiatPercentChange
         )
     }
 }

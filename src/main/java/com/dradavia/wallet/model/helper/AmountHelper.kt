@@ -35,7 +35,7 @@ const val FIAT_MAXIMUM_FRACTION_DIGITS = 2
 const val CRYPTO_MAXIMUM_FRACTION_DIGITS = 8
 const val ETHEREUM_GAS_TANK_FRACTION_DIGITS = 3
 
-private fun getBlankLocalizedAmountFormat() =
+fun getBlankLocalizedAmountFormat() =
     (DecimalFormat.getInstance() as DecimalFormat).apply {
         isGroupingUsed = true
         // parse then returns BigDecimal, which toAmountBigDecimal relies on; otherwise its cast
@@ -170,3 +170,10 @@ fun isFractionalPartInvalid(
     if (count != 0 || maxFractionPartLength >= fractionalPartLength) return false
     return true
 }
+
+// Property forms of the formats above, as callers use them.
+val cryptoAmountFormat: DecimalFormat @JvmName("cryptoAmountFormatValue") get() = getCryptoAmountFormat()
+
+val fiatAmountFormat: DecimalFormat @JvmName("fiatAmountFormatValue") get() = getFiatAmountFormat()
+
+val gasTankAmountFormat: DecimalFormat @JvmName("gasTankAmountFormatValue") get() = getGasTankAmountFormat()

@@ -43,7 +43,7 @@ fun Map<Double, ChartBalanceAmountPoint>.isChartPointsIncrease(): Boolean {
     else {
         // Crypto balance is used only when fiat is not primary and the point is not a total
         // balance.
-        val balanceTitlePrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+        val balanceTitlePrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         // строим условный график
         val mapPoints = this.mapValues { (_, periodAmount) ->
             if (!balanceTitlePrimary && !periodAmount.isTotalBalance)

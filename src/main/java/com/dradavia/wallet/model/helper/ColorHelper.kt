@@ -71,10 +71,10 @@ fun getColorForCurrencyTitle(currencyTitle:String):Int{
     }
 }
 
-fun getCurrencyColor(currencyToDraw: CurrencyToDraw):Int{
+fun CurrencyToDraw.getCurrencyColor():Int{
     // The when covers every enum constant, so a new constant must be mapped here to compile.
     // ERC20_MATIC uses the polygon color, not the MATIC one.
-    return when (currencyToDraw) {
+    return when (this) {
         CurrencyToDraw.BITCOIN ->App.getColorCompat(R.color.color_btc)
         CurrencyToDraw.BITCOINCASH ->App.getColorCompat(R.color.color_bch)
         CurrencyToDraw.LITECOIN ->App.getColorCompat(R.color.color_ltc)
@@ -91,3 +91,6 @@ fun getCurrencyColor(currencyToDraw: CurrencyToDraw):Int{
         CurrencyToDraw.MATIC ->App.getColorCompat(R.color.color_matic)
     }
 }
+
+@JvmName("setColorDrawableExt")
+fun Drawable.setColorDrawable(color: Int) = setColorDrawable(this, color)

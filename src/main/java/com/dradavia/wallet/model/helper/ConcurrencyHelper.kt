@@ -38,7 +38,7 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
     distinctLiveData.addSource(this, object : Observer<T> {
         private var initialized = false
         private var lastObj: T? = null
-        override fun onChanged(obj: T?) {
+        override fun onChanged(obj: T) {
             if (!initialized) {
                 initialized = true
                 // Only posts when an earlier value is already stored and differs
@@ -116,3 +116,6 @@ fun ViewModel.inWorkerThread(block: suspend CoroutineScope.() -> Unit): Job {
         block()
     }
 }
+
+@JvmName("runInOf")
+fun <T> runIn(dispatcher: CoroutineDispatcher, block: suspend CoroutineScope.() -> T) = dispatcher.runIn(block)

@@ -219,7 +219,7 @@ fun List<People>.toUiList(
             ContactUi().apply {
                 contact = p
                 name = p.name
-                selected = p.addresses.any { it.address == selectContactAddress }
+                isSelected = p.addresses.any { it.address == selectContactAddress }
                 addressOrCount = getLabelAddresses(p, currency, isToken)
             }
         )
@@ -229,3 +229,8 @@ fun List<People>.toUiList(
 
     return list
 }
+
+/**
+ * Letters of the contact list's index.
+ */
+val alphabet: List<Char> = ('A'..'Z').toList()

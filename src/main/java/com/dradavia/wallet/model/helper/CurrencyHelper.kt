@@ -160,9 +160,9 @@ fun List<PaymentFiatCurrencyDto>.toFiatCurrencyObject(list: (List<FiatCurrency>)
                 val logo = getFiatCurrencyLogoByName(fiatCurr.currencyCode)
                 listFiatCurrencies.add(FiatCurrency(
                     title = title,
-                    isSelected = isSelected,
+                    isDefault = isSelected,
                     symbol = symbol,
-                    logoFiatResId = logo,
+                    icon = logo,
                     minAmount = fiatCurrencyDto.minAmount ?: 0.0,
                     maxAmount = fiatCurrencyDto.maxAmount ?: 0.0
                 ))
@@ -174,3 +174,7 @@ fun List<PaymentFiatCurrencyDto>.toFiatCurrencyObject(list: (List<FiatCurrency>)
         runIn(Dispatchers.Main){ list(listFiatCurrencies) }
     }
 }
+
+@JvmName("toFiatCurrencyListOf")
+fun toFiatCurrencyList(currencies: List<PaymentFiatCurrencyDto>, result: (List<FiatCurrency>) -> Unit) =
+    currencies.toFiatCurrencyList(result)

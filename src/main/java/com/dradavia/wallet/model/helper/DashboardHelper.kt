@@ -46,7 +46,7 @@ fun isNeedPreLoadDashboard(): Boolean {
 private suspend fun getCountMnemonic(onResult: (Int) -> Unit) {
     val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
 
-    ClientInstance.walletRetrofitInstance.getSpaces(currency = fiatCurrency).enqueue {
+    ClientInstance.walletRetrofitInstance.getSpaces(systemFiatCurrency = fiatCurrency).enqueue {
         when (it) {
             is NetworkResult.Success -> {
                 // Only the number of entries is used, not their contents.

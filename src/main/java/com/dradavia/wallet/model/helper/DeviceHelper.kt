@@ -17,6 +17,8 @@ fun getDeviceInfo(): DeviceInfo {
     return DeviceInfo(deviceId, infoAboutDevice)
 }
 
+val deviceInfo: DeviceInfo @JvmName("deviceInfoValue") get() = getDeviceInfo()
+
 @SuppressLint("HardwareIds")
 private fun getDeviceId(): String {
     // The id is generated once and persisted, so every later call returns the same value.

@@ -44,7 +44,7 @@ private fun getFeeRate(
         labelTime = getLabelTime(feeRate, currency.orEmpty())
         this.feeFiatAmount = feeFiatAmount ?: BigDecimal.ZERO
         feeRateEnum = feeRate
-        maxAmount = isMaxAmount
+        this.isMaxAmount = isMaxAmount
         this.amount = amount ?: BigDecimal.ZERO
         this.feeCryptoAmount = feeCryptoAmount ?: BigDecimal.ZERO
     }

@@ -66,6 +66,9 @@ fun pickColorOfBitmap(bitmap: Bitmap): Int? {
         ?: palette.lightVibrantSwatch?.rgb)
 }
 
+@JvmName("pickColorOfBitmapExt")
+fun Bitmap.pickColorOfBitmap() = pickColorOfBitmap(this)
+
 /**
  * The stream is closed once decoding and saving finish.
  */
@@ -136,3 +139,9 @@ fun getTokenIconFile(fileName: String): File? =
 
 fun getTokenIconFilesList(): List<String>? =
     File(App.instance!!.filesDir, TOKEN_ICONS_FOLDER_NAME).listFiles()?.map { it.name }
+
+@JvmName("saveAvatarBitmapFromStream")
+fun InputStream.saveAvatarBitmap(filename: String?) = saveAvatarBitmap(this, filename)
+
+@JvmName("saveAvatarBitmapFromImage")
+fun Bitmap.saveAvatarBitmap(filename: String?) = saveAvatarBitmap(this, filename)

@@ -23,7 +23,7 @@ suspend fun lookupTokenName(contract: String, continuation: Continuation<String>
             // Not cached locally: ask the token service, falling back to the default name
             ClientInstance
                 .tokenRetrofitInstance
-                .getToken(platform = platform.toTokenPlatformDto(),
+                .getToken(platformDto = platform.toTokenPlatformDto(),
                     contract = contract)
                 .enqueue { result ->
                     if (result is NetworkResult.Success) {

@@ -1,5 +1,7 @@
 package com.dradavia.wallet.model.helper
 
+import org.bitcoinj.crypto.MnemonicCode
+
 const val MNEMONIC_WORDS_COUNT = 12
 
 /**
@@ -15,3 +17,8 @@ fun validateMnemonicPhrase(mnemonicWords: List<String>): Boolean {
 fun validateMnemonicWord(word: String): Boolean {
     return word.isNotBlank() && word in seedWords
 }
+
+/**
+ * The BIP-39 English word list.
+ */
+val seedWords: List<String> get() = MnemonicCode.INSTANCE.wordList

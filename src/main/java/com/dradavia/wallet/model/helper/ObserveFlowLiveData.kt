@@ -2,7 +2,7 @@ package com.dradavia.wallet.model.helper
 
 import androidx.lifecycle.LiveData
 
-class ObserveFlowLiveData<Key : Any, T>(
+class ObserveFlowLiveData<Key, T>(
     private val key: Key,
     private val ignoreKeyChanges: Boolean,
     private val preLoadedFlowCache: PreLoadedFlowCache<Key, T>

@@ -205,6 +205,8 @@ private fun getExampleNumber(text: String, countryCode: String): String? {
 
 fun getPhoneNumber() = SpModule.personalInfo?.phoneNumber ?: ""
 
+val phoneNumber: String @JvmName("phoneNumberValue") get() = getPhoneNumber()
+
 /**
  * get region code, "US", "DE" for current number
  */

@@ -16,7 +16,7 @@ data class SelectCurrencyData(
 
     var currencies: List<Currency>? = null,
 
-    var currenciesWithProgress: List<String> = ArrayList(),
+    var currenciesWithProgress: MutableList<String> = ArrayList(),
 
     var cachedTokens: List<TokenWithIcon>? = null,
 
@@ -26,7 +26,7 @@ data class SelectCurrencyData(
 
     var showTokensLoadStatus: TokenLoadStatus = TokenLoadStatus.IDLE,
 
-    var tokensWithProgress: List<Token> = ArrayList(),
+    var tokensWithProgress: MutableList<Token> = ArrayList(),
 
     var tokensEntity: List<TokensEntity>? = null,
 

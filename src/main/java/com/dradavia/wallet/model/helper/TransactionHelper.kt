@@ -60,6 +60,11 @@ private const val HTTPS_URL_SCHEME = "https://"
  */
 private var isCheckedNotCompletedTransactionsForCurrentSession = false
 
+/**
+ * Global category code sent with the next created transaction; null when none is chosen.
+ */
+var transactionCategory: String? = null
+
 fun checkNotCompletedTransaction(onResult: (Boolean, Bundle) -> Unit) {
     // Every call after the first returns at once without invoking onResult.
     if (isCheckedNotCompletedTransactionsForCurrentSession) return
@@ -67,14 +72,14 @@ fun checkNotCompletedTransaction(onResult: (Boolean, Bundle) -> Unit) {
     isCheckedNotCompletedTransactionsForCurrentSession = true
 
     val params = TransactionRequestScopeParams(
-        limit = 20
+        size = 20
     )
 
     // Only a NetworkResult.Success is handled; any other result is dropped silently.
     RemoteTransactionEntryPoint.getTransactionList(params) { result ->
         if (result is NetworkResult.Success) {
             inWorkerThread {
-                handleCompletedTransactions(result, onResult)
+                checkNotCompletedTransactionResult(result, onResult)
             }
         }
     }
@@ -349,6 +354,7 @@ fun getMemberTransactionList(clientTransactionDto: ClientTransactionDto, onResul
                             transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletId, currencyTransaction, membersCollector6(memberTransactionUiList))
                             memberTransactionUiList.addAll(transformDtoToProviderTransactionUi(clientTransactionDto, MemberTransactionUi.Direction.To))
                         }
+                        null -> {}
                     }
                 }
                 // This throws on the worker thread, so onResult is never invoked for such a
@@ -424,7 +430,7 @@ fun ClientTransactionDto.getTitleResource(): Int? {
 private suspend fun getTokenName(defaultName: String, contract: String, platform: TokenPlatform): String = suspendCoroutine { cont ->
     App.applicationScope.launch {
         withContext(Dispatchers.IO) {
-            fetchTokenName(contract, cont, platform, defaultName)
+            lookupTokenName(contract, cont, platform, defaultName)
         }
     }
 }
@@ -608,9 +614,9 @@ suspend fun ClientTransactionDto.toEntity(isTokenTransaction: Boolean? = null, i
         lastUpdatedTime = System.currentTimeMillis()
         destinationLabel = this.getDestinationInfo()
         timeShort = getTimeTransaction(this@toEntity.createdAt ?: "")
-        gasTankFeeTransaction = isTransactionGasFee
+        isGasTankFeeTransaction = isTransactionGasFee
         amountLabel = getTransactionFiatAmount(this@toEntity)
-        tokenTransaction = isTokenTransaction
+        this.isTokenTransaction = isTokenTransaction
     }
 }
 
@@ -648,7 +654,7 @@ suspend fun transformDtoToChangellyTransactionUi(clientTransactionDto: ClientTra
         icon = paymentProviderManager.getIconProvider(provider)
         // "CHANGELLY" becomes "Changelly".
         walletName = provider.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
-        addButtonShow = false
+        isAddButtonShow = false
         this.direction = direction
         // walletAddress is "", so getTypeMemberTransactionUi always returns Coin here.
         // tokenContract is the new member's own property, not the transaction's.
@@ -685,9 +691,9 @@ suspend fun transformDtoToMembersTransactionUi(
             icon = contactIcon
             walletName = getWalletNameByAddress(destination.address ?: "", cryptoCurrency)
             address = destination.address ?: ""
-            addButtonShow = isAddButtonOnMemberMustBeShown(destination.address, cryptoCurrency)
+            isAddButtonShow = isAddButtonOnMemberMustBeShown(destination.address, cryptoCurrency)
             this.direction = direction
-            clearContactButtonShow = isClearButtonOnMemberMustBeShown(destination.address, cryptoCurrency)
+            isClearContactButtonShow = isClearButtonOnMemberMustBeShown(destination.address, cryptoCurrency)
             this.walletId = walletId
             type = if (cryptoCurrency?.isToken == true) MemberTransactionUi.TypeUi.Token else MemberTransactionUi.TypeUi.Coin
 
@@ -723,7 +729,7 @@ suspend fun transformDtoToProviderTransactionUi(clientTransactionDto: ClientTran
         icon = paymentProviderManager.getIconProvider(clientTransactionDto.provider)
         // Lowercases, then capitalises the first letter: "PROVIDER" becomes "Provider".
         walletName = clientTransactionDto.provider.lowercase(Locale.getDefault()).replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.getDefault()) else it.toString() }
-        addButtonShow = false
+        isAddButtonShow = false
         this.direction = direction
         // As for the Changelly entry, the empty address always yields Coin.
         type = getTypeMemberTransactionUi(

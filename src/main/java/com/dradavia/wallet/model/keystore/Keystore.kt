@@ -136,4 +136,10 @@ object Keystore : IKeystore {
         savePersonalInfo(personalInfo)
         SpModule.saveOldPinTemporary(null)
     }
+
+    // Property forms of the getters above, as callers use them.
+    val mnemonic @JvmName("mnemonicValue") get() = getMnemonic()
+    val accessToken @JvmName("accessTokenValue") get() = getAccessToken()
+    val refreshToken @JvmName("refreshTokenValue") get() = getRefreshToken()
+    val personalInfo @JvmName("personalInfoValue") get() = getPersonalInfo()
 }

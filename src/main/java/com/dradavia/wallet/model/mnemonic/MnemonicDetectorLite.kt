@@ -13,7 +13,7 @@ object MnemonicDetectorLite : MnemonicDetectorContract() {
 
     private val spManager: ISpModule by lazy { SpModule }
 
-    private val isVerified get() = spManager.isVerifiedMnemonic
+    private val isVerified get() = spManager.isVerifiedMnemonic()
 
     override fun isMnemonicCheckNeed(
         navController: NavController,

@@ -36,6 +36,9 @@ private fun getUserAgentHeader(): String {
   return "prodRelease/159 ${WebSettings.getDefaultUserAgent(context())}"
 }
 
+val walletClientHeaders: Map<String, String>
+  @JvmName("walletClientHeaders") get() = getWalletClientHeaders()
+
 fun getWalletClientHeaders(): Map<String, String> {
   val accessToken = Keystore.getAccessToken()
   val mnemonic = Keystore.getMnemonic()

@@ -45,8 +45,8 @@ class FcmManager : IFcmManager {
         FcmService.checkLastToken { notificationToken ->
             ClientInstance.notificationRetrofitInstance.refresh(
                 deviceId = deviceId,
-                dto = NotificationTokenUpdateDto(
-                    token = notificationToken
+                token = NotificationTokenUpdateDto(
+                    notificationToken = notificationToken
                 )
             ).enqueue { networkResult ->
                 when (networkResult) {
@@ -86,13 +86,13 @@ class FcmManager : IFcmManager {
         }
 
         val registerDto = NotificationTokenRegisterDto(
-            token = token,
-            platform = PLATFORM
+            notificationToken = token,
+            notificationPlatform = PLATFORM
         )
         Log.d("LOG_TOKEN", "2. deviceId = $deviceId")
         ClientInstance.notificationRetrofitInstance.registration(
             deviceId = deviceId,
-            dto = registerDto
+            notificationTokenRegisterDto = registerDto
         ).enqueue { networkResult ->
             when (networkResult) {
                 is NetworkResult.Success -> {

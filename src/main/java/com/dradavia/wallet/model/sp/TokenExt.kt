@@ -17,6 +17,9 @@ suspend fun isHideByToken(platform: TokenPlatform): Boolean {
     return wallets.size > hideTokens.size
 }
 
+@JvmName("isHideByTokenExt")
+suspend fun TokenPlatform.isHideByToken() = isHideByToken(this)
+
 fun Token.setHide(isHide: Boolean) {
     if (isHide) {
         SpModuleLite.insertHideTokenList(SpModuleLite.SpCoin(title, platform))

@@ -92,3 +92,6 @@ fun initDefaultCurrencies(
         TokenHelper.initializeTokensInDb()
     }
 }
+
+@JvmName("getCoinFamilyOf")
+fun getCoinFamily(coinType: CoinType?) = coinType.getCoinFamily()

@@ -30,15 +30,15 @@ fun CurrencyUtilUi.toCryptoCurrency(): CryptoCurrency {
     return if (token != null) {
         CryptoCurrency.Token(
             id,
-            coinGeckoId = token.coinGeckoId,
-            contract = token.contract,
-            platform = token.platform,
+            tokenCoingeckoId = token.coinGeckoId,
+            tokenContract = token.contract,
+            tokenPlatform = token.platform,
             name = title,
         )
     } else {
         CryptoCurrency.Coin(
             id,
-            coinGeckoId = getCurrencyCoinGeckoID(id),
+            coinCoingeckoId = getCurrencyCoinGeckoID(id),
         )
     }
 }

@@ -15,6 +15,8 @@ import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 
 import java.math.BigDecimal
 
+import kotlin.Result
+
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
@@ -58,9 +60,9 @@ class FeeInfoHelper {
     private suspend fun getFeeInfoForBtc(coinType: CoinType) =
         getFeeRateProcessingModesForCoin(
             coinType = coinType,
-            selectedWallet = selectedWallet,
-            balance = getBalance(),
-            targetAddress = targetReceiverAddress,
+            walletEntity = selectedWallet,
+            amount = getBalance(),
+            targetReceiverAddress = targetReceiverAddress,
             walletId = walletId,
             useMaxAmount = useMaxAmount
         )
@@ -86,12 +88,12 @@ class FeeInfoHelper {
             getFeeRateProcessingModesForEthereum(
                 coinType = coinType,
                 walletId = walletId,
-                address = targetReceiverAddress ?: selectedWallet?.addressEntity?.address,
+                to = targetReceiverAddress ?: selectedWallet?.addressEntity?.address,
                 amount = getBalance(),
                 inputData = null,
                 useMaxAmount = useMaxAmount,
-                onFailure = onFailure,
-                onSuccess = onSuccess
+                onError = onFailure,
+                onResult = onSuccess
             )
             // Return here so a native coin wallet never falls through to the token path below. A
             // suspended caller is resumed only by the callbacks passed on.
@@ -101,23 +103,23 @@ class FeeInfoHelper {
         if (gasTankWalletId != null) {
             // Input data format of encoded recipient+ amount
             val inputDataFormat = getInputDataHexFormat(
-                recipientAddress = targetReceiverAddress ?: selectedWallet?.addressEntity?.address.orEmpty(),
+                receiverAddress = targetReceiverAddress ?: selectedWallet?.addressEntity?.address.orEmpty(),
                 amount = getBalance(),
-                decimals = selectedWallet?.token?.decimalPlaces ?: 18
+                decimalPlaces = selectedWallet?.token?.decimalPlaces ?: 18
             )
             // Token fees are estimated as a contract call paid from the gas tank wallet: the
             // contract address is the target and the recipient and amount travel encoded in the
             // input data, with 18 decimals assumed when the token gives none.
             getFeeRateProcessingModesForEthereum(
                 coinType = tokenPlatform?.toGasTankCoinType() ?: CoinType.ETHEREUM,
-                tokenPlatform = tokenPlatform,
+                platform = tokenPlatform,
                 walletId = gasTankWalletId,
-                address = selectedWallet?.token?.contract.orEmpty(),
+                to = selectedWallet?.token?.contract.orEmpty(),
                 amount = getBalance(),
                 inputData = inputDataFormat,
                 useMaxAmount = useMaxAmount,
-                onFailure = onFailure,
-                onSuccess = onSuccess
+                onError = onFailure,
+                onResult = onSuccess
             )
         }
     }
@@ -142,10 +144,10 @@ class FeeInfoHelper {
         getFeeRateProcessingModesForXrp(
             amount = balance,
             useMaxAmount = useMaxAmount,
-            onFailure = {
+            onError = {
                 continuation.resumeWithException(it)
             },
-            onSuccess = {
+            onResult = {
                 continuation.resume(mutableListOf(it))
             }
         )
@@ -164,8 +166,8 @@ class FeeInfoHelper {
             // With no stored gas tank, refresh from remote (ERC20 when no platform is known) and
             // read the store again; a failed refresh yields null.
             when (TokenManager.updateGasTankFromRemoteSuspended(platform = platform)) {
-                is NetworkResult.Success<*, *> -> {}
-                is NetworkResult.Failure<*, *> -> return null
+                is NetworkResult.Success<*> -> {}
+                is NetworkResult.Failure -> return null
             }
             return getUserGasTankWallet(tokenPlatform)?.wallet?.walletId
         } else {

@@ -37,3 +37,12 @@ fun tickerFlow(periodMillis: Long = 1500): Flow<Unit> = flow<Unit> {
     delay(periodMillis)
     emit(Unit)
 }
+
+// Function forms of the tickerJob setter, as callers use them.
+@JvmName("assignTickerJob")
+fun setTickerJob(job: Job?) {
+    tickerJob = job
+}
+
+@JvmName("assignTickerJobExt")
+fun Job.setTickerJob() = setTickerJob(this)

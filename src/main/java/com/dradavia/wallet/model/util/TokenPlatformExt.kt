@@ -10,3 +10,9 @@ fun TokenPlatform.getPlatformDrawableIdLite(): Int = when(this){
     TokenPlatform.BEP20 -> com.dradavia.wallet.liteui.R.drawable.bep20_icon
     TokenPlatform.ERC20_MATIC -> com.dradavia.wallet.liteui.R.drawable.polygon_icon
 }
+
+// Property and function forms of the extension above, as callers use them.
+val TokenPlatform.platformDrawableIdLite: Int @JvmName("platformDrawableIdLiteValue") get() = getPlatformDrawableIdLite()
+
+@JvmName("platformDrawableIdLiteOf")
+fun getPlatformDrawableIdLite(platform: TokenPlatform) = platform.getPlatformDrawableIdLite()

@@ -111,10 +111,10 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
             headerParams.behavior = PinBehavior()
             clBalance.layoutParams = headerParams
 
-            binding.pullToRefreshAnalytics.setRefreshCallback {
+            binding.pullToRefreshAnalytics.refreshCallback = {
                 vm.onRefreshData()
             }
-            binding.pullToRefreshAnalytics.setOffsetChangedCallback {
+            binding.pullToRefreshAnalytics.offsetChangedCallback = {
                 // Any pull offset moves the chart, so the marker is hidden rather than left at a
                 // stale position.
                 binding.chartViewAnalytic.hideMarker()
@@ -143,7 +143,7 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
     private fun initAdapterTimeIntervals(listTimeIntervals: List<TimeInterval>) {
         binding.apply {
             rvAnalyticsTimeIntervals.adapter =
-                TimeIntervalsAdapter(listTimeIntervals, object :
+                TimeIntervalsAdapter(listTimeIntervals.toMutableList(), object :
                     TimeIntervalsAdapter.TimeIntervalCallback {
                     override fun onIntervalClick(interval: TimeInterval) {
                         // Hiding the marker is posted to the main thread, while the interval click
@@ -169,10 +169,12 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
         })
 
         vm.balanceLiveData.observe(viewLifecycleOwner, {
+            it ?: return@observe
             // Symbol and amount are joined with no space, e.g. "€" and "12.50" give "€12.50".
             binding.tvAnalyticBalance.text = "${it.fiatSymbol}${it.totalFiatBalance}"
         })
         vm.diffAnalyticLiveData.observe(viewLifecycleOwner, {
+            it ?: return@observe
 
             val diffValue = it.diffAmount
             val diffState = it.isPositive
@@ -182,8 +184,8 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
                 // Only a positive diff gets a "+" prefix: 3.2 with isPositive true shows "+3.2%",
                 // otherwise "3.2%".
                 val preFixString = if (it.isPositive) "+" else ""
-                binding.ppvAnalyticBalance.setPricePercentageLabel("$preFixString$diffValue%")
-                binding.ppvAnalyticBalance.setPricePercentageGrowth(diffState)
+                binding.ppvAnalyticBalance.pricePercentageLabel = "$preFixString$diffValue%"
+                binding.ppvAnalyticBalance.pricePercentageGrowth = diffState
             } else {
                 binding.ppvAnalyticBalance.visibility = View.GONE
             }
@@ -218,13 +220,14 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
             }
         })
         vm.avatarLiveData.observe(viewLifecycleOwner, { avatar ->
-            avatar.loadAvatar(requireContext(), binding.ivAvatarToolbar)
+            loadAvatar(avatar, requireContext(), binding.ivAvatarToolbar)
             // Each avatar emission replaces the click listener rather than adding another.
             binding.ivAvatarToolbar.setOnClickListener {
                 openDrawer()
             }
         })
         vm.networkChangedLiveData.observe(viewLifecycleOwner, {
+            it ?: return@observe
             // The marker and offline banner are updated before the view model hears of the change.
             handleConnectionStateChange(it)
             vm.onNetworkStateChanged(it)
@@ -233,6 +236,7 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
             binding.pullToRefreshAnalytics.setRefreshing(it)
         })
         vm.analyticsUpdateTime.observe(viewLifecycleOwner, {
+            it ?: return@observe
             binding.pullToRefreshAnalytics.setLastUpdatedTime(it)
         })
     }

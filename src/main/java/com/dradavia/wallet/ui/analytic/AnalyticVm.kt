@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.map
 
 class AnalyticVm : BaseViewModel() {
 
-    val balanceLiveData = DispatcherLiveData<BalanceUi>()
+    val balanceLiveData = DispatcherLiveData<BalanceUi?>()
     val initTimeIntervalLiveData = MutableLiveData<List<TimeInterval>>()
     val timeIntervalLiveData = MutableLiveData<TimeInterval>()
     val chartLiveData = MutableLiveData<Map<Double, Double>>()
@@ -51,7 +51,7 @@ class AnalyticVm : BaseViewModel() {
     val directionChart = MutableLiveData<Boolean>()
     val periodLiveData = MutableLiveData<Period>()
     val avatarLiveData = DispatcherLiveData<String?>()
-    val changeDefaultFiatDispatcher = DispatcherLiveData<Event<FiatCurrency>>()
+    val changeDefaultFiatDispatcher = DispatcherLiveData<Event<FiatCurrency?>>()
     val networkChangedLiveData = DispatcherLiveData<Boolean?>()
     val analyticsUpdateTime = DispatcherLiveData<Long?>()
     val refreshingLiveData = SingleLiveEvent<PtrCommand>()
@@ -69,7 +69,7 @@ class AnalyticVm : BaseViewModel() {
         // the avatar path is kept.
         avatarPreLoadedCache =
             PreLoadedFlowCache(viewModelScope,
-                { scope, _ ->
+                { _ ->
                     return@PreLoadedFlowCache SpModule.personalInfoFlow.map {
                         return@map it?.avatarPath
                     }
@@ -77,9 +77,9 @@ class AnalyticVm : BaseViewModel() {
 
         balancePreLoadedCache =
             PreLoadedFlowCache(viewModelScope,
-                { scope, period ->
+                { period ->
                     return@PreLoadedFlowCache BalanceHandler.balanceFromLocalDbFlow(
-                        period, scope
+                        period, this
                     )
                 })
 
@@ -110,12 +110,12 @@ class AnalyticVm : BaseViewModel() {
     ) {
         // postValue because this runs from the IO dispatcher via updateChart.
         periodLiveData.postValue(period)
-        inWorkerThread(this) {
+        inWorkerThread {
             ChartRetriever.retrieveTotalChart(
                 period,
                 onComplete
             ) { balance, isLoading ->
-                val list = balance?.points?.let { toMap(it) }
+                val list = balance?.points?.filterNotNull()?.toTypedArray()?.toMap()
                 // Chart points and direction are posted only when points came back, but the
                 // empty-state bundle below is posted on every callback.
                 list?.let {
@@ -127,7 +127,7 @@ class AnalyticVm : BaseViewModel() {
                     chartLiveData.postValue(it)
                 }
 
-                val isPointsEmpty = list.isChartTreatAsEmpty()
+                val isPointsEmpty = isChartTreatAsEmpty(list)
                 val textLbl =
                     if (isLoading) R.string.lbl_loading else R.string.lbl_no_fund_flows_yet
 
@@ -143,7 +143,7 @@ class AnalyticVm : BaseViewModel() {
     }
 
     private fun initTimeIntervals() {
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             val list = getTimeIntervals()
             initTimeIntervalLiveData.postValue(list)
         }
@@ -155,7 +155,7 @@ class AnalyticVm : BaseViewModel() {
 
         execute({
             return@execute App.localDbInstance.analyticDao()
-                .get(period, "", "", false)?.fiatPercentChange
+                .get(period.orEmpty(), "", "", false)?.fiatPercentChange
         },
             { change ->
                 val valueChange = change?.toBigDecimalOrNull()
@@ -183,7 +183,7 @@ class AnalyticVm : BaseViewModel() {
     }
 
     private fun updateChart(onComplete: ((Boolean) -> Unit)?) {
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             initChart(lastTimeInterval.period, onComplete)
         }
     }
@@ -199,15 +199,15 @@ class AnalyticVm : BaseViewModel() {
                 fiat?.let { currency ->
                     ClientInstance.analyticRetrofitInstance.getBalanceAnalytic(
                         period = period.toStringTitle(),
-                        from = null,
-                        to = null,
-                        fiat = currency,
-                        coin = null)
+                        platform = null,
+                        currency = null,
+                        systemFiatCurrency = currency,
+                        aggregatePlatform = null)
                         .enqueue { result: NetworkResult<AnalyticsBalanceDto> ->
                             if (result is NetworkResult.Success) {
                                 // The response callback hands the database write and re-read to a
                                 // worker thread instead of running them in the callback.
-                                inWorkerThread(this@AnalyticVm) {
+                                inWorkerThread {
                                     App.localDbInstance.analyticDao()
                                         .putOrUpdate((result as NetworkResult.Success<AnalyticsBalanceDto>)
                                             .data)
@@ -224,12 +224,12 @@ class AnalyticVm : BaseViewModel() {
     }
 
     private fun updateMarkets(onComplete: (() -> Unit)?) {
-        runIn(Dispatchers.IO) { MarketUpdater().updateMarket(onComplete) }
+        Dispatchers.IO.runIn { MarketUpdater().updateMarket(onComplete) }
     }
 
     private fun updateMarketsByTimeInterval(item: TimeInterval) {
         lastTimeInterval = item
-        val list = item.setSelectedPositionTimeIntervals()
+        val list = setSelectedPositionTimeIntervals(item)
         timeIntervalLiveData.postValue(item)
         initTimeIntervalLiveData.postValue(list)
         lastTimeInterval.period = item.period

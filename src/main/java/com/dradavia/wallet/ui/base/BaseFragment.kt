@@ -75,7 +75,7 @@ abstract class BaseFragment<ViewModel : BaseViewModel>(@LayoutRes layoutId: Int)
         // Observed with the view lifecycle, so no dialogs are requested after the view is
         // destroyed.
         vm.errorDialogLiveData.observe(viewLifecycleOwner) { message ->
-            navigateSingleDialog(this, R.id.errorDialog, ErrorDialog.bundles(message))
+            navigateSingleDialog(R.id.errorDialog, ErrorDialog.bundles(message))
         }
     }
 

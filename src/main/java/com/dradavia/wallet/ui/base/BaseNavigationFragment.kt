@@ -48,7 +48,7 @@ abstract class BaseNavigationFragment(@LayoutRes idLayout: Int) : BaseFragment<B
             // Unregisters the drawer back handler so later back presses reach other callbacks
             // again.
             drawerBackPressedListener.remove()
-            rootActivity().takeIf { it.isDrawerEnabled }?.let {
+            rootActivity().takeIf { it.isDrawerEnabled() }?.let {
                 isDrawerWasOpen = false
             }
         }
@@ -57,7 +57,7 @@ abstract class BaseNavigationFragment(@LayoutRes idLayout: Int) : BaseFragment<B
             // Bound to the view lifecycle, so the callback is also dropped when the view is
             // destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, drawerBackPressedListener)
-            rootActivity().takeIf { it.isDrawerEnabled }?.let {
+            rootActivity().takeIf { it.isDrawerEnabled() }?.let {
                 isDrawerWasOpen = true
             }
         }
@@ -70,7 +70,7 @@ abstract class BaseNavigationFragment(@LayoutRes idLayout: Int) : BaseFragment<B
     private val drawerBackPressedListener = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
             rootActivity()
-                .takeIf { it.isDrawerEnabled && isProfileViewNeed() }
+                .takeIf { it.isDrawerEnabled() && isProfileViewNeed() }
                 ?.run {
                     if (isDrawerWasOpen) {
                         closeDrawer()
@@ -199,7 +199,7 @@ abstract class BaseNavigationFragment(@LayoutRes idLayout: Int) : BaseFragment<B
             setVisibleToolbar(true)
             setIconOnToolbar(null)
 
-            takeIf { it.isDrawerEnabled && isProfileViewNeed() }
+            takeIf { it.isDrawerEnabled() && isProfileViewNeed() }
                 ?.run {
                     initProfileView()
                 }

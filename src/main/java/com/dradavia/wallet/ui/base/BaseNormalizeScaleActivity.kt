@@ -12,7 +12,7 @@ open class BaseNormalizeScaleActivity : AppCompatActivity {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, which inflates contentLayoutId, so the layout is built with
         // the adjusted scale.
-        normalizeScreenScale(this)
+        normalizeScreenScale()
         detectScreenSizeInches(this)
         super.onCreate(savedInstanceState)
     }

@@ -73,7 +73,9 @@ interface INavigationView {
     /**
      * When false, fragments skip drawer back handling and the profile view setup.
      */
-    var isDrawerEnabled: Boolean
+    fun isDrawerEnabled(): Boolean
+
+    fun setDrawerEnabled(enabled: Boolean)
 
     fun setTitleOnToolbar(@StringRes titleId: Int)
 

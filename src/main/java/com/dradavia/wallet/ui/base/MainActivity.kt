@@ -37,8 +37,8 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
     INavigationView {
 
     private var isDrawerEnabled = false
-    private val avatarClickObservable = ClickObservable()
-    private val navigateBackClickObservable = ClickObservable()
+    override val avatarClickObservable = ClickObservable()
+    override val navigateBackClickObservable = ClickObservable()
     private val backStack: IBackStack by lazy { BackStack() }
     private val updateAppManager: UpdateManager by lazy { UpdateManager(this) }
 
@@ -198,10 +198,6 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
         binding.ivNavigationToolbar.isVisible = false
     }
 
-    override fun getAvatarClickObservable() = avatarClickObservable
-
-    override fun getNavigateBackClickObservable() = navigateBackClickObservable
-
     override fun setBlockScreen(blockScreen: Boolean) {
         binding.blockScreenLayout.setScreenBlocked(blockScreen)
 
@@ -234,7 +230,8 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
         return binding.blockScreenLayout.isScreenBlocked()
     }
 
-    override fun getSuggestionView(): SuggestionView = binding.suggestionView
+    override val suggestionView: SuggestionView
+        get() = binding.suggestionView
 
     override fun onBackPressed() {
         // Back presses are ignored entirely while the screen is blocked.
@@ -262,7 +259,7 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
     }
 
     private fun loadInitialData() {
-        lifecycleScope.initDefaultCurrencies()
+        initDefaultCurrencies(lifecycleScope)
     }
 
     private fun checkBlockedUser() {
@@ -307,7 +304,7 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
         // The result is forwarded only when the drawer holds a single ProfileView. Any other
         // result is dropped.
         if (uc != null && uc is ProfileView) {
-            if (uc.onActivityResult(requestCode, resultCode, data)) return
+            uc.onActivityResult(requestCode, resultCode, data)
 
         }
     }

@@ -122,13 +122,13 @@ class CollapseScrollerContentView : FrameLayout {
      */
     private fun initPullToRefreshListener() {
         val appBar = appBarLayout ?: return
-        pullToRefreshLayout?.setCollapseCallback {
+        pullToRefreshLayout?.collapseCallback = {
             // If the AppBarLayout is fully collapsed, animate the content to its collapsed offset
             if (lastAppBarOffset == -appBar.totalScrollRange) {
                 setOffsetWithAnimation(appBar.totalScrollRange)
             }
         }
-        pullToRefreshLayout?.setExpandCallback {
+        pullToRefreshLayout?.expandCallback = {
             // If the content is fully collapsed, animate it back to the expanded offset
             if (currentOffset == -appBar.totalScrollRange) {
                 setOffsetWithAnimation(0)

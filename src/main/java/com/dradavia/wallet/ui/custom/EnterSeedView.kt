@@ -173,7 +173,7 @@ class EnterSeedView : LinearLayout {
         }
 
         if (index != 0) {
-            (editText as? BackKeyEditText)?.setOnBackspacePressed {
+            (editText as? BackKeyEditText)?.onBackspacePressed = {
                 // Backspace in an empty field moves focus to the previous field. The first field
                 // has no previous one, so it gets no handler.
                 if (editText.text?.isEmpty() == true) setFocusOnElement(index - 1)

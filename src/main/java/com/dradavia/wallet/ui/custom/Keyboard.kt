@@ -42,6 +42,7 @@ class Keyboard : ConstraintLayout {
     private var isPointDividerEnabled: Boolean = false
     private var targetEditText: EditText? = null
 
+    @set:JvmName("assignInputCallback")
     var inputCallback: IKeyboardInputNumbersCallback? = null
 
     var clickBackspaceHandler: (() -> Unit)? = null
@@ -250,6 +251,10 @@ class Keyboard : ConstraintLayout {
      */
     fun setInputCallback(editText: EditText) {
         targetEditText = editText
+    }
+
+    fun setInputCallback(callback: IKeyboardInputNumbersCallback?) {
+        inputCallback = callback
     }
 
     fun setPinFingerprintListener(clickListener: View.OnClickListener) {

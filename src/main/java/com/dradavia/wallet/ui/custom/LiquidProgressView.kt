@@ -19,6 +19,11 @@ class LiquidProgressView : FrameLayout {
 
     private val liquidProgressBar = LiquidProgressBar(context)
 
+    fun setCirclesColor(value: Int) {
+        circlesColor = value
+    }
+
+    @set:JvmName("assignCirclesColor")
     var circlesColor = Color.BLACK
         set(value) {
             field = value
@@ -86,9 +91,9 @@ class LiquidProgressView : FrameLayout {
     }
 
     var circlesAlphaThreshold: Float
-        get() = liquidProgressBar.circlesAlphaThreshold
+        get() = liquidProgressBar.getCirclesAlphaThreshold()
         set(value) {
-            liquidProgressBar.circlesAlphaThreshold = value
+            liquidProgressBar.setCirclesAlphaThreshold(value)
         }
 
     /**

@@ -102,6 +102,11 @@ class WalletView : CardView, CoroutineScope {
      * Starts true, so clicks are ignored until a dropdown check finds more than one wallet.
      */
     private var isSingleWalletMode = true
+    fun setClickListener(value: (() -> Unit)?) {
+        clickListener = value
+    }
+
+    @set:JvmName("assignClickListener")
     var clickListener: (() -> Unit)? = null
 
     data class WalletViewIdObj(val walletId: String, val toAddress: String = "")
@@ -244,7 +249,7 @@ class WalletView : CardView, CoroutineScope {
             else -> {
                 this.ivWalletTokenLogo?.visible(false)
                 this.ivWalletLogo?.visibility = VISIBLE
-                this.ivWalletLogo?.setImageResource(getIconByTitleCurrency(currencyCode))
+                this.ivWalletLogo?.setImageResource(currencyCode.getIconByTitleCurrency())
             }
         }
         this.tvWalletName?.text = wallet?.wallet?.name
@@ -294,7 +299,7 @@ class WalletView : CardView, CoroutineScope {
     ): ClientInfoDto? {
         // Any non-success result resumes with null, which callers treat as "no info".
         return suspendCoroutine { cont ->
-            ClientInstance.walletRetrofitInstance.getWalletsInfo(fiat = systemCurrency)
+            ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = systemCurrency)
                 .enqueue { result ->
                     if (result is NetworkResult.Success) cont.resume(result.data)
                     else cont.resume(null)

@@ -25,7 +25,7 @@ class CreateWalletCallback(
                 return
             }
             vm.scrollWalletsListToTopLiveData.postValue(true)
-            inWorkerThread(vm) {
+            vm.inWorkerThread {
                 // With a known currency the wallet list isn't refreshed here; only the title
                 // lookup path refreshes.
                 if (currency != null) {
@@ -37,7 +37,7 @@ class CreateWalletCallback(
                     }
                     // The refresh runs on the main thread after the database lookup finishes.
                     inMainThread {
-                        vm.refreshWallets()
+                        vm.refreshUi()
                     }
                 }
             }
@@ -45,7 +45,7 @@ class CreateWalletCallback(
             callback?.invoke(false)
             // This branches on the enum position: 0 shows the blocked-currency dialog and 1 the
             // error dialog. Any other value shows nothing.
-            when (typeError(error).ordinal) {
+            when (error.typeError().ordinal) {
                 0 -> {
                     vm.showBlockedCurrencyDialogLiveData.call()
                 }

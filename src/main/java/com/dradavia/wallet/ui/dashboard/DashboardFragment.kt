@@ -133,7 +133,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
 
         initScrollLogic()
 
-        binding.tradeView.setLifecycleOwner(viewLifecycleOwner)
+        binding.tradeView.lifecycleOwner = viewLifecycleOwner
 
         vm.checkOpenTarget(requireActivity().intent?.extras)
         // Only the fragment arguments are cleared. The activity intent extras read above are left
@@ -155,7 +155,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             InteractingViewType.DEFAULT -> {}
             InteractingViewType.GAS_TANK_VIEW -> {
                 // A missing suggestion view compares as false, so the gas tank action is skipped.
-                if (getSuggestionView()?.isItUserSeeGasTankFirstTimeSuggestion() == true) {
+                if (suggestionView?.isItUserSeeGasTankFirstTimeSuggestion == true) {
                     MnemonicDetectorPro.isMnemonicCheckNeed(
                         findNavController(),
                         this
@@ -183,7 +183,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
 
         } else {
             balanceAdapter?.pagesCount = pagesCount
-            balanceAdapter?.setPriceData(priceData)
+            balanceAdapter?.priceData = priceData
             // A recreated view has a ViewPager with no adapter, so the kept adapter is attached
             // again here.
             if (binding.viewPagerSwitchedAmountView.adapter == null) {
@@ -207,7 +207,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
     private fun initAdapterTimeIntervals(listTimeIntervals: List<TimeInterval>) {
         // A new intervals adapter replaces the previous one each time the interval list arrives.
         binding.rvDashboardTimeIntervals.adapter =
-            TimeIntervalsAdapter(listTimeIntervals, object : TimeIntervalsAdapter.TimeIntervalCallback {
+            TimeIntervalsAdapter(listTimeIntervals.toMutableList(), object : TimeIntervalsAdapter.TimeIntervalCallback {
                 override fun onIntervalClick(interval: TimeInterval) {
                     trackAnalyticsEvent(DashboardEvents.SWITCH_CHART_PERIOD.value)
                     vm.onClickTimeInterval(interval)
@@ -231,20 +231,20 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             }
         }
 
-        binding.tradeView.setClickTradeCallback {
+        binding.tradeView.clickTradeCallback = {
             MnemonicDetectorPro.isMnemonicCheckNeed(findNavController(), this) {
                 vm.onClickTrade()
             }
         }
 
-        binding.pullToRefreshDashboard.setRefreshCallback {
+        binding.pullToRefreshDashboard.refreshCallback = {
             vm.onRefreshData()
         }
 
-        binding.aChartViewItem.setOnBalanceSelectedCallback { xPosition, value ->
+        binding.aChartViewItem.onBalanceSelectedCallback = { xPosition, value ->
             vm.onChartBalanceSelected(xPosition, value)
         }
-        binding.aChartViewItem.setOnBalanceSelectionCancelledCallback {
+        binding.aChartViewItem.onBalanceSelectionCancelledCallback = {
             vm.onChartBalanceSelectionCancelled()
         }
         // Results are keyed on the startFragment destination. Each key has to equal the one the
@@ -333,8 +333,8 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         }
 
         vm.chartDirectionLiveData.observe(viewLifecycleOwner) { direction: Boolean ->
-            binding.aChartViewItem.setPositiveChart(direction)
-            binding.aChartViewItem.getDashboardMarket().setMarkerColor(direction)
+            binding.aChartViewItem.isPositiveChart = direction
+            binding.aChartViewItem.dashboardMarket.setMarkerColor(direction)
         }
 
         vm.chartLiveData.observe(viewLifecycleOwner) { hashMapBalance ->
@@ -401,7 +401,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         }
 
         vm.showPlusButtonLiveData.observe(viewLifecycleOwner) { show: Boolean ->
-            binding.ivAddNewWallet.visible(isShow = show)
+            binding.ivAddNewWallet.visible(show)
             // Enabled state follows visibility, so the hidden plus button does not take clicks.
             binding.ivAddNewWallet.isEnabled = show
         }
@@ -493,7 +493,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         vm.incompleteTransactionDialogLiveData.observe(viewLifecycleOwner) { bundle ->
             findNavController().navigate(
                 R.id.notCompletedTransactionDialog,
-                args = bundle
+                bundle
             )
         }
 
@@ -512,7 +512,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         }
 
         vm.readUnreadNewLiveData.observe(viewLifecycleOwner) { bundle ->
-            findNavController().navigate(R.id.webViewNewsFragment, args = bundle)
+            findNavController().navigate(R.id.webViewNewsFragment, bundle)
         }
 
         observeDialogResult<Pair<UnreadNewsDialog.Companion.NewsActionResult, String?>>(
@@ -522,7 +522,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             when (it.first) {
                 UnreadNewsDialog.Companion.NewsActionResult.READ_SINGLE_CLICK -> {
                     // A single-read result with a null reference does nothing.
-                    it.second?.let { vm.openNewByReference(referenceUrl = it) }
+                    it.second?.let { vm.openNewByReference(it) }
                 }
                 UnreadNewsDialog.Companion.NewsActionResult.READ_MULTIPLE_CLICK
                 -> findNavController().navigate(R.id.latestNewsFragment)
@@ -537,10 +537,10 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
     private fun initScrollLogic() {
 
         binding.llRoot.setCollapseAwareViews(
-            stickyParent = binding.llDashboardContent,
-            expandableList = binding.pullToRefreshDashboard,
+            contentView = binding.llDashboardContent,
+            pullToRefreshLayout = binding.pullToRefreshDashboard,
             appBarLayout = binding.appBarLayout,
-            topViews = arrayOf(binding.tvTitleToolbar)
+            titleViews = arrayOf(binding.tvTitleToolbar)
         )
     }
 
@@ -564,7 +564,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         activity?.runOnUiThread {
             findNavController().navigate(
                 navTargetId,
-                args = bundle
+                bundle
             )
         }
     }
@@ -592,7 +592,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
     private fun openWalletScreen(bundle: Bundle) {
         findNavController().navigate(
             R.id.walletFragment,
-            args = bundle
+            bundle
         )
     }
 
@@ -645,11 +645,12 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         )
     }
 
-    private fun setGasTankProgress(progress: Int) =
-        binding.gasTankSeekBarLayout.setGasTankProgress(progress)
+    private fun setGasTankProgress(progress: Int) {
+        binding.gasTankSeekBarLayout.gasTankProgress = progress
+    }
 
     private fun showDialog() {
-        navigateToDialogAndHandleEvents(
+        navigateToDialogAndHandleEvents<Any>(
             R.id.action_startFragment_to_currencyDialog,
             listOf(SELECT_CURRENCY_PLUS_CURRENCY_TAG, SELECT_CURRENCY_PLUS_TOKEN_TAG)
         ) {
@@ -663,27 +664,27 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
     }
 
     private fun showGasTankSuggestionView() {
-        getSuggestionView()?.run {
+        suggestionView?.run {
             visible(true)
-            this.setItUserFirstTimeSuggestion(false)
+            this.isItUserFirstTimeSuggestion = false
             // These flags are the opposite of those in showSuggestionView, so only the gas tank
             // suggestion counts as active.
-            this.setItUserSeeGasTankFirstTimeSuggestion(true)
+            this.isItUserSeeGasTankFirstTimeSuggestion = true
             this.setGasTankAnchor(binding.clDashboardGasTank)
         }
     }
 
     private fun showStandardDashboard() {
-        binding.llDashboardContent.visible(isShow = true)
+        binding.llDashboardContent.visible(true)
     }
 
     private fun showSuggestionView() {
         addToolbarMenuItem(null) {}
-        getSuggestionView()?.run {
+        suggestionView?.run {
             visible(true)
-            this.setItUserFirstTimeSuggestion(true)
-            this.setItUserSeeGasTankFirstTimeSuggestion(false)
-            this.setOnViewInteractListener(interactViewListener)
+            this.isItUserFirstTimeSuggestion = true
+            this.isItUserSeeGasTankFirstTimeSuggestion = false
+            this.onViewInteractListener = interactViewListener
             this.setCurrencyAnchor(binding.ivButtonWallets)
             this.setWalletsAnchor(binding.ivAddNewWallet)
             this.setAvatarAnchor(binding.ivAvatarToolbar)
@@ -713,19 +714,19 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             binding.rvCurrencies.adapter = currencyAdapter
         }
 
-        currencyAdapter?.setCurrenciesUi(currenciesUi)
+        currencyAdapter?.currenciesUi = currenciesUi
         currencyAdapter?.notifyDataSetChanged()
     }
 
     private fun updateGasTankView(data: GasTankWalletData) {
-        val maxValue = getGasTankMaxValue(data.tokenPlatform)
+        val maxValue = data.tokenPlatform.getGasTankMaxValue()
         val prefixGasTankCurrency =
-            getGasTankCurrencyPrefix(data.tokenPlatform, removeWeb3Prefix = true)
+            data.tokenPlatform.getGasTankCurrencyPrefix()
         val title = getString(R.string.lbl_gas_tank)
 
         binding.apply {
-            gasTankSeekBarLayout.setGasTankAmountText(data.amount)
-            maxValue.text = "$maxValue $prefixGasTankCurrency"
+            gasTankSeekBarLayout.gasTankAmountText = data.amount
+            this.maxValue.text = "$maxValue $prefixGasTankCurrency"
             tvGasTank.text = prefixGasTankCurrency + title
         }
     }
@@ -739,7 +740,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
 
         if (walletAdapter == null) {
             walletAdapter = WalletsAdapter(
-                isShowAdapterOptions = false,
+                useAnimation = false,
                 swipeMenuCallback = this@DashboardFragment
             ).also {
                 it.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
@@ -772,7 +773,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             binding.rvWallets.adapter = walletAdapter
         }
 
-        walletAdapter?.setWalletsListUi(walletsListUi)
+        walletAdapter?.walletsListUi = walletsListUi
         binding.rvWallets.addOnChildAttachStateChangeListener(object :
             RecyclerView.OnChildAttachStateChangeListener {
             override fun onChildViewAttachedToWindow(view: View) {
@@ -831,7 +832,7 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         val bundle = ScanFragment.args(ScanScreenGoal.RestoreMnemonic)
         findNavController().navigate(
             R.id.action_startFragment_to_restoreWalletQrFragment,
-            args = bundle
+            bundle
         )
     }
 

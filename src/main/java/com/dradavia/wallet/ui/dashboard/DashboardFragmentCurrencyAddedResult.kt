@@ -9,9 +9,9 @@ import com.dradavia.wallet.model.analyticstrack.trackAnalyticsEvent
 object DashboardFragmentCurrencyAddedResult : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         if (result) {
-            DashboardEvents.NEW_CURRENCY_ADDED.value.trackAnalyticsEvent()
+            trackAnalyticsEvent(DashboardEvents.NEW_CURRENCY_ADDED.value)
         } else {
-            DashboardEvents.NEW_CURRENCY_ADDING_ERROR.value.trackAnalyticsEvent()
+            trackAnalyticsEvent(DashboardEvents.NEW_CURRENCY_ADDING_ERROR.value)
         }
     }
 }

@@ -9,9 +9,9 @@ import com.dradavia.wallet.model.analyticstrack.trackAnalyticsEvent
 object DashboardFragmentTokenAddedResult : (Boolean) -> Unit {
     override fun invoke(result: Boolean) {
         if (result) {
-            DashboardEvents.NEW_TOKEN_ADDED.value.trackAnalyticsEvent()
+            trackAnalyticsEvent(DashboardEvents.NEW_TOKEN_ADDED.value)
         } else {
-            DashboardEvents.NEW_TOKEN_ADDING_ERROR.value.trackAnalyticsEvent()
+            trackAnalyticsEvent(DashboardEvents.NEW_TOKEN_ADDING_ERROR.value)
         }
     }
 }

@@ -13,12 +13,11 @@ suspend fun DashboardVm.bindToken(token: Token, onResult: ((isSuccess: Boolean) 
             if (networkResult is NetworkResult.Success) {
                 onResult?.invoke(true)
                 // The count update runs on a worker, separate from the list refresh.
-                inWorkerThread(this) {
+                this@bindToken.inWorkerThread {
                     incrementCountOfWalletsForToken()
                 }
                 updateCurrencyListFromDb(true) {
-                    refreshCurrencies()
-                    refreshWallets()
+                    refreshUi()
                 }
             }
             if (networkResult is NetworkResult.Failure) {

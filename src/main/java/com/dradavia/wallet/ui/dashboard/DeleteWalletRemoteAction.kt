@@ -10,7 +10,7 @@ class DeleteWalletRemoteAction(private val vm: DashboardVm) : (CoroutineScope, S
     override fun invoke(scope: CoroutineScope, value: String?) {
         if (value == null) return
         // A null coin value is ignored, so no count changes and no refresh happens.
-        inWorkerThread(vm) {
+        vm.inWorkerThread {
             vm.localWalletManager.decrementCountOfWalletsForCoinInLocalDb(value) {
                 // The refresh runs only from the decrement callback.
                 inMainThread {

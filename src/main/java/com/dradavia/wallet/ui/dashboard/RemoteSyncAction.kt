@@ -10,13 +10,13 @@ class RemoteSyncAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        vm.updateBalanceData(false)
-        vm.updateTransactions()
+        vm.updateBalances(false)
+        vm.checkNotCompleteTransaction()
         vm.setDashboardUpdatedTime()
         vm.updateChart()
         // updateTradeView runs in a launched coroutine, so onDone can fire before it completes.
         vm.viewModelScope.launch {
-            vm.updateTradeView()
+            vm.updateTradeView(false)
         }
         onDone?.invoke()
     }

@@ -5,7 +5,7 @@ import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.token.TokenManager
 
 suspend fun updateGasFromRemote(
-    callback: ((result: NetworkResult) -> Unit)?
+    callback: ((result: NetworkResult<*>) -> Unit)?
 ) {
     // Returns without calling the callback if no token is selected or its platform row is missing.
     val selectedToken = App.localDbInstance.tokensDao().getSelectedToken()?.platform ?: return

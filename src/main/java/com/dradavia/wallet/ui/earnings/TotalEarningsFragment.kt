@@ -128,7 +128,7 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
 
         // Fires when a dialog returns a result under KEY_INVITE_EVENT to the earnings destination,
         // and acts like a tap on the invite button.
-        observeDialogResult(R.id.earningsFragment, KEY_INVITE_EVENT) {
+        observeDialogResult(R.id.earningsFragment, KEY_INVITE_EVENT) { _: Any ->
             vm.onInviteFriendsBtnClicked()
         }
     }

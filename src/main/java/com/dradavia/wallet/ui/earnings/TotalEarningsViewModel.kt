@@ -133,7 +133,7 @@ class TotalEarningsViewModel : BaseViewModel() {
     private suspend fun getReferralCode() {
         try {
             val code = earningInteractor.generateReferralCode()
-            generateDeferredDeepLink(code)
+            generateDeferredDeepLink(code ?: return)
 
         } catch (e: IllegalStateException) {
             Log.e(TotalEarningsViewModel::class.java.simpleName, "Error of generate a link.")

@@ -46,9 +46,9 @@ class ProfileVm : BaseViewModel() {
     val biometricTitleResourceLiveData = SingleLiveEvent<Int>()
     val showBiometricsEnabledLiveData = SingleLiveEvent<Boolean>()
 
-    var personalInfoLiveData = DispatcherLiveData<Event<PersonalInfo>>()
+    var personalInfoLiveData = DispatcherLiveData<Event<PersonalInfo?>>()
     var versionLiveData = SingleLiveEvent<String>()
-    var defaultCurrencyLiveData = DispatcherLiveData<Event<FiatCurrency>>()
+    var defaultCurrencyLiveData = DispatcherLiveData<Event<FiatCurrency?>>()
     var openFiatCurrencyDialogLiveData = SingleLiveEvent<String>()
     val openTermsLiveData = SingleLiveEvent<Boolean>()
     val openSupportActivityLiveData = SingleLiveEvent<Boolean>()
@@ -146,7 +146,7 @@ class ProfileVm : BaseViewModel() {
     fun onAvatarClicked() {
         // The PIN check process for the avatar change is started before the image chooser is
         // requested.
-        ExcludeCheckPinProcessType.ChangeAvatar.getProcess().start()
+        getProcess(ExcludeCheckPinProcessType.ChangeAvatar).start()
         openImageChooserActivityLiveData.value = true
     }
 
@@ -200,7 +200,7 @@ class ProfileVm : BaseViewModel() {
     fun onOpenDefaultFiatCurrencyDialogClicked() {
         // The lookup runs through execute, and the result is posted rather than set. A null title
         // is forwarded to the dialog as is.
-        execute({ FiatCurrencyManager.getDefaultFiatCurrency()?.title }) { _, result ->
+        execute({ FiatCurrencyManager.getDefaultFiatCurrency()?.title }) { result ->
             openFiatCurrencyDialogLiveData.postValue(result)
         }
     }

@@ -114,15 +114,15 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
     }
 
     private fun initAdapter() {
-        restoreWalletQrPagerViewAdapter = ScanPagerViewAdapter(onInitCameraScanner = {
+        restoreWalletQrPagerViewAdapter = ScanPagerViewAdapter(onScannerViewInflated = {
             codeScanner = it
             initCamera()
-        }, onButtonEnterSecretPhraseClick = {
+        }, onEnterMnemonicClicked = {
             vm.openEnterMnemonicPhrase()
-        }, onGalleryItemClicked = { _, position ->
+        }, onItemClicked = { _, position ->
             vm.onGalleryItemClicked(position)
         }).also {
-            it.setTabLayout(binding.tabLayoutRestoreWalletQr)
+            it.tabLayout = binding.tabLayoutRestoreWalletQr
         }
     }
 
@@ -146,19 +146,19 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
             findNavController().navigateUp()
         }
 
-        observeDialogResult(this, R.id.restoreWalletQrFragment, "INCORRECT_MNEMONIC_QR_GO_BACK_RESULT"
-        ) {
+        observeDialogResult(R.id.restoreWalletQrFragment, "INCORRECT_MNEMONIC_QR_GO_BACK_RESULT"
+        ) { _: Any ->
             findNavController().navigateUp()
         }
 
-        observeDialogResult(this, R.id.restoreWalletQrFragment, "INCORRECT_MNEMONIC_QR_SCAN_AGAIN_RESULT"
-        ) {
+        observeDialogResult(R.id.restoreWalletQrFragment, "INCORRECT_MNEMONIC_QR_SCAN_AGAIN_RESULT"
+        ) { _: Any ->
             // The handler is passed again so that decoding continues after the dialog closes.
             codeScanner?.resumeCameraPreview(cameraResultHandler)
         }
 
-        observeDialogResult(this, R.id.restoreWalletQrFragment, "dialog_close_result"
-        ) {
+        observeDialogResult(R.id.restoreWalletQrFragment, "dialog_close_result"
+        ) { _: Any ->
             codeScanner?.resumeCameraPreview(cameraResultHandler)
         }
     }
@@ -194,15 +194,14 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
         }
 
         vm.galleryItemsListLiveData.observe(viewLifecycleOwner) {
-            restoreWalletQrPagerViewAdapter?.setGalleryItems(it)
+            restoreWalletQrPagerViewAdapter?.galleryItems = it
             // An empty list shows the stub instead of the grid.
             restoreWalletQrPagerViewAdapter?.setVisibleEmptyListStub(it.isEmpty())
         }
 
         vm.sendScanQrResult.flowWithLifecycle(lifecycle).onEach { scanData ->
             sendFragmentResult(
-                fragment = this@ScanFragment,
-                requestKey = QR_CODE_SCAN_RESULT,
+                key = QR_CODE_SCAN_RESULT,
                 result = bundleOf(
                     ADDRESS_BUNDLE_KEY to scanData.address,
                     CONTRACT_BUNDLE_KEY to scanData.contract,
@@ -232,11 +231,11 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
     private fun initViewPager() {
         val onPageChangeListener =
             ScanPageChangeListener(requireContext()).also { listener ->
-                listener.setTitleTextView(binding.tvTitle)
-                listener.setBackButtonImageView(binding.navigationButtonRestoreWalletQr)
-                listener.setTabLayout(binding.tabLayoutRestoreWalletQr)
-                listener.setWindow(activity?.window)
-                listener.setOnPageSelected {
+                listener.titleTextView = binding.tvTitle
+                listener.backButtonImageView = binding.navigationButtonRestoreWalletQr
+                listener.tabLayout = binding.tabLayoutRestoreWalletQr
+                listener.window = activity?.window
+                listener.onPageSelected = {
                     when (it) {
                         0 -> {
                             if (!isPermissionCameraGranted()) {

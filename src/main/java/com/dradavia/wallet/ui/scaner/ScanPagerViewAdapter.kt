@@ -151,13 +151,13 @@ class ScanPagerViewAdapter(
 
     fun setVisibleEmptyListStub(isEmptyList: Boolean) {
         emptyListGalleryAdapter?.let { stub ->
-            visible(stub, isEmptyList)
+            stub.visible(isEmptyList)
         }
     }
 
     fun setVisibleSecretPhraseButton(isVisible: Boolean) {
         enterMnemonicButton?.let { button ->
-            visible(button, isVisible)
+            button.visible(isVisible)
         }
         notifyDataSetChanged()
     }
@@ -169,7 +169,7 @@ class ScanPagerViewAdapter(
             tvNotHaveGalleryPermission?.visibility = View.VISIBLE
             // The empty-list stub is hidden so it never shows alongside the permission message.
             emptyListGalleryAdapter?.let { stub ->
-                visible(stub, false)
+                stub.visible(false)
             }
         }
     }

@@ -22,6 +22,7 @@ import com.dradavia.wallet.model.helper.scan.ScanAddressInteractor
 import com.dradavia.wallet.model.helper.validateMnemonicPhrase
 import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.model.mnemonic.getMnemonicHash
+import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.error.logNetworkResultIfError
 import com.dradavia.wallet.model.network.wallet.MnemonicHashManager
 import com.dradavia.wallet.model.util.GalleryItem
@@ -164,12 +165,10 @@ class ScanVm(private val savedStateHandle: SavedStateHandle) : BaseViewModel() {
         MnemonicHashManager
             .newInstance()
             .checkIfMnemonicHashExistsOnRemote(
-                getMnemonicHash(
-                    result
-                )
+                result.getMnemonicHash()
             ) { exists, exception ->
                 if (exception != null) {
-                    logNetworkResultIfError(exception)
+                    logNetworkResultIfError(NetworkResult.Failure(exception))
                 } else {
                     if (exists == true) {
                         trackAnalyticsEvent(RegistrationEvents.SUCCESS_RESTORE_ACCOUNT.value)
@@ -236,7 +235,7 @@ class ScanVm(private val savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     private fun onUserChooseImage(galleryItem: GalleryItem) {
         handleProgressLiveData.value = true
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             val bitmap = getBitmapFromUri(galleryItem.imageUri)
             // Every path ends in onFinish so the progress is cleared and the item is deselected,
             // letting the same image be tapped again.

@@ -21,13 +21,13 @@ import kotlinx.coroutines.flow.onEach
 class PhoneNumberFragmentLite : BaseFragment(R.layout.fragment_phone_number_lite) {
 
     private val viewModel: PhoneNumberLiteVm by viewModels()
-    private val viewBinding by viewBinding { FragmentPhoneNumberLiteBinding.bind(requireView()) }
+    private val viewBinding by viewBinding(FragmentPhoneNumberLiteBinding::bind)
 
     private fun initEnterCodePicker() {
         viewBinding.run {
             // The mask callback turns the keypad's confirm button on or off as the entered number
             // becomes valid or invalid.
-            addMask(etEnterPhone, tvEmojiFlag) { isValidOtp ->
+            etEnterPhone.addMask(tvEmojiFlag) { isValidOtp ->
                 keyboardEnterPhoneNumber.setValidButton(isValidOtp)
             }
         }
@@ -72,15 +72,15 @@ class PhoneNumberFragmentLite : BaseFragment(R.layout.fragment_phone_number_lite
                 keyboardEnterPhoneNumber.clickBackspaceHandler?.invoke()
             }
 
-            keyboardEnterPhoneNumber.setClickVerificationButtonHandler {
-                viewModel.onClickVerificationCode(etEnterPhone.textWithoutHint)
+            keyboardEnterPhoneNumber.clickVerificationButtonHandler = {
+                viewModel.onClickVerificationCode(etEnterPhone.getTextWithoutHint())
             }
             // Moves the caret to the end so keypad input appends to any text already in the field.
             etEnterPhone.text?.let {
                 etEnterPhone.setSelection(it.length)
             }
             // The keypad writes its keystrokes into etEnterPhone.
-            keyboardEnterPhoneNumber.inputCallback = etEnterPhone
+            keyboardEnterPhoneNumber.setInputCallback(etEnterPhone)
         }
     }
 
@@ -108,7 +108,7 @@ class PhoneNumberFragmentLite : BaseFragment(R.layout.fragment_phone_number_lite
                 .onEach(::showProgress)
                 .launchIn(lifecycleScope)
 
-            isScreenBlocked()
+            isScreenBlocked
                 .filterNotNull()
                 .flowWithLifecycle(lifecycle)
                 .onEach(::blockedScreen)

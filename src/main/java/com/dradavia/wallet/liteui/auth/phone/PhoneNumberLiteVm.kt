@@ -103,7 +103,7 @@ class PhoneNumberLiteVm : ViewModel() {
 
         _showProgressFlow.value = true
 
-        RegistrationEvents.REGISTRATION_START.value.trackAnalyticsEvent()
+        trackAnalyticsEvent(RegistrationEvents.REGISTRATION_START.value)
 
 
         val requestDto = StartRegistrationRequestDto().apply {
@@ -124,7 +124,7 @@ class PhoneNumberLiteVm : ViewModel() {
                 }
 
                 is StartRegistrationServerError -> {
-                    _errorDialogFlow.send(response.message)
+                    _errorDialogFlow.send(response.message.orEmpty())
                 }
             }
             // Reached after every outcome, including success and an incomplete success payload, so

@@ -58,7 +58,7 @@ class VerificationCodeFragmentLite : BaseFragment(R.layout.fragment_verification
     override fun addListeners(view: View) {
         with(viewBinding) {
             with(singleCodeView) {
-                dropPin(isNeedToDrop = false)
+                dropPin(animation = false)
                 connectToKeyboard(keyboardPin)
                 // Routes completed entries to onPinEntered, which forwards the digits to the view
                 // model.
@@ -98,7 +98,7 @@ class VerificationCodeFragmentLite : BaseFragment(R.layout.fragment_verification
     }
 
     override fun onPinEntered(pin: List<Int>) {
-        viewModel.onCodeWasEntered(code = pin)
+        viewModel.onCodeWasEntered(smsVerificationCode = pin)
     }
 
     override fun onResume() {
@@ -185,7 +185,7 @@ class VerificationCodeFragmentLite : BaseFragment(R.layout.fragment_verification
                 viewBinding.singleCodeView.setCode(state.items)
             }
             is SingleEventState.EditCodeBlocked -> {
-                viewBinding.singleCodeView.isEditCodeBlocked = state.isBlocked
+                viewBinding.singleCodeView.setEditCodeBlocked(state.isBlocked)
             }
             is SingleEventState.Navigate -> {
                 findNavController().navigate(state.destinationResId)
@@ -258,7 +258,7 @@ class VerificationCodeFragmentLite : BaseFragment(R.layout.fragment_verification
         // even if StartSmsRetriever arrives several times.
         stopSmsBroadcastReceiver()
         smsBroadcastReceiver = SmsBroadcastReceiver {
-            viewModel.onSmsCodeEntered(code = it)
+            viewModel.onSmsCodeEntered(message = it)
         }
         // Registered on the activity, so it must also be unregistered there. SEND_PERMISSION
         // limits delivery to broadcasters holding that permission.

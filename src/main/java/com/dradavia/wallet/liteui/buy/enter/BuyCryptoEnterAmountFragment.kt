@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
@@ -29,6 +29,7 @@ import com.dradavia.wallet.model.util.payment.Provider
 import com.dradavia.wallet.model.util.token.setTokenPlatform
 import com.dradavia.wallet.ui.custom.pin.IKeyboardInputNumbersCallback
 
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -39,9 +40,7 @@ class BuyCryptoEnterAmountFragment :
     //endregion
 
     //region ViewBinding
-    private val viewBinding: FragmentBuyCryptoEnterAmountLiteBinding by viewBindingFragment(
-        FragmentBuyCryptoEnterAmountLiteBinding::bind
-    )
+    private val viewBinding: FragmentBuyCryptoEnterAmountLiteBinding by viewBinding(FragmentBuyCryptoEnterAmountLiteBinding::bind)
     //endregion
 
     //region Callbacks
@@ -69,9 +68,9 @@ class BuyCryptoEnterAmountFragment :
         with(viewBinding) {
             amountSwitcher.setCryptoAmount(provider.proposalAmount)
             selectorProvider.visibility = View.VISIBLE
-            selectorProvider.setTopLabel(resources.getString(com.dradavia.wallet.R.string.lbl_provider))
-            selectorProvider.setItemName(provider.title)
-            selectorProvider.setItemDrawable(ContextCompat.getDrawable(requireContext(), provider.icon ?: 0))
+            selectorProvider.topLabel = resources.getString(com.dradavia.wallet.R.string.lbl_provider)
+            selectorProvider.itemName = provider.title
+            selectorProvider.itemDrawable = ContextCompat.getDrawable(requireContext(), provider.icon ?: 0)
         }
 
         manageProviderIsOpenable(isOpenable)
@@ -102,7 +101,6 @@ class BuyCryptoEnterAmountFragment :
      */
     private fun observeDialogResult() {
         observeDialogResult(
-            this,
             R.id.buyCryptoEnterAmountLite,
             "PROVIDER_NAME"
         ) { providerName: String ->
@@ -124,7 +122,6 @@ class BuyCryptoEnterAmountFragment :
 
     private fun openProvidersDialog(availableProviders: List<Provider>) {
         navigateSingleDialog(
-            this@BuyCryptoEnterAmountFragment,
             R.id.dialogChooseProviders,
             bundleOf("PROVIDERS_LIST" to availableProviders)
         )
@@ -156,7 +153,7 @@ class BuyCryptoEnterAmountFragment :
     private fun showErrorDialog(errorMessage: String) {
         openErrorDialog(
             ErrorBottomSheetDialog.BundleData(
-                errorMessage = errorMessage
+                message = errorMessage
             )
         )
     }
@@ -167,10 +164,10 @@ class BuyCryptoEnterAmountFragment :
      */
     private fun manageProviderIsOpenable(isOpenable: Boolean) {
         if (isOpenable) {
-            viewBinding.selectorProvider.setDropDownArrowVisibility(View.VISIBLE)
+            viewBinding.selectorProvider.dropDownArrowVisibility = View.VISIBLE
             viewBinding.selectorProvider.setEnabled(true)
         } else {
-            viewBinding.selectorProvider.setDropDownArrowVisibility(View.GONE)
+            viewBinding.selectorProvider.dropDownArrowVisibility = View.GONE
             viewBinding.selectorProvider.setEnabled(false)
         }
     }
@@ -212,12 +209,12 @@ class BuyCryptoEnterAmountFragment :
      * only while the fragment is at least STARTED.
      */
     private fun initAmountSwitcher(amountSwitcherView: BuyCryptoAmountViewLite) {
-        amountSwitcherView.getViewStateFlow()
+        amountSwitcherView.viewStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach { item ->
                 viewModel.setAmount(
-                    newState = item.first,
-                    amount = item.second
+                    cryptoAmount = item.first,
+                    fiatAmount = item.second
                 )
             }
             .launchIn(lifecycleScope)
@@ -261,7 +258,7 @@ class BuyCryptoEnterAmountFragment :
             btnNext.setOnClickListener {
                 viewModel.onNextClicked()
             }
-            selectorProvider.setClickListener {
+            selectorProvider.clickListener = {
                 viewModel.onProviderSelectorClicked()
             }
         }
@@ -297,6 +294,7 @@ class BuyCryptoEnterAmountFragment :
                 .launchIn(lifecycleCoroutine)
             amountSwitcherStateFlow
                 .flowWithLifecycle(lifecycle)
+                .filterNotNull()
                 .onEach(::manageAmountSwitcherSate)
                 .launchIn(lifecycleCoroutine)
             coinWalletsBalanceFlow
@@ -318,7 +316,7 @@ class BuyCryptoEnterAmountFragment :
                 }
             }
 
-            keyboard.setInputCallback(keyboardInputCallback)
+            keyboard.inputCallback = keyboardInputCallback
 
             // Switch mode is turned off before collection starts and before the default amount is
             // set.
@@ -327,7 +325,7 @@ class BuyCryptoEnterAmountFragment :
             // The switcher is seeded from the view model's current crypto amount, so an amount
             // entered before onStop reappears after the next onStart. isFiat is false because this
             // value is the crypto amount.
-            amountSwitcher.setDefaultAmount(v = viewModel.amountSateFlow.value.cryptoAmount, isFiat = false)
+            amountSwitcher.setDefaultAmount(cryptoAmount = viewModel.amountSateFlow.value.cryptoAmount, isEnterAmountInCrypto = true)
         }
     }
 
@@ -337,7 +335,7 @@ class BuyCryptoEnterAmountFragment :
      */
     override fun onStop() {
         keyboardInputCallback = null
-        viewBinding.keyboard.setInputCallback(null)
+        viewBinding.keyboard.inputCallback = null
 
         super.onStop()
     }

@@ -54,7 +54,7 @@ class BuyCryptoEnterAmountVm(
     /**
      * The interactor is created on first use, inside the emitCurrencyData coroutine.
      */
-    private val enterAmountInteractor: IBuyCryptoEnterAmountInteractor by lazy { createEnterAmountInteractor() }
+    private val enterAmountInteractor: IBuyCryptoEnterAmountInteractor by lazy { EnterAmountInteractorProvider() }
 
     private val _toolbarInfoFlow: MutableStateFlow<ToolbarInfoViewState?> = MutableStateFlow(null)
     val toolbarInfoViewState: StateFlow<ToolbarInfoViewState?> = _toolbarInfoFlow.asStateFlow()
@@ -181,7 +181,7 @@ class BuyCryptoEnterAmountVm(
             is CurrencyItem -> {
                 emitToolbarInfo(
                     ToolbarInfoViewState(
-                        item.code?.let(::getToolbarIconByTitleCurrencyLite) ?: 0,
+                        item.code?.getToolbarIconByTitleCurrencyLite() ?: 0,
                         item.code ?: "",
                         null,
                     )
@@ -196,6 +196,7 @@ class BuyCryptoEnterAmountVm(
                     )
                 )
             }
+            else -> {}
         }
     }
 
@@ -381,7 +382,7 @@ class BuyCryptoEnterAmountVm(
             enterAmountInteractor.loadProvidersData(response)
         }.onSuccess { quotes ->
             availableProviders.clear()
-            availableProviders.addAll(quotes)
+            availableProviders.addAll(quotes.orEmpty())
         }.also {
             // This runs after failures too, so a failed load keeps the previous list and
             // re-resolves the selection against it. A provider with the same title as before stays

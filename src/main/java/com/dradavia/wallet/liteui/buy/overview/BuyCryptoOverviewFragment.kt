@@ -14,7 +14,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
 import com.dradavia.wallet.liteui.databinding.FragmentBuyCryptoOverviewLiteBinding
@@ -42,7 +42,7 @@ class BuyCryptoOverviewFragment: BaseFragment(R.layout.fragment_buy_crypto_overv
         const val PROVIDER_BUNDLE = "PROVIDER_BUNDLE"
     }
 
-    private val viewBinding by viewBindingFragment<FragmentBuyCryptoOverviewLiteBinding>()
+    private val viewBinding by viewBinding(FragmentBuyCryptoOverviewLiteBinding::bind)
     private val viewModel by viewModels<BuyCryptoOverviewVm>()
 
     private val cameraPermissionRequest = registerForActivityResult(
@@ -56,7 +56,7 @@ class BuyCryptoOverviewFragment: BaseFragment(R.layout.fragment_buy_crypto_overv
                 showPermissionRationaleDialog(Manifest.permission.CAMERA)
             }
         } else {
-            setPermissionsWarningDialog(null)
+            permissionsWarningDialog = null
         }
     }
 
@@ -69,7 +69,7 @@ class BuyCryptoOverviewFragment: BaseFragment(R.layout.fragment_buy_crypto_overv
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
         if (permissions.all { it.value }) {
-            setPermissionsWarningDialog(null)
+            permissionsWarningDialog = null
 
             // lastLocation can succeed with a null value when no fix is cached, and then nothing
             // reaches the view model. Longitude is passed before latitude.
@@ -95,7 +95,7 @@ class BuyCryptoOverviewFragment: BaseFragment(R.layout.fragment_buy_crypto_overv
         trackAnalyticsEvent(BuyCryptoLiteAssetsEvents.OPEN_SCREEN_ORDER_PREVIEW.value)
         // The request is made again every time the view is created while camera access is still
         // missing.
-        if (! isPermissionCameraGranted(this)) {
+        if (! isPermissionCameraGranted()) {
             cameraPermissionRequest.launch(Manifest.permission.CAMERA)
         }
     }

@@ -96,14 +96,14 @@ class BuyCryptoOverviewVm(
         val title = quote?.code?.name ?: ""
 
         val uiData = PreviewUi(
-            buyAmount = cryptoAmount,
+            cryptoAmount = cryptoAmount,
             paymentMethod = "Credit card",
-            arrivalTime = "10 to 30 minutes",
-            equivalentTo = fiatAmount,
-            fee = fee,
-            total = total,
-            currencyCode = currencyCode,
-            title = title,
+            deliveryString = "10 to 30 minutes",
+            price = fiatAmount,
+            totalFee = fee,
+            transferAmount = total,
+            cryptoCurrencyCode = currencyCode,
+            paymentProviderName = title,
             providerCode = quote?.code
         )
         _initFlow.value = uiData
@@ -112,7 +112,7 @@ class BuyCryptoOverviewVm(
     private fun emitMoonpayData(data: FiatPaymentResponseDtoSellCryptoPaymentDto): Job =
         viewModelScope.launch {
             val providerData = ProviderPaymentData(
-                providerCode = quote?.code,
+                provider = quote?.code,
                 widgetUrl = data.widgetUrl,
                 walletId = targetWalletId
             )
@@ -130,10 +130,10 @@ class BuyCryptoOverviewVm(
 
     private fun emitSimplexData(data: SymplexBuyPaymentResponseDto): Job = viewModelScope.launch {
         val providerData = ProviderPaymentData(
-            providerCode = quote?.code,
+            provider = quote?.code,
             walletId = targetWalletId,
             paymentId = data.paymentId,
-            partnerId = data.partnerName
+            partnerName = data.partnerName
         )
 
         val bundle = bundleOf(
@@ -156,8 +156,8 @@ class BuyCryptoOverviewVm(
         return try {
             val fiatCurrency = FiatPaymentProvider().getFiatCurrencyForProvider(
                 providerCode = quote?.code?.name ?: "",
-                fiatCurrencyName = quote?.quote?.fiatCurrency ?: "",
-                digitalCurrencyCoinGeckoId = quote?.quote?.digitalCurrency?.coingeckoId ?: "",
+                currencyCode = quote?.quote?.fiatCurrency ?: "",
+                digitalCurrencyCoingeckoId = quote?.quote?.digitalCurrency?.coingeckoId ?: "",
                 platform = platform
             )
             (quote?.quote?.fiatTotal ?: 0.0) >= (fiatCurrency.minAmount ?: 0.0)

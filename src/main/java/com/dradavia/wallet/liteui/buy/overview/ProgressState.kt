@@ -3,7 +3,7 @@ package com.dradavia.wallet.liteui.buy.overview
 /**
  * Two-state toggle for a progress indicator, with no intermediate state.
  */
-internal enum class ProgressState {
+enum class ProgressState {
     SHOW,
     HIDE
 }

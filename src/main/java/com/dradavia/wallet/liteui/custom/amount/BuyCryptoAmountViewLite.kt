@@ -76,13 +76,11 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
     private val _viewStateFlow = MutableStateFlow(0.0 to 0.0)
     val viewStateFlow: StateFlow<Pair<Double, Double>> = _viewStateFlow.asStateFlow()
 
-    private val viewBinding: LayoutAmountSwitcherLiteBinding by viewBinding { view ->
-        LayoutAmountSwitcherLiteBinding.bind(view)
-    }
+    private val viewBinding: LayoutAmountSwitcherLiteBinding by viewBinding(LayoutAmountSwitcherLiteBinding::bind)
 
     @Suppress("MemberVisibilityCanBePrivate")
     internal val amountUiHelper = AmountUiHelper().apply {
-        setHideLabelWhenEmpty(true)
+        hideLabelWhenEmpty = true
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(context, attributeSet) {
@@ -224,7 +222,7 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
             val fiatCurrencyList = FiatCurrencyManager.getFiatCurrencies()
             // Uses the first known fiat symbol found in the label. It is swapped for the current
             // symbol only when the current one is absent.
-            val symbol = fiatCurrencyList.firstOrNull { mainLabel.contains(it.symbol) }
+            val symbol = fiatCurrencyList?.firstOrNull { mainLabel.contains(it.symbol) }
 
             if (!mainLabel.contains(fiatCurrencySymbol) && symbol != null) {
                 mainLabel = mainLabel.replace(symbol.symbol, fiatCurrencySymbol)
@@ -394,7 +392,7 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
 
     fun setFiatCurrencySymbol(currencyTitle: String) {
         inWorkerThread {
-            val symbol = symbolByCurrencyTitle(currencyTitle)
+            val symbol = currencyTitle.symbolByCurrencyTitle()
             fiatCurrencySymbol =
                 FiatCurrencyManager.getFiatSymbolsMap()[currencyTitle] ?: symbol
 

@@ -48,7 +48,7 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
 
     private val binding: ViewAmountSwitherLiteBinding by viewBinding(ViewAmountSwitherLiteBinding::bind)
     internal val amountUiHelper = AmountUiHelper().apply {
-        setHideLabelWhenEmpty(true)
+        hideLabelWhenEmpty = true
     }
 
     var amountEventHandler: ((BigDecimal, BigDecimal) -> Unit)? = null
@@ -323,7 +323,7 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
         // Refreshes with the cached rate right away, without waiting for the network answer.
         inMainThread {
             if (isEnterAmountsIsBlank()) dropToEmptyDefault()
-            amountUiHelper.changeCurrencyLabel(currency = currency, suppressSuffix = true)
+            amountUiHelper.changeCurrencyLabel(currencyLabel = currency, isCryptoEditable = true)
             invalidateInputFields()
             recalculateSecondValues()
         }

@@ -198,17 +198,17 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
     }
 
     private fun getSendCurrencyObj() = CurrencyBundleObj(
-        code = sendCurrency?.code ?: EMPTY,
-        gckId = sendCurrency?.coingeckoId ?: EMPTY,
-        thumb = (sendCurrency as? CryptoCurrency.Token)?.iconThumb,
-        platform = sendCurrency?.platform,
+        title = sendCurrency?.code ?: EMPTY,
+        coinGeckoId = sendCurrency?.coingeckoId ?: EMPTY,
+        tokenIconUrl = (sendCurrency as? CryptoCurrency.Token)?.iconThumb,
+        tokenPlatform = sendCurrency?.platform,
     )
 
     private fun getReceiveCurrencyObj() = CurrencyBundleObj(
-        code = receiveCurrency?.code ?: EMPTY,
-        gckId = receiveCurrency?.coingeckoId ?: EMPTY,
-        thumb = (receiveCurrency as? CryptoCurrency.Token)?.iconThumb,
-        platform = receiveCurrency?.platform,
+        title = receiveCurrency?.code ?: EMPTY,
+        coinGeckoId = receiveCurrency?.coingeckoId ?: EMPTY,
+        tokenIconUrl = (receiveCurrency as? CryptoCurrency.Token)?.iconThumb,
+        tokenPlatform = receiveCurrency?.platform,
     )
 
     private fun runSwitchHandler() {
@@ -217,7 +217,7 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
                 exchangeInteractor.isCanFlipCurrencies(
                     getSendCurrencyObj(),
                     getReceiveCurrencyObj()
-                )
+                ) == true
             )
         }
     }
@@ -366,10 +366,10 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
     private fun formatExchangeQuoteRequestDto(request: ExchangeQuoteRequestDto): ExchangeQuoteRequestDto {
         request.apply {
             // Tokens become "<platform name>/<coingecko id>". Coins keep the plain id.
-            if (sendCurrency?.isToken() == true) {
+            if (sendCurrency?.isToken == true) {
                 fromCurrency = getModifiedCurrencyField(sendCurrency) + fromCurrency
             }
-            if (receiveCurrency?.isToken() == true) {
+            if (receiveCurrency?.isToken == true) {
                 toCurrency = getModifiedCurrencyField(receiveCurrency) + toCurrency
             }
         }

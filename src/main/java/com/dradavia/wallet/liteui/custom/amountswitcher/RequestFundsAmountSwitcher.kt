@@ -50,17 +50,17 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
      * before init inflates the layout is fine.
      */
     private val amountLogicHelper: AmountLogicHelper = AmountLogicHelper().apply {
-        setTypedAmountHintCallback(callback = { hint -> viewBinding.etMainAmount.hint = hint })
-        setIndicativeHintCallback(callback = { hint -> viewBinding.tvSecondAmount.hint = hint })
+        typedAmountHintCallback = { hint -> viewBinding.etMainAmount.hint = hint }
+        indicativeHintCallback = { hint -> viewBinding.tvSecondAmount.hint = hint }
 
-        setTypedAmountCallback(callback = { typedAmount -> viewBinding.etMainAmount.setText(typedAmount) })
-        setIndicativeAmountCallback(callback = { typedAmount -> viewBinding.tvSecondAmount.setText(typedAmount) })
-        setCurrencyLabelCallback(callback = { currencyLabel, isFirstCurrency ->
+        typedAmountCallback = { typedAmount -> viewBinding.etMainAmount.setText(typedAmount) }
+        indicativeAmountCallback = { typedAmount -> viewBinding.tvSecondAmount.setText(typedAmount) }
+        currencyLabelCallback = { currencyLabel, isFirstCurrency ->
             amountUiHelper?.changeCurrencyLabel(
                 currencyLabel,
                 isFirstCurrency,
             )
-        })
+        }
     }
 
     var onBackTriggered: (() -> Unit)? = null
@@ -83,7 +83,7 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
     private fun addBackKeyListener() {
         // Leaves edit mode first, so onBackTriggered sees the field already unfocused and styled
         // as read-only.
-        viewBinding.etMainAmount.setOnKeyBackTriggered {
+        viewBinding.etMainAmount.onKeyBackTriggered = {
             disableEditMode()
             onBackTriggered?.invoke()
         }
@@ -112,7 +112,7 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
                     amountLogicHelper.getFormattedCryptoAmountInAtomicUnit()
                 // Publishes only when the helper reports that the amount changed.
                 _amountStateFlow.value = AmountUiState.QrCodeUpdateState(
-                    updatedAmount = formattedCryptoAmountInAtomicUnit,
+                    amount = formattedCryptoAmountInAtomicUnit,
                 )
             }
 
@@ -153,10 +153,10 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
 
     private fun initAmountListener() {
         amountUiHelper = AmountUiHelper(viewBinding.etMainAmount).apply {
-            setOnAmountChanged { amount ->
+            onAmountChanged = { amount ->
                 if (amount.isNotBlank()) amountChanged(amount = amount)
             }
-            setHideLabelWhenEmpty(hide = true)
+            hideLabelWhenEmpty = true
         }
         // Starts listening only after the change callback and hide-label option are set.
         amountUiHelper?.startListen()
@@ -187,7 +187,7 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
     fun setCurrenciesLabels(walletAddressEntity: WalletWithAddressesEntity, fiatSymbol: String) {
         amountLogicHelper.setCurrenciesLabels(
             walletAddressEntity = walletAddressEntity,
-            fiatSymbol = fiatSymbol,
+            fiatLabel = fiatSymbol,
         )
     }
 
@@ -197,10 +197,10 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
         amountLogicHelper.setExchangeRate(exchangeRate = rate)
         // When the crypto amount is not the typed field, it follows the rate, so a new rate must
         // refresh the published amount.
-        if (amountLogicHelper.isCryptoAmountEditableNow().not()) {
+        if (amountLogicHelper.isCryptoAmountEditableNow.not()) {
             _amountStateFlow.value =
                 AmountUiState.QrCodeUpdateState(
-                    updatedAmount = amountLogicHelper.getFormattedCryptoAmountInAtomicUnit(),
+                    amount = amountLogicHelper.getFormattedCryptoAmountInAtomicUnit(),
                 )
         }
     }

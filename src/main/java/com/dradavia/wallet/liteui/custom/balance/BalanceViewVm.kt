@@ -27,7 +27,7 @@ class BalanceViewVm : ViewModel() {
     private fun observeBalance() {
         // Collection runs until viewModelScope is cancelled.
         viewModelScope.launch {
-            App.localDbInstance.balanceDao().totalBalanceFlow
+            App.localDbInstance.balanceDao().getTotalBalanceFlow()
                 .onEach {
                     _balance.value = getBalanceLabel(it)
                 }.collect()

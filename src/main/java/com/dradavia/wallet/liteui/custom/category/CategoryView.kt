@@ -101,7 +101,7 @@ class CategoryView @JvmOverloads constructor(
         val bundle = getBundleStyles()
         val globalCategoryCode = clientTransaction?.globalCategory?.code ?: ""
         binding.ivCategoryThumbnailColor.loadIconByCategoryCodeWithMiddleColors(
-            globalCategory = globalCategoryCode, isDrawMidColor = true
+            code = globalCategoryCode
         ) { color ->
             bundle.putInt("TAG_COLOR_LABEL", color ?: Color.BLACK)
             applyStyles(context, bundle, binding.tvSelectorCategory)

@@ -35,9 +35,7 @@ class ChainsView @JvmOverloads constructor(
 
     var onSaveAddressHandler: ((MemberTransactionUi) -> Unit)? = null
 
-    private val binding: ViewChainsTransactionMembersBinding by viewBinding { viewBind ->
-        ViewChainsTransactionMembersBinding.bind(viewBind)
-    }
+    private val binding: ViewChainsTransactionMembersBinding by viewBinding(ViewChainsTransactionMembersBinding::bind)
 
     private val interactor: ChainsViewInteractorContract by lazy {
         ChainsViewInteractor()
@@ -59,7 +57,7 @@ class ChainsView @JvmOverloads constructor(
             this@ChainsView.walletId = walletId
             val transaction: TransactionDtoEntity =
                 interactor.getTransaction(walletId, transactionId) ?: return@withContext
-            transaction.transaction.getMemberTransactionList {
+            getMemberTransactionList(transaction.transaction) {
                 updateMemberList(it)
             }
         }

@@ -30,7 +30,7 @@ internal class MemberTransactionHolderLite(rootView: View) : BaseMemberHolder(ro
             // Holders are recycled, so both branches set visibility to clear the previous item's
             // state.
             binding.tvHeaderTitle.visibility = View.VISIBLE
-            binding.tvHeaderTitle.text = memberTransaction.getHeaderTitle()
+            binding.tvHeaderTitle.text = getHeaderTitle(memberTransaction)
         } else {
             binding.tvHeaderTitle.visibility = View.GONE
         }

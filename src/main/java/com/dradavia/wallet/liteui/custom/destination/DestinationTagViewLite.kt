@@ -29,7 +29,7 @@ class DestinationTagViewLite @JvmOverloads constructor(
     /**
      * The tag is the field's current text as typed, and an empty field gives an empty string.
      */
-    override fun getEnterTag(): String = binding.etEnterAddressDestination.text.toString()
+    override val enterTag: String get() = binding.etEnterAddressDestination.text.toString()
 
     override fun inputTextView(): EditText = binding.etEnterAddressDestination
 

@@ -68,8 +68,8 @@ class AddressViewLite : ConstraintLayout, BaseAddressView {
         // missing label becomes empty).
         val array: TypedArray? = context?.obtainStyledAttributes(attrs, R.styleable.AddressViewLite)
         try {
-            controller?.setAddressParserEnabled(array?.getBoolean(0, false) ?: false)
-            controller?.setTopLabel(array?.getString(1).orEmpty())
+            controller?.isAddressParserEnabled = array?.getBoolean(0, false) ?: false
+            controller?.topLabel = array?.getString(1).orEmpty()
         } finally {
             array?.recycle()
         }

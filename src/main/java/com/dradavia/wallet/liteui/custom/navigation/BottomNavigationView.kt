@@ -56,7 +56,7 @@ class BottomNavigationView @JvmOverloads constructor(
         this.onClickCallback = callback
     }
 
-    interface OnSelectMenuItemCallback {
+    fun interface OnSelectMenuItemCallback {
         fun onMenuItemSelected(menuItem: MenuItem)
     }
 }

@@ -191,7 +191,7 @@ class EnterSeedViewLite : LinearLayout {
         // The first element has no previous one, so only later elements move focus back when
         // backspace is pressed in an empty field.
         if (elementIndex != 0) {
-            (elementEditText as? BackKeyEditText)?.setOnBackspacePressed {
+            (elementEditText as? BackKeyEditText)?.onBackspacePressed = {
                 if (elementEditText.text?.isEmpty() == true) {
                     setFocusOnElement(elementIndex - 1)
                 }

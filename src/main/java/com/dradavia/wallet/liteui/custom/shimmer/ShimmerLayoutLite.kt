@@ -20,10 +20,10 @@ open class ShimmerLayoutLite @JvmOverloads constructor(context: Context, attribu
         val durationShimmerEffect = resources.getInteger(R.integer.duration_shimmer_effect).toLong()
         // Replaces the default shimmer with an alpha highlight that starts on its own. The
         // duration comes from a resource in milliseconds.
-        shimmer = Shimmer.AlphaHighlightBuilder()
+        setShimmer(Shimmer.AlphaHighlightBuilder()
             .setAutoStart(true)
             .setHighlightAlpha(0.2f)
             .setDuration(durationShimmerEffect)
-            .build()
+            .build())
     }
 }

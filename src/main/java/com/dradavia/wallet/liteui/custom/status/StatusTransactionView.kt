@@ -27,7 +27,7 @@ class StatusTransactionView @JvmOverloads constructor(context: Context, attrs: A
      * Binds to children added by the inflate in init, so that inflate has to run before the
      * binding is first read.
      */
-    private val binding by viewBinding { ViewStatusTransactionBinding.bind(it) }
+    private val binding by viewBinding(ViewStatusTransactionBinding::bind)
 
     @DrawableRes
     private fun getFrameBorderDrawableByStatus(transactionStatus: StatusTransaction?): Int {
@@ -58,7 +58,7 @@ class StatusTransactionView @JvmOverloads constructor(context: Context, attrs: A
                 // A missing transaction returns before any view is touched, so the text, color and
                 // border from the last update stay.
                 val dto = transaction?.transaction ?: return@onEach
-                binding.tvStatusTransactionLite.text = dto.getStatusName()
+                binding.tvStatusTransactionLite.text = getStatusName(dto)
                 binding.tvStatusTransactionLite.setTextColor(statusColor)
                 val borderFrameRes = getFrameBorderDrawableByStatus(status)
                 binding.layoutFrame.setBackgroundResource(borderFrameRes)

@@ -30,7 +30,7 @@ class SubstrateVm : ViewModel() {
     private fun observeBalance() {
         // Collection stops when viewModelScope is cancelled with the view model.
         viewModelScope.launch {
-            App.localDbInstance.balanceDao().totalBalanceFlow.collect { balance ->
+            App.localDbInstance.balanceDao().getTotalBalanceFlow().collect { balance ->
                 checkBalance(balance)
             }
         }

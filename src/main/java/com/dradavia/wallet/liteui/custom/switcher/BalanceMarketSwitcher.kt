@@ -104,7 +104,7 @@ class BalanceMarketSwitcher @JvmOverloads constructor(
         Balance, Market
     }
 
-    interface SwitchChangeListener {
+    fun interface SwitchChangeListener {
         fun onSwitch(position: TypeSwitcher)
     }
 }

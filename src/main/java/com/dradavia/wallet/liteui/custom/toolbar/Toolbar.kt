@@ -46,7 +46,7 @@ class Toolbar @JvmOverloads constructor(
         val emptyDashboardMarker = findViewById<View>(R.id.emptyDashboardMarker)
         // This is read once at construction, so the marker does not change if verification happens
         // later.
-        emptyDashboardMarker.visible(!spManager.isVerifiedMnemonic)
+        emptyDashboardMarker.visible(!spManager.isVerifiedMnemonic())
     }
     
     private fun setListeners() {

@@ -41,5 +41,5 @@ class ToolbarVm : ViewModel() {
     /**
      * The UI reads personal info only through this SpModule flow, not from the updates above.
      */
-    fun personalInfoFlow(): Flow<PersonalInfo> = SpModule.getPersonalInfoFlow()
+    fun personalInfoFlow(): Flow<PersonalInfo?> = SpModule.getPersonalInfoFlow()
 }

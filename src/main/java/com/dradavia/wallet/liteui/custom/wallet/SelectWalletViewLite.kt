@@ -63,8 +63,8 @@ class SelectWalletViewLite : FrameLayout {
 
             val rateModel = App.localDbInstance.currenciesDao()
               .getExchangeRateForCode(
-                title = code,
-                code = fiatCurrencyCode
+                currencyCode = code,
+                fiat = fiatCurrencyCode
               )
 
             // A missing or unparsable rate becomes zero, so an unknown pair shows a zero amount
@@ -75,7 +75,7 @@ class SelectWalletViewLite : FrameLayout {
             val finalAmount = fiatAmount.toFiatAmountString()
 
             val fiatCurrencyModel: FiatCurrency? =
-              FiatCurrencyManager.getFiatCurrencyByTitle(code = fiatCurrencyCode)
+              FiatCurrencyManager.getFiatCurrencyByTitle(currencyTitle = fiatCurrencyCode)
 
             val fiatSymbol: String = fiatCurrencyModel?.symbol ?: ""
 
@@ -111,7 +111,7 @@ class SelectWalletViewLite : FrameLayout {
     val code: String = wallet.wallet.currency ?: ""
 
     val rateModel = App.localDbInstance.currenciesDao()
-      .getExchangeRateForCode(title = code, code = fiatCurrencyCode)
+      .getExchangeRateForCode(currencyCode = code, fiat = fiatCurrencyCode)
 
     val rate = (rateModel?.rate ?: "0").toBigDecimalOrNull() ?: BigDecimal.ZERO
     val fiatAmount: BigDecimal = (balanceAmount * rate)
@@ -119,7 +119,7 @@ class SelectWalletViewLite : FrameLayout {
     val finalAmount = fiatAmount.toFiatAmountString()
 
     val fiatCurrencyModel: FiatCurrency? =
-      FiatCurrencyManager.getFiatCurrencyByTitle(code = fiatCurrencyCode)
+      FiatCurrencyManager.getFiatCurrencyByTitle(currencyTitle = fiatCurrencyCode)
 
     val fiatSymbol: String = fiatCurrencyModel?.symbol ?: ""
 

@@ -52,13 +52,17 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
 
 
 
-    fun getSelectedCurrency() = controller.currency
+    val selectedCurrency: String
+        get() = controller.getCurrency()
 
-    fun getSelectedWallet() = controller.wallet
+    val selectedWallet: WalletWithAddressesEntity
+        get() = controller.getWallet()
 
-    fun getSelectedWalletId() = controller.walletId
+    val selectedWalletId: String
+        get() = controller.getWalletId()
 
-    fun getSelectedWalletName() = controller.getSelectedWalletName()
+    val selectedWalletName: String
+        get() = controller.getSelectedWalletName()
 
     fun setMaxAmountListener(
         maxAmountListener: ExchangeCurrencyPagerView.WalletPagerListenerListener?
@@ -67,7 +71,7 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
     }
 
     fun setWallet(wallet: WalletWithAddressesEntity) {
-        this.controller.wallet = wallet
+        this.controller.setWallet(wallet)
         // The wallet is stored before launching, so getWalletInfo() works from the new wallet.
         launch {
             updateUi(controller.getWalletInfo())

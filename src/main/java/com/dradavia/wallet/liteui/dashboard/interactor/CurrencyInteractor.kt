@@ -38,7 +38,7 @@ import java.math.BigDecimal
 import java.util.Locale
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 
 class CurrencyInteractor : ICurrencyInteractor {
     private val flowCoins = App.localDbInstance.currenciesDao().getCurrenciesWithWalletsFlow()
@@ -52,15 +52,16 @@ class CurrencyInteractor : ICurrencyInteractor {
             val currencyTitle = currency.title
             resultList.add(
                 CurrencyUtilUi(
-                    currencyTitle = currencyTitle,
-                    currencyFullTitle = getCurrencyFullNameByShortTitle(currencyTitle),
-                    currencyIcon = getIconCurrency(currency),
-                    currencyPrice = getPrice(currency),
-                    currencyChangePriceDirection = getChangePriceDirectionLabel(currency),
-                    currencyFiatBalance = getFiatBalance(currency),
-                    currencyCryptoBalance = getCryptoBalance(currency),
+                    id = currencyTitle,
+                    title = getCurrencyFullNameByShortTitle(currencyTitle),
+                    iconResId = getIconCurrency(currency),
+                    price = getPrice(currency),
+                    priceChangedDirectionResId = getChangePriceDirectionLabel(currency),
+                    balanceFiat = getFiatBalance(currency),
+                    balanceCrypto = getCryptoBalance(currency),
                     isToken = false,
-                    isBuySupported = buyCurrencyHelper.isBuySupported(currencyTitle)
+                    token = null,
+                    isBuySupport = buyCurrencyHelper.isBuySupported(currencyTitle)
                 )
             )
         }
@@ -75,16 +76,16 @@ class CurrencyInteractor : ICurrencyInteractor {
             val platform = token.token?.platform
             resultList.add(
                 CurrencyUtilUi(
-                    currencyTitle = currencyTitle,
-                    currencyFullTitle = tokenName,
-                    currencyIcon = com.dradavia.wallet.R.drawable.ic_erc20,
-                    currencyPrice = getPrice(currencyTitle),
-                    currencyChangePriceDirection = getChangePriceDirectionLabel(currencyTitle),
-                    currencyFiatBalance = getFiatBalance(currencyTitle, platform),
-                    currencyCryptoBalance = getCryptoBalance(currencyTitle, platform),
+                    id = currencyTitle,
+                    title = tokenName,
+                    iconResId = com.dradavia.wallet.R.drawable.ic_erc20,
+                    price = getPrice(currencyTitle),
+                    priceChangedDirectionResId = getChangePriceDirectionLabel(currencyTitle),
+                    balanceFiat = getFiatBalance(currencyTitle, platform),
+                    balanceCrypto = getCryptoBalance(currencyTitle, platform),
                     isToken = true,
                     token = token.token,
-                    isBuySupported = buyCurrencyHelper.isBuySupported(currencyTitle)
+                    isBuySupport = buyCurrencyHelper.isBuySupported(currencyTitle)
                 )
             )
         }
@@ -172,17 +173,17 @@ class CurrencyInteractor : ICurrencyInteractor {
     override fun flatMapFlows(): Flow<List<CurrencyUtilUi>> {
         // Emits a new combined list whenever either database flow emits. Coins always come before
         // tokens, and hidden entries are dropped on every emission.
-        return flowCombine(flowCoins, flowTokens) { coins, tokens ->
-            val mappedCoins = convertCoinsToCurrencyUi(filterByHideCurrencies(coins))
+        return combine(flowCoins, flowTokens) { coins, tokens ->
+            val mappedCoins = convertCoinsToCurrencyUi(filterByHideCurrencies(coins.orEmpty()))
             val mappedTokens = convertTokensToCurrencyUi(filterByHideTokens(tokens))
 
             val result = mappedCoins.toMutableList()
             result.addAll(mappedTokens)
-            return@flowCombine result
+            return@combine result
         }
     }
 
-    override fun observeExchangeRateChanges(): Flow<ExchangeRateEntity> {
+    override fun observeExchangeRateChanges(): Flow<ExchangeRateEntity?> {
         return App.localDbInstance.currenciesDao().getExchangeRatesFlow()
     }
 
@@ -268,7 +269,7 @@ class CurrencyInteractor : ICurrencyInteractor {
                     }
                     // The hidden-token list is replaced with the one built from this response.
                     // Tokens skipped for an unknown platform are not in it.
-                    SpModuleLite.setHideTokenList(hiddenTokenList)
+                    SpModuleLite.setHideTokenList(ArrayList(hiddenTokenList))
                 }
 
                 else -> {}

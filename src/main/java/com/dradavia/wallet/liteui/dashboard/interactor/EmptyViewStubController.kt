@@ -49,7 +49,7 @@ object EmptyViewStubController {
 
         val currencies = localDb.currenciesDao().getCurrenciesWithWallets()
 
-        val visibleCurrencies = currencies.filter { !it.isHide() }
+        val visibleCurrencies = currencies.orEmpty().filter { !it.isHide() }
 
         return visibleCurrencies.isEmpty()
     }
@@ -63,7 +63,7 @@ object EmptyViewStubController {
      */
     private suspend fun isHaveRemoteWallets(systemFiat: String) : Boolean =
         suspendCoroutine { continuation ->
-            ClientInstance.walletRetrofitInstance.getWalletsInfo(fiatCurrency = systemFiat).enqueue {
+            ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = systemFiat).enqueue {
                 // For example, wallet counts of 0, 2 and 1 sum to 3, giving true.
                 val isHaveRemoteWallets = if (it is NetworkResult.Success) {
                     // Суммируем количество кошельков по всем валютам

@@ -18,7 +18,7 @@ interface ICurrencyInteractor {
      * Each emission is a whole list whose items may be null, so consumers must handle null
      * entries.
      */
-    fun flatMapFlows(): Flow<List<CurrencyUtilUi?>>
+    fun flatMapFlows(): Flow<List<CurrencyUtilUi>>
 
     suspend fun getTokenCurrency(currencyTitle: String, platform: TokenPlatform): Token?
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
 import com.dradavia.wallet.liteui.databinding.BottomSheetBuyChooseCurrencyBinding
@@ -36,7 +36,7 @@ private const val TARGET_SCREEN_KEY = "TARGET_SCREEN"
 class BuyChooseCurrencyBottomSheetDialog :
     ExpandableBottomSheet(R.layout.bottom_sheet_buy_choose_currency) {
 
-    private val viewBinding: BottomSheetBuyChooseCurrencyBinding by viewBindingFragment(BottomSheetBuyChooseCurrencyBinding::bind)
+    private val viewBinding: BottomSheetBuyChooseCurrencyBinding by viewBinding(BottomSheetBuyChooseCurrencyBinding::bind)
     private val viewModel: BuyChooseCurrencyBottomSheetVm by viewModels()
     private var currencyItemClickListener: ((SCurrencyItem) -> Unit)? = null
     private var currenciesAdapter: CurrenciesAdapter? = null
@@ -112,8 +112,8 @@ class BuyChooseCurrencyBottomSheetDialog :
     }
 
     private fun navigateToErrorDialog(
-        errorMessage: String,
-        errorDescription: String
+        errorMessage: String?,
+        errorDescription: String?
     ) {
         openErrorDialog(ErrorBottomSheetDialog.BundleData(errorMessage, errorDescription))
     }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
+class BuyChooseCurrencyBottomSheetVm : ViewModel() {
 
     private val buyCurrencyInteractor by lazy { IBuyCurrencyInteractor.INSTANCE }
 
@@ -70,7 +70,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
     private val otherTokens = EnumMap<TokenPlatform, MutableList<SCurrencyItem.TokenItem>>(TokenPlatform::class.java)
     private val otherCurrencies = mutableListOf<SCurrencyItem.CurrencyItem>()
 
-    internal val currencyInteractor by lazy { CurrencyInteractor.instance }
+    internal val currencyInteractor by lazy { CurrencyInteractorFactory() }
 
     private fun addOtherCurrencies() {
         // No header is added when nothing is offered. Currencies already in the selected section
@@ -107,13 +107,13 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 }
             }
         }
-        (currencyDataList.last() as? SCurrencyItem.TokensOtherItem)?.lastItem = true
+        (currencyDataList.last() as? SCurrencyItem.TokensOtherItem)?.isLastItem = true
     }
 
     private fun addOtherTokensHeader(tokenPlatform: TokenPlatform) {
         currencyDataList.add(
             SCurrencyItem.TokensOtherItem(
-                platformDrawable = tokenPlatform.platformDrawableIdLite,
+                iconLogo = tokenPlatform.platformDrawableIdLite,
                 isCollapsed = true,
                 tokenPlatform = tokenPlatform
             )
@@ -144,16 +144,16 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 }
             }
         }
-        (currencyDataList.last() as? SCurrencyItem.TokensSelectorItem)?.lastItem = true
+        (currencyDataList.last() as? SCurrencyItem.TokensSelectorItem)?.isLastItem = true
     }
 
     private fun addSelectedTokensHeader(activeTokensCount: Int, tokenPlatform: TokenPlatform) {
         if (activeTokensCount == 0) return
         currencyDataList.add(
             SCurrencyItem.TokensSelectorItem(
-                platformDrawable = tokenPlatform.platformDrawableIdLite,
+                iconLogo = tokenPlatform.platformDrawableIdLite,
                 isCollapsed = true,
-                activeCount = activeTokensCount,
+                activeTokensCount = activeTokensCount,
                 tokenPlatform = tokenPlatform
             )
         )
@@ -188,13 +188,14 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
     private suspend fun convertToOtherCurrencies(currencyDetails: List<CurrencyDto>) {
         currencyDetails.map { currencyDto ->
             SCurrencyItem.CurrencyItem(
-                itemTitle = getCurrencyFullNameByShortTitle(currencyDto.code),
-                code = currencyDto.code,
+                title = getCurrencyFullNameByShortTitle(currencyDto.code),
+                currencyCode = currencyDto.code,
                 coingeckoId = currencyDto.coingeckoId,
-                logo = getIconByTitleCurrency(currencyDto.code),
-                priceLabel = buyCurrencyInteractor.getPrice(currencyDto.code),
+                iconLogoId = getIconByTitleCurrency(currencyDto.code),
+                prise = buyCurrencyInteractor.getPrice(currencyDto.code),
                 balanceChangeDirection = BalanceChangeDirection.UP,
-                walletCheckedState = WalletCheckedState.UNCHECKED
+                walletCheckedState = WalletCheckedState.UNCHECKED,
+                isLastItemInList = false
             )
         }.toCollection(otherCurrencies)
     }
@@ -206,16 +207,17 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
             val tokenPriceLabel = getPriceLabel(exchangeRates, tokenDetail.coingeckoId.orEmpty())
 
             SCurrencyItem.TokenItem(
-                itemTitle = tokenDetail.name ?: "",
-                code = tokenDetail.code,
+                title = tokenDetail.name ?: "",
+                tokenCode = tokenDetail.code,
                 coingeckoId = tokenDetail.coingeckoId.orEmpty(),
                 tokenPlatform = tokenDetail.platformDto.toTokenPlatform(),
-                iconUrl = tokenDetail.imageSmall,
-                iconColor = null,
-                priceLabel = tokenPriceLabel,
+                iconLogoPath = tokenDetail.imageSmall,
+                iconLogoColor = null,
+                prise = tokenPriceLabel,
                 balanceChangeDirection = BalanceChangeDirection.UP,
-                contract = tokenDetail.contract,
-                walletCheckedState = WalletCheckedState.UNCHECKED
+                tokenContract = tokenDetail.contract,
+                walletCheckedState = WalletCheckedState.UNCHECKED,
+                isLastItemInList = false
             ).run {
                 iconLogo = buyCurrencyInteractor.getCryptoTokenIcon(tokenDetail)
 
@@ -254,7 +256,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 // Returns early when the currency has no database row; openWalletCurrency is
                 // already set by then.
                 val effectedCurrency = App.localDbInstance.currenciesDao().getCurrencyByTitle(item.code.orEmpty()) ?: return
-                SpModuleLite.removeHideCurrency(SpModuleLite.SpCoin(coinTitle = item.code.orEmpty()))
+                SpModuleLite.removeHideCurrency(SpModuleLite.SpCoin(code = item.code.orEmpty()))
                 App.localDbInstance.currenciesDao().updateCurrency(effectedCurrency)
             }
             is SCurrencyItem.TokenItem -> {
@@ -263,16 +265,17 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 var effectedCurrency = App.localDbInstance.currenciesDao().getCurrencyByTitle(item.tokenPlatform.toGasTankCurrencyString()) ?: return
                 // The gas currency's hide flag is cleared before the token row is looked up, so it
                 // stays visible even if that lookup returns early.
-                SpModuleLite.removeHideCurrency(SpModuleLite.SpCoin(coinTitle = effectedCurrency.title))
+                SpModuleLite.removeHideCurrency(SpModuleLite.SpCoin(code = effectedCurrency.title))
                 App.localDbInstance.currenciesDao().updateCurrency(effectedCurrency)
                 val effectedToken = App.localDbInstance.tokensDao().getTokenByTitle(item.code.orEmpty(), item.tokenPlatform) ?: return
                 // The token's hide flag is keyed by tokenCode and platform, while the row lookup
                 // uses code. With no tokenCode only the row is written back.
                 item.tokenCode?.let { tokenCode ->
-                    SpModuleLite.removeHideToken(SpModuleLite.SpCoin(coinTitle = tokenCode, tokenPlatform = item.tokenPlatform))
+                    SpModuleLite.removeHideToken(SpModuleLite.SpCoin(code = tokenCode, platform = item.tokenPlatform))
                 }
                 App.localDbInstance.tokensDao().updateToken(effectedToken)
             }
+            else -> {}
         }
     }
 
@@ -341,7 +344,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 }
             }
         }
-        filteredList.lastOrNull()?.lastItemInList = true
+        filteredList.lastOrNull()?.isLastItemInList = true
         return filteredList
     }
 
@@ -409,7 +412,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 }
                 // filteredList holds every platform collected so far, so this flags the end of
                 // each platform's group. A platform that adds nothing re-flags the previous one.
-                filteredList.apply { lastOrNull()?.lastItemInList = true }
+                filteredList.apply { lastOrNull()?.isLastItemInList = true }
             }
         }
         return filteredList
@@ -427,7 +430,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 }
             }
         }
-        filteredList.lastOrNull()?.lastItemInList = true
+        filteredList.lastOrNull()?.isLastItemInList = true
         return filteredList
     }
 
@@ -465,6 +468,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                     currencyItem.balanceChangeDirection = BalanceChangeDirection.UP
                 } else currencyItem.balanceChangeDirection = BalanceChangeDirection.DOWN
             }
+            else -> {}
         }
     }
 
@@ -586,7 +590,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
         }
     }
 
-    private suspend fun isDefaultFiatSupported(item: SCurrencyItem): Result<Boolean> {
+    internal suspend fun isDefaultFiatSupported(item: SCurrencyItem): Result<Boolean> {
         // With no default fiat currency set, the item is treated as supported.
         val defaultFiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: return Result.success(true)
 
@@ -641,23 +645,6 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
         buyCurrencyInteractor.loadOtherCryptoTokens()
     }.getOrNull()
 
-    private suspend fun onItemClick(item: SCurrencyItem): Any = withContext(Dispatchers.Default) {
-        return@withContext runCatching {
-            // A failed support check is rethrown here so that it reaches the error dialog below.
-            if (isDefaultFiatSupported(item).getOrThrow()) {
-                buyCurrencyInteractor.makeRequestForProviderWidgetUrl(item)
-            } else {
-                buyCurrencyInteractor.loadFiatLimitData {
-                    // trySend on a buffered channel never suspends; it fails only when the buffer
-                    // is full.
-                    _openFiatDialogFlow.trySend(it.bundle)
-                }
-            }
-        }.onFailure { throwable ->
-            _openErrorDialogFlow.trySend(throwable.toNodeErrorUiData(R.string.action_buy).getErrorDialogBundle(0)).isSuccess
-        }
-    }
-
     private fun setTokensHeaderExpanded(itemType: ItemType) {
         when (itemType) {
             ItemType.TOKEN_HEADER_OTHER -> {
@@ -676,18 +663,20 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
         when (item) {
             is SCurrencyItem.CurrencyItem -> item.walletCheckedState = walletCheckedState
             is SCurrencyItem.TokenItem -> item.walletCheckedState = walletCheckedState
+            else -> {}
         }
     }
 
     private suspend fun toCurrencyItem(currency: Currency) = SCurrencyItem.CurrencyItem(
-        itemTitle = getCurrencyFullNameByShortTitle(currency.title),
-        code = currency.title,
+        title = getCurrencyFullNameByShortTitle(currency.title),
+        currencyCode = currency.title,
         coingeckoId = getCurrencyCoinGeckoID(currency.title),
-        logo = getIconByTitleCurrency(currency.title),
-        priceLabel = buyCurrencyInteractor.getPrice(currency),
+        iconLogoId = getIconByTitleCurrency(currency.title),
+        prise = buyCurrencyInteractor.getPrice(currency),
         balanceChangeDirection = buyCurrencyInteractor.getChangePriceDirectionLabel(currency),
         order = currency.order,
-        walletCheckedState = WalletCheckedState.CHECKED
+        walletCheckedState = WalletCheckedState.CHECKED,
+        isLastItemInList = false
     )
 
     private suspend fun toErcTokenItem(token: TokenWithIcon): SCurrencyItem.TokenItem {
@@ -697,30 +686,24 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
         val priceLabel = if (exchangeRatesDb != null) getPriceLabel(listOf(exchangeRatesDb), token.token.coinGeckoId)
         else getPriceLabel(buyCurrencyInteractor.extraExchangeRatesCache, token.token.coinGeckoId)
         return SCurrencyItem.TokenItem(
-            itemTitle = token.token.fullName,
-            code = token.token.title,
+            title = token.token.fullName,
+            tokenCode = token.token.title,
             coingeckoId = token.token.coinGeckoId,
             tokenPlatform = token.token.platform,
-            iconUrl = null,
-            iconColor = token.token.iconColor,
-            priceLabel = priceLabel,
+            iconLogoPath = null,
+            iconLogoColor = token.token.iconColor,
+            prise = priceLabel,
             balanceChangeDirection = buyCurrencyInteractor.getChangePriceDirectionLabel(token.token.fullName),
-            contract = token.token.contract,
+            tokenContract = token.token.contract,
             order = token.token.order,
-            walletCheckedState = WalletCheckedState.CHECKED
+            walletCheckedState = WalletCheckedState.CHECKED,
+            isLastItemInList = false
         ).apply { iconLogo = token.icon }
     }
 
     private suspend fun tryCreateWallet(item: SCurrencyItem) {
         withContext(Dispatchers.IO) {
-            val completion: (ErrorUiData?) -> Unit = { errorUiData ->
-                if (errorUiData == null) {
-                    setWalletCheckSate(item, WalletCheckedState.CHECKED)
-                    updateSelectedItems(item)
-                }
-                _walletCreationResultFlow.value = errorUiData
-            }
-            buyCurrencyInteractor.createWallet(item, completion)
+            buyCurrencyInteractor.createWallet(item, TryCreateWalletCompletionCallback(this@BuyChooseCurrencyBottomSheetVm, item))
         }
     }
 
@@ -733,6 +716,7 @@ internal class BuyChooseCurrencyBottomSheetVm : ViewModel() {
                 item.order = Integer.MAX_VALUE
                 selectedTokens[item.tokenPlatform]?.add(item)
             }
+            else -> {}
         }
     }
 

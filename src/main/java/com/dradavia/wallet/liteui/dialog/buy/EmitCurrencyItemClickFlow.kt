@@ -19,7 +19,7 @@ internal suspend fun BuyChooseCurrencyBottomSheetVm.emitCurrencyItemClickFlow(it
         // True means the default fiat works for this item, so the click goes straight through.
         if (it) _currencyItemClickedFlow.value = item
         else {
-            val supportedCurrencies = currencyInteractor.providerBuySupportedCurrenciesCache
+            val supportedCurrencies = currencyInteractor.getProviderBuySupportedCurrenciesCache()
 
             // An empty cache means no fiat can buy this crypto, so show the unsupported-crypto
             // error instead of an empty picker.
@@ -27,16 +27,16 @@ internal suspend fun BuyChooseCurrencyBottomSheetVm.emitCurrencyItemClickFlow(it
                 // The bundle gets its own ArrayList copy of the cache.
                 _openFiatDialogFlow.send(
                     DefaultCurrencyBottomSheetDialog.getBundle(
-                        supportedCurrencies = ArrayList(supportedCurrencies),
-                        defaultCurrency = null,
-                        operation = OperationCryptoProviderType.Buy
+                        currenciesToFilter = ArrayList(supportedCurrencies),
+                        walletId = null,
+                        providerType = OperationCryptoProviderType.Buy
                     )
                 )
             } else {
                 _openErrorDialogFlow.send(
                     ErrorBottomSheetDialog.bundle(
                         ErrorBottomSheetDialog.BundleData(
-                            errorMsg = getString(R.string.msg_this_crypto_is_not_supported)
+                            message = getString(R.string.msg_this_crypto_is_not_supported)
                         )
                     )
                 )
@@ -49,7 +49,7 @@ internal suspend fun BuyChooseCurrencyBottomSheetVm.emitCurrencyItemClickFlow(it
         _openErrorDialogFlow.send(
             ErrorBottomSheetDialog.bundle(
                 ErrorBottomSheetDialog.BundleData(
-                    errorMsg = e.message,
+                    message = e.message,
                 )
             )
         )

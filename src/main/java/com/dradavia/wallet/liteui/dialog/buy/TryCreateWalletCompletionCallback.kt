@@ -20,7 +20,7 @@ internal class TryCreateWalletCompletionCallback(
                 // be null.
                 vm.setWalletCheckSate(item, WalletCheckedState.UNCHECKED)
                 vm._walletCreationResultFlow.value =
-                    ErrorUiData(item = item, errorMessage = result.err?.message)
+                    ErrorUiData(itemToUpdate = item, errorMessage = result.err?.message)
             }
 
             is Result.Ok -> {

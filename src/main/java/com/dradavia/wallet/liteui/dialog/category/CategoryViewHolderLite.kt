@@ -16,7 +16,7 @@ class CategoryViewHolderLite(rootView: View) : BaseCategoryHolder(rootView) {
     @SuppressLint("SetTextI18n")
     override fun bind(category: Category, onClick: (Category) -> Unit) {
         binding.ivIconCategoryLite.loadIconByCategoryCode(
-            categoryCode = category.categoryCode,
+            code = category.categoryCode,
             type = AnalyticCategoryIconType.LARGE_COLOR
         )
         binding.tvCategoryTitleLite.text = category.title
@@ -28,7 +28,7 @@ class CategoryViewHolderLite(rootView: View) : BaseCategoryHolder(rootView) {
             // item.
             binding.tvCategoryCountLite.visibility = View.VISIBLE
             binding.tvCategoryCountLite.text =
-                itemView.context.getTransactionCountLabel(category.countOfTransaction)
+                getTransactionCountLabel(itemView.context, category.countOfTransaction)
         }
 
         // Replaced on every bind, so a recycled holder reports its current category, not an

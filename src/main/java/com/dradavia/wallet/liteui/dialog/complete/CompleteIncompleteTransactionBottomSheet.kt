@@ -106,7 +106,7 @@ class CompleteIncompleteTransactionBottomSheet: ExpandableBottomSheet(R.layout.b
                 // Arguments are replaced before each show, so the reused dialog always acts on the
                 // latest emitted value.
                 cancelTransactionDialog.apply {
-                    arguments = CancelTransactionVm.args(it)
+                    arguments = CancelTransactionVm.args(it.orEmpty())
                 }.show(parentFragmentManager, "")
             }.launchIn(this.lifecycleScope)
     }

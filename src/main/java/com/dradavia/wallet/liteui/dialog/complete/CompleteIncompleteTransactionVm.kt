@@ -123,10 +123,10 @@ class CompleteIncompleteTransactionVm(
                 }
                 ClientInstance.transactionRetrofitInstance.getTransactionByNumber(
                     walletId = walletId,
-                    number = (transactionId),
+                    transactionNumber = (transactionId),
                 ).enqueue { response ->
                     if (response is NetworkResult.Success) {
-                        inWorkerThread(this@CompleteIncompleteTransactionVm) {
+                        inWorkerThread {
                             if (continuation.isActive)
                                 continuation.resume(response.data.toEntity(false, false))
                         }
@@ -185,7 +185,7 @@ class CompleteIncompleteTransactionVm(
             }
             val bundle = SellConfirmTransactionFragment.bundles(
                 walletId = walletId,
-                transactionId = transactionId
+                transactionNumber = transactionId
             )
             _confirmFlow.send(bundle)
         }
@@ -216,7 +216,7 @@ class CompleteIncompleteTransactionVm(
     }
 
     private fun getDate(transactionDtoEntity: TransactionDtoEntity): String {
-        return transactionDtoEntity.transaction.createdAt?.getTimeWithMonthTransaction().orEmpty()
+        return transactionDtoEntity.transaction.createdAt?.let { getTimeWithMonthTransaction(it) }.orEmpty()
     }
 
     private suspend fun getWalletFrom(entity: TransactionDtoEntity): WalletBundle {
@@ -231,9 +231,9 @@ class CompleteIncompleteTransactionVm(
         if (walletEntity != null) {
             // isTokenTransaction is nullable, so "== true" treats null like false, and then no
             // token icon URL is set.
-            val tokenIconUrl = if (entity.isTokenTransaction() == true) {
+            val tokenIconUrl = if (entity.isTokenTransaction == true) {
                 val currencyCode = entity.transaction.token?.code.orEmpty()
-                ExchangeSelectSendCurrencyInteractor().getTokenIconUrl(currencyCode)
+                ExchangeSelectSendCurrencyInteractor().getTokenIconUrl(currencyCode).orEmpty()
             } else ""
             return WalletBundle(
                 icResId,

@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
 import com.dradavia.wallet.liteui.databinding.BottomSheetConfirmationDialogBinding
@@ -35,7 +35,7 @@ class ConfirmationBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_shee
         )
     }
 
-    private val viewBinding by viewBindingFragment(BottomSheetConfirmationDialogBinding::bind)
+    private val viewBinding by viewBinding(BottomSheetConfirmationDialogBinding::bind)
     private val viewModel: ConfirmationBottomSheetVm by viewModels()
 
     private fun populateFields(

@@ -3,7 +3,7 @@ package com.dradavia.wallet.liteui.dialog.earning
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.BottomSheetEarningSuccessBinding
 import com.dradavia.wallet.liteui.dialog.BaseBottomSheetDialog
@@ -17,7 +17,7 @@ class SuccessEarningDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_earning
      * viewModels() scopes this view model to the dialog fragment itself.
      */
     private val vm by viewModels<EarningsDialogVm>()
-    private val binding by viewBindingFragment(BottomSheetEarningSuccessBinding::bind)
+    private val binding by viewBinding(BottomSheetEarningSuccessBinding::bind)
 
     override fun addListeners() {
         // The super calls keep the base dialog's own listeners and observers.

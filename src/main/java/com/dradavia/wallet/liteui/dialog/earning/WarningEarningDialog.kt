@@ -19,7 +19,7 @@ class WarningEarningDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_earning
      * Binds lazily through requireView(), so it must only be touched once the view exists; earlier
      * access throws.
      */
-    private val binding by viewBinding { BottomSheetEarningWarningBinding.bind(requireView()) }
+    private val binding by viewBinding(BottomSheetEarningWarningBinding::bind)
 
     private val vm by viewModels<EarningsDialogVm>() // create vm
 

@@ -19,7 +19,7 @@ class ErrorBottomSheetDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_error
 
     private val viewModel: ErrorBottomSheetVm by viewModels()
 
-    private val viewBinding by viewBinding { BottomSheetErrorDialogBinding.bind(requireView()) }
+    private val viewBinding by viewBinding(BottomSheetErrorDialogBinding::bind)
 
     override fun addListeners() = with(viewBinding) {
         ivClose.setOnClickListener { dismiss() }
@@ -34,7 +34,7 @@ class ErrorBottomSheetDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_error
      * base dismissal runs.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        sendFragmentResult(requestKey = DIALOG_CLOSE_RESULT, result = true)
+        sendFragmentResult(key = DIALOG_CLOSE_RESULT, result = true)
         super.onDismiss(dialog)
     }
 
@@ -44,7 +44,7 @@ class ErrorBottomSheetDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_error
 
         // A null title falls back to the generic error label; a null message shows as empty text.
         viewBinding.tvErrorTitle.text = bundleData.errorTitle ?: resources.getString(com.dradavia.wallet.R.string.lbl_error)
-        viewBinding.tvErrorMessage.text = bundleData.errorMessage
+        viewBinding.tvErrorMessage.text = bundleData.message
     }
 
     /**
@@ -54,7 +54,7 @@ class ErrorBottomSheetDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_error
     @Parcelize
     data class BundleData(
         val errorTitle: String? = null,
-        val errorMessage: String?,
+        val message: String?,
     ) : Parcelable
 
     companion object {

@@ -4,16 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
 import com.dradavia.wallet.liteui.databinding.BottomSheetErrorVerificationDialogBinding
 
 class ErrorVerificationDialog: ExpandableBottomSheet(R.layout.bottom_sheet_error_verification_dialog) {
 
-    private val binding by viewBindingFragment<BottomSheetErrorVerificationDialogBinding> { fragment ->
-        BottomSheetErrorVerificationDialogBinding.bind(fragment.requireView())
-    }
+    private val binding by viewBinding(BottomSheetErrorVerificationDialogBinding::bind)
 
     companion object {
         private const val ARGS_MESSAGE = "ARGS_MESSAGE"

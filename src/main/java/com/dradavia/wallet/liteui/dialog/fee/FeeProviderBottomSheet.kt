@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.BottomSheetFeeProviderBinding
 import com.dradavia.wallet.liteui.dialog.BaseBottomSheetDialog
@@ -43,9 +43,7 @@ internal class FeeProviderBottomSheet : BaseBottomSheetDialog(R.layout.bottom_sh
     /**
      * Bound from requireView(), so it is usable only while the view exists.
      */
-    private val viewBinding: BottomSheetFeeProviderBinding by viewBindingFragment {
-        BottomSheetFeeProviderBinding.bind(it.requireView())
-    }
+    private val viewBinding: BottomSheetFeeProviderBinding by viewBinding(BottomSheetFeeProviderBinding::bind)
 
     private val viewModel: FeeProviderViewModel by viewModels()
 

@@ -22,8 +22,8 @@ class ProcessingFeeAdapterLite(
         // selected.
         listProcessingModes[position].also { blockchainFeeInfoUi ->
             holder.bind(
-                blockchainFeeInfoUi = blockchainFeeInfoUi,
-                isSelectedMode = selectedMode == blockchainFeeInfoUi.feeRateEnum,
+                processingMode = blockchainFeeInfoUi,
+                isSelected = selectedMode == blockchainFeeInfoUi.feeRateEnum,
                 fiatSymbol = fiatSymbol
             )
             // Set on every bind so that a recycled row reports the item bound to it now, not the

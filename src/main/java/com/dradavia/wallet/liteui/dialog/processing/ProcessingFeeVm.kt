@@ -62,7 +62,7 @@ class ProcessingFeeVm(private val savedStateHandle: SavedStateHandle): ViewModel
             val fromWallet = App.localDbInstance.walletsDao().getWalletById(walletId ?: "")
             // Any failure is swallowed, so no list is published. Setting value directly relies on
             // viewModelScope running on the main thread.
-            kotlin.runCatching { type.getFeeRateProcessingModesForCoin(fromWallet, amount, toAddress, walletId) }.onSuccess {
+            kotlin.runCatching { getFeeRateProcessingModesForCoin(type, fromWallet, amount, toAddress, walletId) }.onSuccess {
                 processingModesListLiveData.value = it to rateEnum
             }
         }
@@ -71,10 +71,10 @@ class ProcessingFeeVm(private val savedStateHandle: SavedStateHandle): ViewModel
         // published. Coins of other families also publish nothing.
         if (getCoinFamily(type) == CoinFamily.ETH_FAMILY &&
             walletId != null && toAddress != null && amount != null) {
-            type.getFeeRateProcessingModesForEthereum(
-                walletId = walletId, toAddress = toAddress, amountStringToSatoshi = amount, tokenAmount = null,
+            getFeeRateProcessingModesForEthereum(coinType = type,
+                walletId = walletId, to = toAddress, amount = amount, inputData = null,
                 onError = { Log.e(this.javaClass.canonicalName, it.message.orEmpty()) },
-                onSuccess = { list -> inMainThread { processingModesListLiveData.postValue(list to rateEnum) } })
+                onResult = { list -> inMainThread { processingModesListLiveData.postValue(list to rateEnum) } })
         }
     }
 
@@ -91,7 +91,7 @@ class ProcessingFeeVm(private val savedStateHandle: SavedStateHandle): ViewModel
         val platform = token.platform ?: return
         val gasTankCurrencyString = platform.toGasTankCurrencyString()
         val gasTankWallet = App.localDbInstance.walletsDao().getGasTank(gasTankCurrencyString) ?: return
-        val contractData = getInputDataHexFormat(address = toAddress, amount = tokenAmount, numberOfPlaces = token.decimalPlaces)
+        val contractData = getInputDataHexFormat(receiverAddress = toAddress, amount = tokenAmount, decimalPlaces = token.decimalPlaces)
 
         // The coin type comes from the token's currency code, not from a processing-currency
         // argument.
@@ -100,12 +100,12 @@ class ProcessingFeeVm(private val savedStateHandle: SavedStateHandle): ViewModel
         // A token transfer is priced as a contract call from the gas-tank wallet to the token
         // contract, with zero native amount; the recipient and token amount travel only in the
         // encoded input data.
-        type.getFeeRateProcessingModesForEthereum(contractAddress = platform,
-            walletId = gasTankWallet.wallet.walletId, toAddress = tokenContract,
-            amountStringToSatoshi = getUniversalAmountCryptoFormat().format(0.0),
-            tokenAmount = contractData,
+        getFeeRateProcessingModesForEthereum(coinType = type, platform = platform,
+            walletId = gasTankWallet.wallet.walletId, to = tokenContract,
+            amount = getUniversalAmountCryptoFormat().format(0.0),
+            inputData = contractData,
             onError = { Log.e(this.javaClass.canonicalName, it.message.orEmpty()) },
-            onSuccess = { list -> inMainThread { processingModesListLiveData.postValue(list to rateEnum) } })
+            onResult = { list -> inMainThread { processingModesListLiveData.postValue(list to rateEnum) } })
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
 import com.dradavia.wallet.liteui.databinding.BottomSheetChooseProvidersLiteBinding
@@ -24,11 +24,7 @@ class ProvidersBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_sheet_c
 
     private val viewModel: ProvidersBottomSheetVm by viewModels()
 
-    private val viewBinding by viewBindingFragment<BottomSheetChooseProvidersLiteBinding> {
-        BottomSheetChooseProvidersLiteBinding.bind(
-            requireView()
-        )
-    }
+    private val viewBinding by viewBinding(BottomSheetChooseProvidersLiteBinding::bind)
 
     /**
      * Lazy, so the adapter is built on first use, after providerClickListener below has been

@@ -15,7 +15,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.amountswitcher.EditMode
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
@@ -39,9 +39,7 @@ class RequestFundsBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_shee
     /**
      * Binds to requireView(), so it must only be used while the fragment has a view.
      */
-    private val viewBinding by viewBindingFragment<BottomSheetRequestFundsBinding> {
-        BottomSheetRequestFundsBinding.bind(requireView())
-    }
+    private val viewBinding by viewBinding(BottomSheetRequestFundsBinding::bind)
 
     private fun activateAmountEditText() {
         viewBinding.btnEnterAmount.visibility = View.GONE
@@ -78,8 +76,8 @@ class RequestFundsBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_shee
             }
             is AmountUiState.CurrenciesLabelsState -> {
                 viewBinding.amountSwitcher.setCurrenciesLabels(
-                    assetCurrencyEntity = viewState.walletAddressEntity,
-                    fiatCurrencySymbol = viewState.fiatSymbol
+                    walletAddressEntity = viewState.walletAddressEntity,
+                    fiatSymbol = viewState.fiatSymbol
                 )
             }
         }
@@ -169,18 +167,18 @@ class RequestFundsBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_shee
         ivShareAddress.setOnClickListener { viewModel.onAddressShareClicked() }
         // A focused amount field shrinks the QR code to make room for the keyboard, so the large
         // dimensions are used only while it is unfocused.
-        amountSwitcher.setOnFocusChanged { isFocused ->
+        amountSwitcher.onFocusChanged = { isFocused ->
             setQrCodeDimens(!isFocused)
             if (isFocused) {
                 showKeyboard()
             } else {
-                hideKeyboard()
+                hideKeyboard(this@RequestFundsBottomSheetDialog)
             }
             setTitleDependingOnEditMode()
         }
         // Back always restores the large QR code and resyncs the header title, whatever the focus
         // state was.
-        amountSwitcher.setOnBackTriggered {
+        amountSwitcher.onBackTriggered = {
             setQrCodeDimens(true)
             setTitleDependingOnEditMode()
         }

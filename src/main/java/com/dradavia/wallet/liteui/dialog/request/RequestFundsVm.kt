@@ -93,9 +93,7 @@ class RequestFundsVm(savedStateHandle: SavedStateHandle) : ViewModel()
         {
             if (currentWalletEntity?.token != null)
             {
-                coinType = currentWalletEntity?.token?.platform?.let { platform ->
-                    toGasTankCoinType(platform)
-                }
+                coinType = currentWalletEntity?.token?.platform?.toGasTankCoinType()
             }
         }
 
@@ -159,8 +157,8 @@ class RequestFundsVm(savedStateHandle: SavedStateHandle) : ViewModel()
         viewModelScope.launch {
             _actionsFlow.send(
                 ActionsUIState.ActionsCopied(
-                    message = R.string.msg_copied_to_clipboard,
-                    address = getAddressFromWallet() ?: ""
+                    stringResId = R.string.msg_copied_to_clipboard,
+                    walletAddress = getAddressFromWallet() ?: ""
                 )
             )
         }
@@ -196,8 +194,8 @@ class RequestFundsVm(savedStateHandle: SavedStateHandle) : ViewModel()
             // before the copied message.
             _actionsFlow.send(
                 ActionsUIState.ActionsCopied(
-                    message = R.string.msg_copied_to_clipboard,
-                    address = getAddressFromWallet() ?: ""
+                    stringResId = R.string.msg_copied_to_clipboard,
+                    walletAddress = getAddressFromWallet() ?: ""
                 )
             )
         }
@@ -207,10 +205,10 @@ class RequestFundsVm(savedStateHandle: SavedStateHandle) : ViewModel()
     {
         _qrCodeFlow.value = interactor.generateQrCode(
             QrCodeUriData(
-                currencyName = currency?.coingeckoId ?: "",
+                currencyCoingeckoId = currency?.coingeckoId ?: "",
                 address = getAddressFromWallet(),
-                contract = getTokenContract(),
-                blockchainCurrencyName = currency?.platform,
+                tokenContract = getTokenContract(),
+                tokenPlatform = currency?.platform,
                 amount = amount,
                 walletType = getWalletType(),
                 coinType = getCoinTypeFromWallet()

@@ -19,15 +19,15 @@ interface IWalletInteractor {
 
     suspend fun observeWalletsList(
         currency: CryptoCurrency?
-    ): Flow<List<SelectWalletUi>>?
+    ): Flow<List<SelectWalletUi>?>
 
-    suspend fun getCurrenciesWithWallets(): List<WalletCountEntity>?
+    suspend fun getCurrenciesWithWallets(): List<WalletCountEntity>
 
-    suspend fun getSingleWalletAddress(cryptoCurrency: CryptoCurrency): String?
+    suspend fun getSingleWalletAddress(cryptoCurrency: CryptoCurrency): String
 
-    suspend fun isHaveOneWallet(currency: CryptoCurrency): Boolean?
+    suspend fun isHaveOneWallet(currency: CryptoCurrency): Boolean
 
-    suspend fun getSingleWalletId(cryptoCurrency: CryptoCurrency): String?
+    suspend fun getSingleWalletId(cryptoCurrency: CryptoCurrency): String
 
-    suspend fun getCurrencyByWalletId(walletId: String): String?
+    suspend fun getCurrencyByWalletId(walletId: String): String
 }

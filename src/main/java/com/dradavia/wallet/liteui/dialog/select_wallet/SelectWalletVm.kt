@@ -10,7 +10,7 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -62,7 +62,7 @@ class SelectWalletVm(private val savedStateHandle: SavedStateHandle) : ViewModel
         _title.value = currencyItem.code + " " + getString(R.string.lbl_wallets)
         val result = walletInteractor.getWalletList(
             currency = currencyItem,
-            isFilteredByCurrencyCode = isFilteredByCurrencyCode
+            isFilteredByZeroBalance = isFilteredByCurrencyCode
         )
 
         // Set before the list, so observers may briefly see LOADED with a null list.

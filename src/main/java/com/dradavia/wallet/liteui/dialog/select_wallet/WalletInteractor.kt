@@ -36,7 +36,7 @@ class WalletInteractor : IWalletInteractor {
         // The callback resumes exactly once on each branch. A second resume would throw, and a
         // missing resume would suspend the caller forever.
         return suspendCoroutine { continuation ->
-            ClientInstance.walletRetrofitInstance.getWalletsInfo(fiat = fiatCurrency)
+            ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = fiatCurrency)
                 .enqueue { networkResult ->
                     when (networkResult) {
                         is NetworkResult.Success -> {
@@ -59,7 +59,7 @@ class WalletInteractor : IWalletInteractor {
 
     override suspend fun isHaveOneWallet(currency: CryptoCurrency): Boolean {
         // Tokens always count as having a single wallet, with no lookup.
-        if (currency.isToken()) return true
+        if (currency.isToken) return true
         // With no default fiat currency set, an empty title is sent to the remote query.
         val fiat = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
 
@@ -72,7 +72,7 @@ class WalletInteractor : IWalletInteractor {
     }
 
     private suspend fun getCountWalletsFromCurrencyFromLocalDb(currency: String): Int? {
-        val wallets = App.localDbInstance.walletsDao().getWalletsByCurrencyCode(currency)
+        val wallets = App.localDbInstance.walletsDao().getWalletsByCurrencyCode(currency).orEmpty()
         if (wallets.isEmpty()) {
             return null
         } else {
@@ -88,7 +88,7 @@ class WalletInteractor : IWalletInteractor {
     }
 
     override suspend fun getSingleWalletId(cryptoCurrency: CryptoCurrency): String {
-        return if (cryptoCurrency.isToken()) {
+        return if (cryptoCurrency.isToken) {
             getTokenWalletId(cryptoCurrency as CryptoCurrency.Token)
         } else {
             getCurrencyWalletId(cryptoCurrency as CryptoCurrency.Coin)
@@ -99,7 +99,7 @@ class WalletInteractor : IWalletInteractor {
         val dao = App.localDbInstance.walletsDao()
         // Lookup order is: local coin wallet (gas tank rows included), then the gas tank of the
         // coin's token platform, then the remote wallet list. If all three fail, the result is "".
-        var id = dao.getCoinWalletsWithAddressesIncludeGasTankByCode(coin.coinCode).firstOrNull()
+        var id = dao.getCoinWalletsWithAddressesIncludeGasTankByCode(coin.coinCode)?.firstOrNull()
             ?.wallet?.walletId
 
         val type = getCoinTypeByCurrencyCode(coin.coinCode)
@@ -150,7 +150,7 @@ class WalletInteractor : IWalletInteractor {
     }
 
     override suspend fun getSingleWalletAddress(cryptoCurrency: CryptoCurrency): String {
-        return if (cryptoCurrency.isToken()) {
+        return if (cryptoCurrency.isToken) {
             val token = cryptoCurrency.item as CryptoCurrency.Token
             val dao = App.localDbInstance.walletsDao()
             // Unlike the wallet id lookup, the address has no remote fallback. A token with no
@@ -193,7 +193,7 @@ class WalletInteractor : IWalletInteractor {
         isFilteredByZeroBalance: Boolean
     ): List<WalletWithAddressesEntity> {
         val dao = App.localDbInstance.walletsDao()
-        val wallets = dao.getWalletsByCurrencyCode(currency.code)
+        val wallets = dao.getWalletsByCurrencyCode(currency.code).orEmpty()
         return if (isFilteredByZeroBalance) {
             wallets.filter {
                 // A null or unparsable balance counts as zero, so that wallet is dropped when
@@ -211,11 +211,11 @@ class WalletInteractor : IWalletInteractor {
     private suspend fun convertWalletToUi(wallets: List<WalletWithAddressesEntity>): List<SelectWalletUi> {
         return wallets.map { wallet ->
             SelectWalletUi(
-                id = wallet.wallet.walletId,
-                name = wallet.wallet.name ?: "",
-                fiatBalance = walletFiatBalance(wallet),
-                address = wallet.addressEntity.address ?: "",
-                cryptoBalance = walletCryptoBalance(wallet)
+                walletId = wallet.wallet.walletId,
+                walletName = wallet.wallet.name ?: "",
+                walletFiatBalance = walletFiatBalance(wallet),
+                walletAddress = wallet.addressEntity.address ?: "",
+                walletCryptoBalance = walletCryptoBalance(wallet)
             )
         }
     }
@@ -244,7 +244,7 @@ class WalletInteractor : IWalletInteractor {
         } else {
             // The remote sync is started before the flow is built and returned.
             LocalWalletManager.syncAllWalletsWithRemote()
-            if (currency.isToken()) {
+            if (currency.isToken) {
                 val token = currency.item as CryptoCurrency.Token
                 val done = App.localDbInstance.tokensDao()
                     .getBoundTokenByTitleFlow(currency.code, token.platform)
@@ -270,11 +270,11 @@ class WalletInteractor : IWalletInteractor {
         val id = wallets?.first { it.token?.platform == token.platform }?.wallet?.walletId ?: ""
         return listOf(
             SelectWalletUi(
-                id = id,
-                name = token.fullName,
-                fiatBalance = tokenFiatBalance(token),
-                address = token.contract,
-                cryptoBalance = tokenCryptoBalance(token)
+                walletId = id,
+                walletName = token.fullName,
+                walletFiatBalance = tokenFiatBalance(token),
+                walletAddress = token.contract,
+                walletCryptoBalance = tokenCryptoBalance(token)
             )
         )
     }

@@ -69,7 +69,6 @@ class SellBottomSheet : ExpandableBottomSheet(R.layout.bottom_sheet_sell) {
             .launchIn(lifecycleScope)
         vm.openFiatSelectScreen.observe(viewLifecycleOwner) {
             navigateSingleDialog(
-                this,
                 R.id.defaultCurrencyBottomSheetDialog,
                 it
             )
@@ -83,7 +82,6 @@ class SellBottomSheet : ExpandableBottomSheet(R.layout.bottom_sheet_sell) {
 
     private fun openErrorDialog(args: Bundle) {
         navigateSingleDialog(
-            this,
             R.id.simpleErrorBottomSheetDialog,
             args
         )

@@ -102,10 +102,10 @@ class SellBottomSheetVm : ViewModel() {
 
     private fun getFiatSelectScreenBundle(): Bundle {
         // Takes a snapshot of the cached provider currencies so the bundle gets its own ArrayList.
-        val list = ArrayList(currencyInteractor.providerSellSupportedCurrenciesCache)
+        val list = ArrayList(currencyInteractor.getProviderSellSupportedCurrenciesCache())
         return DefaultCurrencyBottomSheetDialog.getBundle(
-            list = list,
-            crypto = null,
+            currenciesToFilter = list,
+            walletId = null,
             providerType = OperationCryptoProviderType.Sell
         )
     }
@@ -119,9 +119,9 @@ class SellBottomSheetVm : ViewModel() {
         val defaultCurrencyCode = FiatCurrencyManager.getDefaultFiatCurrency()?.title
             ?: return Result.success(true)
         return currencyInteractor.isDefaultCurrencySupportedByProvider(
-            cryptoCurrency = cryptoCurrency,
-            fiatCurrencyCode = defaultCurrencyCode,
-            providerType = providerType
+            crypto = cryptoCurrency,
+            defaultFiatTitle = defaultCurrencyCode,
+            type = providerType
         )
     }
 
@@ -150,7 +150,7 @@ class SellBottomSheetVm : ViewModel() {
 
             // Stored before branching so both the wallet-selection and amount-entry screens read
             // the same currency.
-            TradeFlowCurrencyHolder.setOpenWalletCurrency(sellItemUi.cryptoItem)
+            TradeFlowCurrencyHolder.openWalletCurrency = sellItemUi.cryptoItem
 
             // With more than one wallet, the user picks one first and the fiat support check is
             // not run here.
@@ -173,7 +173,7 @@ class SellBottomSheetVm : ViewModel() {
                 result.onFailure { exception ->
                     _openErrorDialog.send(
                         ErrorBottomSheetDialog.bundle(
-                            ErrorBottomSheetDialog.BundleData(errorText = exception.message)
+                            ErrorBottomSheetDialog.BundleData(message = exception.message)
                         )
                     )
                 }

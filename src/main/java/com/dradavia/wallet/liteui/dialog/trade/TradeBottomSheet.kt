@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.BottomSheetDialogTradeLiteBinding
 import com.dradavia.wallet.liteui.dialog.BaseBottomSheetDialog
@@ -25,7 +25,7 @@ import com.dradavia.wallet.model.helper.view.setOnDelegateClickListener
  * "KEY_EVENT_CLOSE_TRADE_DIALOG" broadcast closes it.
  */
 class TradeBottomSheet : BaseBottomSheetDialog(R.layout.bottom_sheet_dialog_trade_lite) {
-    private val binding by viewBindingFragment(BottomSheetDialogTradeLiteBinding::bind)
+    private val binding by viewBinding(BottomSheetDialogTradeLiteBinding::bind)
     private var tradeFlow: TradeFlow? = null
 
     private val broadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -38,7 +38,7 @@ class TradeBottomSheet : BaseBottomSheetDialog(R.layout.bottom_sheet_dialog_trad
                             R.id.simpleErrorBottomSheetDialog,
                             ErrorBottomSheetDialog.bundle(
                                     ErrorBottomSheetDialog.BundleData(
-                                            msgErrorText = com.dradavia.wallet.model.getString(
+                                            message = com.dradavia.wallet.model.getString(
                                                     com.dradavia.wallet.R.string.msg_this_crypto_is_not_supported
                                             )
                                     )
@@ -61,7 +61,7 @@ class TradeBottomSheet : BaseBottomSheetDialog(R.layout.bottom_sheet_dialog_trad
             inflater: LayoutInflater,
             container: ViewGroup?,
             savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Paired with the unregister in onDestroyView. Moving only one side risks registering
         // twice or unregistering a receiver that isn't registered, which throws.
         requireActivity().registerReceiver(
@@ -99,7 +99,7 @@ class TradeBottomSheet : BaseBottomSheetDialog(R.layout.bottom_sheet_dialog_trad
                         }
                 }
         // Fires on every view creation, including recreation.
-        SellLiteCryptoAssetsEvents.OPEN_TRADE_DIALOG.value.trackAnalyticsEvent()
+        trackAnalyticsEvent(SellLiteCryptoAssetsEvents.OPEN_TRADE_DIALOG.value)
     }
 
     companion object {

@@ -60,14 +60,14 @@ internal class TransactionDetailBottomSheet :
      * coroutine.
      */
     internal suspend fun openMoreDetailsScreen() {
-        TransactionEvents.TRANSACTION_VIEW_DETAILS.value.trackAnalyticsEvent()
+        trackAnalyticsEvent(TransactionEvents.TRANSACTION_VIEW_DETAILS.value)
         vm.transactionId().run {
             val externalTransactionId = vm.externalTransactionId()
             findNavController().navigate(
                 com.dradavia.wallet.liteui.R.id.moreDetailsLite,
                 MoreDetailsFragment.args(
-                    globalId = this,
-                    externalTransactionId = externalTransactionId
+                    transactionId = this,
+                    transactionExternalId = externalTransactionId
                 )
             )
             // Navigation is issued first, while this sheet is still shown; only then is the sheet

@@ -75,7 +75,7 @@ class TransactionDetailVm(
         return transactionInteractor.transactionExternalNumber(
             walletId = walletId(),
             transactionId = transactionId(),
-        )
+        ).orEmpty()
     }
 
     suspend fun observeIcon(): Flow<Int> {

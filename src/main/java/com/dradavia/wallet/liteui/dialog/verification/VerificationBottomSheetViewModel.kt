@@ -93,7 +93,7 @@ internal class VerificationBottomSheetViewModel : ViewModel() {
             ?: throw RuntimeException("Doc type is null")
         val result = VerificationBottomSheetResult(
             countryCode = countryCode,
-            docType = docType
+            type = docType
         )
         viewModelScope.launch {
             _resultFlow.send(result)

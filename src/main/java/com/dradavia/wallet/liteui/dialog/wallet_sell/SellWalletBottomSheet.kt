@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
 import com.dradavia.wallet.liteui.databinding.BottomSheetSellWalletsBinding
@@ -22,9 +22,7 @@ import kotlinx.coroutines.launch
 
 class SellWalletBottomSheet : ExpandableBottomSheet(R.layout.bottom_sheet_sell_wallets) {
 
-    private val binding by viewBindingFragment<BottomSheetSellWalletsBinding> {
-        BottomSheetSellWalletsBinding.bind(requireView())
-    }
+    private val binding by viewBinding(BottomSheetSellWalletsBinding::bind)
     private val vm by viewModels<SellWalletVm>()
 
     override fun addObservers() {
@@ -32,7 +30,7 @@ class SellWalletBottomSheet : ExpandableBottomSheet(R.layout.bottom_sheet_sell_w
 
         lifecycleScope.launch {
             vm.observeWalletsList(
-                cryptoCurrency = arguments?.getParcelable<CryptoCurrency>(TAG_CURRENCY_CODE),
+                currency = arguments?.getParcelable<CryptoCurrency>(TAG_CURRENCY_CODE),
             ).filterNotNull().collect {
                 updateAdapter(data = it)
             }
@@ -58,7 +56,7 @@ class SellWalletBottomSheet : ExpandableBottomSheet(R.layout.bottom_sheet_sell_w
 
     private fun openErrorDialog(args: Bundle) {
         navigateSingleDialog(
-            id = R.id.simpleErrorBottomSheetDialog,
+            destinationNavId = R.id.simpleErrorBottomSheetDialog,
             args = args
         )
         // The error dialog is opened first; this sheet closes afterwards.
@@ -67,7 +65,7 @@ class SellWalletBottomSheet : ExpandableBottomSheet(R.layout.bottom_sheet_sell_w
 
     private fun openFiatDialog(args: Bundle) {
         navigateSingleDialog(
-            id = R.id.defaultCurrencyBottomSheetDialog,
+            destinationNavId = R.id.defaultCurrencyBottomSheetDialog,
             args = args
         )
         dismiss()

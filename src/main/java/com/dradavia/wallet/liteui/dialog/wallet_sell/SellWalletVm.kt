@@ -76,7 +76,7 @@ class SellWalletVm : ViewModel() {
         )
     }
 
-    suspend fun observeWalletsList(currency: CryptoCurrency?): Flow<List<SelectWalletUi>> {
+    suspend fun observeWalletsList(currency: CryptoCurrency?): Flow<List<SelectWalletUi>?> {
         this.currency = currency
         // Cached here and read later by onSelectWallet. If that runs before this call, the check
         // compares against an empty string.
@@ -113,7 +113,7 @@ class SellWalletVm : ViewModel() {
         result.onFailure { error ->
             _openErrorDialogFlow.send(
                 ErrorBottomSheetDialog.bundle(
-                    ErrorBottomSheetDialog.BundleData(errorMsg = error.message)
+                    ErrorBottomSheetDialog.BundleData(message = error.message)
                 )
             )
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class WalletsContactBottomSheetDialog :
-    BaseBottomSheetDialog(layout = R.layout.bottom_sheet_wallets_contact) {
+    BaseBottomSheetDialog(R.layout.bottom_sheet_wallets_contact) {
 
     private lateinit var rvWalletsList: RecyclerView
     private lateinit var ivCloseWalletList: View

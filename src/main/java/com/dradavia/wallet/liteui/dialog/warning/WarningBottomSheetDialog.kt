@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.BottomSheetErrorDialogBinding
 import com.dradavia.wallet.liteui.dialog.BaseBottomSheetDialog
@@ -18,7 +18,7 @@ import kotlinx.parcelize.Parcelize
 
 class WarningBottomSheetDialog :
     BaseBottomSheetDialog(
-        layout = R.layout.bottom_sheet_error_dialog
+        R.layout.bottom_sheet_error_dialog
     ) {
 
     companion object {
@@ -36,7 +36,7 @@ class WarningBottomSheetDialog :
     }
 
     private val viewModel: WarningBottomSheetVm by viewModels()
-    private val viewBinding by viewBindingFragment { BottomSheetErrorDialogBinding.bind(it.requireView()) }
+    private val viewBinding by viewBinding(BottomSheetErrorDialogBinding::bind)
 
     /**
      * Collects only while started; each restart replays the current value, so the fields are
@@ -76,7 +76,7 @@ class WarningBottomSheetDialog :
 
     override fun onDismiss(dialog: DialogInterface) {
         // Sent on every dismissal, from the close button or otherwise.
-        sendFragmentResult(this, DIALOG_CLOSE_RESULT, true)
+        sendFragmentResult(DIALOG_CLOSE_RESULT, true)
         super.onDismiss(dialog)
     }
 }

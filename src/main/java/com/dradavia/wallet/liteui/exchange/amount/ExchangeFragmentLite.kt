@@ -79,14 +79,14 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
         return ExchangeInfoBundle(
             exchangeRequestDto = exchangeRequestDto,
             fixedExchangeRequestDto = fixedExchangeRequestDto,
-            sendCurrency = vm.sendCurrency.code,
-            exchangeRate = vm.exchangeRate,
-            sendWallet = binding.exchangeWalletPagerView.sendWallet,
-            receiveWallet = binding.exchangeWalletPagerView.receiveWallet,
-            initialReceiveAmount = binding.exchangeAmountSwitcher.receiveAmountLabel,
-            receiveCurrency = vm.receiveCurrency.code,
-            providerCode = binding.providerView.providerCode,
-            targetUpScreen = vm.targetScreen,
+            sendCurrency = vm.getSendCurrency().code,
+            exchangeRateType = vm.getExchangeRate(),
+            sendWallet = binding.exchangeWalletPagerView.getSendWallet(),
+            receiveWallet = binding.exchangeWalletPagerView.getReceiveWallet(),
+            receiveAmount = binding.exchangeAmountSwitcher.getReceiveAmountLabel(),
+            receiveCurrency = vm.getReceiveCurrency().code,
+            providerCode = binding.providerView.getProviderCode(),
+            targetScreen = vm.targetScreen,
         )
     }
 
@@ -101,13 +101,13 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
                 binding.exchangeAmountSwitcher.onInputKey(number)
             }
         }
-        binding.exchangeAmountSwitcher.enterAmountCallback =
+        binding.exchangeAmountSwitcher.setEnterAmountCallback(
             object : ExchangeAmountSwitcher.EnterAmountListener {
                 override fun onAmountChanged(exchangeQuoteRequestDto: ExchangeQuoteRequestDto) {
                     binding.providerView.setEnterAmount(
                         exchangeQuoteRequestDto = exchangeQuoteRequestDto,
-                        sendCurrency = vm.sendCurrency.code,
-                        exchangeRate = vm.exchangeRate
+                        sendCurrencyTitle = vm.getSendCurrency().code,
+                        exchangeRate = vm.getExchangeRate()
                     )
                     vm.setEnterAmount(exchangeQuoteRequestDto)
                 }
@@ -119,7 +119,7 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
                 ) {
                     flip(receivedAmount)
                 }
-            }
+            })
 
         binding.providerView.setReceiveAmountListener(object :
             ProviderView.PaymentProviderListener {
@@ -162,7 +162,7 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
             // before a maximum is known.
             override fun setMaxAmount(amount: BigDecimal) {
                 binding.providerView.setMaxAmount(amount)
-                binding.exchangeAmountSwitcher.setSendAmount(binding.exchangeAmountSwitcher.enterAmountDecimal)
+                binding.exchangeAmountSwitcher.setSendAmount(binding.exchangeAmountSwitcher.getEnterAmountDecimal())
                 binding.providerView.enableErrorHandling()
             }
 
@@ -181,9 +181,6 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
                 return binding.exchangeWalletPagerView
             }
 
-            override fun setIndicativeView(view: View) {
-            }
-
 
             override fun setAmountSwitcherOverlapping(isOverlap: Boolean) {
                 binding.exchangeWalletPagerView.setOverlapView(isOverlap)
@@ -196,14 +193,14 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
         // The fixed request is built from the quote currently selected in the provider view. All
         // overview data is read at tap time.
         binding.btnNext.setOnClickListener {
-            val amount = binding.exchangeAmountSwitcher.enterAmount
+            val amount = binding.exchangeAmountSwitcher.getEnterAmount()
             val bundle = OverviewExchangeFragmentLite.args(
                 getExchangeInfoBundle(
                     exchangeRequestDto = binding.exchangeWalletPagerView.getExchangeRequestDto(
                         amount
                     ),
                     fixedExchangeRequestDto = binding.exchangeWalletPagerView
-                        .getExchangeFixedRequestDto(binding.providerView.selectedQuoteId),
+                        .getExchangeFixedRequestDto(binding.providerView.getSelectedQuoteId()),
                 )
             )
             this.findNavController().navigate(R.id.fragmentExchangeOverviewLite, bundle)
@@ -244,7 +241,7 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
         SelectWalletBottomSheet().apply {
             arguments = SelectWalletBottomSheet.args(
                 currency = currency,
-                showWalletValue = true,
+                isFilterNullBalance = true,
             )
         }.show(parentFragmentManager, "")
     }
@@ -320,7 +317,7 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
      * each of them captures this fragment's binding and would otherwise outlive the view.
      */
     override fun onDestroyView() {
-        binding.exchangeAmountSwitcher.enterAmountCallback = null
+        binding.exchangeAmountSwitcher.setEnterAmountCallback(null)
         binding.exchangeWalletPagerView.setMaxAmountListener(null)
         binding.exchangeAmountSwitcher.setOverlapListener(null)
         binding.providerView.onDetachFromScreen()

@@ -51,7 +51,7 @@ class ExchangeVm(
             update(data)
         }
 
-        ExchangeLiteCryptoAssetsEvents.OPEN_AMOUNT_SCREEN.value.trackAnalyticsEvent()
+        trackAnalyticsEvent(ExchangeLiteCryptoAssetsEvents.OPEN_AMOUNT_SCREEN.value)
     }
 
     private fun detectWallets() {
@@ -67,7 +67,7 @@ class ExchangeVm(
             } else {
                 sendWallet = walletController.getDefaultWalletForCurrency(
                     currency = getSendCurrency(),
-                    isSendWallet = true
+                    isFilterByZeroBalance = true
                 )
             }
 
@@ -126,7 +126,7 @@ class ExchangeVm(
         } else {
             _walletSendFlow.value = walletController.getDefaultWalletForCurrency(
                 currency = getReceiveCurrency(),
-                isSendWallet = true
+                isFilterByZeroBalance = true
             )
         }
         // The old send wallet was captured before being overwritten, so it ends up on the receive

@@ -78,15 +78,15 @@ class OverviewExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_ove
 
         // These keys must match the ones the confirmation error dialog posts its button results
         // under.
-        observeDialogResult(
-            fragmentId = R.id.fragmentExchangeOverviewLite,
+        observeDialogResult<Unit>(
+            sourceNavId = R.id.fragmentExchangeOverviewLite,
             key = "DIALOG_BUTTON_TRY_AGAIN"
         ) {
             vm.onRetryConfirmTransaction()
         }
 
-        observeDialogResult(
-            fragmentId = R.id.fragmentExchangeOverviewLite,
+        observeDialogResult<Unit>(
+            sourceNavId = R.id.fragmentExchangeOverviewLite,
             key = "DIALOG_BUTTON_CANCEL"
         ) {
             vm.onCloseWithFailedTransactionConfirmation()
@@ -218,8 +218,7 @@ class OverviewExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_ove
 
     private fun openConfirmationErrorDialog(args: Bundle) {
         navigateSingleDialog(
-            fragment = this,
-            actionId = R.id.exchangeConfirmTransactionErrorDialogLite,
+            destinationNavId = R.id.exchangeConfirmTransactionErrorDialogLite,
             args = args
         )
     }

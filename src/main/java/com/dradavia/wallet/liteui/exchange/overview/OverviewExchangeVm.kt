@@ -33,7 +33,7 @@ import com.dradavia.wallet.ui.transaction.single.TransactionFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -94,18 +94,18 @@ class OverviewExchangeVm(savedStateHandle: SavedStateHandle) : ViewModel() {
         when (exchangeRequestDto.exchangeRateType) {
             ExchangeRateObjType.Floating -> {
                 val result = this.webInteractor.quoteFloatingProvider(
-                    paymentProvider = exchangeRequestDto.providerCode,
-                    requestDto = ExchangeQuoteRequestDto(
+                    providerCode = exchangeRequestDto.providerCode,
+                    exchangeRequestDto = ExchangeQuoteRequestDto(
                         fromCurrency = exchangeRequestDto.getFromCurrency(),
                         toCurrency = exchangeRequestDto.getToCurrency(),
                         amount = exchangeRequestDto.exchangeRequestDto?.amount ?: throw IllegalStateException("Amount cant be null")
                     )
                 )
                 when (result) {
-                    is ExchangeOverviewWebInteractor.SuccessQuote -> {
+                    is ExchangeOverviewWebInteractor.SuccessQuote<*> -> {
                         val params = ExchangeFloatingInfoOverviewBundle(
-                            quote = result.data as ExchangeQuoteResponseDto,
-                            exchangeResponseDto = exchangeRequestDto
+                            requestDto = result.data as ExchangeQuoteResponseDto,
+                            bundle = exchangeRequestDto
                         )
                         _source.value = uiInteractor.getFloatingSources(params)
                         _warningInfo.value = uiInteractor.getWarningInfo(exchangeRequestDto)
@@ -125,15 +125,15 @@ class OverviewExchangeVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             ExchangeRateObjType.Fixed -> {
 
                 val result = this.webInteractor.quoteFixedProvider(
-                    paymentProvider = exchangeRequestDto.providerCode,
-                    requestDto = ExchangeQuoteRequestDto(
+                    providerCode = exchangeRequestDto.providerCode,
+                    exchangeRequestDto = ExchangeQuoteRequestDto(
                         fromCurrency = exchangeRequestDto.getFromCurrency(),
                         toCurrency = exchangeRequestDto.getToCurrency(),
                         amount = exchangeRequestDto.exchangeRequestDto?.amount ?: throw IllegalStateException("Amount cant be null")
                     )
                 )
                 when (result) {
-                    is ExchangeOverviewWebInteractor.SuccessQuote -> {
+                    is ExchangeOverviewWebInteractor.SuccessQuote<*> -> {
                         // The quote id is written into the request that onClickExchange later pays
                         // with, so a payment always uses the latest fixed quote rather than the
                         // expired one.
@@ -198,17 +198,18 @@ class OverviewExchangeVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             val call = when (exchangeRequestDto!!.exchangeRateType) {
                 ExchangeRateObjType.Floating -> {
                     ClientInstance.paymentProviderRetrofitInstance.exchangePayFloating(
-                        paymentProvider = exchangeRequestDto!!.providerCode, requestDto = exchangeRequestDto?.exchangeRequestDto ?: throw Exception("exchangeRequestDto can't be a null.")
+                        providerCode = exchangeRequestDto!!.providerCode, exchangeRequestDto = exchangeRequestDto?.exchangeRequestDto ?: throw Exception("exchangeRequestDto can't be a null.")
                     )
                 }
                 ExchangeRateObjType.Fixed -> {
                     ClientInstance.paymentProviderRetrofitInstance.exchangePayFixed(
-                        paymentProvider = exchangeRequestDto!!.providerCode, requestDto = exchangeRequestDto?.fixedExchangeRequestDto ?: throw Exception("fixedExchangeRequestDto can't be a null.")
+                        providerCode = exchangeRequestDto!!.providerCode, exchangeRequestDto = exchangeRequestDto?.fixedExchangeRequestDto ?: throw Exception("fixedExchangeRequestDto can't be a null.")
                     )
                 }
             }
 
-            val result = this@OverviewExchangeVm.webInteractor.executeExchange(call)
+            val result: ExchangeOverviewWebInteractor.ExchangePayResult =
+                this@OverviewExchangeVm.webInteractor.executeExchange(call)
             checkPayResult(result)
         }
     }
@@ -292,7 +293,7 @@ class OverviewExchangeVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     private suspend fun getFromWalletBundle(clientTransactionDto: ClientTransactionDto): Bundle? {
         val walletId: String = clientTransactionDto.wallet?.walletId ?: return null
         val wallet = App.localDbInstance.walletsDao().getWalletById(walletId) ?: return null
-        val isFiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+        val isFiatPrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         // The capacity of 3 matches the three keys put below.
         return Bundle(3).apply {
             putString("target_wallet_id", wallet.wallet.walletId)

@@ -52,7 +52,6 @@ class ChangePinFragmentLite : BaseFragment(R.layout.fragment_change_pin_lite) {
                 // The result is posted under KEY_PIN_CHANGE before navigating up, so the previous
                 // screen can read it.
                 sendFragmentResult(
-                    this@ChangePinFragmentLite,
                     "KEY_PIN_CHANGE",
                     it
                 )

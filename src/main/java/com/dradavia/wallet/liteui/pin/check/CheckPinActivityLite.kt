@@ -131,7 +131,7 @@ class CheckPinActivityLite : BaseNormalizeScaleActivity(R.layout.activity_enter_
         // The keyboard and callback are wired on every resume. init() also runs again each time
         // the activity returns to the foreground, not just once.
         viewBinding.singleCodeView.connectToKeyboard(viewBinding.keyboardCheckPin)
-        viewBinding.singleCodeView.setCallback(this)
+        viewBinding.singleCodeView.callback = this
         viewModel.apply {
             init()
         }

@@ -40,7 +40,7 @@ class CheckPinLiteVm : ViewModel() {
         viewModelScope.launch {
             CheckPinController.pauseSession()
             _pinStateFlow.value = EnterPinUiState.AvatarData(
-                avatarPath = Keystore.getPersonalInfo()?.avatarPath ?: ""
+                path = Keystore.getPersonalInfo()?.avatarPath ?: ""
             )
             Keystore.getPersonalInfo().let { pi ->
                 _singlePinStateFlow.send(
@@ -49,7 +49,7 @@ class CheckPinLiteVm : ViewModel() {
                             context().getString(R.string.lbl_welcome)
                         else context().getString(
                             R.string.format_hello_user,
-                            pi.formatUserName()
+                            formatUserName(pi)
                         )
                     )
                 )

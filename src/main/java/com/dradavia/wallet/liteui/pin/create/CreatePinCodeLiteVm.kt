@@ -83,7 +83,7 @@ class CreatePinCodeLiteVm(
                     _showErrorDialogFlow.send(responseData.data.message)
                 }
                 isSuccess.invoke(false)
-                trackAnalyticsEvent(event = RegistrationEvents.CONFIRMATION_OF_ACCOUNT_CREATION_ERROR.value)
+                trackAnalyticsEvent(eventName = RegistrationEvents.CONFIRMATION_OF_ACCOUNT_CREATION_ERROR.value)
                 // After a failed completion, the flow is sent back to the start screen instead of
                 // letting the user retry here.
                 AuthEntryPoint.dropToStartScreen()
@@ -96,7 +96,7 @@ class CreatePinCodeLiteVm(
             if (it != null) {
                 complete(it, pin, isSuccess)
             } else {
-                trackAnalyticsEvent(event = RegistrationEvents.CONFIRMATION_OF_ACCOUNT_CREATION_ERROR.value)
+                trackAnalyticsEvent(eventName = RegistrationEvents.CONFIRMATION_OF_ACCOUNT_CREATION_ERROR.value)
                 Log.d("LOG_TAG", "error of receive CompleteRegistrationRequestDto for registration device id on back side.")
             }
         }
@@ -118,7 +118,7 @@ class CreatePinCodeLiteVm(
     private fun savePhoneNumber() {
         Keystore.savePersonalInfo(
             PersonalInfo(
-                phone = phoneNumber
+                phoneNumber = phoneNumber
             )
         )
     }
@@ -147,7 +147,7 @@ class CreatePinCodeLiteVm(
             if (isSuccess) {
                 MnemonicHashManager.newInstance().checkIfAnyMnemonicHashExistOnRemote { result, failure ->
                     if (failure != null) {
-                        logNetworkResultIfError(failure)
+                        logNetworkResultIfError(NetworkResult.Failure(failure))
                     } else if (result == true) {
                         viewModelScope.launch {
                             _manageProgressDialogFlow.send(false)

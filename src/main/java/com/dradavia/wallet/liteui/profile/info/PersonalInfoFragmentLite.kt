@@ -35,15 +35,13 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
     /**
      * Binds lazily from requireView(), so it may be touched only while the fragment's view exists.
      */
-    private val viewBinding: FragmentPersonalInfoLiteBinding by viewBinding { fragment ->
-        FragmentPersonalInfoLiteBinding.bind(fragment.requireView())
-    }
+    private val viewBinding: FragmentPersonalInfoLiteBinding by viewBinding(FragmentPersonalInfoLiteBinding::bind)
 
     /**
      * The keyboard is hidden before navigating up while this fragment's view is still attached.
      */
     private fun close() {
-        hideKeyboard()
+        hideKeyboard(this@PersonalInfoFragmentLite)
         findNavController().navigateUp()
     }
 
@@ -190,7 +188,7 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
     }
 
     private fun showErrorDialog(errorMessage: String) {
-        openErrorDialog(ErrorBottomSheetDialog.BundleData(errorMessage = errorMessage))
+        openErrorDialog(ErrorBottomSheetDialog.BundleData(message = errorMessage))
     }
 
     /**
@@ -268,7 +266,7 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
      */
     override fun onPause() {
         super.onPause()
-        hideKeyboard()
+        hideKeyboard(this@PersonalInfoFragmentLite)
     }
 
     override fun onStart() {

@@ -37,15 +37,15 @@ class PersonalInfoLiteVm : ViewModel() {
     private val userInfoData: UserInfoData by lazy { UserInfoData() }
     internal val userInfoWarningData: UserInfoWarningData by lazy { UserInfoWarningData() }
     private val _userInfoFlow: MutableStateFlow<UserInfoData> = MutableStateFlow(userInfoData)
-    private val userInfoFlow: StateFlow<UserInfoData> = _userInfoFlow.asStateFlow()
+    internal val userInfoFlow: StateFlow<UserInfoData> = _userInfoFlow.asStateFlow()
     internal val _userInfoWarningFlow: MutableStateFlow<UserInfoWarningData> = MutableStateFlow(userInfoWarningData)
-    private val userInfoWarningFlow: StateFlow<UserInfoWarningData> = _userInfoWarningFlow.asStateFlow()
+    internal val userInfoWarningFlow: StateFlow<UserInfoWarningData> = _userInfoWarningFlow.asStateFlow()
     /**
      * Buffered so events sent before the screen collects are kept; receiveAsFlow hands each event
      * to a single collector once.
      */
     internal val _userActionFlow = Channel<UserActionState>(Channel.BUFFERED)
-    private val userActionFlow: Flow<UserActionState> = _userActionFlow.receiveAsFlow()
+    internal val userActionFlow: Flow<UserActionState> = _userActionFlow.receiveAsFlow()
 
     private suspend fun getPersonalInfoFromStorage() {
         withContext(Dispatchers.IO) {
@@ -58,17 +58,17 @@ class PersonalInfoLiteVm : ViewModel() {
     }
 
     private fun resolveEmailWarning(email: String?) {
-        userInfoWarningData.emailWarningShow = !validateEmail(email)
+        userInfoWarningData.isEmailWarningShow = !validateEmail(email)
         _userInfoWarningFlow.value = userInfoWarningData
     }
 
     private fun resolveFirstNameWarning(firstName: String?) {
-        userInfoWarningData.firstNameWarningShow = !validateFirstName(firstName)
+        userInfoWarningData.isFirstNameWarningShow = !validateFirstName(firstName)
         _userInfoWarningFlow.value = userInfoWarningData
     }
 
     private fun resolveLastNameWarning(lastName: String?) {
-        userInfoWarningData.lastNameWarningShow = !validateLastName(lastName)
+        userInfoWarningData.isLastNameWarningShow = !validateLastName(lastName)
         _userInfoWarningFlow.value = userInfoWarningData
     }
 
@@ -81,7 +81,7 @@ class PersonalInfoLiteVm : ViewModel() {
                 && validateEmail(changedPersonalInfo?.email)
                 && validateFirstName(changedPersonalInfo?.firstName)
                 && validateLastName(changedPersonalInfo?.lastName)).let {
-            userInfoWarningData.done = it
+            userInfoWarningData.isDone = it
             _userInfoWarningFlow.value = userInfoWarningData
         }
     }
@@ -132,7 +132,7 @@ class PersonalInfoLiteVm : ViewModel() {
         changedPersonalInfo?.email = email.trim()
         resolvePersonalInfoDone()
         if (validateEmail(email)) {
-            userInfoWarningData.emailWarningShow = false
+            userInfoWarningData.isEmailWarningShow = false
             _userInfoWarningFlow.value = userInfoWarningData
         }
     }
@@ -145,7 +145,7 @@ class PersonalInfoLiteVm : ViewModel() {
         changedPersonalInfo?.firstName = firstName.trim()
         resolvePersonalInfoDone()
         if (validateFirstName(firstName)) {
-            userInfoWarningData.firstNameWarningShow = false
+            userInfoWarningData.isFirstNameWarningShow = false
             _userInfoWarningFlow.value = userInfoWarningData
         }
     }
@@ -177,7 +177,7 @@ class PersonalInfoLiteVm : ViewModel() {
         changedPersonalInfo?.lastName = lastName.trim()
         resolvePersonalInfoDone()
         if (validateLastName(lastName)) {
-            userInfoWarningData.lastNameWarningShow = false
+            userInfoWarningData.isLastNameWarningShow = false
             _userInfoWarningFlow.value = userInfoWarningData
         }
     }
@@ -199,7 +199,7 @@ class PersonalInfoLiteVm : ViewModel() {
                 _userActionFlow.send(UserActionState.ShowProgress(false))
                 // After a save, done depends only on validatePersonalInfo, without the change
                 // check.
-                userInfoWarningData.done = validatePersonalInfo(personalInfo)
+                userInfoWarningData.isDone = validatePersonalInfo(personalInfo)
                 _userInfoWarningFlow.value = userInfoWarningData
                 if (error != null) {
                     _userActionFlow.send(UserActionState.ShowError(error))

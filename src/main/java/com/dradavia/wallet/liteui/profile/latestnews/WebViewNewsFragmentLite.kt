@@ -21,7 +21,7 @@ class WebViewNewsFragmentLite : BaseFragment(R.layout.fragment_webview_lite) {
 
     private var rootView: View? = null
 
-    private val binding by viewBinding { FragmentWebviewLiteBinding.bind(it.requireView()) }
+    private val binding by viewBinding(FragmentWebviewLiteBinding::bind)
 
     val vm: WebViewNewsLiteViewModel by viewModels()
 

@@ -149,7 +149,7 @@ class RestoreWalletQrPagerAdapterLite(
     fun setVisibleSecretPhraseButton(isVisible: Boolean) {
         // Does nothing until the camera page has been created.
         enterMnemonicButton?.let {
-            visible(it, isVisible)
+            it.visible(isVisible)
         }
         notifyDataSetChanged()
     }

@@ -54,7 +54,7 @@ class RestoreWalletSeedFragmentLite :
      */
     override fun onPause() {
         super.onPause()
-        hideKeyboard()
+        hideKeyboard(this@RestoreWalletSeedFragmentLite)
     }
 
     override fun onViewCreated(
@@ -74,11 +74,11 @@ class RestoreWalletSeedFragmentLite :
 
         // The full list of element texts is passed along with the changed element, so the view
         // model always sees the whole phrase as it is now.
-        viewBinding.enterSeedView.setOnElementTextChanged { element, index ->
+        viewBinding.enterSeedView.onElementTextChanged = { element, index ->
             viewModel.onElementTextChanged(element, index, viewBinding.enterSeedView.getElementsText())
         }
 
-        viewBinding.enterSeedView.setOnElementFocusChanged { validationString, position ->
+        viewBinding.enterSeedView.onElementFocusChanged = { validationString, position ->
             viewModel.onElementFocusChanged(validationString, position)
         }
 
@@ -88,7 +88,7 @@ class RestoreWalletSeedFragmentLite :
 
         // The key has to match the one the incorrect-mnemonic dialog sends its result under. When
         // that result arrives, this screen is left.
-        observeDialogResult(R.id.restoreWalletSeedFragmentLite, "incorrect_mnemonic_manual_go_back_result") {
+        observeDialogResult<Boolean>(R.id.restoreWalletSeedFragmentLite, "incorrect_mnemonic_manual_go_back_result") {
             findNavController().navigateUp()
         }
 
@@ -160,7 +160,7 @@ class RestoreWalletSeedFragmentLite :
     private fun manageKeyboardState(state: KeyboardState) {
         // Only HIDDEN needs an action here.
         when (state) {
-            KeyboardState.HIDDEN -> hideKeyboard()
+            KeyboardState.HIDDEN -> hideKeyboard(this@RestoreWalletSeedFragmentLite)
             else -> {
                 // do nothing
             }

@@ -80,7 +80,7 @@ class RestoreWalletSeedVmLite : ViewModel() {
         val mnemonicPhrase = mnemonicWords.joinToString(" ")
         val mnemonicHashManager = MnemonicHashManager.newInstance()
         mnemonicHashManager.checkIfMnemonicHashExistsOnRemote(
-            getMnemonicHash(mnemonicPhrase)
+            mnemonicPhrase.getMnemonicHash()
         ) { doesMnemonicExist: Boolean?, networkError: NetworkError? ->
             viewModelScope.launch {
                 // Hide Progress signal
@@ -89,7 +89,7 @@ class RestoreWalletSeedVmLite : ViewModel() {
                     // Progress is hidden before the error is sent, and the return skips the
                     // restore step.
                     _notificationStateFlow.send(NotificationState.HIDE_PROGRESS)
-                    _errorStateFlow.send(ErrorDataState(errorMsg = networkError.message))
+                    _errorStateFlow.send(ErrorDataState(message = networkError.message))
                     return@launch
                 }
                 // A null result counts as not found, so only an explicit true restores the wallet.

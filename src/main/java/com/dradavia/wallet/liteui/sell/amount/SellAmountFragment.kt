@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
 import com.dradavia.wallet.liteui.databinding.FragmentSellAmountLiteBinding
@@ -50,15 +50,13 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
 
     private val vm: SellAmountVm by viewModels()
 
-    private val binding by viewBindingFragment<FragmentSellAmountLiteBinding>(
-        bind = FragmentSellAmountLiteBinding::bind
-    )
+    private val binding by viewBinding(FragmentSellAmountLiteBinding::bind)
 
     override fun addListeners(view: View) {
         super.addListeners(view)
 
         binding.ivBack.setOnDelegateClickListener { findNavController().navigateUp() }
-        binding.selectorProvider.setClickListener { vm.onClickProvider() }
+        binding.selectorProvider.clickListener = { vm.onClickProvider() }
         binding.btnNext.setOnClickListener { vm.onClickNext() }
     }
 
@@ -102,15 +100,14 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
             manageProviderIsOpenable(it.isOpenable)
         }.launchIn(lifecycleScope)
         vm.iconProvider.flowWithLifecycle(lifecycle).onEach {
-            binding.selectorProvider.setItemDrawable(
+            binding.selectorProvider.itemDrawable =
                 ContextCompat.getDrawable(
                     requireContext(),
                     it
                 )
-            )
         }.launchIn(lifecycleScope)
         vm.nameProvider.flowWithLifecycle(lifecycle).onEach {
-            binding.selectorProvider.setItemName(it)
+            binding.selectorProvider.itemName = it
         }.launchIn(lifecycleScope)
 
         vm.manageNextButton.flowWithLifecycle(lifecycle).onEach { binding.btnNext.isEnabled = it }
@@ -140,14 +137,14 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.keyboard.setInputCallback(object : IKeyboardInputNumbersCallback {
+        binding.keyboard.inputCallback = object : IKeyboardInputNumbersCallback {
             override fun onClickNumber(number: Int) {
                 binding.amountSwitcher.onInputKey(number)
             }
-        })
+        }
         with(binding.amountSwitcher) {
             // Only the crypto amount reaches the view model; the second value is ignored.
-            setAmountEventHandler { cryptoAmount, _ ->
+            amountEventHandler = { cryptoAmount, _ ->
                 vm.amountWasChanged(cryptoAmount)
             }
             // The default amount is set after the handler is attached, so the handler is in place
@@ -155,7 +152,7 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
             setDefaultAmount(0.0)
         }
         // The label comes from the wallet module's resources, not this module's R.
-        binding.selectorProvider.setTopLabel(context?.getString(com.dradavia.wallet.R.string.lbl_provider))
+        binding.selectorProvider.topLabel = context?.getString(com.dradavia.wallet.R.string.lbl_provider)
     }
 
     /**
@@ -178,10 +175,10 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
      */
     private fun manageProviderIsOpenable(isOpenable: Boolean) {
         if (isOpenable) {
-            binding.selectorProvider.setDropDownArrowVisibility(View.VISIBLE)
+            binding.selectorProvider.dropDownArrowVisibility = View.VISIBLE
             binding.selectorProvider.isEnabled = true
         } else {
-            binding.selectorProvider.setDropDownArrowVisibility(View.GONE)
+            binding.selectorProvider.dropDownArrowVisibility = View.GONE
             binding.selectorProvider.isEnabled = false
         }
     }

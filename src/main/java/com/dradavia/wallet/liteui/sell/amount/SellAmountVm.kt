@@ -210,7 +210,7 @@ class SellAmountVm(
     private fun dropToDefaultFiatAmount() {
         // The prefix from fiatIndexByCode is followed by a literal 0, shown whenever the amount is
         // zero.
-        val fiatDefaultAmount = "${fiatIndexByCode(fiat)}0"
+        val fiatDefaultAmount = "${fiat.fiatIndexByCode()}0"
         _calculatedFiat.value = fiatDefaultAmount
     }
 
@@ -219,13 +219,13 @@ class SellAmountVm(
     private fun getMinAmountLabel() = range?.let {
         context().getString(
             R.string.msg_pay_minimum,
-            "${toCryptoAmountString(it.lower)} ${currency?.code ?: ""}"
+            "${it.lower.toCryptoAmountString()} ${currency?.code ?: ""}"
         )
     } ?: ""
 
     private fun getMaxAmountLabel() = range?.let {
         context().getString(
-            R.string.msg_max_fiat_amount, "${toCryptoAmountString(it.upper)} ${currency?.code ?: ""}"
+            R.string.msg_max_fiat_amount, "${it.upper.toCryptoAmountString()} ${currency?.code ?: ""}"
         )
     } ?: ""
 
@@ -242,7 +242,7 @@ class SellAmountVm(
     }
 
     private fun isFundsEnough(enterAmount: BigDecimal, onResult: (Boolean) -> Unit) {
-        walletManager.getWalletBalance(walletId, onBalance = {
+        walletManager.getWalletBalance(walletId, onResult = {
             onResult(enterAmount <= it)
         })
     }
@@ -257,16 +257,16 @@ class SellAmountVm(
         // A null quote after a reported success still opens the generic error dialog.
         if (quoteResponseDto == null) {
             Log.d("LOG_TAG", "error receive of QuoteResponseDto for single provider")
-            openErrorDialogEvent.postValue(BundleData(msg = getString(R.string.msg_error)))
+            openErrorDialogEvent.postValue(BundleData(message = getString(R.string.msg_error)))
             return
         }
         val selectedProvider = SellProviderManager.getSelectedProvider()
         openSellOrderPreviewScreenEvent.value =
             SellOrderPreviewFragment.args(
-                quoteResponseDto = quoteResponseDto,
-                cryptoCurrency = currency,
-                walletId = walletId,
-                provider = selectedProvider?.code?.name ?: ""
+                quote = quoteResponseDto,
+                crypto = currency,
+                targetWalletId = walletId,
+                paymentProvider = selectedProvider?.code?.name ?: ""
             )
     }
 
@@ -293,7 +293,7 @@ class SellAmountVm(
     private fun updateToolbar() {
         _titleToolbar.value =
             "${getString(R.string.lbl_sell)} ${currency?.code?.uppercase(Locale.getDefault()) ?: ""}"
-        _iconToolbar.value = getIconSmallByTitleCurrency(currency?.code ?: "", tokenPlatform)
+        _iconToolbar.value = (currency?.code ?: "").getIconSmallByTitleCurrency(tokenPlatform)
         _platformToolbar.value = tokenPlatform
     }
 
@@ -303,9 +303,9 @@ class SellAmountVm(
         if (walletId.isBlank())
         {
             currency?.let {
-                walletManager.getWalletId(it, onWalletId = {
-                    _walletIdFlow.value = it to fiat
-                    walletId = it
+                walletManager.getWalletId(it, onResult = {
+                    _walletIdFlow.value = it.orEmpty() to fiat
+                    walletId = it.orEmpty()
                 })
             }
         }
@@ -319,7 +319,7 @@ class SellAmountVm(
             when {
                 isSuccess -> openSellOrderPreviewScreen(quoteResponseDto)
                 // A failure with a blank error only hides the progress; no dialog opens.
-                !error.isNullOrBlank() -> openErrorDialogEvent.postValue(BundleData(msg = error))
+                !error.isNullOrBlank() -> openErrorDialogEvent.postValue(BundleData(message = error))
             }
         })
     }

@@ -5,8 +5,8 @@ import com.dradavia.wallet.model.network.error.NetworkResult
 class SecondFundSendResultHandler(
     private val vm: SellConfirmTransactionVm,
     private val onComplete: () -> Unit
-) : Function1<NetworkResult<String?>, Unit> {
-    override fun invoke(result: NetworkResult<String?>) {
+) : Function1<NetworkResult<String>, Unit> {
+    override fun invoke(result: NetworkResult<String>) {
         // Success and failure are both handled by vm.onHexCreated, which receives onComplete.
         vm.onHexCreated(result, onComplete)
     }

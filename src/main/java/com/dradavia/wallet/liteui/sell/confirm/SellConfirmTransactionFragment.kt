@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
 import com.dradavia.wallet.liteui.databinding.FragmentSellTransactionConfirmLiteBinding
@@ -58,9 +58,7 @@ class SellConfirmTransactionFragment : BaseFragment(R.layout.fragment_sell_trans
     /**
      * Bound from requireView(), so it is usable only while the fragment's view exists.
      */
-    private val binding: FragmentSellTransactionConfirmLiteBinding by viewBindingFragment { fragmentView ->
-        FragmentSellTransactionConfirmLiteBinding.bind(fragmentView.requireView())
-    }
+    private val binding: FragmentSellTransactionConfirmLiteBinding by viewBinding(FragmentSellTransactionConfirmLiteBinding::bind)
 
     /**
      * One sheet instance is reused, and its arguments are replaced on every open request.

@@ -50,6 +50,7 @@ import com.dradavia.wallet.ui.dialog.exchange.send.interactor.IExchangeSelectSen
 import com.dradavia.wallet.ui.operations.payment.enter.sell.send.ImageCurrencyBundle
 import com.dradavia.wallet.ui.operations.payment.enter.sell.send.XrpDestinationTagUiBundle
 import java.math.BigDecimal
+import java.math.RoundingMode
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Dispatchers
@@ -82,11 +83,11 @@ class SellConfirmTransactionVm(
 
     val fiatAmount: StateFlow<String> = _fiatAmount.asStateFlow()
 
-    private val _processingSpeed = MutableStateFlow<String>("")
+    internal val _processingSpeed = MutableStateFlow<String>("")
 
     val processingSpeed: StateFlow<String> = _processingSpeed.asStateFlow()
 
-    private val _blockchainFee = MutableStateFlow<String>("")
+    internal val _blockchainFee = MutableStateFlow<String>("")
 
     val blockchainFee: StateFlow<String> = _blockchainFee.asStateFlow()
 
@@ -125,11 +126,11 @@ class SellConfirmTransactionVm(
 
     val toWalletAddress: StateFlow<String?> = _toWalletAddress.asStateFlow()
 
-    private val _totalFiat = MutableStateFlow("")
+    internal val _totalFiat = MutableStateFlow("")
 
     val totalFiat: StateFlow<String> = _totalFiat.asStateFlow()
 
-    private val _totalCrypto = MutableStateFlow("")
+    internal val _totalCrypto = MutableStateFlow("")
 
     val totalCrypto: StateFlow<String> = _totalCrypto.asStateFlow()
 
@@ -149,7 +150,7 @@ class SellConfirmTransactionVm(
 
     val closeToDashboardScreenEvent: Flow<Boolean> = _closeToDashboardScreenEvent.receiveAsFlow()
 
-    private val _openErrorDialogEvent = Channel<String?>(Channel.BUFFERED)
+    internal val _openErrorDialogEvent = Channel<String?>(Channel.BUFFERED)
 
     val openErrorDialogEvent: Flow<String?> = _openErrorDialogEvent.receiveAsFlow()
 
@@ -159,13 +160,13 @@ class SellConfirmTransactionVm(
 
     private var walletId: String = ""
 
-    private var transactionNumber: String = ""
+    internal var transactionNumber: String = ""
 
     private val cancelTransactionManager: ICancelTransactionManager = CancelTransactionManager()
 
     private val currencyInteractor: IExchangeSelectSendCurrencyInteractor = ExchangeSelectSendCurrencyInteractor()
 
-    private var clientTransactionDto: ClientTransactionDto? = null
+    internal var clientTransactionDto: ClientTransactionDto? = null
 
     init {
         walletId = savedStateHandle.get<String>("TAG_SELL_SEND_WALLET_ID") ?: ""
@@ -209,7 +210,7 @@ class SellConfirmTransactionVm(
         }
     }
 
-    private fun getTotalCrypto(
+    internal fun getTotalCrypto(
         feeUi: BlockchainFeeInfoUi,
         onResult: (String) -> Unit
     ) {
@@ -226,17 +227,30 @@ class SellConfirmTransactionVm(
         }
     }
 
-    private fun getTotalFiat(feeUi: BlockchainFeeInfoUi): String {
+    /**
+     * The fee is converted at the stored rate of the currency in the transaction's fiat and added
+     * to the amount sent; without a rate the fee counts as zero.
+     */
+    private suspend fun getFeeInCrypto(currencyCode: String, feeFiatAmount: BigDecimal, fiatCurrency: String): String {
+        val rate = App.localDbInstance.currenciesDao()
+            .getExchangeRateForCode(currencyCode, fiatCurrency)?.rate?.toBigDecimalOrNull()
+        val feeCrypto = if (rate == null || rate.signum() == 0) BigDecimal.ZERO
+        else feeFiatAmount.divide(rate, 8, RoundingMode.HALF_UP)
+        val amount = clientTransactionDto?.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        return "\u2248 " + (amount + feeCrypto).toCryptoAmountString() + " " + currencyCode
+    }
+
+    internal fun getTotalFiat(feeUi: BlockchainFeeInfoUi): String {
         // An absent or unparseable fiat amount counts as zero, so the total then equals the fee
         // alone.
         val amount = clientTransactionDto?.fiatAmount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         val fee = feeUi.feeFiatAmount
-        val symb = clientTransactionDto?.fiatCurrency?.let(::symbolByCurrencyTitle)
+        val symb = clientTransactionDto?.fiatCurrency?.symbolByCurrencyTitle()
         // Example: fiatAmount "100" and fee 1.25 give "≈ " + symbol + the formatted 101.25.
         return "\u2248 " + symb + (amount + fee).toFiatAmountString()
     }
 
-    private fun closeScreen() = viewModelScope.launch {
+    internal fun closeScreen() = viewModelScope.launch {
         _closeToDashboardScreenEvent.send(true)
     }
 
@@ -266,32 +280,17 @@ class SellConfirmTransactionVm(
     private suspend fun getClientTransactionDto(): ClientTransactionDto = suspendCancellableCoroutine { continuation ->
         val apiService = ClientInstance.getTransactionRetrofitInstance()
         val call = apiService.getTransactionByNumber(walletId = walletId, transactionNumber = transactionNumber)
-        call.enqueue(object : Callback<List<ClientTransactionDto>> {
-
-            override fun onResponse(
-                call: Call<List<ClientTransactionDto>>,
-                response: Response<List<ClientTransactionDto>>
-            ) {
-                if (response.isSuccessful) {
-                    val body = response.body()
-                    if (response.code() == 200 && body != null) {
-                        val clientTransaction = response.body()?.find { it.transactionNumber == transactionNumber }
-                        if (clientTransaction != null) {
-                            continuation.resume(clientTransaction)
-                        } else {
-                            // A list that lacks this transaction number is treated as a failure,
-                            // which makes receiveTransactionFromRemote delete the local record and
-                            // leave the screen.
-                            continuation.resumeWithException(Exception("The expected transaction does not match"))
-                        }
-                    }
-                }
+        call.enqueue { result ->
+            when {
+                result is NetworkResult.Success && result.data.transactionNumber == transactionNumber ->
+                    continuation.resume(result.data)
+                // Another transaction number is treated as a failure, which makes
+                // receiveTransactionFromRemote delete the local record and leave the screen.
+                result is NetworkResult.Success ->
+                    continuation.resumeWithException(Exception("The expected transaction does not match"))
+                result is NetworkResult.Failure -> continuation.resumeWithException(Exception(result.data.message))
             }
-
-            override fun onFailure(call: Call<List<ClientTransactionDto>>, t: Throwable) {
-                continuation.resumeWithException(t)
-            }
-        })
+        }
     }
 
     private fun updateUi(clientTransactionDto: ClientTransactionDto) {
@@ -367,12 +366,12 @@ class SellConfirmTransactionVm(
                 val currencyCode = getCurrencyCode()
                 if (currencyCode.isToken()) {
                     ImageCurrencyBundle(
-                        iconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()),
+                        tokenIconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()).orEmpty(),
                         type = ImageCurrencyBundle.Type.Token
                     )
                 } else {
                     ImageCurrencyBundle(
-                        image = getIconByTitleCurrency(getCurrencyCode()),
+                        coinIconResId = getIconByTitleCurrency(getCurrencyCode()),
                         type = ImageCurrencyBundle.Type.Coin
                     )
                 }
@@ -381,14 +380,14 @@ class SellConfirmTransactionVm(
             else -> {
                 if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
                     ImageCurrencyBundle(
-                        image = getIconByTitleCurrency(getCurrencyCode()),
+                        coinIconResId = getIconByTitleCurrency(getCurrencyCode()),
                         type = ImageCurrencyBundle.Type.Coin
                     )
                 } else {
                     // Without a provider the image is -1.
-                    val iconRes = clientTransactionDto?.provider?.let { provider -> getIconProvider(providerDto = provider) }
+                    val iconRes = clientTransactionDto?.provider?.let { provider -> provider.getIconProvider() }
                         ?: -1
-                    ImageCurrencyBundle(image = iconRes, type = ImageCurrencyBundle.Type.Coin)
+                    ImageCurrencyBundle(coinIconResId = iconRes, type = ImageCurrencyBundle.Type.Coin)
                 }
             }
         }
@@ -437,12 +436,12 @@ class SellConfirmTransactionVm(
                 val currencyCode = getCurrencyCode()
                 if (currencyCode.isToken()) {
                     ImageCurrencyBundle(
-                        iconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()),
+                        tokenIconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()).orEmpty(),
                         type = ImageCurrencyBundle.Type.Token
                     )
                 } else {
                     ImageCurrencyBundle(
-                        image = getIconByTitleCurrency(getCurrencyCode()),
+                        coinIconResId = getIconByTitleCurrency(getCurrencyCode()),
                         type = ImageCurrencyBundle.Type.Coin
                     )
                 }
@@ -451,7 +450,7 @@ class SellConfirmTransactionVm(
             else -> {
                 if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
                     ImageCurrencyBundle(
-                        image = getIconByTitleCurrency(getCurrencyCode()),
+                        coinIconResId = getIconByTitleCurrency(getCurrencyCode()),
                         type = ImageCurrencyBundle.Type.Coin
                     )
                 } else {
@@ -459,12 +458,12 @@ class SellConfirmTransactionVm(
                     // token icon by URL.
                     if (clientTransactionDto?.token == null) {
                         ImageCurrencyBundle(
-                            image = getIconByTitleCurrency(getCurrencyCode()),
+                            coinIconResId = getIconByTitleCurrency(getCurrencyCode()),
                             type = ImageCurrencyBundle.Type.Coin
                         )
                     } else {
                         ImageCurrencyBundle(
-                            iconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()),
+                            tokenIconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()).orEmpty(),
                             type = ImageCurrencyBundle.Type.Token
                         )
                     }
@@ -493,7 +492,7 @@ class SellConfirmTransactionVm(
     private fun fiatAmountText(): String {
         // The symbol is looked up from the fiat currency title and placed before the amount.
         val amount = clientTransactionDto?.fiatAmount?.toFiatAmountString() ?: "0"
-        val symb = clientTransactionDto?.fiatCurrency?.let(::symbolByCurrencyTitle)
+        val symb = clientTransactionDto?.fiatCurrency?.symbolByCurrencyTitle()
         return "$symb${amount}"
     }
 
@@ -568,8 +567,8 @@ class SellConfirmTransactionVm(
                 val gasLimit = amount.toBigDecimal().toPlainString()
                 val amountParam = getInputDataHexFormat(
                     amount = gasLimit,
-                    toAddress = addressTo,
-                    decimal = decimals
+                    receiverAddress = addressTo,
+                    decimalPlaces = decimals
                 )
 
                 val errorHandler: (Throwable) -> Unit = {
@@ -585,13 +584,13 @@ class SellConfirmTransactionVm(
                 tokenPlatform?.let { tokenPlatform ->
                     getFeeRateProcessingModesForEthereum(
                         coinType = tokenPlatform.toGasTankCoinType(),
-                        tokenPlatform = tokenPlatform,
-                        address = walletAddress,
-                        contractAddress = contract,
-                        value = "0",
-                        data = amountParam,
+                        platform = tokenPlatform,
+                        walletId = walletAddress,
+                        to = contract,
+                        amount = "0",
+                        inputData = amountParam,
                         onError = errorHandler,
-                        onComplete = { feeRates ->
+                        onResult = { feeRates ->
                             updateFeeRates(feeRates, onResult)
                         }
                     )
@@ -654,8 +653,8 @@ class SellConfirmTransactionVm(
             val decimals = walletEntity.token?.decimalPlaces ?: 18
             data = getInputDataHexFormat(
                 amount = amount,
-                toAddress = addressTo,
-                decimal = decimals
+                receiverAddress = addressTo,
+                decimalPlaces = decimals
             )
             contract = walletEntity.token?.contract
         } else {
@@ -670,18 +669,18 @@ class SellConfirmTransactionVm(
 
         getFeeRateProcessingModesForEthereum(
             coinType = coinType,
-            tokenPlatform = tokenPlatform,
-            address = walletEntity?.wallet?.walletId.orEmpty(),
-            contractAddress = contract.orEmpty(),
-            value = amount,
-            data = data,
+            platform = tokenPlatform,
+            walletId = walletEntity?.wallet?.walletId.orEmpty(),
+            to = contract.orEmpty(),
+            amount = amount,
+            inputData = data,
             onError = errorHandler,
-            onComplete = { feeRateList ->
+            onResult = { feeRateList ->
                 if (feeRateList.size == 3) {
                     val processingSpeedValue = feeRateList[1].labelTime
                     val blockchainFeeValue = context().getString(
                         R.string.lbl_blockchain_fee_dynamic,
-                        "\u2248 ${clientTransactionDto?.fiatCurrency?.let(::symbolByCurrencyTitle)}${feeRateList[1].feeFiatAmount.toFiatAmountString()}"
+                        "\u2248 ${clientTransactionDto?.fiatCurrency?.symbolByCurrencyTitle()}${feeRateList[1].feeFiatAmount.toFiatAmountString()}"
                     )
                     onResult.invoke(
                         processingSpeedValue,
@@ -709,10 +708,10 @@ class SellConfirmTransactionVm(
         runCatching {
             getFeeRateProcessingModesForCoin(
                 coinType = coinType,
-                wallet = walletEntity,
+                walletEntity = walletEntity,
                 amount = amount,
-                addressTo = addressTo,
-                fromWalletAddress = walletId
+                targetReceiverAddress = addressTo,
+                walletId = walletId
             )
         }.onSuccess { feeRateList ->
             if (feeRateList.size == 3) {
@@ -720,7 +719,7 @@ class SellConfirmTransactionVm(
                 val blockchainFeeValue = context().getString(
                     R.string.lbl_blockchain_fee_dynamic,
                     "\u2248 ${
-                        clientTransactionDto?.fiatCurrency?.let(::symbolByCurrencyTitle)
+                        clientTransactionDto?.fiatCurrency?.symbolByCurrencyTitle()
                     }${feeRateList[1].feeFiatAmount.toFiatAmountString()}"
                 )
                 onResult(processingSpeedValue, blockchainFeeValue, feeRateList[1])
@@ -742,11 +741,11 @@ class SellConfirmTransactionVm(
     ) {
         // XRP yields a single fee rate, so no list size check applies.
         getFeeRateProcessingModesForXrp(
-            onComplete = { feeRate ->
+            onResult = { feeRate ->
                 val processingSpeedValue = feeRate.labelTime
                 val blockchainFeeValue = context().getString(
                     R.string.lbl_blockchain_fee_dynamic,
-                    "\u2248 ${clientTransactionDto?.fiatCurrency?.let(::symbolByCurrencyTitle)}${feeRate.feeFiatAmount.toFiatAmountString()}"
+                    "\u2248 ${clientTransactionDto?.fiatCurrency?.symbolByCurrencyTitle()}${feeRate.feeFiatAmount.toFiatAmountString()}"
                 )
                 onResult(processingSpeedValue, blockchainFeeValue, feeRate)
                 _manageNextButtonFlow.value = true
@@ -755,7 +754,7 @@ class SellConfirmTransactionVm(
         )
     }
 
-    private fun updateFeeRates(
+    internal fun updateFeeRates(
         feeRates: List<BlockchainFeeInfoUi>,
         onResult: (
             processingSpeed: String,
@@ -768,7 +767,7 @@ class SellConfirmTransactionVm(
             val blockchainFeeValue = context().getString(
                 R.string.lbl_blockchain_fee_dynamic,
                 "\u2248 ${
-                    clientTransactionDto?.fiatCurrency?.let(::symbolByCurrencyTitle)
+                    clientTransactionDto?.fiatCurrency?.symbolByCurrencyTitle()
                 }${feeRates[1].feeFiatAmount.toFiatAmountString()}"
             )
             onResult.invoke(processingSpeedValue, blockchainFeeValue, feeRates[1])
@@ -780,9 +779,7 @@ class SellConfirmTransactionVm(
 
     private fun getToolbarLogoIconRes(): Int {
         val currencyTitle = getCurrencyCode()
-        return getToolbarIconByTitleCurrencyLite(
-            currency = currencyTitle
-        )
+        return currencyTitle.getToolbarIconByTitleCurrencyLite()
     }
 
     private suspend fun sendFundToProvider(
@@ -822,11 +819,11 @@ class SellConfirmTransactionVm(
                 toAddress,
                 message,
                 false,
-                onSuccess = { result ->
+                onResult = { result ->
                     onHexCreated(result, onComplete)
                 },
                 onError = {
-                    it?.message?.let {
+                    it.let {
                         // trySend is used because this callback cannot suspend; the buffered
                         // channels hold the events until collected.
                         _closeToDashboardScreenEvent.trySend(true)
@@ -847,7 +844,7 @@ class SellConfirmTransactionVm(
                 decimal,
                 contract,
                 toAddress,
-                onSuccess = { result ->
+                onResult = { result ->
                     onHexCreated(result, onComplete)
                 },
             )
@@ -861,7 +858,7 @@ class SellConfirmTransactionVm(
         // The request uses the selling wallet id held in the field, not the gas tank wallet id
         // used for signing tokens.
         RemoteTransactionEntryPoint.createTransaction(
-            request = buildTransactionRequestDto(walletId = walletId, hex = hex),
+            request = buildTransactionRequestDto(walletId = walletId, hexString = hex),
         ) { result ->
             if (result is NetworkResult.Success) {
                 // Launched in the application scope so the local record is removed even if the
@@ -915,11 +912,11 @@ class SellConfirmTransactionVm(
         }
     }
 
-    private fun sendOpenErrorDialogEvent(message: String?) = viewModelScope.launch {
+    internal fun sendOpenErrorDialogEvent(message: String?) = viewModelScope.launch {
         _openErrorDialogEvent.send(message)
     }
 
-    private suspend fun deleteTransaction(transactionId: String?, onComplete: () -> Unit) {
+    internal suspend fun deleteTransaction(transactionId: String?, onComplete: () -> Unit) {
         // Even without a transaction id the completion still runs, so the screen closes either
         // way.
         if (transactionId.isNullOrBlank()) {
@@ -930,7 +927,7 @@ class SellConfirmTransactionVm(
         onComplete()
     }
 
-    private fun onHexCreated(result: NetworkResult<String>, onComplete: () -> Unit) {
+    internal fun onHexCreated(result: NetworkResult<String>, onComplete: () -> Unit) {
         if (result is NetworkResult.Success) {
             sendTransactions(
                 hex = result.data,

@@ -68,7 +68,7 @@ class SellOrderPreviewFragment :
             ActivityResultContracts.RequestMultiplePermissions()
         ) { permissions ->
             if (permissions.all { it.value }) {
-                setPermissionsWarningDialog(null)
+                permissionsWarningDialog = null
                 // The client is created in addListeners, so until then the ?. chain skips the
                 // lookup and no location is sent.
                 fusedLocationClient?.lastLocation?.addOnSuccessListener { location ->
@@ -93,7 +93,7 @@ class SellOrderPreviewFragment :
                 }
 
                 else -> {
-                    setPermissionsWarningDialog(null)
+                    permissionsWarningDialog = null
                 }
             }
         }
@@ -254,7 +254,7 @@ class SellOrderPreviewFragment :
         super.onViewCreated(view, savedInstanceState)
         // Checked on every view creation, so a user who has not granted the camera is asked again
         // each time this screen opens.
-        if (!isPermissionCameraGranted(this)) {
+        if (!isPermissionCameraGranted()) {
             cameraPermissionRequest.launch(Manifest.permission.CAMERA)
         }
     }

@@ -75,7 +75,7 @@ class SellOrderPreviewVm(stateHandle: SavedStateHandle) : ViewModel() {
         PaymentProviderInteractor(onSuccess = {
             showProgressEvent.postValue(false)
             openWebViewEvent.postValue(it)
-        }, onFailure = {
+        }, onError = {
             showProgressEvent.postValue(false)
             makePayFailure(it)
         })
@@ -127,7 +127,7 @@ class SellOrderPreviewVm(stateHandle: SavedStateHandle) : ViewModel() {
 
     private fun getTotalAmount(quoteResponse: QuoteResponseDto): String {
         // The amount and code are joined by a space; a missing code leaves a trailing space.
-        return toCryptoAmountString(quoteResponse.digitalAmount) + " " + quoteResponse.digitalCurrency?.code.orEmpty()
+        return quoteResponse.digitalAmount.toCryptoAmountString() + " " + quoteResponse.digitalCurrency?.code.orEmpty()
     }
 
     internal fun makePayFailure(failure : String) {

@@ -74,8 +74,8 @@ class WaitingSellVm(
             // asset and wallet.
             closeScreenToWalletEvent.postValue(
                 SellAmountFragment.args(
-                    crypto = crypto,
-                    walletId = walletId
+                    currency = crypto,
+                    walletID = walletId
                 )
             )
         }
@@ -85,7 +85,7 @@ class WaitingSellVm(
         viewModelScope.launch {
             // The transaction is stored whatever its status, before deciding where to navigate.
             App.localDbInstance.transactionDao().insert(
-                toEntity(clientTransactionDto, clientTransactionDto.token != null)
+                clientTransactionDto.toEntity(clientTransactionDto.token != null)
             )
 
             // Only a WAITING order moves on to the confirm screen. Any other status goes back to
@@ -120,7 +120,7 @@ class WaitingSellVm(
         }
 
         ClientInstance.paymentProviderRetrofitInstance.getTransactionByOrderWithErrorCode(
-            order = orderId
+            orderReference = orderId
         ).enqueue(object : Callback<ClientTransactionDto> {
             override fun onFailure(call: Call<ClientTransactionDto>, t: Throwable) {
                 // A network failure closes the screen after the server-error event is tracked.

@@ -41,7 +41,7 @@ class DocImageFragment : BaseFragment(R.layout.fragment_doc_image) {
          * Kept in the companion, so every instance and any caller of getViewPagerFlow share one
          * value that outlives this fragment's view.
          */
-        private val viewPagerFlow = MutableStateFlow<Int?>(null)
+        internal val viewPagerFlow = MutableStateFlow<Int?>(null)
         fun getViewPagerFlow() = viewPagerFlow
 
     }
@@ -63,7 +63,7 @@ class DocImageFragment : BaseFragment(R.layout.fragment_doc_image) {
             if (isGranted) {
                 // Clears any earlier warning once access is granted, before the camera path
                 // starts.
-                setPermissionsWarningDialog(null)
+                permissionsWarningDialog = null
                 tryLaunchCamera()
             } else {
                 val showRationale =
@@ -81,7 +81,7 @@ class DocImageFragment : BaseFragment(R.layout.fragment_doc_image) {
     private val externalStoragePermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                setPermissionsWarningDialog(null)
+                permissionsWarningDialog = null
                 tryGettingListImagesFromGallery()
             } else {
                 val showRationale =
@@ -132,7 +132,7 @@ class DocImageFragment : BaseFragment(R.layout.fragment_doc_image) {
     private fun initViewPagerAdapter() {
         binding.viewPager.adapter = ImageDocAdapter(
             parentFragmentManager,
-            checkAction = {
+            onAdapterPrepared = {
                 viewModel.onPageChanged(ViewPagerPosition.Camera.index)
             }
         )

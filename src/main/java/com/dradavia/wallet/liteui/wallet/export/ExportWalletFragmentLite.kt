@@ -8,7 +8,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.onEach
 
 class ExportWalletFragmentLite : BaseFragment(R.layout.fragment_export_wallet_lite) {
     private val viewModel: ExportWalletLiteVm by viewModels()
-    private val viewBinding by viewBindingFragment<FragmentExportWalletLiteBinding>()
+    private val viewBinding by viewBinding(FragmentExportWalletLiteBinding::bind)
 
     private fun handleProgress(isShow: Boolean) = with(viewBinding) {
         pbExport.visible(isShow)

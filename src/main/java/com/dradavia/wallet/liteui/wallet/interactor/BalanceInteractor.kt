@@ -18,9 +18,9 @@ class BalanceInteractor(
         cryptoCurrency: CryptoCurrency
     ): Int {
         return App.localDbInstance.transactionDao().getTransactionsForCurrency(
-            code = cryptoCurrency.code,
+            currency = cryptoCurrency.code,
             platform = cryptoCurrency.platform,
-            isGasTankInclude = true
+            isTokenTransactions = cryptoCurrency.isToken
         ).size
     }
 
@@ -34,7 +34,7 @@ class BalanceInteractor(
             ClientInstance.transactionRetrofitInstance.getListTransactionSuspend(
                 walletId = requestParams.walletId,
                 isGasTankInclude = requestParams.isGasTankInclude,
-                currencyId = currencyCoinGeckoId,
+                currency = currencyCoinGeckoId,
                 dateFrom = requestParams.dateFrom,
                 dateTo = requestParams.dateTo,
                 status = requestParams.status,
@@ -78,15 +78,15 @@ class BalanceInteractor(
      */
     override fun observeCryptoBalance(): Flow<String> = CryptoBalanceMappedFlow(
         App.localDbInstance.balanceDao().getBalanceFlow(
-            code = cryptoCurrency?.code.orEmpty(),
-            platform = cryptoCurrency?.platform?.name.orEmpty()
+            cryptoId = cryptoCurrency?.code.orEmpty(),
+            tokenPlatform = cryptoCurrency?.platform?.name.orEmpty()
         )
     )
 
     override fun observeFiatBalance(): Flow<String> = FiatBalanceMappedFlow(
         App.localDbInstance.balanceDao().getBalanceFlow(
-            code = cryptoCurrency?.code.orEmpty(),
-            platform = cryptoCurrency?.platform?.name.orEmpty()
+            cryptoId = cryptoCurrency?.code.orEmpty(),
+            tokenPlatform = cryptoCurrency?.platform?.name.orEmpty()
         )
     )
 }

@@ -16,7 +16,7 @@ class CryptoBalanceMappedCollector(
     override suspend fun emit(value: Balance?) {
         collector.emit(
             value = value?.let {
-                "${toCryptoAmountString(it.cryptoBalance)} ${toTokenCode(it.code)}"
+                "${it.cryptoBalance.toCryptoAmountString()} ${it.code.toTokenCode()}"
             } ?: "N/A"
         )
     }

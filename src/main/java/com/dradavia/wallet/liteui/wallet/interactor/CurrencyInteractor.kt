@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * Keeps the buy and sell fiat code lists from the last successful provider load. The overrides
  * below expose these same mutable lists.
  */
-internal class CurrencyInteractor : ICurrencyInteractor {
+class CurrencyInteractor : ICurrencyInteractor {
 
     private val buyCache = arrayListOf<String>()
     private val sellCache = arrayListOf<String>()
@@ -31,10 +31,8 @@ internal class CurrencyInteractor : ICurrencyInteractor {
     private val fiatInteractor: IFiatPaymentProvider by lazy { FiatPaymentProvider() }
     private val cryptoInteractor: ICryptoPaymentProvider = CryptoPaymentProvider
 
-    override val providerBuySupportedCurrenciesCache: MutableList<String>
-        get() = buyCache
-    override val providerSellSupportedCurrenciesCache: MutableList<String>
-        get() = sellCache
+    override fun getProviderBuySupportedCurrenciesCache(): MutableList<String> = buyCache
+    override fun getProviderSellSupportedCurrenciesCache(): MutableList<String> = sellCache
 
     internal suspend fun isCryptoCurrencySupported(crypto: CryptoCurrency, defaultFiatTitle: String, type: OperationCryptoProviderType): Boolean {
         return WalletHelper.isCryptoCurrencySupportedByProvider(crypto, defaultFiatTitle, type)
@@ -79,10 +77,10 @@ internal class CurrencyInteractor : ICurrencyInteractor {
         }
     }
 
-    override suspend fun getCurrencyTitle(currency: CryptoCurrency?): String? {
+    override suspend fun getCurrencyTitle(currency: CryptoCurrency?): String {
         // A null currency yields an empty title rather than null.
         if (currency == null) return ""
-        return if (currency.isToken())
+        return if (currency.isToken)
             (currency as CryptoCurrency.Token).name
         else currency.code.getCurrencyFullNameByShortTitle()
     }
@@ -163,7 +161,7 @@ internal class CurrencyInteractor : ICurrencyInteractor {
      * Any currency that is not a token must be a Coin, or the cast throws.
      */
     private suspend fun isBuyCryptoSupported(crypto: CryptoCurrency): CheckBuyResult {
-        return if (crypto.isToken())
+        return if (crypto.isToken)
             isBuyTokenSupport(crypto as CryptoCurrency.Token)
         else isBuyCoinSupport(crypto as CryptoCurrency.Coin)
     }
@@ -177,14 +175,14 @@ internal class CurrencyInteractor : ICurrencyInteractor {
             fiatInteractor.getDefaultFiatCurrencies(
                 crypto.coingeckoId,
                 crypto.platform,
-                success = { result ->
+                listFiatCurrencies = { result ->
                     val isSupport = result.find { it.code == fiat } != null
                     if (cont.isActive) {
                         val r = if (isSupport) CheckBuyResult.Support else CheckBuyResult.NotSupport
                         cont.resume(r)
                     }
                 },
-                error = { err ->
+                onError = { err ->
                     if (cont.isActive) {
                         cont.resume(CheckBuyResult.Error(err))
                     }
@@ -197,7 +195,7 @@ internal class CurrencyInteractor : ICurrencyInteractor {
     private suspend fun isBuyTokenSupport(crypto: CryptoCurrency.Token): CheckBuyResult {
         return suspendCancellableCoroutine { cont ->
             cryptoInteractor.getDefaultCryptoTokens(
-                success = { result ->
+                listCryptoCurrencies = { result ->
                     val isSupport = result.find {
                         // Both id and platform must match, so the same token listed on another
                         // platform does not count as supported.
@@ -209,7 +207,7 @@ internal class CurrencyInteractor : ICurrencyInteractor {
                         cont.resume(r)
                     }
                 },
-                error = { err ->
+                onError = { err ->
                     if (cont.isActive) {
                         cont.resume(CheckBuyResult.Error(err))
                     }
@@ -221,14 +219,14 @@ internal class CurrencyInteractor : ICurrencyInteractor {
     private suspend fun isBuyCoinSupport(crypto: CryptoCurrency.Coin): CheckBuyResult {
         return suspendCancellableCoroutine { cont ->
             cryptoInteractor.getDefaultCryptoCoins(
-                success = { result ->
+                listCryptoCurrencies = { result ->
                     val isSupport = result.find { it.coingeckoId == crypto.coinCoingeckoId } != null
                     if (cont.isActive) {
                         val r = if (isSupport) CheckBuyResult.Support else CheckBuyResult.NotSupport
                         cont.resume(r)
                     }
                 },
-                error = { err ->
+                onError = { err ->
                     if (cont.isActive) {
                         cont.resume(CheckBuyResult.Error(err))
                     }

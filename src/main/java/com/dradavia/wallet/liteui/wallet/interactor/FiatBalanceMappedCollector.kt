@@ -16,7 +16,7 @@ class FiatBalanceMappedCollector(
     override suspend fun emit(value: Balance?) {
         collector.emit(
             value = value?.let {
-                "${symbolByCurrencyTitle(it.fiatCurrency)}${toFiatAmountString(it.fiatBalance)}"
+                "${it.fiatCurrency.symbolByCurrencyTitle()}${it.fiatBalance.toFiatAmountString()}"
             } ?: "N/A"
         )
     }

@@ -9,7 +9,7 @@ interface IPriceInteractor {
     /**
      * The flow itself may be null, so check before collecting.
      */
-    suspend fun observeCryptoPrice(): Flow<FormattedResult>?
+    suspend fun observeCryptoPrice(): Flow<FormattedResult>
     fun getCryptoChanged(
         period: Period,
         onResult: (changes: PriceInteractor.PriceCryptoChangedUi) -> Unit

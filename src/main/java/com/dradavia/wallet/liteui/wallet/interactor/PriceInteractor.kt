@@ -49,7 +49,7 @@ class PriceInteractor(val cryptoCurrency: CryptoCurrency?): IPriceInteractor {
     private fun getTradeViewParams(period: Period, cryptoCurrency: CryptoCurrency): TradeView.TradeViewParams {
         return TradeView.TradeViewParams(
             period = period,
-            percentChanged = true,
+            needSynchronization = true,
             cryptoCurrency = cryptoCurrency
         )
     }

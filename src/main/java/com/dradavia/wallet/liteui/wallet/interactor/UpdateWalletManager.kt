@@ -12,7 +12,7 @@ class UpdateWalletManager : IUpdateWalletManager {
      * Runs on Dispatchers.Default; a token refresh updates every bound token, not only this one.
      */
     override suspend fun update(crypto: CryptoCurrency) = withContext(Dispatchers.Default) {
-        if (crypto.isToken()) {
+        if (crypto.isToken) {
             TokenManager.updateAllBoundTokensFromRemote()
         } else {
             LocalWalletManager.updateCoinWalletsInDatabase(crypto.code)
@@ -23,7 +23,7 @@ class UpdateWalletManager : IUpdateWalletManager {
      * Keeps the caller's dispatcher; the managers decide when onComplete runs.
      */
     override suspend fun update(crypto: CryptoCurrency, onComplete: () -> Unit) {
-        if (crypto.isToken()) {
+        if (crypto.isToken) {
             TokenManager.updateAllBoundTokensFromRemote {
                 onComplete()
             }

@@ -17,8 +17,8 @@ class CountRegistrationLimiterImpl : ICountRegistrationLimiter {
             .add(
                 AttemptRegistrationDto(
                     timestamp = digest,
-                    digest = "$number:$digest",
-                    number = number
+                    attempt = "$number:$digest",
+                    phoneNumber = number
                 )
             )
     }

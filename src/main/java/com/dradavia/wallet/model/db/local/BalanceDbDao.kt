@@ -34,7 +34,7 @@ interface BalanceDbDao {
      * Returns every stored balance with no type or platform filter.
      */
     @Query("SELECT * FROM Balance")
-    suspend fun getAllBalances(): List<Balance>?
+    suspend fun getAllBalances(): List<Balance>
 
     @Query("SELECT * FROM Balance WHERE type=:balanceType LIMIT 1")
     suspend fun getBalancesForType(balanceType: BalanceType): Balance?

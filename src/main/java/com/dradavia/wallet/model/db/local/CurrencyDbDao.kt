@@ -22,7 +22,7 @@ interface CurrencyDbDao {
     fun getAllCurrenciesFlow(): Flow<List<Currency>>
 
     @Query("SELECT * FROM currency ORDER BY `order`")
-    suspend fun getAllCurrencies(): List<Currency>?
+    suspend fun getAllCurrencies(): List<Currency>
 
     @Query("SELECT * FROM Currency WHERE numWallet!='0'")
     fun getCurrenciesWithWalletsFlow(): Flow<List<Currency>?>
@@ -109,7 +109,7 @@ interface CurrencyDbDao {
     suspend fun getExchangeRateForCode(currencyCode: String, fiat: String): ExchangeRateEntity?
 
     @Query("SELECT * FROM ExchangeRateEntity WHERE fiat=:fiat")
-    fun getAllExchangeRatesFlow(fiat: String): Flow<List<ExchangeRateEntity>?>
+    fun getAllExchangeRatesFlow(fiat: String): Flow<List<ExchangeRateEntity>>
 
     /**
      * A single-entity return over the whole table emits only the first row, or null when the table
@@ -122,7 +122,7 @@ interface CurrencyDbDao {
     suspend fun getAllExchangeRates(fiat: String): List<ExchangeRateEntity>?
 
     @Query("SELECT * FROM fiatcurrency")
-    suspend fun getAllFiatCurrencies(): List<FiatCurrency>?
+    suspend fun getAllFiatCurrencies(): List<FiatCurrency>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveFiatCurrenciesList(fiatCurrencies: List<FiatCurrency>)

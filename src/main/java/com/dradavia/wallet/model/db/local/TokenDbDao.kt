@@ -131,6 +131,15 @@ interface TokenDbDao {
     @Query("SELECT * FROM token WHERE contract=:contract LIMIT 1")
     suspend fun getTokenByContract(contract: String): Token?
 
+    @Query("SELECT * FROM token WHERE platform=:platform ORDER BY `order`")
+    suspend fun getAllTokensListForPlatform(platform: String): List<Token>
+
+    @Query("DELETE FROM token WHERE contract=:contract")
+    suspend fun deleteTokenWithContract(contract: String)
+
+    @Query("UPDATE token SET balance=:balance WHERE contract=:contract")
+    suspend fun updateTokenBalance(contract: String, balance: String)
+
     @Update(onConflict = OnConflictStrategy.REPLACE)
     suspend fun updateTokensList(tokens: List<Token>)
 

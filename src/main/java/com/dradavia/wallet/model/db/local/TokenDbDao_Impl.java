@@ -47,6 +47,10 @@ public final class TokenDbDao_Impl implements TokenDbDao {
     // Reusable DELETE for deleteAllTokens. It is acquired and released around each use.
     private final SharedSQLiteStatement __preparedStmtOfDeleteAllTokens;
 
+    private final SharedSQLiteStatement __preparedStmtOfDeleteTokenWithContract;
+
+    private final SharedSQLiteStatement __preparedStmtOfUpdateTokenBalance;
+
     // Only builds the adapters and the shared statement. No SQL executes until a DAO method is
     // called.
     public TokenDbDao_Impl(RoomDatabase __db) {
@@ -359,6 +363,20 @@ public final class TokenDbDao_Impl implements TokenDbDao {
                 // statements name the same table. Only the token table is emptied; walletentity
                 // and tokensEntity rows stay as they are.
                 final String _query = "DELETE FROM token";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfDeleteTokenWithContract = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM token WHERE contract=?";
+                return _query;
+            }
+        };
+        this.__preparedStmtOfUpdateTokenBalance = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "UPDATE token SET balance=? WHERE contract=?";
                 return _query;
             }
         };
@@ -2434,5 +2452,145 @@ public final class TokenDbDao_Impl implements TokenDbDao {
                 default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
             }
         }
+    }
+    @Override
+    public Object getAllTokensListForPlatform(final String platform,
+            final Continuation<? super List<Token>> $completion) {
+        final String _sql = "SELECT * FROM token WHERE platform=? ORDER BY `order`";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        int _argIndex = 1;
+        _statement.bindString(_argIndex, platform);
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Token>>() {
+            @Override
+            public List<Token> call() throws Exception {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfContract = CursorUtil.getColumnIndexOrThrow(_cursor, "contract");
+                    final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+                    final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "fullName");
+                    final int _cursorIndexOfDecimalPlaces = CursorUtil.getColumnIndexOrThrow(_cursor, "decimalPlaces");
+                    final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+                    final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+                    final int _cursorIndexOfFiatBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "fiatBalance");
+                    final int _cursorIndexOfFiatCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "fiatCurrency");
+                    final int _cursorIndexOfIconColor = CursorUtil.getColumnIndexOrThrow(_cursor, "iconColor");
+                    final int _cursorIndexOfCoinGeckoId = CursorUtil.getColumnIndexOrThrow(_cursor, "coinGeckoId");
+                    final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+                    final int _cursorIndexOfIconThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "iconThumb");
+                    final int _cursorIndexOfIconSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "iconSmall");
+                    final int _cursorIndexOfIconLarge = CursorUtil.getColumnIndexOrThrow(_cursor, "iconLarge");
+                    final int _cursorIndexOfPlatform = CursorUtil.getColumnIndexOrThrow(_cursor, "platform");
+                    final List<Token> _result = new ArrayList<Token>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Token _item;
+                        final String _tmpContract;
+                        _tmpContract = _cursor.getString(_cursorIndexOfContract);
+                        final String _tmpTitle;
+                        _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
+                        final String _tmpFullName;
+                        _tmpFullName = _cursor.getString(_cursorIndexOfFullName);
+                        final int _tmpDecimalPlaces;
+                        _tmpDecimalPlaces = _cursor.getInt(_cursorIndexOfDecimalPlaces);
+                        final String _tmpCurrency;
+                        _tmpCurrency = _cursor.getString(_cursorIndexOfCurrency);
+                        final String _tmpBalance;
+                        _tmpBalance = _cursor.getString(_cursorIndexOfBalance);
+                        final String _tmpFiatBalance;
+                        _tmpFiatBalance = _cursor.getString(_cursorIndexOfFiatBalance);
+                        final String _tmpFiatCurrency;
+                        _tmpFiatCurrency = _cursor.getString(_cursorIndexOfFiatCurrency);
+                        final Integer _tmpIconColor;
+                        if (_cursor.isNull(_cursorIndexOfIconColor)) {
+                            _tmpIconColor = null;
+                        } else {
+                            _tmpIconColor = _cursor.getInt(_cursorIndexOfIconColor);
+                        }
+                        final String _tmpCoinGeckoId;
+                        _tmpCoinGeckoId = _cursor.getString(_cursorIndexOfCoinGeckoId);
+                        final int _tmpOrder;
+                        _tmpOrder = _cursor.getInt(_cursorIndexOfOrder);
+                        final String _tmpIconThumb;
+                        if (_cursor.isNull(_cursorIndexOfIconThumb)) {
+                            _tmpIconThumb = null;
+                        } else {
+                            _tmpIconThumb = _cursor.getString(_cursorIndexOfIconThumb);
+                        }
+                        final String _tmpIconSmall;
+                        if (_cursor.isNull(_cursorIndexOfIconSmall)) {
+                            _tmpIconSmall = null;
+                        } else {
+                            _tmpIconSmall = _cursor.getString(_cursorIndexOfIconSmall);
+                        }
+                        final String _tmpIconLarge;
+                        if (_cursor.isNull(_cursorIndexOfIconLarge)) {
+                            _tmpIconLarge = null;
+                        } else {
+                            _tmpIconLarge = _cursor.getString(_cursorIndexOfIconLarge);
+                        }
+                        final TokenPlatform _tmpPlatform;
+                        _tmpPlatform = __TokenPlatform_stringToEnum(_cursor.getString(_cursorIndexOfPlatform));
+                        _item = new Token(_tmpContract,_tmpTitle,_tmpFullName,_tmpDecimalPlaces,_tmpCurrency,_tmpBalance,_tmpFiatBalance,_tmpFiatCurrency,_tmpIconColor,_tmpCoinGeckoId,_tmpOrder,_tmpIconThumb,_tmpIconSmall,_tmpIconLarge,_tmpPlatform);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                    _statement.release();
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object deleteTokenWithContract(final String contract,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteTokenWithContract.acquire();
+                int _argIndex = 1;
+                _stmt.bindString(_argIndex, contract);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfDeleteTokenWithContract.release(_stmt);
+                }
+            }
+        }, $completion);
+    }
+
+    @Override
+    public Object updateTokenBalance(final String contract, final String balance,
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTokenBalance.acquire();
+                int _argIndex = 1;
+                _stmt.bindString(_argIndex, balance);
+                _argIndex = 2;
+                _stmt.bindString(_argIndex, contract);
+                try {
+                    __db.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        __db.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        __db.endTransaction();
+                    }
+                } finally {
+                    __preparedStmtOfUpdateTokenBalance.release(_stmt);
+                }
+            }
+        }, $completion);
     }
 }

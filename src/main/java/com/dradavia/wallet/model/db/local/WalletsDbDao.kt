@@ -26,7 +26,7 @@ interface WalletsDbDao {
 
     @Transaction
     @Query("SELECT * FROM walletentity")
-    suspend fun getAllWalletsWithAddresses(): List<WalletWithAddressesEntity>?
+    suspend fun getAllWalletsWithAddresses(): List<WalletWithAddressesEntity>
 
     /**
      * Only coin wallets
@@ -132,6 +132,12 @@ interface WalletsDbDao {
     @Query("SELECT * FROM walletentity WHERE walletType=1 AND tokenContract=:contract LIMIT 1")
     suspend fun getTokenWalletWithAddressesByContract(contract: String): WalletWithAddressesEntity?
 
+    @Query("DELETE FROM walletentity WHERE walletType=1 AND tokenContract=:contract")
+    suspend fun deleteBoundTokenWithContract(contract: String)
+
+    @Query("UPDATE walletentity SET balance=:balance WHERE tokenContract=:contract")
+    suspend fun updateBalanceByContract(contract: String, balance: String)
+
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun saveWallets(wallets: List<WalletEntity>)
 
@@ -147,7 +153,7 @@ interface WalletsDbDao {
      */
     @Transaction
     @Query("SELECT currency, tokenContract, count(walletId) as walletCount FROM walletentity GROUP BY currency, tokenContract")
-    suspend fun getWalletsCount(): List<WalletCountEntity>?
+    suspend fun getWalletsCount(): List<WalletCountEntity>
 
     @Query("DELETE FROM walletaddressentity WHERE walletId=:walletId")
     suspend fun deleteWalletAddresses(walletId: String)
@@ -167,6 +173,11 @@ interface WalletsDbDao {
     suspend fun deleteWalletWithAddresses(walletEntity: WalletEntity) {
         deleteWalletAddresses(walletEntity.walletId)
         deleteWallets(listOf(walletEntity))
+    }
+
+    @Transaction
+    suspend fun deleteAll(walletId: String) {
+        getWalletById(walletId)?.let { deleteWalletWithAddresses(it.wallet) }
     }
 
     /**
@@ -220,6 +231,11 @@ interface WalletsDbDao {
             }
         }
         saveWalletsWithAddressesInternal(walletWithAddressesList)
+    }
+
+    @Transaction
+    suspend fun saveWalletWithAddresses(walletWithAddresses: WalletWithAddressesEntity) {
+        saveWalletsWithAddressesInternal(listOf(walletWithAddresses))
     }
 
     /**

@@ -265,7 +265,7 @@ object SpModule : ISpModule {
         return getLastUpdatedTimeFlow(RECENT_TRANSACTIONS_UPDATED_TIME)
     }
 
-    override fun getReferrerCode(): String? {
+    override val referrerCode: String? get() {
         val sharedPreferences = context.getSharedPreferences(USER_SP, Context.MODE_PRIVATE)
 
         return sharedPreferences.getString(REFERRER_CODE, null)
@@ -705,10 +705,47 @@ object SpModule : ISpModule {
 
         return sharedPreferences.getString(REFILL_FROM_ID, null)?.let { json ->
             try {
-                json.toMap<String, String>()
+                json.toMap()
             } catch (e: Exception) {
                 mapOf(TokenPlatform.ERC20.name to json)
             }
         } ?: emptyMap()
     }
+
+    // Property forms of the getters and setters above, as callers use them.
+    val pin @JvmName("pinValue") get() = getPin()
+    var uiVersion
+        @JvmName("uiVersionValue") get() = getUiVersion()
+        @JvmName("uiVersionAssign") set(value) = setUiVersion(value)
+    val personalInfo @JvmName("personalInfoValue") get() = getPersonalInfo()
+    val personalInfoFlow @JvmName("personalInfoFlowValue") get() = getPersonalInfoFlow()
+    val accessToken @JvmName("accessTokenValue") get() = getAccessToken()
+    val refreshToken @JvmName("refreshTokenValue") get() = getRefreshToken()
+    val oldPin @JvmName("oldPinValue") get() = getOldPin()
+    val restoringPin @JvmName("restoringPinValue") get() = getRestoringPin()
+    val deviceId @JvmName("deviceIdValue") get() = getDeviceId()
+    val readNews @JvmName("readNewsValue") get() = getReadNews()
+    val avatarLastModifiedString @JvmName("avatarLastModifiedStringValue") get() = getAvatarLastModifiedString()
+    val mnemonicRestoreConfirmationState @JvmName("restoreStateValue") get() = getMnemonicRestoreConfirmationState()
+    val dashboardUpdatedTimeFlow @JvmName("dashboardUpdatedTimeFlowValue") get() = getDashboardUpdatedTimeFlow()
+    val analyticsUpdatedTimeFlow @JvmName("analyticsUpdatedTimeFlowValue") get() = getAnalyticsUpdatedTimeFlow()
+    val isSuggestionMustBeShow @JvmName("suggestionMustBeShowValue") get() = isSuggestionMustBeShow()
+    var isBiometricsEnabled
+        @JvmName("biometricsEnabledValue") get() = isBiometricsEnabled()
+        @JvmName("biometricsEnabledAssign") set(value) = setBiometricsEnabled(value)
+    var showPin
+        @JvmName("showPinValue") get() = shouldShowPin()
+        @JvmName("showPinAssign") set(value) = setShowPin(value)
+    var showNewsDialog
+        @JvmName("showNewsDialogValue") get() = shouldShowNewsDialog()
+        @JvmName("showNewsDialogAssign") set(value) = setShowNewsDialog(value)
+    var unreadCount
+        @JvmName("unreadCountValue") get() = getUnreadCount()
+        @JvmName("unreadCountAssign") set(value) = setUnreadCount(value)
+    var isCurrentUserLogged
+        @JvmName("currentUserLoggedValue") get() = isCurrentUserLogged()
+        @JvmName("currentUserLoggedAssign") set(value) = setCurrentUserLogged(value)
+    var verifiedMnemonic
+        @JvmName("verifiedMnemonicValue") get() = isVerifiedMnemonic()
+        @JvmName("verifiedMnemonicAssign") set(value) = setVerifiedMnemonic(value)
 }

@@ -8,7 +8,7 @@ import com.dradavia.wallet.model.util.category.CategoryColor
  */
 val undefinedCategoryColor: CategoryColor
     get() = CategoryColor(
-        title = "Choose Category",
-        color = Color.argb(255, 0, 0, 0),
-        backgroundColor = Color.argb(51, 229, 229, 229)
+        titleCategory = "Choose Category",
+        colorText = Color.argb(255, 0, 0, 0),
+        colorBackground = Color.argb(51, 229, 229, 229)
     )

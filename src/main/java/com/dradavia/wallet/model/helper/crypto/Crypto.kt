@@ -111,9 +111,8 @@ suspend fun getHexForCoin(
                 walletId,
                 getFee(fee),
                 useMaxAmount,
-                onResult,
-                onError
-            )
+                onResult
+            ) { onError(it.orEmpty()) }
         }
         CoinType.ETHEREUM, CoinType.ETHEREUMCLASSIC, CoinType.SMARTCHAIN, CoinType.POLYGON, CoinType.XRP -> {
             when (coinType) {
@@ -191,7 +190,7 @@ suspend fun getHexForToken(
 fun getKey(derivationPath: String, coinType: CoinType): PrivateKey? {
     val derivationPathEntity = DerivationPath.fromString(derivationPath)
     derivationPathEntity?.apply {
-        fixBrokenPath(type = coinType)
+        fixBrokenPath(coinType = coinType)
     }
     return getHdWallet().getKey(coinType, derivationPathEntity.toString())
 
@@ -239,3 +238,13 @@ fun ByteArray.toHexString(withPrefix: Boolean = true): String {
     }
     return stringBuilder.toString()
 }
+
+// Function forms of the declarations above, as callers use them.
+@JvmName("listCoinsWithMinimumSendAmountList")
+fun getListCoinsWithMinimumSendAmount() = listCoinsWithMinimumSendAmount
+
+@JvmName("coinIDOf")
+fun coinID(coinType: CoinType) = coinType.coinID()
+
+@JvmName("fillTo64LengthOf")
+fun fillTo64Length(value: String) = value.fillTo64Length()

@@ -46,6 +46,8 @@ private fun getScreenSizeInches(activity: Activity): DisplaySize.DetectorResult 
  */
 fun getScreenWidth() = App.instance?.applicationContext?.resources?.displayMetrics?.widthPixels?.toFloat() ?: 0f
 
+val screenWidth: Float @JvmName("screenWidthValue") get() = getScreenWidth()
+
 private const val ULTIMATE_DIAGONAL = 5.0f
 
 var typeScreenSize: TypeScreenSize =

@@ -44,6 +44,10 @@ fun setKeyboardVisibilityListener(
     })
 }
 
+@JvmName("setKeyboardVisibilityListenerOf")
+fun View.setKeyboardVisibilityListener(keyboardVisibilityListener: (Boolean) -> Unit) =
+    setKeyboardVisibilityListener(this, keyboardVisibilityListener)
+
 fun Fragment.showKeyboard() {
     val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
     // This toggles, so calling it while the keyboard is shown can hide it.

@@ -115,8 +115,8 @@ class MarketAnalyticHelper : IMarketAnalyticHelper {
         }
     }
 
-    override fun backgroundSync() = inWorkerThread {
-        backgroundSyncJob()
+    override fun backgroundSync() {
+        inWorkerThread { backgroundSyncJob() }
     }
 
     override fun putToLocalDb(scope: TimeIntervalAnalyticScope, onResult: (() -> Unit)?) {
@@ -142,14 +142,14 @@ class MarketAnalyticHelper : IMarketAnalyticHelper {
         CurrencyManager.newInstance()
             .getCurrencyPricePercentage(
                 currencyNames = currencyNames,
-                fiatCurrency = fiatTitles, periods = listOf(Period.valueOf(timeInterval))
+                target = fiatTitles, periods = listOf(Period.valueOf(timeInterval))
             ) {
 
                 when (it) {
                     is NetworkResult.Success -> {
                         // Only the rates from the first request are merged with the percentage
                         // data. A failure of this second request discards them.
-                        onResult(source.mergeWithDiffs(currencyMarketDto = it.data))
+                        onResult(source.mergeWithDiffs(sourceDiffs = it.data))
                     }
                     else -> {
                         onResult(null)
@@ -186,12 +186,12 @@ class MarketAnalyticHelper : IMarketAnalyticHelper {
                         is NetworkResult.Success -> {
 
                             val shortTitle = entity.currencyFullName.getCurrencyByName().getCurrencyFullNameByShortTitle()
-                            val fullName = result.data.coingeckoId.getCurrencyByName()
+                            val fullName = result.data?.coingeckoId.orEmpty().getCurrencyByName()
                             val price = entity.rate
                             val percent = helper.analyticHelper
                                 .getDifferentPercentAmount(entity.diff.toBigDecimalOrNull())
 
-                            val coordinates = result.data.coordinates
+                            val coordinates = result.data?.coordinates
 
                             val isGrow = helper.analyticHelper
                                 .isIncrease(entity.diff.toBigDecimalOrNull())
@@ -199,13 +199,13 @@ class MarketAnalyticHelper : IMarketAnalyticHelper {
 
                             analyticsList.add(
                                 AnalyticMarketUi(
-                                    shortCurrencyTitle = shortTitle,
-                                    currencyFullName = fullName,
-                                    price = price,
-                                    differPercent = percent,
-                                    coordinates = coordinates,
-                                    color = percentColor,
-                                    isGrow = isGrow
+                                    titleCurrency = shortTitle,
+                                    shortNameCurrency = fullName,
+                                    rate = price,
+                                    diff = percent,
+                                    chartData = coordinates,
+                                    colorDiffLabel = percentColor,
+                                    isPositiveChart = isGrow
                                 )
                             )
 

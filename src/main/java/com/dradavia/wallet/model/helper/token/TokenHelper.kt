@@ -45,7 +45,7 @@ object TokenHelper {
         suspendCoroutine { continuation ->
 
             ClientInstance.getTokenRetrofitInstance()
-                .getTokensPagedList(null, 0, 30, "")
+                .getTokensPagedList(page = 0, size = 30, search = "")
                 .enqueue {
                     when (it) {
                         is NetworkResult.Success -> {

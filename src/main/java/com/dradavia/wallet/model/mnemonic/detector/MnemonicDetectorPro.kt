@@ -11,7 +11,7 @@ object MnemonicDetectorPro : MnemonicDetectorContract() {
 
     private val spManager: ISpModule by lazy { SpModule }
 
-    private val isVerified get() = spManager.isVerifiedMnemonic
+    private val isVerified get() = spManager.isVerifiedMnemonic()
 
     override fun isMnemonicCheckNeed(
         navController: NavController,

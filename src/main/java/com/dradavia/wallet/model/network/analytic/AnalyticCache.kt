@@ -69,8 +69,8 @@ object AnalyticCache {
     period ?: return
 
     execute(
-      action = { db().putOrUpdate(analytic) },
-      onComplete = { onComplete.invoke() },
+      blockWorker = { db().putOrUpdate(analytic) },
+      blockUi = { onComplete.invoke() },
     )
   }
 
@@ -85,14 +85,14 @@ object AnalyticCache {
     // aggregate platform's name. Any aggregate platform also marks the row as aggregate, so
     // currency "" with aggregate platform P queries ("P", true).
     execute(
-      action = {
+      blockWorker = {
         val platformName = platform?.name ?: ""
         val currencyName = currency.ifEmpty { aggregatePlatform?.name ?: "" }
         val isAggregate = aggregatePlatform != null
 
         db().get(period, platformName, currencyName, isAggregate)
       },
-      onComplete = {
+      blockUi = {
         onResult.invoke(it)
       },
     )

@@ -28,11 +28,10 @@ class AnalyticEntryPoint : IAnalyticEntryPoint {
             fiat?.title ?: ""
         }) { fiatTitle ->
             ClientInstance.analyticRetrofitInstance.getBalanceAnalytic(
-                balance = null,
                 period = period,
-                selectedPlatform = platform,
+                platform = platform,
                 currency = tmpCurrency,
-                fiat = fiatTitle ?: return@execute,
+                systemFiatCurrency = fiatTitle ?: return@execute,
                 aggregatePlatform = aggregatePlatform
             ).enqueue(onResult)
         }
@@ -44,9 +43,8 @@ class AnalyticEntryPoint : IAnalyticEntryPoint {
         inWorkerThread {
             val fiat = FiatCurrencyManager.getDefaultFiatCurrency()
             ClientInstance.analyticCategoryRetrofitInstance.getAnalyticByCategory(
-                balance = null,
                 period = period,
-                fiat = fiat?.title
+                fiatCurrency = fiat?.title
             ).enqueue(onResult)
         }
     }

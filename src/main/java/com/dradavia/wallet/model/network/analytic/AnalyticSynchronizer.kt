@@ -23,11 +23,10 @@ object AnalyticSynchronizer {
         // called.
         val fiat = FiatCurrencyManager.getDefaultFiatCurrency()
         ClientInstance.analyticRetrofitInstance.getBalanceAnalytic(
-            balance = null,
             period = period.toStringTitle(),
-            selectedPlatform = platform,
+            platform = platform,
             currency = currency,
-            fiat = fiat?.title ?: return,
+            systemFiatCurrency = fiat?.title ?: return,
             aggregatePlatform = aggregatePlatform
         ).enqueue { result ->
             if (result is NetworkResult.Success) {

@@ -38,11 +38,11 @@ object ChartRetriever {
                 onComplete?.invoke(false)
             } else {
                 analyticsCache.isAnalyticHasDifferences(
-                    periodValue = analytic.period,
+                    period = analytic.period,
                     platform = platform,
                     currency = currency,
                     aggregatePlatform = aggregatePlatform,
-                    analytic = analytic
+                    analyticFromWeb = analytic
                 ) { isDifferent ->
                     if (isDifferent) {
                         // The response is cached under its own period but pushed to onResult only
@@ -71,7 +71,7 @@ object ChartRetriever {
     ) {
         val analyticPeriod = toStringTitle(period)
         analyticsCache.retrieveAnalytic(
-            periodValue = analyticPeriod,
+            period = analyticPeriod,
             platform = platform,
             currency = currency,
             aggregatePlatform = aggregatePlatform
@@ -135,7 +135,7 @@ object ChartRetriever {
         ) { analyticBalance ->
             if (analyticBalance is NetworkResult.Success) {
                 analyticBalance.data.currency = currency.ifEmpty { aggregatePlatform?.name ?: "" }
-                analyticBalance.data.token = aggregatePlatform != null
+                analyticBalance.data.isToken = aggregatePlatform != null
                 result(analyticBalance.data)
             }
             if (analyticBalance is NetworkResult.Failure) {

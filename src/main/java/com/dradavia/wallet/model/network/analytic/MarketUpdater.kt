@@ -22,7 +22,7 @@ class MarketUpdater {
         onComplete: () -> Unit
     ) {
         analyticHelper.convertToAnalyticMarket(crypto, rate) { analyticMarketUi ->
-            listMarkets.add(analyticMarketUi)
+            analyticMarketUi?.let(listMarkets::add)
             onComplete()
         }
     }

@@ -80,7 +80,7 @@ object AuthEntryPoint : IAuthEntryPoint {
         ) {
             is Result.Success ->
                 return ConfirmPhoneResult.Success(
-                    data = response.data
+                    response = response.data
                 )
 
             is Result.NetworkError -> return ConfirmPhoneResult.Error(response.message)

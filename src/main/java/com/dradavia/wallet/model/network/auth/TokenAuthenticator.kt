@@ -77,7 +77,7 @@ object TokenAuthenticator : Authenticator {
         val refreshTokenResponse = ClientInstance.refreshTokenRetrofitInstance.refreshToken(
             refreshToken = refreshToken,
             grantType = "refresh_token",
-            walletProvider = "account"
+            clientId = "account"
         ).execute()
 
         if (!refreshTokenResponse.isSuccessful) {

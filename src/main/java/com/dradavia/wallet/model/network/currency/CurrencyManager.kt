@@ -11,6 +11,7 @@ import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
 import com.dradavia.wallet.model.util.CryptoChartData
 import com.dradavia.wallet.model.util.CurrencyChartDbEntity
 import com.dradavia.wallet.model.util.ExchangeRateEntity
+import com.dradavia.wallet.model.util.FiatCurrency
 import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.web.currency.CurrencyMarketDto
 import com.dradavia.wallet.model.util.web.currency.MarketChartDto
@@ -76,6 +77,16 @@ class CurrencyManager : ICurrencyManager {
                     result
                 })
             }
+    }
+
+    override suspend fun getExchangeRates(
+        coingeckoIds: List<String>,
+        onResult: (NetworkResult<Pair<List<ExchangeRateEntity>, FiatCurrency?>>) -> Unit
+    ) {
+        val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
+        getExchangeRateFromNetwork(coingeckoIds, listOf(fiatCurrency?.title ?: "")) { result ->
+            onResult(result.transformOnSuccess { it to fiatCurrency })
+        }
     }
 
     override suspend fun getExchangeRateEntityByCodeEntity(

@@ -3,6 +3,7 @@ package com.dradavia.wallet.model.network.currency
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.util.CryptoChartData
 import com.dradavia.wallet.model.util.ExchangeRateEntity
+import com.dradavia.wallet.model.util.FiatCurrency
 import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.web.currency.CurrencyMarketDto
 
@@ -33,15 +34,23 @@ interface ICurrencyManager {
         onResult: (NetworkResult<List<ExchangeRateEntity>>) -> Unit
     )
 
-    fun getMemoryCachedCharts(coingeckoIds: List<String>, onResult: (CryptoChartData) -> Unit)
+    /**
+     * Rates against the default fiat currency, which comes back with them.
+     */
+    suspend fun getExchangeRates(
+        coingeckoIds: List<String>,
+        onResult: (NetworkResult<Pair<List<ExchangeRateEntity>, FiatCurrency?>>) -> Unit
+    )
 
-    fun getDatabaseCachedCharts(currencyNameList: List<String>, onResult: (CryptoChartData) -> Unit)
+    fun getMemoryCachedCharts(coingeckoIds: List<String>, onResult: (CryptoChartData?) -> Unit)
+
+    fun getDatabaseCachedCharts(currencyNameList: List<String>, onResult: (CryptoChartData?) -> Unit)
 
     fun getMarketChartFromNetwork(
         coingeckoId: String,
         target: String,
         period: Period,
-        onResult: (NetworkResult<CryptoChartData>) -> Unit
+        onResult: (NetworkResult<CryptoChartData?>) -> Unit
     )
 
     suspend fun saveMarketChartToDb(

@@ -3,7 +3,7 @@ package com.dradavia.wallet.model.network.error
 import com.dradavia.wallet.App
 import com.dradavia.wallet.R
 
-class BadResponseError : NetworkError(null, null) {
+class BadResponseError : NetworkError(null) {
 
     override fun defaultMessage(): String {
         // The !! throws if App.instance is still null.

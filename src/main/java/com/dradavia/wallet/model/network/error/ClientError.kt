@@ -1,6 +1,6 @@
 package com.dradavia.wallet.model.network.error
 
 /**
- * Open so that BadRequestError can subclass it; passes null as the second argument.
+ * Open so that BadRequestError can subclass it.
  */
-open class ClientError(errorDto: ErrorDto?) : NetworkError(errorDto, null)
+open class ClientError(errorDto: ErrorDto?) : NetworkError(errorDto)

@@ -3,19 +3,22 @@ package com.dradavia.wallet.model.network.error
 import android.util.Log
 
 fun <T> logNetworkResultIfError(networkResult: NetworkResult<T>) {
-    if (networkResult is NetworkResult.Failure<T>) {
+    if (networkResult is NetworkResult.Failure) {
         // Logs only the error message, never the result data.
         Log.e("LOG_TAG", "Error occurred: ${networkResult.data.message}")
     }
 }
 
+@JvmName("logNetworkResultIfErrorOf")
+fun <T> NetworkResult<T>.logNetworkResultIfError() = logNetworkResultIfError(this)
+
 /**
  * Any subtype other than Success or Failure becomes Failure(UnknownError()).
  */
-fun <T, R> NetworkResult<out T>.transformOnSuccess(transformation: (T) -> R): NetworkResult<R> {
+infix fun <T, R> NetworkResult<out T>.transformOnSuccess(transformation: (T) -> R): NetworkResult<R> {
     return when (this) {
         is NetworkResult.Success -> NetworkResult.Success(transformation(this.data))
-        is NetworkResult.Failure -> NetworkResult.Failure<R>(this.data)
+        is NetworkResult.Failure -> NetworkResult.Failure(this.data)
         else -> NetworkResult.Failure(UnknownError())
     }
 }
@@ -32,3 +35,6 @@ fun NetworkError.typeError(): ErrorType {
         }
     }
 }
+
+@JvmName("transformOnSuccessOf")
+fun <T, R> transformOnSuccess(result: NetworkResult<T>, transformation: (T) -> R) = result.transformOnSuccess(transformation)

@@ -11,7 +11,7 @@ interface NetworkCall<T> {
 
     fun enqueueWithoutTokensAutoRefresh(onResult: (NetworkResult<T>) -> Unit)
 
-    fun enqueueWithHeaders(onResult: (NetworkResult<T>, Headers) -> Unit)
+    fun enqueueWithHeaders(onResult: (NetworkResult<T>, Headers?) -> Unit)
 
     fun cancel()
 }

@@ -101,7 +101,7 @@ internal open class NetworkCallImpl<T>(
      * errors, becomes UnknownError carrying t.message, which may be null.
      */
     private fun onCallFailure(t: Throwable, onResult: (NetworkResult<T>, Headers?) -> Unit) {
-        val networkResult = NetworkResult.Failure<T>(
+        val networkResult = NetworkResult.Failure(
             when (t) {
                 is UnknownHostException -> NoConnectionError()
                 is TimeoutException -> TimeoutError()
@@ -110,7 +110,7 @@ internal open class NetworkCallImpl<T>(
             }
         )
         logNetworkResultIfError(networkResult)
-        Log.e("LOG_TAG", "Url with error: " + call.request().url())
+        Log.e("LOG_TAG", "Url with error: " + call.request().url)
         onResult(networkResult, null)
     }
 
@@ -126,7 +126,7 @@ internal open class NetworkCallImpl<T>(
                 onResult(NetworkResult.Success<T?>(null) as NetworkResult<T>, response.headers())
             } else
                 onResult(
-                    NetworkResult.Failure<T>(BadResponseError()),
+                    NetworkResult.Failure(BadResponseError()),
                     response.headers()
                 )
         } else onResult(
@@ -150,11 +150,11 @@ internal open class NetworkCallImpl<T>(
             } catch (e: IOException) {
                 Log.w(
                     "LOG_TAG",
-                    "Error while reading error body for request: ${call.request().url()}"
+                    "Error while reading error body for request: ${call.request().url}"
                 )
                 null
             } catch (e: JsonParseException) {
-                Log.w("LOG_TAG", "Error body is unknown for request: ${call.request().url()}")
+                Log.w("LOG_TAG", "Error body is unknown for request: ${call.request().url}")
                 null
             }
         }

@@ -6,7 +6,7 @@ import com.dradavia.wallet.R
 /**
  * When errorDto is present, message uses its errorDescription and defaultMessage is never called.
  */
-sealed class NetworkError(private val errorDto: ErrorDto?) : NetworkResult<Any>() {
+sealed class NetworkError(private val errorDto: ErrorDto?) {
 
     open fun defaultMessage(): String {
         // Throws if App.instance is not set.

@@ -4,7 +4,9 @@ sealed class NetworkResult<out T> {
 
     data class Success<T>(val data: T) : NetworkResult<T>()
     /**
-     * Failure carries only the error. T is kept so it fits any NetworkResult<T>.
+     * Failure carries only the error; as a NetworkResult<Nothing> it fits any NetworkResult<T>.
      */
-    data class Failure<T>(val data: NetworkError) : NetworkResult<T>()
+    data class Failure(val data: NetworkError) : NetworkResult<Nothing>() {
+        val error get() = data
+    }
 }

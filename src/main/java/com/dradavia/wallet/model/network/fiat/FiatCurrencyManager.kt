@@ -99,6 +99,7 @@ object FiatCurrencyManager {
 
     suspend fun getDefaultFiatCurrency() = App.localDbInstance.currenciesDao().getDefaultFiatCurrency()
     fun getDefaultFiatCurrencyFlow() = App.localDbInstance.currenciesDao().getDefaultFiatCurrencyLiveData()
+    val defaultFiatCurrencyFlow @JvmName("defaultFiatCurrencyFlowValue") get() = getDefaultFiatCurrencyFlow()
 
     suspend fun getFiatCurrencies() = App.localDbInstance.currenciesDao().getAllFiatCurrencies()
 

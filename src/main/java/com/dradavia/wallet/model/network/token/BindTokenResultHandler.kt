@@ -18,7 +18,7 @@ class BindTokenResultHandler(
             // way.
             TokenManager.bindTokenInternal(platform, contract, onResult)
         }
-        if (gasTankResult is NetworkResult.Failure<*>) {
+        if (gasTankResult is NetworkResult.Failure) {
             onResult(NetworkResult.Failure(gasTankResult.data))
         }
     }

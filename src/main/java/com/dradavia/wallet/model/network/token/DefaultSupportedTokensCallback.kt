@@ -10,9 +10,9 @@ class DefaultSupportedTokensCallback(private val onResult: (NetworkResult<*>) ->
         if (result is NetworkResult.Success)
             // Only successes are handed to the worker, which also reports through onResult; a
             // failure is rewrapped with its error and passed on directly.
-            inWorkerThread(
-                defaultSupportedTokensWorker(result = result, onResult)
-            )
+            inWorkerThread {
+                UpdateDefaultSupportedTokensTask(result, onResult).execute()
+            }
 
         if (result is NetworkResult.Failure)
             onResult(NetworkResult.Failure(result.data))

@@ -19,7 +19,7 @@ class OrCreateGasTankCallback(private val onResult: (NetworkResult<*>) -> Unit, 
             // Only a not-found failure leads to creating a gas tank for the platform's coin type.
             if (result.data is NotFoundError) {
                 HdWalletManager.newInstance().createGasTank(
-                    coinType = platform.toGasTankCoinType())
+                    gasTankCoinType = platform.toGasTankCoinType())
                 { success, error, message, coinType, wallet ->
 
                     // if success, save in db

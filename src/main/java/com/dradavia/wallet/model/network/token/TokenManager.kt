@@ -1,6 +1,7 @@
 package com.dradavia.wallet.model.network.token
 
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.util.LruCache
 import com.dradavia.wallet.App
 import com.dradavia.wallet.model.db.sp.SpModule
@@ -10,6 +11,7 @@ import com.dradavia.wallet.model.helper.getTokenIconFilesList
 import com.dradavia.wallet.model.helper.getUserGasTankWallet
 import com.dradavia.wallet.model.helper.inWorkerThread
 import com.dradavia.wallet.model.helper.pickColorOfBitmap
+import com.dradavia.wallet.model.helper.toWalletEntity
 import com.dradavia.wallet.model.helper.currency.buy.BuyCurrencyHelper
 import com.dradavia.wallet.model.helper.currency.buy.BuyCurrencyHelperImpl
 import com.dradavia.wallet.model.keystore.Keystore
@@ -58,7 +60,7 @@ object TokenManager {
      * limit is 10 * 1024 * 1024 = 10,485,760 bytes, so it holds about 640 icons of 64x64 ARGB_8888
      * (16,384 bytes each). The least recently used icons are evicted first.
      */
-    private val tokenIconsCache = object : LruCache<String, Bitmap>(cacheSize) {
+    internal val tokenIconsCache = object : LruCache<String, Bitmap>(cacheSize) {
         override fun sizeOf(key: String, value: Bitmap): Int = value.byteCount
     }
 
@@ -191,8 +193,8 @@ object TokenManager {
         return Token(
             contract = tContract,
             title = tTitle,
-            name = tName,
-            decimals = tDecimals,
+            fullName = tName,
+            decimalPlaces = tDecimals,
             currency = tCurrency,
             balance = "0",
             fiatBalance = "0",
@@ -223,8 +225,8 @@ object TokenManager {
         return Token(
             contract = tContract,
             title = tTitle,
-            name = tName,
-            decimals = tDecimals,
+            fullName = tName,
+            decimalPlaces = tDecimals,
             currency = tCurrency,
             balance = "0",
             fiatBalance = "0",
@@ -255,8 +257,8 @@ object TokenManager {
         return Token(
             contract = tContract,
             title = tTitle,
-            name = tName,
-            decimals = tDecimals,
+            fullName = tName,
+            decimalPlaces = tDecimals,
             currency = tCurrency,
             balance = "0",
             fiatBalance = "0",
@@ -291,8 +293,8 @@ object TokenManager {
         return Token(
             contract = tContract,
             title = tTitle,
-            name = tName,
-            decimals = tDecimals,
+            fullName = tName,
+            decimalPlaces = tDecimals,
             currency = tCurrency,
             balance = tBalance,
             fiatBalance = tFiatBalance,
@@ -319,7 +321,7 @@ object TokenManager {
             when (result) {
                 is NetworkResult.Success -> {
                     App.applicationScope.launch {
-                        saveGasTankInDatabase(result.data)
+                        saveGasTankInDatabase(result.data.toWalletEntity())
                         onResult(NetworkResult.Success(result.data))
                     }
                 }
@@ -343,7 +345,7 @@ object TokenManager {
         TokenRemoteEntryPoint.getTokenIcon(url) { result ->
             when (result) {
                 is NetworkResult.Success -> {
-                    val iconBitmap = result.data
+                    val iconBitmap = result.data.use { BitmapFactory.decodeStream(it) }
                     // A successful response without a bitmap is reported as UnknownError.
                     if (iconBitmap != null) {
                         // Memory-cache entries are keyed by contract, the same key
@@ -598,19 +600,19 @@ object TokenManager {
         // below.
         val tokenWalletEntity = WalletEntity(
             walletId = tokenDto.walletId ?: "",
-            title = tokenDto.token?.code,
+            currency = tokenDto.token?.code,
             name = tokenDto.token?.name,
             balance = tokenDto.balance,
             fiatBalance = tokenDto.fiatBalance,
             fiatCurrency = tokenDto.fiatCurrency,
             order = order,
             walletType = WalletType.TOKEN,
-            isBuySupported = isBuySupport(
+            isBuySupport = isBuySupport(
                 tokenDto.token?.code ?: "",
                 tokenDto.token?.platformDto?.toTokenPlatform()
             ),
-            contractAddress = tokenDto.token?.contract,
-            lastTransaction = tokenDto.lastTransaction
+            tokenContract = tokenDto.token?.contract,
+            lastClientTransaction = tokenDto.lastTransaction
         ).apply {
             lastUpdatedTime = System.currentTimeMillis()
         }
@@ -732,6 +734,8 @@ object TokenManager {
         }
     }
 
+    suspend fun updateBoundTokensFromRemote() = asyncUpdateAllBoundTokensFromRemote()
+
     suspend fun asyncUpdateAllBoundTokensFromRemote(): Boolean {
         // suspendCoroutine is not cancellable, and it resumes once, with true only on success.
         return suspendCoroutine { continuation ->
@@ -787,8 +791,8 @@ object TokenManager {
     fun updateDefaultSupportedTokensFromRemote(onResult: (NetworkResult<*>) -> Unit) {
         // Only the first page of SAVED_TOKENS_SIZE (30) tokens is fetched.
         TokenRemoteEntryPoint.getTokensList(
-            pageNumber = 0,
-            pageSize = SAVED_TOKENS_SIZE,
+            page = 0,
+            size = SAVED_TOKENS_SIZE,
             search = null
         ) { result ->
             when (result) {
@@ -805,8 +809,8 @@ object TokenManager {
         onResult: (NetworkResult<List<Token>>) -> Unit
     ) {
         TokenRemoteEntryPoint.getTokensList(
-            pageNumber = 0,
-            pageSize = SEARCH_TOKENS_SIZE,
+            page = 0,
+            size = SEARCH_TOKENS_SIZE,
             search = query
         ) { result ->
             when (result) {

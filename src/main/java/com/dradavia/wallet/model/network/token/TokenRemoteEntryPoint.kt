@@ -28,7 +28,7 @@ object TokenRemoteEntryPoint: ITokenRemoteEntryPoint {
     ) {
         ClientInstance
             .tokenRetrofitInstance
-            .getTokensPagedList(page, size, search)
+            .getTokensPagedList(page = page, size = size, search = search)
             .enqueue(onResult)
     }
 
@@ -39,7 +39,7 @@ object TokenRemoteEntryPoint: ITokenRemoteEntryPoint {
     ) {
         ClientInstance
             .tokenRetrofitInstance
-            .getToken(platform.toTokenPlatformDto(), contract)
+            .getToken(platformDto = platform.toTokenPlatformDto(), contract = contract)
             .enqueue(onResult)
     }
 
@@ -51,8 +51,8 @@ object TokenRemoteEntryPoint: ITokenRemoteEntryPoint {
         ClientInstance
             .tokenRetrofitInstance
             .bindToken(
-                platform.toTokenPlatformDto(),
-                contract
+                platformDto = platform.toTokenPlatformDto(),
+                contract = contract
             )
             .enqueue(onResult)
     }
@@ -68,8 +68,8 @@ object TokenRemoteEntryPoint: ITokenRemoteEntryPoint {
         ClientInstance
             .tokenRetrofitInstance
             .unbindToken(
-                platform.toTokenPlatformDto(),
-                contract,
+                platformDto = platform.toTokenPlatformDto(),
+                contract = contract,
             )
             .enqueue(onResult)
     }
@@ -82,8 +82,8 @@ object TokenRemoteEntryPoint: ITokenRemoteEntryPoint {
         ClientInstance
             .tokenRetrofitInstance
             .getBoundToken(
-                platform.toTokenPlatformDto(),
-                contract,
+                platformDto = platform.toTokenPlatformDto(),
+                contract = contract,
             )
             .enqueue(onResult)
     }

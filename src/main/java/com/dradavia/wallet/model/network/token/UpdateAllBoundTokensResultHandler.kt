@@ -4,7 +4,7 @@ import com.dradavia.wallet.model.helper.inWorkerThread
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.util.web.tokens.BoundTokenDto
 
-class UpdateAllBoundTokensResultHandler(private val onResult: ((NetworkResult<Any>) -> Unit)?) :
+class UpdateAllBoundTokensResultHandler(private val onResult: ((NetworkResult<*>) -> Unit)?) :
     (NetworkResult<List<BoundTokenDto>>) -> Unit {
 
     override fun invoke(result: NetworkResult<List<BoundTokenDto>>) {

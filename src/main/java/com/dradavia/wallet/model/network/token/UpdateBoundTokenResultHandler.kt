@@ -7,7 +7,7 @@ import com.dradavia.wallet.model.util.web.tokens.BoundTokenDto
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 
 class UpdateBoundTokenResultHandler(
-    private val onResult: (NetworkResult<WalletWithAddressesEntity>) -> Unit,
+    private val onResult: (NetworkResult<WalletWithAddressesEntity?>) -> Unit,
     private val platform: TokenPlatform
 ) : (NetworkResult<BoundTokenDto>) -> Unit {
 

@@ -5,7 +5,7 @@ import com.dradavia.wallet.model.util.web.tokens.TokenPageDto
 
 class UpdateDefaultSupportedTokensTask(
     private val result: NetworkResult<TokenPageDto>,
-    private val onResult: (NetworkResult<Any>) -> Unit
+    private val onResult: (NetworkResult<*>) -> Unit
 ) {
 
     suspend fun execute() {

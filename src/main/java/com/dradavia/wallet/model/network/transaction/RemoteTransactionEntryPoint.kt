@@ -22,7 +22,7 @@ object RemoteTransactionEntryPoint: IRemoteTransactionEntryPoint {
         assignDto: GlobalCategoryAssignDto,
         walletId: String,
         transactionNumber: String,
-        onResult: NetworkOnResult<Nothing>
+        onResult: NetworkOnResult<*>
     ) {
         ClientInstance.getTransactionRetrofitInstance().assignTransactionToGlobalCategory(
             assignDto = assignDto,

@@ -21,7 +21,7 @@ interface IRemoteUserEntryPoint {
 
     fun getUserProfile(onResult: (NetworkResult<UserProfileDto?>) -> Unit)
 
-    fun saveUserAvatar(data: MultipartBody.Part, onResult: (NetworkResult<Void>) -> Unit)
+    fun saveUserAvatar(data: MultipartBody.Part, onResult: (NetworkResult<Void?>) -> Unit)
 
     fun saveUserProfile(userProfileRequestDto: UserProfileRequestDto, onResult: (NetworkResult<UserProfileDto>) -> Unit)
 

@@ -55,7 +55,7 @@ object RemoteUserEntryPoint : IRemoteUserEntryPoint {
         ClientInstance.userRetrofitInstance.getUserProfile().enqueue(onResult)
     }
 
-    override fun saveUserAvatar(data: MultipartBody.Part, onResult: (NetworkResult<Void>) -> Unit) {
+    override fun saveUserAvatar(data: MultipartBody.Part, onResult: (NetworkResult<Void?>) -> Unit) {
         ClientInstance.userRetrofitInstance.saveUserAvatar(file = data).enqueue(onResult)
     }
 

@@ -40,7 +40,7 @@ class UserProfileManager {
                                   notExists: () -> Unit) {
         RemoteUserEntryPoint.updateUserProfile(userProfileRequestDto) {
             if (it is NetworkResult.Success) {
-                saveNewPersonalInfoInCache(it.data)
+                it.data?.let(::saveNewPersonalInfoInCache)
                 onResult(null)
             }
 
@@ -61,7 +61,7 @@ class UserProfileManager {
                                   onResult: (error: String?) -> Unit) {
         RemoteUserEntryPoint.saveUserProfile(userProfileRequestDto) {
             if (it is NetworkResult.Success) {
-                saveNewPersonalInfoInCache(it.data)
+                it.data?.let(::saveNewPersonalInfoInCache)
                 onResult(null)
             }
 
@@ -74,12 +74,12 @@ class UserProfileManager {
     private fun createUserAvatarInRemote(image: Bitmap,
                                          onResult: (avatarPath: String?) -> Unit,
                                          error: (error: String?) -> Unit) {
-        val part = image.createAvatarMultipart()
+        val part = createAvatarMultipart(image)
         RemoteUserEntryPoint.saveUserAvatar(part) {
             if (it is NetworkResult.Success) {
                 // The avatar name comes from the headers of the part that was sent, not from the
                 // response.
-                val avatarName = part.headers().getAvatarFileNameFromHeader()
+                val avatarName = part.headers.getAvatarFileNameFromHeader()
                 onResult(avatarName)
             }
 
@@ -100,8 +100,8 @@ class UserProfileManager {
             emailStatus = userProfileResultDto.emailStatus
             address = userProfileResultDto.address
             phoneNumber = userProfileResultDto.phoneNumber
-            rewardsEnable = userProfileResultDto.rewardEnable
-            loggingEnabled = userProfileResultDto.loggingEnabled
+            isRewardsEnable = userProfileResultDto.rewardEnable
+            isLoggingEnabled = userProfileResultDto.loggingEnabled
         }
         Keystore.savePersonalInfo(keyStorePersonalInfo)
     }
@@ -173,7 +173,7 @@ class UserProfileManager {
     fun updateCachedPersonalInfo(onResult: (error: NetworkError?) -> Unit) {
         RemoteUserEntryPoint.getUserProfile {
             if (it is NetworkResult.Success) {
-                saveNewPersonalInfoInCache(it.data)
+                it.data?.let(::saveNewPersonalInfoInCache)
                 onResult(null)
             }
 

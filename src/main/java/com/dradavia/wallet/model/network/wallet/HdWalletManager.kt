@@ -30,7 +30,7 @@ import wallet.core.jni.HDWallet
  * the seed in use.
  */
 typealias CreatedWalletResult = (
-    isDone: Boolean, error: NetworkError?, mnemonic: String, slip: CoinType, wallet: WalletDto?
+    isDone: Boolean, error: NetworkError?, mnemonic: String?, slip: CoinType?, wallet: WalletDto?
 ) -> Unit
 
 class HdWalletManager : IHdWalletManager {
@@ -193,7 +193,7 @@ class HdWalletManager : IHdWalletManager {
 
         return DerivationPath(
             purpose = purpose,
-            coinType = coinType,
+            coin = coinType,
             account = DERIVATION_PATH_DEFAULT_ACCOUNT,
             chain = DERIVATION_PATH_DEFAULT_CHAIN,
             address = DERIVATION_PATH_DEFAULT_ADDRESS_INDEX
@@ -206,7 +206,7 @@ class HdWalletManager : IHdWalletManager {
 
         return DerivationPath(
             purpose = purpose,
-            coinType = coinType,
+            coin = coinType,
             account = DERIVATION_PATH_DEFAULT_ACCOUNT,
             chain = DERIVATION_PATH_DEFAULT_CHAIN,
             address = DERIVATION_PATH_DEFAULT_ADDRESS_INDEX_GAS_TANK

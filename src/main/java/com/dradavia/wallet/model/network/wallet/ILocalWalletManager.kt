@@ -38,10 +38,10 @@ interface ILocalWalletManager {
         coroutineScope: CoroutineScope,
         currency: String,
         includeGasTank: Boolean = false
-    ): Flow<WalletsListUi>?
+    ): Flow<WalletsListUi?>?
 
     fun getTokenWalletsListFlow(
         coroutineScope: CoroutineScope,
         tokenPlatform: TokenPlatform
-    ): Flow<WalletsListUi>
+    ): Flow<WalletsListUi?>
 }

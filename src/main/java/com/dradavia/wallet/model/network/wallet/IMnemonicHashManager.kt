@@ -8,7 +8,7 @@ interface IMnemonicHashManager {
         // checks if this concrete mnemonic hash exists
         hash: String,
         onResult: (
-            isMnemonicExistOnRemote: Boolean, networkError: NetworkError?
+            isMnemonicExistOnRemote: Boolean?, networkError: NetworkError?
         ) -> Unit
     )
 
@@ -17,7 +17,7 @@ interface IMnemonicHashManager {
      */
     fun checkIfAnyMnemonicHashExistOnRemote(
         onResult: (
-            isAnyMnemonicExistOnRemote: Boolean, networkError: NetworkError?
+            isAnyMnemonicExistOnRemote: Boolean?, networkError: NetworkError?
         ) -> Unit
     )
 }

@@ -29,7 +29,7 @@ object LocalWalletManager : ILocalWalletManager {
         App.localDbInstance.walletsDao()
             .updateWalletWithAddressesList(
                 data.map { walletDto -> walletDto.toWalletEntity() },
-                withoutUpdateNum = true,
+                saveExistingOrder = true,
             )
     }
 
@@ -48,7 +48,7 @@ object LocalWalletManager : ILocalWalletManager {
             // Clamps the count at zero and deselects the platform once no active tokens remain.
             if (dbTokens.activeTokensCount <= 0) {
                 dbTokens.activeTokensCount = 0
-                dbTokens.select = false
+                dbTokens.isSelect = false
             }
 
             inWorkerThread {
@@ -67,7 +67,7 @@ object LocalWalletManager : ILocalWalletManager {
             return
         }
         dbCoin.numWallet -= 1
-        if (dbCoin.numWallet == 0) dbCoin.select = false
+        if (dbCoin.numWallet == 0) dbCoin.isSelect = false
         App.localDbInstance.currenciesDao().updateCurrency(dbCoin)
         onChanged()
     }
@@ -98,7 +98,7 @@ object LocalWalletManager : ILocalWalletManager {
                     // up the current default fiat and primary-balance choice.
                     fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
                     this.wallets = listWalletWithAddresses
-                    this.fiatBalancePrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+                    this.isFiatBalancePrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
                     cryptoCurrencyTitle = currency
                 }
             }
@@ -115,7 +115,7 @@ object LocalWalletManager : ILocalWalletManager {
                 WalletsListUi().apply {
                     fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
                     this.wallets = listWalletWithAddresses
-                    this.fiatBalancePrimary = CurrencyManager.newInstance().isFiatBalancePrimary
+                    this.isFiatBalancePrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
                 }
             }
     }
@@ -124,8 +124,8 @@ object LocalWalletManager : ILocalWalletManager {
     override suspend fun syncAllWalletsWithComplete(): Boolean {
         return suspendCoroutine { continuation ->
             ClientInstance.walletRetrofitInstance.getAllWallets(
-                forCryptoCurrency = null,
-                addAdditionalAddresses = true,
+                currency = null,
+                includeGasTank = true,
             ).enqueue { result ->
                 when (result) {
                     is Success -> {
@@ -156,8 +156,8 @@ object LocalWalletManager : ILocalWalletManager {
      */
     override suspend fun syncAllWalletsWithRemote() {
         ClientInstance.walletRetrofitInstance.getAllWallets(
-            forCryptoCurrency = null,
-            addAdditionalAddresses = true,
+            currency = null,
+            includeGasTank = true,
         ).enqueue { result ->
             when (result) {
                 is Success -> {
@@ -182,10 +182,10 @@ object LocalWalletManager : ILocalWalletManager {
                 inWorkerThread {
                     App.localDbInstance.walletsDao()
                         .replaceCoinWalletsWithAddresses(
-                            walletDtoList = result.data.mapIndexed { index, walletDto ->
+                            newWalletsWithAddressesList = result.data.mapIndexed { index, walletDto ->
                                 walletDto.toWalletEntity(index)
                             },
-                            cryptoCurrency = currency,
+                            currency = currency,
                         )
                     // Fires only after the replace finishes. Failures pass their error on
                     // unchanged.

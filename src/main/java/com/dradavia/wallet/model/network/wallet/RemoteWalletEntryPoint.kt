@@ -28,18 +28,18 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
     override fun getNextDerivationPath(
         currency: String,
         onResult: (NetworkResult<String>) -> Unit
-    ) = ClientInstance.currencyRetrofitInstance.nextDerivationPath(currency = currency).enqueue { result ->
-        onResult(result.transformOnSuccess { it.nextDerivationPath })
+    ) = ClientInstance.currencyRetrofitInstance.nextDerivationPath(currencyCode = currency).enqueue { result ->
+        onResult(result.transformOnSuccess { it.nextDerivationPath.orEmpty() })
     }
 
     override fun getFeerate(currency: String, onResult: (NetworkResult<BtcFeeRateResponseDto>) -> Unit) {
-        ClientInstance.currencyRetrofitInstance.feerate(currency = currency).enqueue(onResult)
+        ClientInstance.currencyRetrofitInstance.feerate(currencyCode = currency).enqueue(onResult)
     }
 
     override fun registerWallet(
         requestWalletDto: CreateWalletDto,
         onResult: (NetworkResult<WalletDto>) -> Unit
-    ) = ClientInstance.walletRetrofitInstance.registerWallet(requestWalletDto = requestWalletDto).enqueue(onResult)
+    ) = ClientInstance.walletRetrofitInstance.registerWallet(dto = requestWalletDto).enqueue(onResult)
 
 
     /**
@@ -48,7 +48,7 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
     override fun registerGasTank(
         requestWalletDto: CreateWalletDto,
         onResult: (NetworkResult<WalletDto>) -> Unit
-    ) = ClientInstance.walletRetrofitInstance.registerGasTank(requestWalletDto = requestWalletDto).enqueue(onResult)
+    ) = ClientInstance.walletRetrofitInstance.registerGasTank(dto = requestWalletDto).enqueue(onResult)
 
     override fun updateWalletName(
         updatedWalletDto: UpdatedWalletDto,
@@ -56,7 +56,7 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
     ) = ClientInstance.walletRetrofitInstance.updateWalletName(updatedWalletDto = updatedWalletDto).enqueue(onResult)
 
     override fun getAllWallets(currency: String, includeGas: Boolean, onResult: (NetworkResult<List<WalletDto>>) -> Unit) = ClientInstance.walletRetrofitInstance
-        .getAllWallets(currency = currency, includeGas = includeGas).enqueue(onResult)
+        .getAllWallets(currency = currency, includeGasTank = includeGas).enqueue(onResult)
 
     override fun getWallet(walletId: String, onResult: (NetworkResult<WalletDto>) -> Unit) {
         ClientInstance.walletRetrofitInstance.getWallet(walletId = walletId).enqueue(onResult)
@@ -69,7 +69,7 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
         execute({
             FiatCurrencyManager.getDefaultFiatCurrency()?.title
         }) { mainCurrency ->
-            ClientInstance.walletRetrofitInstance.getWalletsInfo(currency = mainCurrency).enqueue(onResult)
+            ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = mainCurrency).enqueue(onResult)
         }
     }
 
@@ -80,7 +80,7 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
      */
     override fun deleteWallet(
         walletId: String,
-        onResult: (NetworkResult<Nothing?>) -> Unit
+        onResult: (NetworkResult<*>) -> Unit
     ) = ClientInstance.walletRetrofitInstance.deleteWallet(walletId = walletId).enqueue { result ->
         onResult(result.transformOnSuccess { null })
     }
@@ -97,7 +97,7 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
         // Only defaultFiatCurrency is set on the request; every other field keeps its constructor
         // default.
         val request = DefaultFiatCurrencyRequestDto().apply { this.defaultFiatCurrency = defaultFiatCurrency }
-        ClientInstance.userPropertiesRetrofitInstance.setDefaultFiatCurrency(request = request)
+        ClientInstance.userPropertiesRetrofitInstance.setDefaultFiatCurrency(defaultFiatCurrencyRequestDto = request)
             .enqueue(onResult)
     }
 
@@ -106,7 +106,7 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
      * The platform is converted to its transfer form before it is sent.
      */
     override fun getGasTank(platform: TokenPlatform, onResult: (NetworkResult<WalletDto>) -> Unit) {
-        ClientInstance.walletRetrofitInstance.getGasTank(platform = platform.toTokenPlatformDto())
+        ClientInstance.walletRetrofitInstance.getGasTank(platformDto = platform.toTokenPlatformDto())
             .enqueue(onResult)
     }
 
@@ -115,6 +115,6 @@ object RemoteWalletEntryPoint : IRemoteWalletEntryPoint {
         onResult: (NetworkResult<HashMap<String, MnemonicInfoDto>>) -> Unit
     ) {
         // The systemFiatCurrency argument is sent as the currency parameter.
-        ClientInstance.walletRetrofitInstance.getSpaces(currency = systemFiatCurrency).enqueue(onResult)
+        ClientInstance.walletRetrofitInstance.getSpaces(systemFiatCurrency = systemFiatCurrency).enqueue(onResult)
     }
 }

@@ -31,7 +31,7 @@ class AnalyticsBalanceDto : Serializable {
     var fiatPercentChange: String? = null
 
     @SerializedName("points")
-    var points: Array<AnalyticsBalancePointDto?>? = arrayOf()
+    var points: Array<AnalyticsBalancePointDto>? = arrayOf()
 
     /**
      * isToken, platform and currency have no SerializedName, so Gson matches them by their Kotlin

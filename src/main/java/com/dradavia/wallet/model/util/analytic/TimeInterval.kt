@@ -26,6 +26,9 @@ class TimeInterval {
 				period = Period.WEEK
 				interval = "WEEK"
 			}
+
+		@JvmName("defaultTimeIntervalFn")
+		fun getDefaultTimeInterval() = defaultTimeInterval
 	}
 
 	/**

@@ -10,7 +10,10 @@ import kotlinx.parcelize.Parcelize
  */
 const val DEFAULT_DECIMAL_PLACES = 18
 
-sealed class CryptoCurrency : ICryptoCurrency {
+sealed class CryptoCurrency : ICryptoCurrency, Parcelable {
+
+    val providerCoinGeckoId: String
+        get() = if (isToken) "${platform?.name}/$coingeckoId" else coingeckoId
 
     @Parcelize
     data class Coin(
@@ -30,11 +33,8 @@ sealed class CryptoCurrency : ICryptoCurrency {
          */
         override val platform: TokenPlatform? get() = null
 
-        /**
-         * The cast is unchecked under erasure; a wrong T fails where the caller uses the result.
-         */
-        override fun <T: ICryptoCurrency> getItem() = this as T
-        override fun isToken() = false
+        override val item get() = this
+        override val isToken get() = false
     }
 
     /**
@@ -61,8 +61,8 @@ sealed class CryptoCurrency : ICryptoCurrency {
         override val platform: TokenPlatform get() = tokenPlatform
         override val status get() = tokenStatus
 
-        override fun <T: ICryptoCurrency> getItem() = this as T
-        override fun isToken() = true
+        override val item get() = this
+        override val isToken get() = true
     }
 
 }

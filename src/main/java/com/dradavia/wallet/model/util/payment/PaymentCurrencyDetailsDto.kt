@@ -1,6 +1,8 @@
 package com.dradavia.wallet.model.util.payment
 
 import com.google.gson.annotations.SerializedName
+import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.web.currency.CurrencyDetailsStatusDto
 
 /**
  * decimal_places arrives as a string but scale as an Int. A missing scale key leaves it 0.
@@ -23,3 +25,17 @@ data class PaymentCurrencyDetailsDto(
     @SerializedName("max_amount")
     var max_amount: String,
 )
+
+/**
+ * Missing code or id become empty strings, and decimals fall back to 18 when absent or not an
+ * integer. Status is mapped by constant name, so valueOf throws IllegalArgumentException if
+ * CurrencyDetailsStatusDto lacks a matching name.
+ */
+fun PaymentCurrencyDetailsDto.toCryptoCurrency(): CryptoCurrency =
+    CryptoCurrency.Coin(
+        code ?: "",
+        coinGeckoId ?: "",
+        decimalPlaces?.toIntOrNull() ?: 18,
+        status?.let { CurrencyDetailsStatusDto.valueOf(it.name) },
+        color
+    )

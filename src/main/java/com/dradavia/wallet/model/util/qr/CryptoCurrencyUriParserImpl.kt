@@ -263,12 +263,11 @@ internal class CryptoCurrencyUriParserImpl : CryptoCurrencyUriParser {
                 generatePreviousToken(tokenVal)
                 cursorPosition++
             }
-            return Success(RippleCurrencyUri.Builder().run {
-                this.setAddressTo(addressTo)
-                this.setAmount(amount)
-                this.setDestinationTag(rippleDstTag)
-                this.build()
-            })
+            return Success(RippleCurrencyUri.Builder().also {
+                it.addressTo = addressTo
+                it.amount = amount
+                it.destinationTag = rippleDstTag
+            }.build())
         }
         return Failure(UriErrorImpl())
     }
@@ -289,12 +288,11 @@ internal class CryptoCurrencyUriParserImpl : CryptoCurrencyUriParser {
                 generatePreviousToken(tokenVal)
                 cursorPosition++
             }
-            return Success(BitcoinCurrencyUri.Builder().run {
-                this.setCoinType(coinType)
-                this.setAddressTo(addressTo)
-                this.setAmount(amount)
-                this.build()
-            })
+            return Success(BitcoinCurrencyUri.Builder().also {
+                it.coinType = coinType
+                it.addressTo = addressTo
+                it.amount = amount
+            }.build())
         }
         return Failure(UriErrorImpl())
     }
@@ -315,14 +313,13 @@ internal class CryptoCurrencyUriParserImpl : CryptoCurrencyUriParser {
                 generatePreviousToken(tokenVal)
                 cursorPosition++
             }
-            return Success(EthereumCurrencyUri.Builder().run {
-                this.setCoinType(coinType)
-                this.setTokenContract(tokenContract)
-                this.setChainID(chainID)
-                this.setAddressTo(addressTo)
-                this.setAmount(amount)
-                this.build()
-            })
+            return Success(EthereumCurrencyUri.Builder().also {
+                it.coinType = coinType
+                it.tokenContract = tokenContract
+                it.chainID = chainID
+                it.addressTo = addressTo
+                it.amount = amount
+            }.build())
         }
         return Failure(UriErrorImpl())
     }

@@ -89,15 +89,15 @@ data class PaymentTokenDetailsDto(
  * carried over.
  */
 fun PaymentTokenDetailsDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Token(
-    code = code ?: "",
-    coinGeckoId = coinGeckoId ?: "",
-    contract = contract ?: "",
-    platform = platformDto.toTokenPlatform(),
-    displayName = name ?: "",
-    decimalPlaces = decimalPlaces ?: 18,
-    bound = bound ?: false,
-    status = status?.name?.let { CurrencyDetailsStatusDto.valueOf(it) },
-    imageRemoteUrlThumb = imageThumb,
-    imageRemoteUrlSmall = imageSmall,
-    imageRemoteUrlLarge = imageLarge,
+    tokenCode = code ?: "",
+    tokenCoingeckoId = coinGeckoId ?: "",
+    tokenContract = contract ?: "",
+    tokenPlatform = platformDto.toTokenPlatform(),
+    name = name ?: "",
+    tokenDecimalPlaces = decimalPlaces ?: 18,
+    isBound = bound ?: false,
+    tokenStatus = status?.name?.let { CurrencyDetailsStatusDto.valueOf(it) },
+    iconThumb = imageThumb,
+    iconSmall = imageSmall,
+    iconLarge = imageLarge,
 )

@@ -18,7 +18,7 @@ data class Token(
     var balance: String,
     var fiatBalance: String,
     var fiatCurrency: String,
-    var iconColor: Int?,
+    var iconColor: Int? = null,
     var coinGeckoId: String,
     var order: Int,
     var iconThumb: String?,

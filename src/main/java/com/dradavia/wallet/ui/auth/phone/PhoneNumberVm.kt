@@ -54,7 +54,7 @@ class PhoneNumberVm : BaseViewModel() {
     }
 
     fun onClickVerificationCode(number: String) {
-        val numberFormatted = capitalizeForPhoneNumber(number)
+        val numberFormatted = number.capitalizeForPhoneNumber()
         showProgressLiveData.value = true
         App.applicationScope.launch {
             val request = StartRegistrationRequestDto().apply {

@@ -101,7 +101,7 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeVm>(R.layout.fragm
             singleCodeView.run {
                 dropPin(false)
                 connectToKeyboard(keyboardPin)
-                setCallback(this@VerificationCodeFragment)
+                callback = this@VerificationCodeFragment
             }
             cardViewResendCode.setOnClickListener {
                 vm.onClickResendCode()

@@ -405,7 +405,7 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
 	fun onResendMessageDisappeared() {
 		resendButtonLiveData.value =
-			ViewStateData(viewState = ViewState.VISIBLE, time = RESEND_BUTTON_HIDE_INITIAL_DELAY * resendCodeClickCount)
+			ViewStateData(viewState = ViewState.VISIBLE, delayMillis = RESEND_BUTTON_HIDE_INITIAL_DELAY * resendCodeClickCount)
 	}
 
 	fun onClickResendCode() {
@@ -428,7 +428,7 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 		// Both values reach an active observer in order: the message is shown, then given
 		// RESEND_MESSAGE_HIDE_DELAY (3 s) before hiding.
 		resendMessageLiveData.value =
-			ViewStateData(viewState = ViewState.GONE, time = RESEND_MESSAGE_HIDE_DELAY)
+			ViewStateData(viewState = ViewState.GONE, delayMillis = RESEND_MESSAGE_HIDE_DELAY)
 	}
 
 	companion object {

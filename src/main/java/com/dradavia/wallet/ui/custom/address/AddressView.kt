@@ -79,8 +79,8 @@ class AddressView: ConstraintLayout, BaseAddressView {
         try {
             // Defaults to false when the attribute is absent or the styled attributes could not be
             // obtained.
-            controller?.setAddressParserEnabled(typed?.getBoolean(R.styleable.AddressView_isParsedEnabled, false) ?: false)
-            controller?.setTopLabel(typed?.getString(R.styleable.AddressView_topLabel) ?: "")
+            controller?.isAddressParserEnabled = typed?.getBoolean(R.styleable.AddressView_isParsedEnabled, false) ?: false
+            controller?.topLabel = typed?.getString(R.styleable.AddressView_topLabel) ?: ""
         } finally {
             typed?.recycle()
         }

@@ -189,7 +189,7 @@ class AddressViewController {
     private fun updateContactInfoUi(contact: Contact, selectedAddress: String) {
         // Without an image view, the name and address are not updated either.
         val imageView = view?.contactImage() ?: return
-        contact.loadContactAvatar(imageView)
+        loadContactAvatar(contact, imageView)
         view?.contactName()?.text = contact.name
         view?.contactAddress()?.text = selectedAddress
     }

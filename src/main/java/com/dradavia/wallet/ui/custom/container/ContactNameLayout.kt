@@ -69,7 +69,7 @@ class ContactNameLayout : ConstraintLayout {
         inputFieldName?.apply {
             requestFocus()
             openKeyboard()
-            limitLength(this, MAX_LENGTH_CONTACT_NAME)
+            limitLength(MAX_LENGTH_CONTACT_NAME)
             // Runs before the watcher is added, so the reset shows "0/50" and hides save without
             // triggering the listener.
             dropViewsStateToDefault()

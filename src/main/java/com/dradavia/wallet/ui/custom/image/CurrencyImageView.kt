@@ -60,7 +60,7 @@ class CurrencyImageView @JvmOverloads constructor(
     }
 
     fun setCurrencyTitle(currencyUi: BaseCurrencyUi) {
-        val isToken = currencyUi.isToken()
+        val isToken = currencyUi.isToken
         setTypeImage(if (isToken) Type.Token else Type.Coin)
         if (isToken) {
             // When tokenPlatform is null, the token view is still made visible but nothing is

@@ -35,7 +35,7 @@ class CurrencyImageViewController : CoroutineScope {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    internal fun getCoinResIdSmall(code: String, tokenPlatform: TokenPlatform?) = getIconSmallByTitleCurrency(code,tokenPlatform)
+    internal fun getCoinResIdSmall(code: String, tokenPlatform: TokenPlatform?) = code.getIconSmallByTitleCurrency(tokenPlatform)
     /**
      * Searches only that single page, so a token outside the first 30 yields null.
      */
@@ -62,7 +62,7 @@ class CurrencyImageViewController : CoroutineScope {
      */
     private suspend fun getTokenList(): List<ExchangeTokenDetailsDto>{
         return suspendCoroutine { cont ->
-            ClientInstance.tokenRetrofitInstance.getTokensPagedList(null,0,30,"")
+            ClientInstance.tokenRetrofitInstance.getTokensPagedList(page = 0, size = 30, search = "")
                 .enqueue { result ->
                     val list = if (result is NetworkResult.Success) {
                         result.data.content ?: emptyList()
@@ -117,7 +117,7 @@ class CurrencyImageViewController : CoroutineScope {
      */
     private suspend fun pickColorFromUrl(url: String?): Int{
         if(url.isNullOrBlank())return getColorForCurrencyTitle("")
-        return getBitmap(url)?.pickColorOfBitmap()?:getColorForCurrencyTitle("")
+        return getBitmap(url)?.let { pickColorOfBitmap(it) }?:getColorForCurrencyTitle("")
     }
     /**
      * Coins get a color from their code; tokens get one picked from the remote large image.

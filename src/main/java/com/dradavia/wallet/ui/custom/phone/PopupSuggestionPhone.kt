@@ -74,7 +74,7 @@ class PopupSuggestionPhone {
                 popupWindow.dismiss()
             }
         } else {
-            codeAdapter?.setCodeList(getCountryList(enterText))
+            codeAdapter?.codeList = getCountryList(enterText)
         }
 
         with(rootView.findViewById<RecyclerView>(R.id.rvCountryCode)) {

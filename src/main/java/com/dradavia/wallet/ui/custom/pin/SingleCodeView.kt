@@ -43,7 +43,7 @@ class SingleCodeView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         Numbers
     }
 
-    private val binding: ViewSingleCodeBinding by viewBinding { viewGroup -> ViewSingleCodeBinding.bind(viewGroup) }
+    private val binding: ViewSingleCodeBinding by viewBinding(ViewSingleCodeBinding::bind)
 
     var callback: IKeyboardCallback? = null
     private var keyboard: Keyboard? = null

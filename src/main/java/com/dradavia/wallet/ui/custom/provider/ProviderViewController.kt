@@ -97,7 +97,7 @@ class ProviderViewController : CoroutineScope {
         val response = runCatching {
             ClientInstance
                 .paymentProviderRetrofitInstance
-                .getExchangeFixedQuotes(exchangeQuoteRequestDto = exchangeQuoteRequestDto)
+                .getExchangeFixedQuotes(exchangeQuotes = exchangeQuoteRequestDto)
         }.getOrNull()
 
         val currentProvider = if (response?.isSuccessful == true) {
@@ -135,7 +135,7 @@ class ProviderViewController : CoroutineScope {
         val response = runCatching {
             ClientInstance
                 .paymentProviderRetrofitInstance
-                .getExchangeFloatingQuotes(exchangeQuoteRequestDto = exchangeQuoteRequestDto)
+                .getExchangeFloatingQuotes(exchangeQuotes = exchangeQuoteRequestDto)
         }.getOrNull()
 
         val currentProvider = if (response?.isSuccessful == true) {
@@ -337,7 +337,7 @@ class ProviderViewController : CoroutineScope {
         rateType: ExchangeRateObjType
     ) {
         launch {
-            receiveCurrencyTitle = getCurrencyByName(exchangeQuoteRequestDto.toCurrency)
+            receiveCurrencyTitle = exchangeQuoteRequestDto.toCurrency.getCurrencyByName()
 
             // This resets the action label before any check can replace it.
             listener?.onNotEnoughError(false, getString(R.string.lbl_next))

@@ -28,6 +28,11 @@ class SelectorViewProvider : FrameLayout {
     private var tvItemNameSmall: TextView? = null
     private var ivDropdownSmall: ImageView? = null
 
+    fun setClickListener(value: (() -> Unit)?) {
+        clickListener = value
+    }
+
+    @set:JvmName("assignClickListener")
     var clickListener: (() -> Unit)? = null
 
 
@@ -87,6 +92,11 @@ class SelectorViewProvider : FrameLayout {
         }
     }
 
+    fun setItemDrawable(value: Drawable?) {
+        itemDrawable = value
+    }
+
+    @set:JvmName("assignItemDrawable")
     var itemDrawable: Drawable? = null
         set(value) {
             field = value
@@ -103,6 +113,11 @@ class SelectorViewProvider : FrameLayout {
         }
     }
 
+    fun setItemName(value: String?) {
+        itemName = value
+    }
+
+    @set:JvmName("assignItemName")
     var itemName: String? = null
         set(value) {
             field = value
@@ -117,6 +132,11 @@ class SelectorViewProvider : FrameLayout {
         }
     }
 
+    fun setTopLabel(value: String?) {
+        topLabel = value
+    }
+
+    @set:JvmName("assignTopLabel")
     var topLabel: String? = null
         set(value) {
             field = value

@@ -31,9 +31,19 @@ import kotlinx.coroutines.delay
  */
 class PullToRefreshLayout : AppBarLayout, CoordinatorLayout.AttachedBehavior {
 
+    fun setRefreshCallback(value: (() -> Unit)?) {
+        refreshCallback = value
+    }
+
+    @set:JvmName("assignRefreshCallback")
     var refreshCallback: (() -> Unit)? = null
     var collapseCallback: (() -> Unit)? = null
     var expandCallback: (() -> Unit)? = null
+    fun setOffsetChangedCallback(value: (() -> Unit)?) {
+        offsetChangedCallback = value
+    }
+
+    @set:JvmName("assignOffsetChangedCallback")
     var offsetChangedCallback: (() -> Unit)? = null
 
     private var isRefreshing = false
@@ -449,9 +459,9 @@ class PullToRefreshLayout : AppBarLayout, CoordinatorLayout.AttachedBehavior {
 
     private fun runTimer(onTimerFinished: () -> Unit) {
         // Waits off the main thread, then switches to Main because the callback updates views.
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             delay(DELAY_SHOW_ERROR_MESSAGE)
-            runIn(Dispatchers.Main) {
+            Dispatchers.Main.runIn {
                 onTimerFinished()
             }
         }
@@ -497,7 +507,7 @@ class PullToRefreshLayout : AppBarLayout, CoordinatorLayout.AttachedBehavior {
         time: Long
     ) = context.getString(
         R.string.lbl_last_updated,
-        time.formatLastUpdateTime()
+        formatLastUpdateTime(time)
     )
 
     private fun getTitle(titleType: TitleResIdEnum): String {

@@ -28,7 +28,7 @@ class ScrollingViewBehaviour @JvmOverloads constructor(
                 child.translationY = MathUtils.clamp(dependency.bottom.toFloat(), 0f, dependency.measuredHeight.toFloat())
 
             // Checked second, so a collapse animation overrides the refreshing offset.
-            if (dependency.isCollapseAnimating)
+            if (dependency.isCollapseAnimating())
                 child.translationY = MathUtils.clamp(dependency.top.toFloat(), 0f, dependency.measuredHeight.toFloat())
 
             return true

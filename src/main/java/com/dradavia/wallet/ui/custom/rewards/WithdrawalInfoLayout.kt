@@ -17,7 +17,7 @@ class WithdrawalInfoLayout : ConstraintLayout {
      * Binds to this view itself, so it is usable only after the inflate in the three-argument
      * constructor.
      */
-    private val binding: LayoutWithdrawalInfoFieldBinding by viewBinding { LayoutWithdrawalInfoFieldBinding.bind(it) }
+    private val binding: LayoutWithdrawalInfoFieldBinding by viewBinding(LayoutWithdrawalInfoFieldBinding::bind)
 
     constructor(context: Context) : this(context, null) {}
 

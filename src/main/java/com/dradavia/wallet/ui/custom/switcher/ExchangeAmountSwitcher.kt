@@ -114,7 +114,7 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
         return true
     }
     private fun detectOverlapping() {
-        val indicativeView = overlapListener?.indicativeView ?: return
+        val indicativeView = overlapListener?.getIndicativeView() ?: return
         this.getLocationOnScreen(thisViewPositionOnScreen)
         indicativeView.getLocationOnScreen(indicativeViewPositionOnScreen)
         currentViewRect.set(thisViewPositionOnScreen[0],
@@ -127,7 +127,7 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
                 indicativeViewPositionOnScreen[1] + indicativeView.measuredHeight)
         // Rect.intersect also shrinks currentViewRect to the overlap when it returns true. This is
         // harmless because the rect is reset on each call.
-        overlapListener?.amountSwitcherOverlapping = currentViewRect.intersect(indicativeViewRect)
+        overlapListener?.setAmountSwitcherOverlapping(currentViewRect.intersect(indicativeViewRect))
     }
     private fun fillRequest() {
         request.fromCurrency = getSendCurrency()
@@ -177,18 +177,18 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
 
     private fun getReceiveCurrency() = receiveCurrency?.coingeckoId ?: ""
     private fun getReceiveCurrencyObj() = CurrencyBundleObj(
-            code = receiveCurrency?.code ?: "",
-            id = receiveCurrency?.coingeckoId ?: "",
-            icon = (receiveCurrency as? CryptoCurrency.Token)?.iconThumb,
-            platform = receiveCurrency?.platform)
+            title = receiveCurrency?.code ?: "",
+            coinGeckoId = receiveCurrency?.coingeckoId ?: "",
+            tokenIconUrl = (receiveCurrency as? CryptoCurrency.Token)?.iconThumb,
+            tokenPlatform = receiveCurrency?.platform)
 
     /** currencies */
     private fun getSendCurrency() = sendCurrency?.coingeckoId ?: ""
     private fun getSendCurrencyObj() = CurrencyBundleObj(
-            code = sendCurrency?.code ?: "",
-            id = sendCurrency?.coingeckoId ?: "",
-            icon = (sendCurrency as? CryptoCurrency.Token)?.iconThumb,
-            platform = sendCurrency?.platform)
+            title = sendCurrency?.code ?: "",
+            coinGeckoId = sendCurrency?.coingeckoId ?: "",
+            tokenIconUrl = (sendCurrency as? CryptoCurrency.Token)?.iconThumb,
+            tokenPlatform = sendCurrency?.platform)
 
     private fun improveCurrencyNames(sendCurrency: CryptoCurrency?, receiveCurrency: CryptoCurrency?,
                                      exchangeQuoteRequestDto: ExchangeQuoteRequestDto) {
@@ -221,7 +221,7 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
     private fun runSwitchHandler() {
         launch {
             val canFlip = exchangeInteractor.isCanFlipCurrencies(getSendCurrencyObj(), getReceiveCurrencyObj())
-            setVisibleFlipButton(canFlip)
+            setVisibleFlipButton(canFlip == true)
         }
     }
     private fun setHint(isHint: Boolean) {
@@ -238,7 +238,7 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
     }
 
     private fun setVisibleFlipButton(b: Boolean) {
-        launch { seeing(ivSwitchAmount, b) }
+        launch { ivSwitchAmount.seeing(b) }
     }
 
     private fun toDefault() {
@@ -325,9 +325,9 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
 
     fun showError(isShow: Boolean, message: String = "") {
         // The error message takes the place of the receive amount line.
-        seeing(tvError, isShow)
+        tvError.seeing(isShow)
         tvError.text = message
-        seeing(tvSecondAmount, !isShow)
+        tvSecondAmount.seeing(!isShow)
     }
 
     interface EnterAmountListener {

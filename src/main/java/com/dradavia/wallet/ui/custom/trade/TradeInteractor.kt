@@ -3,7 +3,7 @@ package com.dradavia.wallet.ui.custom.trade
 import com.dradavia.wallet.App
 import com.dradavia.wallet.model.currencyCoinGeckoID
 import com.dradavia.wallet.model.helper.execute
-import com.dradavia.wallet.model.helper.fiatAmountFormat
+import com.dradavia.wallet.model.helper.getFiatAmountFormat
 import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.runIn
 import com.dradavia.wallet.model.network.currency.CurrencyManager
@@ -30,14 +30,14 @@ class TradeInteractor : ITradeInteractor {
             inMainThread {
                 when {
                     percentage > BigDecimal.ZERO -> {
-                        diff(true, "${'+'}${fiatAmountFormat.format(percentage)}%", true, true)
+                        diff(true, "${'+'}${getFiatAmountFormat().format(percentage)}%", true, true)
                     }
                     percentage == BigDecimal.ZERO -> {
                         // Zero gets no sign prefix, unlike positive values.
-                        diff(true, "${fiatAmountFormat.format(percentage)}%", true, false)
+                        diff(true, "${getFiatAmountFormat().format(percentage)}%", true, false)
                     }
                     percentage < BigDecimal.ZERO -> {
-                        diff(true, "${fiatAmountFormat.format(percentage)}%", false, true)
+                        diff(true, "${getFiatAmountFormat().format(percentage)}%", false, true)
                     }
                 }
             }
@@ -85,9 +85,9 @@ class TradeInteractor : ITradeInteractor {
     }
 
     private fun getFiat(onResult: ((FiatCurrency) -> Unit)) {
-        execute(backAction = {
+        execute(blockWorker = {
             FiatCurrencyManager.getDefaultFiatCurrency()
-        }, uiAction = { fiat ->
+        }, blockUi = { fiat ->
             fiat ?: return@execute
             onResult(fiat)
         })
@@ -104,7 +104,7 @@ class TradeInteractor : ITradeInteractor {
         val code = tradeViewParams.cryptoCurrency.code
         val period = tradeViewParams.period
         // Database reads and writes run on the IO dispatcher, away from the main thread.
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             for (marketDto in currencyMarketDtoList) {
 
                 // Stops updating as soon as no stored chart is found
@@ -126,11 +126,11 @@ class TradeInteractor : ITradeInteractor {
         val coingeckoId = tradeViewParams.cryptoCurrency.coingeckoId
         val period = tradeViewParams.period
         execute(
-            backAction = {
+            blockWorker = {
                 App.localDbInstance.currenciesDao()
                     .getCurrencyChartDbEntity(coingeckoId, period.hours)
             },
-            uiAction = { chartDbEntity ->
+            blockUi = { chartDbEntity ->
                 (chartDbEntity?.priceChangePercentage?.toBigDecimalOrNull() ?: DEFAULT_DIFF_AMOUNT).also { diffAmount ->
                     if (chartDbEntity != null) setDiff(diff, diffAmount)
                 }

@@ -93,44 +93,44 @@ class TradeView @JvmOverloads constructor(
         // pauses them while the owner is below STARTED and ends them when it is destroyed.
         lifecycleOwner?.let { lifecycleOwner ->
             with(vm) {
-                fullNameFlow.filterNotNull()
+                getFullNameFlow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { fullName -> setFullName(fullName) }
                     .launchIn(App.applicationScope)
 
-                fullNameLinesFlow.filterNotNull()
+                getFullNameLinesFlow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { lines ->
                         tvTitleCurrency?.setMaxLines(lines)
                     }
                     .launchIn(App.applicationScope)
 
-                currencyIconFlow.filterNotNull()
+                getCurrencyIconFlow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { iconResource -> setIcon(iconResource) }
                     .launchIn(App.applicationScope)
 
-                showDiffFlow.filterNotNull()
+                getShowDiffFlow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { showDiff -> setShowDiff(showDiff) }
                     .launchIn(App.applicationScope)
 
-                diffAmountFlow.filterNotNull()
+                getDiffAmountFlow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { diffLabel -> setDiffLabel(diffLabel) }
                     .launchIn(App.applicationScope)
 
-                diffGrowthFlow.filterNotNull()
+                getDiffGrowthFlow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { growth -> setDiffGrowth(growth) }
                     .launchIn(App.applicationScope)
 
-                showDiffArrow.filterNotNull()
+                getShowDiffArrow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { showArrow -> setShowDiffArrow(showArrow) }
                     .launchIn(App.applicationScope)
 
-                priceVisibleArrow.filterNotNull()
+                getPriceVisibleArrow().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { flag ->
                         tvPrice?.let { priceView -> priceView.visible(flag) }
@@ -138,19 +138,19 @@ class TradeView @JvmOverloads constructor(
                     .launchIn(App.applicationScope)
 
                 // If clickTradeCallback is null when the event arrives, the click is dropped.
-                tradeClickEvent.filterNotNull()
+                getTradeClickEvent().filterNotNull()
                     .flowWithLifecycle(lifecycleOwner.lifecycle)
                     .onEach { clickTradeCallback?.invoke(it) }
                     .launchIn(App.applicationScope)
 
-                changeDefaultFiatDispatcher.observe(lifecycleOwner) { event ->
+                getChangeDefaultFiatDispatcher().observe(lifecycleOwner) { event ->
                     event.getContentIfNotHandled()?.let {
                         defaultFiatChanged()
                     }
                 }
 
                 // Null prices are skipped, so the previous text stays on screen.
-                priceFlow.flowWithLifecycle(lifecycleOwner.lifecycle)
+                getPriceFlow().flowWithLifecycle(lifecycleOwner.lifecycle)
                     .filterNotNull()
                     .onEach { setPrice(it) }
                     .launchIn(App.applicationScope)
@@ -160,11 +160,11 @@ class TradeView @JvmOverloads constructor(
 
 
     private fun setDiffGrowth(growth: Boolean) {
-        pricePercentageTrade?.setPricePercentageGrowth(growth)
+        pricePercentageTrade?.pricePercentageGrowth = growth
     }
 
     private fun setDiffLabel(diffLabel: String) {
-        pricePercentageTrade?.setPricePercentageLabel(diffLabel)
+        pricePercentageTrade?.pricePercentageLabel = diffLabel
     }
 
     private fun setFullName(name: String) {
@@ -184,7 +184,7 @@ class TradeView @JvmOverloads constructor(
     }
 
     private fun setShowDiffArrow(showArrow: Boolean) {
-        pricePercentageTrade?.setShowPricePercentageArrow(showArrow)
+        pricePercentageTrade?.showPricePercentageArrow = showArrow
     }
 
     /**

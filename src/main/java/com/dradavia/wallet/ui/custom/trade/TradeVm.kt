@@ -16,7 +16,7 @@ import com.dradavia.wallet.model.util.FiatCurrency
 import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 import com.dradavia.wallet.model.util.token.TokenPlatform
-import com.dradavia.wallet.model.util.token.getPlatformDrawableId
+import com.dradavia.wallet.model.util.token.platformDrawableId
 import com.dradavia.wallet.model.util.web.currency.CurrencyMarketDto
 import java.math.BigDecimal
 import kotlinx.coroutines.channels.Channel
@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
@@ -73,7 +74,7 @@ class TradeVm : ViewModel() {
         // Each default-fiat change is wrapped in an Event. The LiveData is bound to
         // viewModelScope, so it stops with the view model.
         changeDefaultFiatDispatcher.dispatch(
-            FiatCurrencyManager.defaultFiatCurrencyFlow.asLiveData(viewModelScope.coroutineContext),
+            FiatCurrencyManager.getDefaultFiatCurrencyFlow().filterNotNull().asLiveData(viewModelScope.coroutineContext),
             { Event(it) }
         )
     }
@@ -191,7 +192,7 @@ class TradeVm : ViewModel() {
         // Throws when the coin has no code, rather than showing a price with an empty code.
         val currencyCode = params.cryptoCurrency.code
             ?: throw RuntimeException("currencyCode is null")
-        val fullName = getCurrencyFullNameByShortTitle(params.cryptoCurrency.code)
+        val fullName = currencyCode.getCurrencyFullNameByShortTitle()
         val fiat = FiatCurrencyManager.getDefaultFiatCurrency()?.title
             ?: throw RuntimeException("Default fiat currency is null")
 
@@ -226,7 +227,7 @@ class TradeVm : ViewModel() {
     private fun applyErrorState() {
         val params = tradeViewParams ?: return
 
-        _fullNameFlow.value = getCurrencyFullNameByShortTitle(params.cryptoCurrency.code)
+        _fullNameFlow.value = params.cryptoCurrency.code?.getCurrencyFullNameByShortTitle()
         _currencyIconFlow.value = getCurrencyIcon()
         _fillNameLinesFlow.value = 1
         _priceVisibleFlow.value = false
@@ -240,7 +241,7 @@ class TradeVm : ViewModel() {
 
     private fun applyTokenState(tokenPlatform: TokenPlatform) {
         _fullNameFlow.value = tokenPlatform.displayName
-        _currencyIconFlow.value = tokenPlatform.getPlatformDrawableId()
+        _currencyIconFlow.value = tokenPlatform.platformDrawableId
         // Token platform names get two lines; coin names get one.
         _fillNameLinesFlow.value = 2
         _priceVisibleFlow.value = true
@@ -255,7 +256,7 @@ class TradeVm : ViewModel() {
         return if (tradeViewParams?.cryptoCurrency?.isToken == true) {
             // Tokens without a platform fall back to the ERC20 icon; coins without a known icon
             // get 0.
-            tradeViewParams?.cryptoCurrency?.platform?.getPlatformDrawableId() ?: R.drawable.ic_erc20
+            tradeViewParams?.cryptoCurrency?.platform?.platformDrawableId ?: R.drawable.ic_erc20
         } else tradeViewParams?.cryptoCurrency?.code?.getIconByTitleCurrency() ?: 0
     }
 

@@ -78,7 +78,7 @@ class SelectAddressDialog : BaseDialogFragment() {
      * closes.
      */
     private fun sendResult(selectedAddress: String) {
-        sendFragmentResult(this, OBSERVE_RESULT_KEY, selectedAddress)
+        sendFragmentResult(OBSERVE_RESULT_KEY, selectedAddress)
         dismiss()
     }
 

@@ -116,9 +116,7 @@ class ProcessingFeeDialog : BaseDialogFragment() {
     /**
      * Binds to the view inflated in onCreateView, so it is usable only once that view exists.
      */
-    private val binding: DialogProcessingFeeBinding by viewBinding {
-        DialogProcessingFeeBinding.bind(requireView())
-    }
+    private val binding: DialogProcessingFeeBinding by viewBinding(DialogProcessingFeeBinding::bind)
 
     private val vm: ProcessingFeeVm by viewModels()
 
@@ -175,10 +173,10 @@ class ProcessingFeeDialog : BaseDialogFragment() {
                         context = binding.rvProcessingSpeed.context,
                         orientation = manager.orientation
                     ).also { decorator ->
-                        decorator.drawable = ContextCompat.getDrawable(
+                        decorator.setDrawable(ContextCompat.getDrawable(
                             this.context,
                             R.drawable.item_layer_divider_fee
-                        )!!
+                        )!!)
                     }
                 )
             }

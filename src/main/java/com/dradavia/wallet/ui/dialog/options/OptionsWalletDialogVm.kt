@@ -17,8 +17,7 @@ import com.dradavia.wallet.ui.base.BaseViewModel
  */
 class OptionsWalletDialogVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
-    private val optionsLiveData = MutableLiveData<MutableList<WalletOption>>()
-    fun getOptionsLiveData() = optionsLiveData
+    val optionsLiveData = MutableLiveData<MutableList<WalletOption>>()
 
     init {
         // A missing flag means no Edit option; a missing wallet id becomes an empty string.

@@ -134,7 +134,7 @@ class BuyCryptoAmountView : ConstraintLayout {
     val viewStateFlow = _viewStateFlow.asStateFlow()
 
     internal val amountUiHelper = AmountUiHelper().apply {
-        setHideLabelWhenEmpty(true)
+        hideLabelWhenEmpty = true
     }
 
     constructor(context: Context, attributeSet: AttributeSet) : super(
@@ -592,7 +592,7 @@ class BuyCryptoAmountView : ConstraintLayout {
 
     fun setFiatCurrencySymbol(currencyTitle: String) {
         inWorkerThread {
-            val symbol = symbolByCurrencyTitle(currencyTitle)
+            val symbol = currencyTitle.symbolByCurrencyTitle()
             fiatCurrencySymbol =
                 FiatCurrencyManager.getFiatSymbolsMap()[currencyTitle] ?: symbol
             // a symbol equal to the title gets a trailing space

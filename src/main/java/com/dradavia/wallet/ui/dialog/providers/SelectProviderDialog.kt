@@ -56,7 +56,7 @@ class SelectProviderDialog: BaseDialogFragment() {
         if (recyclerView.adapter == null) recyclerView.adapter = SelectProviderAdapter {
             // The result is sent before dismiss(), so the caller receives it even though the
             // dialog closes right after.
-            sendFragmentResult(this, SELECT_PROVIDER_RESULT, it)
+            sendFragmentResult(SELECT_PROVIDER_RESULT, it)
             trackAnalyticsEvent(BuyCryptoProAssetsEvents.CHANGE_PAYMENT_PROVIDER.value)
             dismiss()
         }

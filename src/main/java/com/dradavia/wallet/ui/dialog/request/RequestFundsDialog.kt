@@ -71,7 +71,7 @@ class RequestFundsDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
-        onBackPressedCloseDialogEnable(this)
+        onBackPressedCloseDialogEnable()
         return inflater.inflate(R.layout.dialog_request_funds, container, false)
     }
 
@@ -133,7 +133,7 @@ class RequestFundsDialog : BaseDialogFragment() {
                 activateAmountEditText()
             }
 
-            etEditedAmount.setOnKeyBackTriggered {
+            etEditedAmount.onKeyBackTriggered = {
                 unactivateAmountEditText()
             }
 
@@ -157,12 +157,12 @@ class RequestFundsDialog : BaseDialogFragment() {
 
             val amountTextView = etEditedAmount
             amountUiHelper = AmountUiHelper(etEditedAmount).apply {
-                setOnAmountChanged { amount ->
+                onAmountChanged = { amount ->
                     if (amount.isNotBlank()) {
                         vm.onAmountChanged(amount)
                     }
                 }
-                setHideLabelWhenEmpty(true)
+                hideLabelWhenEmpty = true
             }
             amountUiHelper?.startListen()
 
@@ -363,21 +363,21 @@ class RequestFundsDialog : BaseDialogFragment() {
      */
     private fun setEnterAmountState() {
         binding.apply {
-            visible(etEditedAmount, false)
-            visible(tvIndicativeAmount, false)
-            visible(ivChangeCurrency, false)
-            visible(ivEditAmount, false)
-            visible(btnEnterAmount, true)
+            etEditedAmount.visible(false)
+            tvIndicativeAmount.visible(false)
+            ivChangeCurrency.visible(false)
+            ivEditAmount.visible(false)
+            btnEnterAmount.visible(true)
         }
     }
 
     private fun setAmountEditState() {
         binding.apply {
-            visible(etEditedAmount, true)
-            visible(tvIndicativeAmount, true)
-            visible(ivChangeCurrency, true)
-            visible(ivEditAmount, false)
-            visible(btnEnterAmount, false)
+            etEditedAmount.visible(true)
+            tvIndicativeAmount.visible(true)
+            ivChangeCurrency.visible(true)
+            ivEditAmount.visible(false)
+            btnEnterAmount.visible(false)
             etEditedAmount.apply {
                 isFocusable = true
                 isClickable = true
@@ -391,11 +391,11 @@ class RequestFundsDialog : BaseDialogFragment() {
 
     private fun setAmountTextState() {
         binding.apply {
-            visible(etEditedAmount, true)
-            visible(tvIndicativeAmount, true)
-            visible(ivChangeCurrency, false)
-            visible(ivEditAmount, true)
-            visible(btnEnterAmount, false)
+            etEditedAmount.visible(true)
+            tvIndicativeAmount.visible(true)
+            ivChangeCurrency.visible(false)
+            ivEditAmount.visible(true)
+            btnEnterAmount.visible(false)
             etEditedAmount.apply {
                 // The field can't take focus or clicks in this state. Editing starts again through
                 // ivEditAmount.

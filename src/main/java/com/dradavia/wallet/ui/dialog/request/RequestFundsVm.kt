@@ -55,7 +55,7 @@ class RequestFundsVm : BaseViewModel() {
     val indicativeAmountLiveData = MutableLiveData<String>()
     val editedAmountLiveData = MutableLiveData<String>()
     val currencyLabelLiveData = MutableLiveData<Pair<String?, Boolean>>()
-    val exchangeRateLiveData = DispatcherLiveData<ExchangeRateEntity>()
+    val exchangeRateLiveData = DispatcherLiveData<ExchangeRateEntity?>()
     val showAmountEditStateLiveData = MutableLiveData<Boolean>()
     val showAmountTextStateLiveData = MutableLiveData<Boolean>()
     val showEnterAmountStateLiveData = MutableLiveData<Boolean>()
@@ -94,19 +94,19 @@ class RequestFundsVm : BaseViewModel() {
      * These callbacks use setValue, so the helper must invoke them on the main thread.
      */
     private val amountLogicHelper = AmountLogicHelper().apply {
-        setTypedAmountHintCallback {
+        typedAmountHintCallback = {
             editedAmountHintLiveData.value = it
         }
-        setIndicativeHintCallback {
+        indicativeHintCallback = {
             indicativeAmountHintLiveData.value = it
         }
-        setTypedAmountCallback {
+        typedAmountCallback = {
             editedAmountLiveData.value = it
         }
-        setIndicativeAmountCallback {
+        indicativeAmountCallback = {
             indicativeAmountLiveData.value = it
         }
-        setCurrencyLabelCallback { text, indicativeCurrencyTitleIsCrypto ->
+        currencyLabelCallback = { text, indicativeCurrencyTitleIsCrypto ->
             currencyLabelLiveData.value = text to indicativeCurrencyTitleIsCrypto
         }
     }
@@ -121,7 +121,7 @@ class RequestFundsVm : BaseViewModel() {
         )
         addressLiveData.value = getString(R.string.msg_copied_to_clipboard)
         // Show the address again after the "copied" message has been visible for a moment
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             // 2 × 1000 ms, so the message stays for 2000 ms before the address returns.
             delay(DateUtils.SECOND_IN_MILLIS * 2)
             inMainThread {
@@ -139,7 +139,7 @@ class RequestFundsVm : BaseViewModel() {
         // Token wallets take their coin type from the token platform. Plain wallets map their
         // lowercased currency title.
         return if (currentWalletEntity?.token == null) {
-            currentWalletEntity?.wallet?.currency?.lowercase()?.let { getCoinTypeByCurrencyTitle(it) }
+            currentWalletEntity?.wallet?.currency?.lowercase()?.getCoinTypeByCurrencyTitle()
         } else {
             currentWalletEntity?.token?.platform?.toGasTankCoinType()
         }
@@ -177,7 +177,7 @@ class RequestFundsVm : BaseViewModel() {
     private fun manageAmountViewState() {
         // A blank typed amount returns the view to the "enter amount" prompt rather than the
         // amount text.
-        if (amountLogicHelper.getTypedAmount().isNullOrBlank()) {
+        if (amountLogicHelper.typedAmount.isNullOrBlank()) {
             showEnterAmountStateLiveData.value = true
         } else {
             showAmountTextStateLiveData.value = true
@@ -260,7 +260,7 @@ class RequestFundsVm : BaseViewModel() {
                 }
             } else {
                 val currencyToDraw = currentWalletEntity?.wallet?.currency?.lowercase()
-                    ?.let { getCoinTypeByCurrencyTitle(it) }
+                    ?.getCoinTypeByCurrencyTitle()
                     ?.let { CurrencyRoundDrawable.CurrencyToDraw.getByCoinType(it) }
                 // Currencies without a drawable get a QR with no centre logo.
                 if (currencyToDraw != null) {
@@ -305,7 +305,7 @@ class RequestFundsVm : BaseViewModel() {
         amountLogicHelper.setExchangeRate(exchangeRateEntity?.rate?.toBigDecimalOrNull())
         // A rate change moves the crypto amount only while the fiat side is being edited. When
         // crypto is the edited side, the URI is unchanged and the QR is left as is.
-        if (!amountLogicHelper.isCryptoAmountEditableNow()) {
+        if (!amountLogicHelper.isCryptoAmountEditableNow) {
             updateQrCode()
         }
     }
@@ -314,7 +314,7 @@ class RequestFundsVm : BaseViewModel() {
         getAddressFromWallet()?.let { shareAddress(it) }
     }
 
-    private suspend fun getExchangeRateLiveData(): LiveData<ExchangeRateEntity>? {
+    private suspend fun getExchangeRateLiveData(): LiveData<ExchangeRateEntity?>? {
         return withContext(Dispatchers.IO) {
             // Null when no wallet has been applied or no default fiat exists. In that case no rate
             // source is dispatched.

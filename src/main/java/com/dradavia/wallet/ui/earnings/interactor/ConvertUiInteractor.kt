@@ -44,18 +44,18 @@ class ConvertUiInteractor {
         val totalEarningsUiBundle: TotalEarningsUiBundle = getTotalEarningsUiBundle(clientPoints)
 
         return IEarnedInteractor.CurrentlyEarnedUiBundleResult(
-            currentlyEarnedUiBundle = currentlyEarnedUiBundle,
-            withdrawalUiBundle = withdrawalUiBundle,
-            friendsUiBundle = friendsUiBundle,
-            totalEarningsUiBundle = totalEarningsUiBundle,
-            clientPointsDto = clientPoints,
-            errorMsg = null,
+            data = currentlyEarnedUiBundle,
+            withdrawalInfo = withdrawalUiBundle,
+            friendsInfo = friendsUiBundle,
+            totalEarningsInfo = totalEarningsUiBundle,
+            clientPoints = clientPoints,
+            errorMessage = null,
             resultType = IEarnedInteractor.CurrentlyEarnedUiBundleResult.ResultType.Success
         )
     }
 
     private suspend fun getCurrentlyEarnedUiBundle(clientPoints: ClientPointsDto): CurrentlyEarnedUiBundle {
-        val currentEarningsInBtc: BigDecimal = convertSatoshiToBtc(clientPoints.points)
+        val currentEarningsInBtc: BigDecimal = convertSatoshiToBtc(clientPoints.points.toLong())
         val formattedCurrentEarningsInBtc = currentEarningsInBtc.toCryptoAmountString() + " BTC"
 
         // The rate and the symbol each read the default fiat currency separately, so this method
@@ -67,8 +67,8 @@ class ConvertUiInteractor {
         val formattedFiatCurrentEarnings = fiatCurrencySymbol + amountInFiat.toFiatAmountString()
 
         return CurrentlyEarnedUiBundle(
-            title = formattedCurrentEarningsInBtc,
-            subTitle = formattedFiatCurrentEarnings
+            cryptoAmount = formattedCurrentEarningsInBtc,
+            fiatAmount = formattedFiatCurrentEarnings
         )
     }
 
@@ -134,9 +134,9 @@ class ConvertUiInteractor {
         // The state is always Regular here. Only the icon, the background and the colour change
         // with sufficientPoints.
         val withdrawalUiBundle = WithdrawalUiBundle(
-            allowancePeriod = title,
-            subTitle = subtitle,
-            warningIconResId = getWarningIconResId(clientPoints),
+            days = title,
+            minAmountCrypto = subtitle,
+            warningInfoResId = getWarningIconResId(clientPoints),
             backgroundResId = getBackgroundWithdrawalResId(clientPoints),
             state = WithdrawalUiBundle.State.Regular,
         )
@@ -174,7 +174,7 @@ class ConvertUiInteractor {
             spanFlag
         )
 
-        return FriendsUiBundle(label = fullLabel)
+        return FriendsUiBundle(friends = fullLabel)
     }
 
     /**
@@ -189,7 +189,7 @@ class ConvertUiInteractor {
 
     private suspend fun getTotalEarningsUiBundle(clientPoints: ClientPointsDto): TotalEarningsUiBundle {
         val totalEarnedLbl = getString(R.string.lbl_your_total_earning_are)
-        val totalEarningsInBtc = convertSatoshiToBtc(clientPoints.totalPoints)
+        val totalEarningsInBtc = convertSatoshiToBtc(clientPoints.totalPoints.toLong())
         val TotalEarningsInBtcLbl = totalEarningsInBtc.toCryptoAmountString() + " BTC"
         val fiatSymbol = getFiatSymbol()
         val rate = getFiatRate()
@@ -218,7 +218,7 @@ class ConvertUiInteractor {
         }
 
         val totalEarningsUiBundle = TotalEarningsUiBundle(
-            totalEarningsLbl = subtitle
+            data = subtitle
         )
 
         return totalEarningsUiBundle
@@ -231,7 +231,7 @@ class ConvertUiInteractor {
     fun getBundleWithError(value: String): IEarnedInteractor.CurrentlyEarnedUiBundleResult {
 
         return IEarnedInteractor.CurrentlyEarnedUiBundleResult(
-            errorMsg = value,
+            errorMessage = value,
             resultType = IEarnedInteractor.CurrentlyEarnedUiBundleResult.ResultType.Error
         )
     }

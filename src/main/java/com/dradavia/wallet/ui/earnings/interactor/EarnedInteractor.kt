@@ -23,7 +23,7 @@ class EarnedInteractor: IEarnedInteractor {
      * On failure this returns null, not an Error-type bundle, so callers must treat null as the
      * failure case. Only the Ok branch yields a result.
      */
-    override suspend fun getCurrentlyEarnedUiBundle(): CurrentlyEarnedUiBundleResult? {
+    override suspend fun getCurrentlyEarnedUiBundle(): IEarnedInteractor.CurrentlyEarnedUiBundleResult? {
         return when (val resultOfRequest = rewardsInteractor.obtainClientPoints()) {
             is ModelResult.Err -> {
                 Log.d("LOG_TAG", "Reward info not received.")

@@ -26,6 +26,7 @@ import com.dradavia.wallet.model.util.contact.Contact
 import com.dradavia.wallet.model.util.transaction.TransactionUi
 import com.dradavia.wallet.model.util.transaction.TransactionUiType
 import com.dradavia.wallet.model.util.web.currency.TransactionDtoEntity
+import com.dradavia.wallet.model.util.web.wallet.WalletEntity
 import com.dradavia.wallet.ui.base.BaseNavigationFragment
 import com.dradavia.wallet.ui.base.INavigationView
 import com.dradavia.wallet.ui.custom.pull_to_refresh.PinBehavior
@@ -149,38 +150,34 @@ class PaymentsFragment : BaseNavigationFragment(R.layout.fragment_payments) {
         /** Dialog results */
         // Select wallet for send procedure
         observeDialogResult(
-            requester = this,
-            destinationId = R.id.paymentsFragment,
-            resultCode = SEND_WALLET_RESULT
-        ) { result ->
+            R.id.paymentsFragment,
+            SEND_WALLET_RESULT
+        ) { result: WalletEntity ->
             vm.onWalletSelectedForSend(result.walletId)
         }
         // Select wallet for request money procedure
         observeDialogResult(
-            requester = this,
-            destinationId = R.id.paymentsFragment,
-            resultCode = REQUEST_WALLET_RESULT
-        ) { result ->
+            R.id.paymentsFragment,
+            REQUEST_WALLET_RESULT
+        ) { result: WalletEntity ->
             vm.onWalletSelectedForRequest(result.walletId)
         }
         // Select wallet for send contact funds procedure
         observeDialogResult(
-            requester = this,
-            destinationId = R.id.paymentsFragment,
-            resultCode = SEND_WALLET_FOR_CONTACT_RESULT
-        ) { result ->
+            R.id.paymentsFragment,
+            SEND_WALLET_FOR_CONTACT_RESULT
+        ) { result: WalletEntity ->
             vm.onWalletSelectedForSend(result.walletId)
         }
         // Select wallet for request contact funds procedure
         observeDialogResult(
-            requester = this,
-            destinationId = R.id.paymentsFragment,
-            resultCode = REQUEST_WALLET_FOR_CONTACT_RESULT
-        ) { result ->
+            R.id.paymentsFragment,
+            REQUEST_WALLET_FOR_CONTACT_RESULT
+        ) { result: WalletEntity ->
             vm.onWalletSelectedForRequest(result.walletId)
         }
 
-        binding.pullToRefreshPayments.setRefreshCallback { vm.onRefreshData() }
+        binding.pullToRefreshPayments.refreshCallback = { vm.onRefreshData() }
     }
 
     /** Observers */
@@ -190,8 +187,8 @@ class PaymentsFragment : BaseNavigationFragment(R.layout.fragment_payments) {
             // A new adapter is set on every contacts emission, so the whole list is rebuilt each
             // time.
             binding.rvContacts.adapter = PaymentsContactAdapter(
-                contactList = it,
-                onAvatarClickWithPosition = { contact, view ->
+                listContacts = it,
+                clickHandler = { contact, view ->
                     showOptionsPopupForContact(contact, view)
                 }
             )
@@ -352,7 +349,7 @@ class PaymentsFragment : BaseNavigationFragment(R.layout.fragment_payments) {
     }
 
     private fun openSelectWalletDialog(bundle: Bundle) {
-        navigateSingleDialog(this, R.id.paymentsSelectWalletDialog, bundle)
+        navigateSingleDialog(R.id.paymentsSelectWalletDialog, bundle)
     }
 
     private fun openTransactionScreen(transactionDtoEntity: TransactionDtoEntity) {

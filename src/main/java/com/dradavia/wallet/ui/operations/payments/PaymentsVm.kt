@@ -77,8 +77,8 @@ class PaymentsVm : BaseViewModel() {
     val recentTransactionsFlow: StateFlow<List<TransactionUi>?> =
         _recentTransactionsFlow.asStateFlow()
     val requestReadContactsPermissionLiveData = SingleLiveEvent<Boolean>()
-    val fiatCurrencyLiveData = DispatcherLiveData<FiatCurrency>()
-    val avatarLiveData = DispatcherLiveData<String>()
+    val fiatCurrencyLiveData = DispatcherLiveData<FiatCurrency?>()
+    val avatarLiveData = DispatcherLiveData<String?>()
     val networkChangedLiveData = DispatcherLiveData<Boolean>()
     private var lastFiatCurrency: FiatCurrency? = null
     /**
@@ -86,7 +86,7 @@ class PaymentsVm : BaseViewModel() {
      * personal info.
      */
     private var avatarPreLoadedCache =
-        PreLoadedFlowCache<String, String>(viewModelScope) { _, _ ->
+        PreLoadedFlowCache<String, String?>(viewModelScope) { _ ->
             SpModule.personalInfoFlow.map { it?.avatarPath }
         }
     private val recentTransactionInteractor = RecentTransactionInteractor()
@@ -259,8 +259,8 @@ class PaymentsVm : BaseViewModel() {
             val amount = transaction.transaction.amount
             val bundle = RequestFundsDialog.getRequestFundsBundle(
                 walletId = transaction.walletId,
-                preloadAmount = transaction.transaction.fiatAmount?.toBigDecimalOrNull(),
-                preloadCurrencyStickerId = transaction.transaction.fiatCurrency
+                fiatAmount = transaction.transaction.fiatAmount?.toBigDecimalOrNull(),
+                currencyCode = transaction.transaction.fiatCurrency
 
             )
             openRequestFundsDialogLiveData.postValue(bundle)
@@ -461,7 +461,7 @@ class PaymentsVm : BaseViewModel() {
     }
 
     fun onPermissionReadContactsGranted() {
-        inWorkerThread(this) {
+        inWorkerThread {
             updateContacts()
         }
     }

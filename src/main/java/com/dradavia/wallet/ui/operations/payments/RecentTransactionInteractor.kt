@@ -76,7 +76,7 @@ class RecentTransactionInteractor {
             .map {
                 // The currency settings are read again for each database emission, so a settings
                 // change shows only when the data next changes.
-                dtoToTransactionUi(it)
+                dtoToTransactionUi(it.orEmpty())
             }
     }
 
@@ -86,8 +86,8 @@ class RecentTransactionInteractor {
     suspend fun updateTransactionsFromRemote() {
         RemoteTransactionEntryPoint.getTransactionList(
             TransactionRequestScopeParams(
-                offset = 0,
-                limit = 3
+                page = 0,
+                size = 3
             )
         ) { result: NetworkResult<List<ClientTransactionDto>> ->
             if (result is NetworkResult.Success) {

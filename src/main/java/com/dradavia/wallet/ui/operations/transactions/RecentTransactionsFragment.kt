@@ -91,7 +91,7 @@ class RecentTransactionsFragment : BaseNavigationFragment(R.layout.fragment_rece
 
     private fun initListeners() {
         binding.apply {
-            pullToRefreshRecentTransactions.setRefreshCallback {
+            pullToRefreshRecentTransactions.refreshCallback = {
                 vm.onRefreshData()
                 // Both the view model's data and the adapter's paging source are reloaded on pull.
                 transactionAdapter?.refresh()
@@ -158,8 +158,8 @@ class RecentTransactionsFragment : BaseNavigationFragment(R.layout.fragment_rece
                 adapter = transactionAdapter
             }
         }
-        transactionAdapter?.setFiatCurrenciesMap(transactionsListUi.currencySymbolMap)
-        transactionAdapter?.setFiatBalancePrimary(transactionsListUi.isFiatBalancePrimary)
+        transactionAdapter?.fiatCurrenciesMap = transactionsListUi.currencySymbolMap
+        transactionAdapter?.isFiatBalancePrimary = transactionsListUi.isFiatBalancePrimary
         // This runs on every emission and replaces the stored lambda each time. Only the latest
         // one can be removed in onDestroyView.
         addTransactionAdapterLoadStateListener()

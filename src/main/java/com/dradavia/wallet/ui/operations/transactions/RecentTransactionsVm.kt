@@ -118,8 +118,8 @@ class RecentTransactionsVm : BaseViewModel() {
                 openRequestFundsDialogLiveData.postValue(
                     RequestFundsDialog.getRequestFundsBundle(
                         walletId = transaction.walletId,
-                        amount = transaction.transaction.fiatAmount?.toBigDecimalOrNull(),
-                        fiatCurrency = transaction.transaction.fiatCurrency
+                        fiatAmount = transaction.transaction.fiatAmount?.toBigDecimalOrNull(),
+                        currencyCode = transaction.transaction.fiatCurrency
                     )
                 )
             }
@@ -141,10 +141,10 @@ class RecentTransactionsVm : BaseViewModel() {
             openTransactionOverviewScreenLiveData.postValue(
                 OverviewFragment.bundles(
                     walletId = transaction?.walletId ?: "",
-                    amountCrypto = transaction?.transaction?.amount?.toBigDecimalOrNull()
+                    amount = transaction?.transaction?.amount?.toBigDecimalOrNull()
                         ?: BigDecimal.ZERO,
-                    senderAddress = transaction?.transaction?.from?.lastOrNull()?.address ?: "",
-                    receiverAddress = transaction?.transaction?.to?.lastOrNull()?.address ?: "",
+                    addressFrom = transaction?.transaction?.from?.lastOrNull()?.address ?: "",
+                    addressTo = transaction?.transaction?.to?.lastOrNull()?.address ?: "",
                     destinationTag = tag,
                     targetStateScreen = TargetStateScreen.FromRecentTransactions.name
                 )

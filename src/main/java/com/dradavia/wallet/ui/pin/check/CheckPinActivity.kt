@@ -27,7 +27,7 @@ class CheckPinActivity : BaseNormalizeScaleActivity(R.layout.fragment_enter_pin_
 
     private fun initUi() {
         binding.singleCodeView.connectToKeyboard(binding.keyboardCheckPin)
-        binding.singleCodeView.setCallback(this)
+        binding.singleCodeView.callback = this
         binding.keyboardCheckPin.setVisibleFingerprint(true)
         // Back navigation is blocked while the PIN check is shown
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
@@ -51,7 +51,7 @@ class CheckPinActivity : BaseNormalizeScaleActivity(R.layout.fragment_enter_pin_
                 binding.singleCodeView.dropPin(true)
             }
         avatarLiveData.observe(this@CheckPinActivity) {
-            it.loadAvatar(this@CheckPinActivity, binding.ivAvatar)
+            loadAvatar(it, this@CheckPinActivity, binding.ivAvatar)
         }
         helloUserLiveData.observe(this@CheckPinActivity) {
             binding.tvHelloUserLabel.text = it
@@ -72,12 +72,12 @@ class CheckPinActivity : BaseNormalizeScaleActivity(R.layout.fragment_enter_pin_
     }
 
     private fun runBiometricManager() {
-        BiometricHelper.invalidate(this, onSuccessCallback = {
+        BiometricHelper.invalidate(this, callbackSuccess = {
             runOnUiThread {
                 finish()
             }
-        }, onFailedCallback = {
-        }, onErrorCallback = {
+        }, callbackFailed = {
+        }, callbackError = {
         })
     }
 

@@ -36,7 +36,7 @@ class CheckPinVm : BaseViewModel() {
         } else {
             context().getString(
                 R.string.format_hello_user,
-                personalInfo.formatUserName()
+                formatUserName(personalInfo)
             )
         }
     }

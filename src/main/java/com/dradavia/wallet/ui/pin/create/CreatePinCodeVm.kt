@@ -84,7 +84,9 @@ class CreatePinCodeVm: BaseViewModel() {
             // Target for the flow where default wallets were just created.
             openTargetScreenLiveData.postValue(R.id.action_createPinCodeFragment_to_confirmMnemonicFragment)
         } else {
-            openTargetScreenLiveData.postValue(R.id.action_createPinCodeFragment_to_startFragment)
+            // The server already holds wallets of this account: the user restores them or starts
+            // with new ones.
+            openTargetScreenLiveData.postValue(R.id.variantGetWalletFragment)
         }
     }
 
@@ -122,7 +124,7 @@ class CreatePinCodeVm: BaseViewModel() {
                 MnemonicHashManager.newInstance().checkIfAnyMnemonicHashExistOnRemote { anyHashExist: Boolean?,
                                                                                         networkError: NetworkError? ->
                     if (networkError != null) {
-                        logNetworkResultIfError(networkError)
+                        logNetworkResultIfError(NetworkResult.Failure(networkError))
                     } else if (anyHashExist == true) {
                         manageProgressDialogLiveData.postValue(false)
                         openTargetScreen(false)

@@ -114,7 +114,7 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
         vm.closeWindowLiveData.observe(viewLifecycleOwner) {
             // The keyboard is hidden before navigating so it does not stay open over the previous
             // screen.
-            hideKeyboard()
+            hideKeyboard(this)
             findNavController().navigateUp()
         }
         vm.showProgressLiveData.observe(viewLifecycleOwner) {
@@ -134,10 +134,12 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
         // Emptiness is read from the field's current text, not from the view model's value, so it
         // reflects what the user sees.
         if (isWarningOccurred && binding.etEmail.input?.text.isNullOrBlank()) {
-            binding.etEmail.topLabelText =
+            binding.etEmail.setTopLabelText(
                 requireContext().resources.getString(R.string.lbl_email)
-            binding.etEmail.topLabelColor =
+            )
+            binding.etEmail.setTopLabelColor(
                 ResourcesCompat.getColor(resources, R.color.safety_orange, null)
+            )
             // If the drawable cannot be loaded, the label is already updated but the previous
             // border stays.
             val backStroke = ResourcesCompat.getDrawable(
@@ -145,31 +147,35 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
                 R.drawable.back_stroke_address_view_orange,
                 null
             ) ?: return
-            binding.etEmail.borderDrawable = backStroke
+            binding.etEmail.setBorderDrawable(backStroke)
         } else if (isWarningOccurred && binding.etEmail.input?.text.isNullOrBlank()
                 .not()
         ) {
-            binding.etEmail.topLabelText =
+            binding.etEmail.setTopLabelText(
                 requireContext().resources.getString(R.string.lbl_incorrect_email_format)
-            binding.etEmail.topLabelColor =
+            )
+            binding.etEmail.setTopLabelColor(
                 ResourcesCompat.getColor(resources, R.color.deep_carmine_pink, null)
+            )
             val backStroke = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.back_stroke_address_view_red,
                 null
             ) ?: return
-            binding.etEmail.borderDrawable = backStroke
+            binding.etEmail.setBorderDrawable(backStroke)
         } else {
-            binding.etEmail.topLabelText =
+            binding.etEmail.setTopLabelText(
                 requireContext().resources.getString(R.string.lbl_email)
-            binding.etEmail.topLabelColor =
+            )
+            binding.etEmail.setTopLabelColor(
                 ResourcesCompat.getColor(resources, R.color.black_alpha_60, null)
+            )
             val backStroke = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.back_stroke_address_view_gray,
                 null
             ) ?: return
-            binding.etEmail.borderDrawable = backStroke
+            binding.etEmail.setBorderDrawable(backStroke)
         }
     }
 
@@ -181,23 +187,25 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
         isWarningOccurred: Boolean
     ) {
         if (isWarningOccurred) {
-            viewItem.topLabelColor =
+            viewItem.setTopLabelColor(
                 ResourcesCompat.getColor(resources, R.color.safety_orange, null)
+            )
             val backStroke = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.back_stroke_address_view_orange,
                 null
             ) ?: return
-            viewItem.borderDrawable = backStroke
+            viewItem.setBorderDrawable(backStroke)
         } else {
-            viewItem.topLabelColor =
+            viewItem.setTopLabelColor(
                 ResourcesCompat.getColor(resources, R.color.black_alpha_60, null)
+            )
             val backStroke = ResourcesCompat.getDrawable(
                 resources,
                 R.drawable.back_stroke_address_view_gray,
                 null
             ) ?: return
-            viewItem.borderDrawable = backStroke
+            viewItem.setBorderDrawable(backStroke)
         }
     }
 
@@ -205,7 +213,7 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
         super.onPause()
         // The keyboard is closed whenever the screen stops being in front, for example when
         // leaving or switching apps.
-        hideKeyboard()
+        hideKeyboard(this)
     }
 
     override fun onStart() {

@@ -93,7 +93,7 @@ class WebViewNewsFragment : BaseFragment<WebViewNewsViewModel>(R.layout.fragment
     override fun onResume() {
         super.onResume()
         // Reapplied on every resume, not only on first creation.
-        normalizeScreenScale(requireActivity())
+        requireActivity().normalizeScreenScale()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

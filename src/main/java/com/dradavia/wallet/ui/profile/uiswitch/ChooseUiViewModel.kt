@@ -42,12 +42,12 @@ class ChooseUiViewModel : BaseViewModel() {
      */
     private fun getLiteUiState() = UiState.UiStateLite(
         buttonText = getStringFromResources(R.string.choose_ui_version_pro),
-        indicatorText = getStringFromResources(R.string.ui_version_used_now),
+        buttonTextInactive = getStringFromResources(R.string.ui_version_used_now),
     )
 
     private fun getProUiState() = UiState.UiStatePro(
         buttonText = getStringFromResources(R.string.choose_ui_version_lite),
-        indicatorText = getStringFromResources(R.string.ui_version_used_now),
+        buttonTextInactive = getStringFromResources(R.string.ui_version_used_now),
     )
 
     /**

@@ -5,7 +5,7 @@ import com.dradavia.wallet.ui.UiVersion
 /**
  * Only the Pro and Lite states carry button texts; CloseCurrentWindow has none.
  */
-internal sealed class UiState {
+sealed class UiState {
 
     object CloseCurrentWindow : UiState()
 

@@ -30,9 +30,8 @@ class WebViewTransactionFragment : BaseNavigationFragment(R.layout.fragment_web_
 
     private val binding by viewBinding(FragmentWebViewTransactionBinding::bind)
 
-    override fun getVm(): BaseViewModel {
-        return viewModel
-    }
+    override val vm: BaseViewModel
+        get() = viewModel
     
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView(targetUrl: String) {

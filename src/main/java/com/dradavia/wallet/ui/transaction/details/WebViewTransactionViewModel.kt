@@ -17,7 +17,7 @@ class WebViewTransactionViewModel(stateHandle: SavedStateHandle) : BaseViewModel
         // "<explorer base>/abc".
         val txId = stateHandle.get<String>(WebViewTransactionFragment.TAG_TXID).orEmpty()
         val currency = stateHandle.get<String>(WebViewTransactionFragment.TAG_CURRENCY).orEmpty()
-        val explorerUrl = "${currency.getTransactionDetailsTestnetExplorerUrl()}/$txId"
+        val explorerUrl = "${getTransactionDetailsTestnetExplorerUrl(currency)}/$txId"
         // Posted from init, so the URL waits until the fragment starts observing.
         openUrlLiveData.postValue(explorerUrl)
     }

@@ -65,7 +65,7 @@ class TransactionFragment : BaseNavigationFragment(R.layout.fragment_transaction
     private val cancelTransactionDialog: CancelTransactionDialog = CancelTransactionDialog()
 
     private fun addClickListenerToNoteBody() {
-        binding.etNoteBody.setOnClickListener { vm.onClickOrderId(binding.etNoteBody.text) }
+        binding.etNoteBody.setOnClickListener { vm.onClickOrderId(binding.etNoteBody.getText()) }
     }
 
     private fun goToRootAppScreen() {
@@ -116,13 +116,13 @@ class TransactionFragment : BaseNavigationFragment(R.layout.fragment_transaction
         }
 
         binding.etNoteBody.input?.setOnEditorActionListener { _, _, _ ->
-            vm.setNote(binding.etNoteBody.text)
+            vm.setNote(binding.etNoteBody.getText())
             // Returning false leaves the IME action unconsumed, so its default handling still runs
             // after the note is saved.
             return@setOnEditorActionListener false
         }
 
-        binding.pullToRefreshTransaction.setRefreshCallback {
+        binding.pullToRefreshTransaction.refreshCallback = {
             vm.onRefreshData()
         }
 
@@ -134,7 +134,7 @@ class TransactionFragment : BaseNavigationFragment(R.layout.fragment_transaction
             }
         })
 
-        setOnBackNavCallback { goToRootAppScreen() }
+        onBackNavCallback = { goToRootAppScreen() }
     }
 
     private fun initObservers() {
@@ -264,9 +264,9 @@ class TransactionFragment : BaseNavigationFragment(R.layout.fragment_transaction
             clipboard.setPrimaryClip(clip)
             binding.etNoteBody.setText(R.string.msg_copied)
 
-            runIn(Dispatchers.IO) {
+            Dispatchers.IO.runIn {
                 delay(TIME_COPIED_LABEL_VISIBLE)
-                runIn(Dispatchers.Main) {
+                Dispatchers.Main.runIn {
                     vm.noteIdWasCopied()
                 }
             }
@@ -294,7 +294,7 @@ class TransactionFragment : BaseNavigationFragment(R.layout.fragment_transaction
         val resultKey = "KEY_CATEGORY_DIALOG"
         // The result handler is registered before navigating, so a result sent back by the
         // category dialog has a receiver.
-        observeDialogResult(this, R.id.transactionFragment, resultKey) { category: String ->
+        observeDialogResult(R.id.transactionFragment, resultKey) { category: String ->
             vm.onCategoryChanged(category)
         }
         findNavController().navigate(R.id.action_transactionFragment_to_categoryDialog)

@@ -132,13 +132,13 @@ class TransactionVm(
     private val _openCancelTransactionDialog = Channel<String>(Channel.BUFFERED)
     val openCancelTransactionDialog = _openCancelTransactionDialog.receiveAsFlow()
 
-    private lateinit var clientTransaction: ClientTransactionDto
-    private var wallet: WalletWithAddressesEntity? = null
+    internal lateinit var clientTransaction: ClientTransactionDto
+    internal var wallet: WalletWithAddressesEntity? = null
     private val cancelTransactionManager: ICancelTransactionManager = CancelTransactionManager()
     private var noteTransactionManager: NoteTransactionManager? = null
 
     private var walletId = ""
-    private var transactionNumber = ""
+    internal var transactionNumber = ""
 
     /**
      * Falls back to Default when the screen was not opened with a source type.
@@ -175,7 +175,7 @@ class TransactionVm(
         )
     }
 
-    private fun changeUi(transactionDtoEntity: TransactionDtoEntity) {
+    internal fun changeUi(transactionDtoEntity: TransactionDtoEntity) {
         dataUpdateState = DataUpdateState.NEED_TO_UPDATE
 
         // stop shimmering
@@ -185,7 +185,7 @@ class TransactionVm(
         // onCategoryChanged throw if they run before the first changeUi.
         clientTransaction = transactionDtoEntity.transaction
 
-        clientTransaction.getMemberTransactionList { members ->
+        getMemberTransactionList(clientTransaction) { members ->
             membersListLifeData.value = members
         }
 
@@ -247,7 +247,7 @@ class TransactionVm(
         clickableCategoryLabelLiveData.value = isChangeCategoryPossible(transactionDtoEntity)
     }
 
-    private fun compareTransactions(
+    internal fun compareTransactions(
         clientTransactionLocal: ClientTransactionDto,
         clientTransactionDtoFromWeb: ClientTransactionDto
     ): Boolean {
@@ -411,7 +411,7 @@ class TransactionVm(
      * category. The result is posted from a worker thread.
      */
     private fun handleCategoryButtonClickableState(transactionDtoEntity: TransactionDtoEntity) {
-        inWorkerThread(this) {
+        inWorkerThread {
             // waiting for deposit
             if (getStatus() == WAITING) {
                 manageCategoryButtonLiveData.postValue(false)
@@ -464,7 +464,7 @@ class TransactionVm(
     }
 
     private fun getDiffAmount(onResult: (String) -> Unit) {
-        inWorkerThread(this) {
+        inWorkerThread {
             val amount = (clientTransaction.amount ?: "0").toCryptoAmountString()
 
             val postfix = when (clientTransaction.direction) {
@@ -483,7 +483,7 @@ class TransactionVm(
             // before the token-code mapping.
             val tokenCode =
                 (clientTransaction.currency?.code ?: clientTransaction.token?.code).orEmpty()
-                    .toUpperCase(Locale.ROOT)
+                    .uppercase(Locale.ROOT)
                     .toTokenCode()
 
             inMainThread {
@@ -493,7 +493,7 @@ class TransactionVm(
     }
 
     private fun getFiatTransactionAmount(onResult: (String) -> Unit) {
-        inWorkerThread(this) {
+        inWorkerThread {
             val currency = FiatCurrencyManager.getDefaultFiatCurrency()
             val symbol: String = (currency?.symbol ?: "")
             val fiatFee = clientTransaction.fiatAmount ?: "0"
@@ -567,11 +567,11 @@ class TransactionVm(
 
         // Locale.ROOT keeps upper-casing stable under locales with special casing rules, such as
         // Turkish i.
-        return "${fee.toCryptoAmountString()} ${feeCode.orEmpty().toUpperCase(Locale.ROOT)}"
+        return "${fee.toCryptoAmountString()} ${feeCode.orEmpty().uppercase(Locale.ROOT)}"
     }
 
     private fun getFeeFiat(onResult: (String) -> Unit) {
-        inWorkerThread(this) {
+        inWorkerThread {
             val fiatFee = (clientTransaction.fiatFee?.toBigDecimal() ?: BigDecimal.ZERO)
 
             val currency = FiatCurrencyManager.getDefaultFiatCurrency()
@@ -585,9 +585,9 @@ class TransactionVm(
     }
 
     private fun getDateTransaction(onResult: (String) -> Unit) {
-        inWorkerThread(this) {
+        inWorkerThread {
             val dateInUTC = clientTransaction.createdAt ?: ""
-            val timeWithDate = dateInUTC.getTimeWithMonthTransaction()
+            val timeWithDate = getTimeWithMonthTransaction(dateInUTC)
 
             inMainThread {
                 onResult(timeWithDate)
@@ -611,12 +611,12 @@ class TransactionVm(
         return orderId.isBlank()
     }
 
-    private fun setIconTransaction() {
+    internal fun setIconTransaction() {
         // The default icon is posted at once. Only the category-icon visibility waits for the
         // worker.
         iconResourceTransactionLiveData.postValue(clientTransaction.getDefaultIconResource())
 
-        inWorkerThread(this) {
+        inWorkerThread {
             // Any non-null code turns the icon on, system or not, and even an empty one.
             val hasSystemCategory = clientTransaction.globalCategory?.code != null
 
@@ -641,7 +641,7 @@ class TransactionVm(
     }
 
     // update ui from data in local db and from network
-    private fun updateData() {
+    internal fun updateData() {
         // Both loads start one after the other and neither waits for the other. The remote result
         // redraws only if it differs from the local row.
         viewModelScope.launch {
@@ -658,8 +658,8 @@ class TransactionVm(
             NetworkConnectionHelper.observerConnectionsChangeWithFlow().asLiveData()
         )
 
-    private fun updateTransactionEnity(result: NetworkResult.Success<ClientTransactionDto>) {
-        inWorkerThread(this) {
+    internal fun updateTransactionEnity(result: NetworkResult.Success<ClientTransactionDto>) {
+        inWorkerThread {
             val newTransactionFromRemote = result.data
             val oldTransactionLocal =
                 App.localDbInstance.transactionDao().getTransactionById(walletId, transactionNumber)
@@ -679,7 +679,7 @@ class TransactionVm(
 
                 updateTransactionDto.lastUpdatedTime = newDate
 
-                App.localDbInstance.transactionDao().updateTransaction(updateTransactionDto)
+                App.localDbInstance.transactionDao().update(updateTransactionDto)
 
                 inMainThread {
                     changeUi(updateTransactionDto)
@@ -700,13 +700,13 @@ class TransactionVm(
         }
     }
 
-    private fun updateWalletFromRemote(onResult: (NetworkResult<WalletDto>) -> Unit) {
+    internal fun updateWalletFromRemote(onResult: (NetworkResult<WalletDto>) -> Unit) {
         RemoteWalletEntryPoint.getWallet(walletId) { result ->
             when (result) {
                 is NetworkResult.Success -> {
                     // Success is delivered on a worker thread, and failure on the callback's own
                     // thread.
-                    inWorkerThread(this@TransactionVm) {
+                    this@TransactionVm.inWorkerThread {
                         onResult(result)
                     }
                 }
@@ -794,7 +794,7 @@ class TransactionVm(
         // A token with a contract uses its platform's gas coin title, which may be null. Otherwise
         // a missing currency code aborts without opening anything.
         val currency = (if (clientTransaction.token?.contract != null) {
-            clientTransaction.token?.platformDto?.toTokenPlatform()?.toGasTankCoinType()?.getTitleCurrency()?.toUpperCase(Locale.ROOT)
+            clientTransaction.token?.platformDto?.toTokenPlatform()?.toGasTankCoinType()?.getTitleCurrency()?.uppercase(Locale.ROOT)
         } else {
             clientTransaction.currency?.code ?: return
         })
@@ -810,7 +810,7 @@ class TransactionVm(
         // with this address and coin.
         if (needClearContact) {
             viewModelScope.launch {
-                clientTransaction.getMemberTransactionList { members ->
+                getMemberTransactionList(clientTransaction) { members ->
                     membersListLifeData.postValue(members)
                 }
             }
@@ -857,7 +857,7 @@ class TransactionVm(
         }
     }
 
-    private fun initData() {
+    internal fun initData() {
         // The shimmer is shown only on the first call; later refreshes update without it.
         if (initialLoad) {
             showShimmerLiveData.value = true

@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
 class TransactionVmUpdateTransactionFromRemote1(
         private val callback: ((NetworkResult<Any?>) -> Unit)?,
         private val viewModel: TransactionVm
-) : Function1<NetworkResult<ClientTransactionDto?>, Unit> {
+) : Function1<NetworkResult<ClientTransactionDto>, Unit> {
     /**
      * Success reports Success(null) to the callback before updating view model state; Failure
      * deletes the local row and forwards the error.
      */
-    override fun invoke(it: NetworkResult<ClientTransactionDto?>) {
+    override fun invoke(it: NetworkResult<ClientTransactionDto>) {
         if (it is NetworkResult.Success) {
             callback?.invoke(NetworkResult.Success(null))
             // The first response is stored; later ones update the entity only when

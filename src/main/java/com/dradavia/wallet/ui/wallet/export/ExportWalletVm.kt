@@ -26,11 +26,11 @@ class ExportWalletVm : BaseViewModel() {
             return@PreLoadedCache Pair<Bitmap?, String?>(null, null)
         }
 
-        val bitmap = qrCodeHelper.generateQrCode(mnemonic, gradientColors = true)
+        val bitmap = qrCodeHelper.generateQrCode(mnemonic, cropSideGaps = true)
         qrCodeHelper.combineQrCodeWithCurrencyLogo(
             bitmap,
             R.drawable.export_qr_code_icon,
-            alignToBottom = false
+            makeItRound = false
         )
         Pair(bitmap, mnemonic)
     }

@@ -66,11 +66,11 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
         transactionAdapter?.addLoadStateListener { loadSate: CombinedLoadStates ->
             when (loadSate.mediator?.refresh) {
                 LoadState.Loading -> {
-                    vm.onTransactionsRefreshChanged(isRefreshing = false)
+                    vm.onTransactionsRefreshChanged(isFinished = false)
                 }
 
                 is LoadState.NotLoading -> {
-                    vm.onTransactionsRefreshChanged(isRefreshing = true)
+                    vm.onTransactionsRefreshChanged(isFinished = true)
                 }
 
                 else -> {
@@ -118,13 +118,13 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
 
         // The key and destination must match what the wallet-selection dialog returns. The chosen
         // wallet becomes the new refill source.
-        observeDialogResult<WalletWithAddressesEntity>(this@GasTankWalletFragment, R.id.gasTankWalletFragment, "WALLET_ENTITY_RESULT") { walletEntityResult ->
+        observeDialogResult<WalletWithAddressesEntity>(R.id.gasTankWalletFragment, "WALLET_ENTITY_RESULT") { walletEntityResult ->
             vm.onRefillFromWalletChanged(walletEntityResult)
         }
 
         // A pull refresh reloads the view model data and restarts paging, so the balance and the
         // transaction list update together.
-        pullToRefreshGasTank.setRefreshCallback {
+        pullToRefreshGasTank.refreshCallback = {
             vm.onRefreshData()
             transactionAdapter?.refresh()
         }
@@ -207,10 +207,10 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
         // The title and currency icon react to the app bar collapsing. The list and refresh
         // container are the content that drives it.
         llRoot.setCollapseAwareViews(
-            ll1 = llSingleWalletContentContent,
-            ll2 = pullToRefreshGasTank,
+            contentView = llSingleWalletContentContent,
+            pullToRefreshLayout = pullToRefreshGasTank,
             appBarLayout = appBarLayout,
-            views = arrayOf(tvTitleToolbar, ivWalletCurrencyIcon)
+            titleViews = arrayOf(tvTitleToolbar, ivWalletCurrencyIcon)
         )
         llRoot.setViewToCenterInContentView(tvEmptyTransactions)
     }
@@ -237,7 +237,7 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
     private fun openWalletOptionsDialog(args: Bundle) {
         // The result observer is registered before the dialog opens, so its answer is not missed.
         // Only Sell and Exchange trigger an action; other options are ignored.
-        observeDialogResult<WalletOption.TypeOption>(this@GasTankWalletFragment, R.id.gasTankWalletFragment, "TAG_DIALOG_OPTIONS") { result ->
+        observeDialogResult<WalletOption.TypeOption>(R.id.gasTankWalletFragment, "TAG_DIALOG_OPTIONS") { result ->
             when (result) {
                 WalletOption.TypeOption.Sell -> vm.onClickSell()
                 WalletOption.TypeOption.Exchange -> vm.onClickExchange()
@@ -295,7 +295,7 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
         }
         // Set the currency symbols before submitting data so rows bound from the new pages use the
         // current map.
-        transactionAdapter?.setFiatCurrenciesMap(transactionsListUi.currencySymbolMap)
+        transactionAdapter?.fiatCurrenciesMap = transactionsListUi.currencySymbolMap
         addTransactionAdapterLoadStateListener()
         // A null pagedList leaves the adapter's current data as it is.
         transactionsListUi.pagedList?.let {
@@ -338,7 +338,7 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
 
         // This screen draws its own toolbar with tvTitleToolbar and ivAvatarToolbar, so the shared
         // toolbar is hidden.
-        setVisibleToolbar(visible = false)
+        setVisibleToolbar(isVisible = false)
         initListeners()
         initScrollLogic()
 

@@ -2,6 +2,7 @@ package com.dradavia.wallet.ui.wallet.gas_tank
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
@@ -58,7 +59,7 @@ class GasTankWalletVm : BaseViewModel() {
     private var gasTankWalletEntity: WalletWithAddressesEntity? = null
 
     // pre-load data
-    private val preLoadedWalletDataCache = PreLoadedFlowCache(viewModelScope) { _, _ ->
+    private val preLoadedWalletDataCache = PreLoadedFlowCache<String, WalletWithAddressesEntity?>(viewModelScope) { _ ->
         App.localDbInstance.walletsDao().getGasTankFlow(gasTankPlatform.toGasTankCurrencyString())
     }
     /**
@@ -67,7 +68,7 @@ class GasTankWalletVm : BaseViewModel() {
      * the saved id and emits null when there are none. The block runs again on every change to the
      * wallet list.
      */
-    private val preLoadedRefillFromDataCache = PreLoadedFlowCache(viewModelScope) { scope, _ ->
+    private val preLoadedRefillFromDataCache = PreLoadedFlowCache<String, WalletWithAddressesEntity?>(viewModelScope) { _ ->
         val cryptoCurrencyCoinCode = gasTankPlatform.toGasTankCoinType().getTitleCurrency()
             .uppercase()
 
@@ -76,7 +77,7 @@ class GasTankWalletVm : BaseViewModel() {
         val selectedRefillFromWalletId = SpModule.getGasTankRefillFromId(gasTankPlatform)
 
         App.localDbInstance.walletsDao()
-            .getCoinWalletsWithAddressesByCodeFlow(cryptoCurrencyCoinCode).runOnEveryChange(scope) {
+            .getCoinWalletsWithAddressesByCodeFlow(cryptoCurrencyCoinCode).runOnEveryChange(this) {
                 if (selectedRefillFromWalletId != null &&
                     it.any { wallet -> wallet.wallet.walletId == selectedRefillFromWalletId }
                 ) {
@@ -86,7 +87,7 @@ class GasTankWalletVm : BaseViewModel() {
 
                 if (it.isEmpty()) {
                     SpModule.setGasTankRefillFromId(null, gasTankPlatform)
-                    return@runOnEveryChange flow { emit(null) }
+                    return@runOnEveryChange flow<WalletWithAddressesEntity?> { emit(null) }
                 } else {
                     // The fallback is saved so the select dialog and later builds agree on the
                     // same wallet.
@@ -116,7 +117,7 @@ class GasTankWalletVm : BaseViewModel() {
             walletId,
             currency,
             isERC20Token,
-            isGas = true
+            isGasTankInclude = true
         ).cachedIn(viewModelScope)
         transactionsPagingCast.collect {
             // postValue because this runs on Dispatchers.IO.
@@ -142,7 +143,7 @@ class GasTankWalletVm : BaseViewModel() {
     private fun openPaymentScreen(state: StatePaymentPage) {
         val bundle = Bundle()
 
-        bundle.putParcelable("tag_currency", gasTankWalletEntity?.toCryptoCurrency())
+        bundle.putParcelable("tag_currency", gasTankWalletEntity?.toCryptoCurrency() as Parcelable?)
         bundle.putString("tag_wallet", gasTankWalletEntity?.wallet?.walletId)
         bundle.putSerializable("TAG_EXIT_SCREEN", TargetStateScreen.FromGasTank)
         bundle.putSerializable("TAG_PAYMENT_VIEW_PAGER_SCREEN", state)
@@ -263,9 +264,8 @@ class GasTankWalletVm : BaseViewModel() {
             amount = amountNeeded,
             addressFrom = fromAddress,
             addressTo = toAddress,
-            payTo = null,
-            targetStateScreen = TargetStateScreen.FromGasTank.name,
-            isErc20 = false
+            destinationTag = null,
+            targetStateScreen = TargetStateScreen.FromGasTank.name
         )
         openOverviewEventLiveData.value = bundle
     }
@@ -300,7 +300,7 @@ class GasTankWalletVm : BaseViewModel() {
         // Shows a refresh error only when a pull-to-refresh is in progress. Failures of background
         // loads just switch to the empty state.
         if (refreshingLiveData.value?.isRefresh == true) {
-            refreshingLiveData.postValue(PtrCommand(isRefresh = false, isError = true))
+            refreshingLiveData.postValue(PtrCommand(isRefresh = false, withError = true))
         }
         shimmerLiveData.postValue(false)
         showTransactionsListLiveData.postValue(false)

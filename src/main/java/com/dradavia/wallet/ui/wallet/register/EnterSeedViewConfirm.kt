@@ -138,7 +138,7 @@ class EnterSeedViewConfirm : LinearLayout, EnterSeedConfirmViewContract {
         getEditTextFromElement(elementView).run {
             // The first element has no earlier element to move back to.
             if (this is BackKeyEditText && elementNumber != 0) {
-                setOnBackspacePressed {
+                onBackspacePressed = {
                     if (text?.length == 0) {
                         setFocusOnElement(elementNumber - 1)
                     }

@@ -52,7 +52,7 @@ class RegisterExportWalletFragment: BaseNavigationFragment(R.layout.fragment_reg
         binding.apply {
             disableNavigateButton()
             setTitleOnToolbar(R.string.lbl_restore_wallet_mnemonic)
-            addToolbarMenuItem(iconResId = null) {}
+            addToolbarMenuItem(null) {}
             setVisibleBottomNavigationView(isVisible = false)
             // The seed view only displays the phrase here, so editing is turned off.
             enterSeedView.isEnabled = false

@@ -10,8 +10,8 @@ class DeleteCoinErrorHandler(
     override fun invoke() {
         // The error dialog shows only when parseDeleteWalletError did not handle the failure and
         // it isn't a lost connection.
-        if (!vm.parseDeleteWalletError(result as? NetworkResult.Failure<*>) &&
-            (result as NetworkResult.Failure<*>).data !is NoConnectionError
-        ) vm.showErrorDialogs((result as NetworkResult.Failure<*>).data)
+        if (!vm.parseDeleteWalletError(result as? NetworkResult.Failure) &&
+            (result as NetworkResult.Failure).data !is NoConnectionError
+        ) vm.showErrorDialogs((result as NetworkResult.Failure).data)
     }
 }

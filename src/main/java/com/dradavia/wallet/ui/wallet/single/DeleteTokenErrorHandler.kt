@@ -8,8 +8,8 @@ class DeleteTokenErrorHandler(
 ) : () -> Unit {
     override fun invoke() {
         // Connection errors are not filtered out here, and the dialog gets only the message.
-        if (!vm.parseDeleteWalletError(result as? NetworkResult.Failure<*>)) {
-            vm.showErrorDialogs((result as NetworkResult.Failure<*>).data.message)
+        if (!vm.parseDeleteWalletError(result as? NetworkResult.Failure)) {
+            vm.showErrorDialogs((result as NetworkResult.Failure).data.message)
         }
     }
 

@@ -28,7 +28,7 @@ import com.dradavia.wallet.model.helper.view.visible
 import com.dradavia.wallet.model.mnemonic.detector.MnemonicDetectorPro
 import com.dradavia.wallet.model.notification.OpenApplicationTpeEnum
 import com.dradavia.wallet.model.util.WalletOption
-import com.dradavia.wallet.model.util.token.setTokenPlatform
+import com.dradavia.wallet.model.util.token.tokenPlatform
 import com.dradavia.wallet.model.util.web.transaction.TransactionsListUi
 import com.dradavia.wallet.ui.base.BaseNavigationFragment
 import com.dradavia.wallet.ui.custom.pull_to_refresh.CollapseBehavior
@@ -203,7 +203,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
         })
 
         // Pull-to-refresh reloads the wallet data and also refetches the paged transactions.
-        binding.pullToRefreshWallet.setRefreshCallback {
+        binding.pullToRefreshWallet.refreshCallback = {
             vm.onRefreshData()
             transactionAdapter?.refresh()
         }
@@ -239,7 +239,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
             binding.ivWalletCurrencyIconCollapsing.setImageDrawable(it)
         }
         vm.toolbarPlatformLiveData.observe(viewLifecycleOwner) { platform ->
-            binding.tvPlatform.setTokenPlatform(platform)
+            binding.tvPlatform.tokenPlatform = platform
         }
         vm.walletNameLiveData.observe(viewLifecycleOwner) { name ->
             binding.etWalletNameSingleWallet.setText(name)
@@ -297,7 +297,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
             binding.pullToRefreshWallet.setRefreshing(it)
         })
         vm.walletUpdateTime.observe(viewLifecycleOwner) { time ->
-            binding.pullToRefreshWallet.setLastUpdatedTime(time)
+            binding.pullToRefreshWallet.setLastUpdatedTime(time ?: -1L)
         }
         vm.showEmptyTransactionsLiveData.observe(viewLifecycleOwner) {
             binding.flEmptyTransactionsContainer.visible(it)
@@ -321,8 +321,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
             binding.llSingleWalletContentContent,
             binding.pullToRefreshWallet,
             binding.appBarLayout,
-            binding.tvTitleToolbar,
-            binding.ivWalletCurrencyIcon
+            arrayOf(binding.tvTitleToolbar, binding.ivWalletCurrencyIcon)
         )
         binding.llRoot.setViewToCenterInContentView(binding.tvEmptyTransactions)
 
@@ -428,7 +427,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
         walletId ?: return
         navigateSingleDialog(
             R.id.requestFundsDialog,
-            bundle = RequestFundsDialog.getRequestFundsBundle(walletId)
+            args = RequestFundsDialog.getRequestFundsBundle(walletId)
         )
     }
 
@@ -454,8 +453,8 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
         // emissions reuse them and only push new settings and data.
         if (transactionAdapter == null) {
             transactionAdapter = TransactionAdapter(
-                diffUtilCallback = TransactionDiffUtilCallback(),
-                onItemClick = { transaction, _ ->
+                diffItemCallback = TransactionDiffUtilCallback(),
+                clickListener = { transaction, _ ->
                     openTransactionScreen(transaction.wallet?.walletId, transaction.transactionNumber)
                 }
             )
@@ -488,8 +487,8 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
 
         // Currency symbols and the fiat-primary flag are applied before new paging data is
         // submitted, so the rows are bound with the current settings.
-        transactionAdapter?.setFiatCurrenciesMap(transactionsListUi.currencySymbolMap)
-        transactionAdapter?.setFiatBalancePrimary(transactionsListUi.isFiatBalancePrimary)
+        transactionAdapter?.fiatCurrenciesMap = transactionsListUi.currencySymbolMap
+        transactionAdapter?.isFiatBalancePrimary = transactionsListUi.isFiatBalancePrimary
 
         addTransactionAdapterLoadStateListener()
         transactionsListUi.pagedList?.let {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import android.os.Parcelable
 import android.util.Log
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -39,7 +40,7 @@ import com.dradavia.wallet.model.network.token.TokenManager
 import com.dradavia.wallet.model.network.wallet.ILocalWalletManager
 import com.dradavia.wallet.model.network.wallet.RemoteWalletEntryPoint
 import com.dradavia.wallet.model.util.token.TokenPlatform
-import com.dradavia.wallet.model.util.token.getPlatformDrawableId
+import com.dradavia.wallet.model.util.token.platformDrawableId
 import com.dradavia.wallet.model.util.transaction.loader.transactionsPagingFlow
 import com.dradavia.wallet.model.util.web.currency.StatusTransaction
 import com.dradavia.wallet.model.util.web.transaction.TransactionsListUi
@@ -118,20 +119,22 @@ class WalletVm : BaseViewModel() {
     var isEditModeEnable = false
     private var currentWalletEntity: WalletWithAddressesEntity? = null
     private var walletId: String? = null
-    internal val localWalletManager: ILocalWalletManager by lazy { createLocalWalletManager() }
+    internal val localWalletManager: ILocalWalletManager by lazy { LocalWalletManagerProvider() }
     /**
      * The loader reads the walletId field, not the cache key, so preLoadCache assigns the field
      * before calling preLoad.
      */
     private var preLoadedWalletDataCache =
-        PreLoadedFlowCache<String, WalletWithAddressesEntity>(viewModelScope, preLoadedWalletDataLoader())
+        PreLoadedFlowCache<String, WalletWithAddressesEntity>(viewModelScope) {
+            com.dradavia.wallet.ui.wallet.single.preLoadedWalletDataCache(walletId.orEmpty())
+        }
 
 
     /**
      * Returned as a lambda for inMainThread, because it sets LiveData.value. The screen closes
      * whether or not the error is recognised.
      */
-    internal fun deleteCoinFailure(result: NetworkResult.Failure<*>): Function0<Unit> {
+    internal fun deleteCoinFailure(result: NetworkResult.Failure): Function0<Unit> {
         return {
             closeLiveData.value = true
             parseDeleteWalletError(result)
@@ -158,7 +161,7 @@ class WalletVm : BaseViewModel() {
         }
     }
 
-    internal fun deleteTokenFailure(result: NetworkResult.Failure<*>): Function0<Unit> {
+    internal fun deleteTokenFailure(result: NetworkResult.Failure): Function0<Unit> {
         return {
             closeLiveData.value = true
             parseDeleteWalletError(result)
@@ -190,7 +193,7 @@ class WalletVm : BaseViewModel() {
      */
     private fun getBalance(walletEntity: WalletWithAddressesEntity): String {
         walletEntity.wallet.balance?.let {
-            val tt = toCryptoAmountString(it)
+            val tt = it.toCryptoAmountString()
             val ss = walletEntity.wallet.currency?.uppercase()?.toTokenCode()
             return "$tt $ss"
         }
@@ -228,7 +231,7 @@ class WalletVm : BaseViewModel() {
             if (tokenIcon == null) {
                 ContextCompat.getDrawable(
                     App.instance!!,
-                    walletEntity.token?.platform?.getPlatformDrawableId() ?: R.drawable.ic_erc20
+                    walletEntity.token?.platform?.platformDrawableId ?: R.drawable.ic_erc20
                 )
             } else {
                 BitmapDrawable(App.instance!!.resources, tokenIcon)
@@ -296,11 +299,10 @@ class WalletVm : BaseViewModel() {
 
             transactionsPagingFlow(
                 walletId = walletId,
-                currencyCode = mCurrency,
-                walletIsToken = isTokenWallet,
-                filterCurrencyPending = isTokenWallet
+                currency = mCurrency,
+                isTokenTransaction = isTokenWallet
             ).cachedIn(viewModelScope)
-                .collect(walletTransactionsCollector(mFiatSymbolsMap, this@WalletVm))
+                .collect(ObserveTransactionsCollector(mFiatSymbolsMap, this@WalletVm))
 
         }
     }
@@ -309,7 +311,7 @@ class WalletVm : BaseViewModel() {
      * Returns true only for the exact active-transaction message. Any other failure returns false
      * and shows no dialog here.
      */
-    internal fun parseDeleteWalletError(failure: NetworkResult.Failure<*>?): Boolean {
+    internal fun parseDeleteWalletError(failure: NetworkResult.Failure?): Boolean {
 
         val messageError = failure?.data?.message
         if (!messageError.isNullOrBlank() && messageError == MESSAGE_WALLET_HAVE_ACTIVE_TRANSACTION) {
@@ -362,7 +364,7 @@ class WalletVm : BaseViewModel() {
     private fun openPaymentScreen(page: StatePaymentPage) {
 
         val arguments = Bundle()
-        arguments.putParcelable("tag_currency", currentWalletEntity?.toCryptoCurrency())
+        arguments.putParcelable("tag_currency", currentWalletEntity?.toCryptoCurrency() as Parcelable?)
         if (currentWalletEntity?.wallet?.walletType == WalletType.TOKEN) {
             arguments.putString("tag_token_contract", currentWalletEntity?.wallet?.tokenContract)
         }
@@ -405,7 +407,7 @@ class WalletVm : BaseViewModel() {
      * passed on, and only non-connection errors are logged.
      */
     private fun updateCoinWallet(walletId: String?, onResult: ((NetworkResult<*>) -> Unit)?) {
-        RemoteWalletEntryPoint.getWallet(walletId) { result ->
+        RemoteWalletEntryPoint.getWallet(walletId.orEmpty()) { result ->
             if (result is NetworkResult.Success) {
                 inWorkerThread(updateCoinWalletWorker(result, onResult))
             }
@@ -473,7 +475,7 @@ class WalletVm : BaseViewModel() {
     ): suspend CoroutineScope.() -> Unit {
         return {
             ((result as NetworkResult.Success<*>).data as? WalletEntity)?.let {
-                App.localDbInstance.walletsDao().saveWallet(it)
+                App.localDbInstance.walletsDao().saveWallets(listOf(it))
             }
             onResult?.invoke(result)
         }
@@ -512,16 +514,18 @@ class WalletVm : BaseViewModel() {
      * A Success without a wallet returns early, saving nothing and never calling onResult.
      * Failures are rewrapped and passed on; NoConnectionError is not logged.
      */
-    internal fun updateTokenWalletCallback(onResult: ((NetworkResult<*>) -> Unit)?): (NetworkResult<UpdatedTokenWallet>) -> Unit {
+    internal fun updateTokenWalletCallback(onResult: ((NetworkResult<*>) -> Unit)?): (NetworkResult<WalletWithAddressesEntity?>) -> Unit {
         return lambda@{ result ->
             if (result is NetworkResult.Success) {
 
                 val serverResponse = result.data
-                val wallet = serverResponse.wallet ?: return@lambda
+                val wallet = serverResponse?.wallet ?: return@lambda
 
-                App.localDbInstance.walletsDao().saveWallet(wallet)
+                inWorkerThread {
+                    App.localDbInstance.walletsDao().saveWallets(listOf(wallet))
 
-                onResult?.invoke(result)
+                    onResult?.invoke(result)
+                }
             }
             if (result is NetworkResult.Failure) {
 
@@ -552,7 +556,7 @@ class WalletVm : BaseViewModel() {
      */
     private fun preLoadedWalletDataLoader() = suspend {
         val mWalletId = walletId.orEmpty()
-        App.localDbInstance.walletsDao().getWalletWithAddresses(mWalletId)?.applyChangeSymbol()
+        App.localDbInstance.walletsDao().getWalletById(mWalletId)
     }
 
     /**
@@ -598,7 +602,7 @@ class WalletVm : BaseViewModel() {
         walletAddressCopiedLiveData.value = false
         // Waits 2000 ms off the main thread, then switches to main because LiveData.value must be
         // set there.
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             delay(DEFAULT_DELAY_LABEL_COPY)
             inMainThread(copyAddressInMainThread())
         }
@@ -741,7 +745,7 @@ class WalletVm : BaseViewModel() {
                 App.localDbInstance.transactionDao()
                     .getTransactionsForWallet(walletId ?: "")
 
-            val empty = li.isEmpty()
+            val empty = li.isNullOrEmpty()
 
             shimmerLiveData.postValue(false)
             showTransactionsListLiveData.postValue(!empty)

@@ -43,13 +43,13 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
      * manager.
      */
     private val paymentProvider: IPaymentProviderManager by lazy {
-        PaymentProviderManagerInit()
+        PaymentProviderManagerFactory()
     }
     /**
      * While empty, getPrecachedValue returns null and the range is fetched from the provider.
      */
     val cachedPaymentFiatCurrency: MutableList<PaymentFiatCurrencyDto> = mutableListOf()
-    private val currencyInteractor: ICurrencyInteractor by lazy { CurrencyInteractorInit() }
+    private val currencyInteractor: ICurrencyInteractor by lazy { CurrencyInteractorFactory() }
 
     private suspend fun getBalanceDefaultCoinWalletFromLocalDb(
         currencyItem: SCurrencyItem,
@@ -59,10 +59,10 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         return defaultCoinWallet?.wallet?.balance?.toBigDecimalOrNull()
     }
 
-    private suspend fun getBalanceDefaultCoinWalletFromRemote(defaultCoinWalletId: String?): BigDecimal {
+    private suspend fun getBalanceDefaultCoinWalletFromRemote(defaultCoinWalletId: String): BigDecimal {
         return suspendCoroutine { continuation ->
             ClientInstance.walletRetrofitInstance.getWallet(walletId = defaultCoinWalletId)
-                .enqueue(DefaultWalletCallback(continuation))
+                .enqueue(DefaultCoinBalanceHandler(continuation))
         }
     }
 
@@ -81,9 +81,9 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
     ): BigDecimal {
         return suspendCoroutine { continuation ->
             ClientInstance.tokenRetrofitInstance.getBoundToken(
-                tokenPlatformDto = tokenPlatform.toTokenPlatformDto(),
-                tokenContractId = tokenContractId
-            ).enqueue(TokenBalanceCallback(continuation))
+                platformDto = tokenPlatform.toTokenPlatformDto(),
+                contract = tokenContractId
+            ).enqueue(TokenBalanceHandler(continuation))
         }
     }
 
@@ -177,10 +177,10 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         //Get current list of wallet from remote for a specific currency
         return suspendCoroutine { continuation ->
             ClientInstance.walletRetrofitInstance.getAllWallets(
-                currencyId = currencyId,
-                includeTokenWallets = true,
-                fiat = fiatCurrencyCode
-            ).enqueue(WalletsCallback(continuation))
+                currency = currencyId,
+                includeGasTank = true,
+                fiatCurrency = fiatCurrencyCode
+            ).enqueue(WalletsResultHandler(continuation))
         }
     }
 
@@ -193,14 +193,14 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
 
     private suspend fun updateBoundTokenFromRemote(
         selectedWallet: WalletWithAddressesEntity
-    ): WalletWithAddressesEntity {
-        // Resumed by BoundTokenCallback, which receives this continuation together with the
+    ): WalletWithAddressesEntity? {
+        // Resumed by WalletWithAddressesResultHandler, which receives this continuation together with the
         // coroutine scope.
         return suspendCancellableCoroutine { continuation ->
             TokenManager.updateBoundTokenFromRemote(
-                tokenContractId = selectedWallet.wallet.tokenContract ?: "",
+                contract = selectedWallet.wallet.tokenContract ?: "",
                 platform = selectedWallet.token?.platform ?: TokenPlatform.ERC20,
-                callback = BoundTokenCallback(continuation, this)
+                onResult = WalletWithAddressesResultHandler(continuation, this)
             )
         }
     }
@@ -209,11 +209,11 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         LocalWalletManager.updateCoinWalletsInDatabase(currencyId)
     }
 
-    private suspend fun updateCoinsFromRemote(selectedWallet: WalletWithAddressesEntity): WalletDto {
+    private suspend fun updateCoinsFromRemote(selectedWallet: WalletWithAddressesEntity): WalletDto? {
         return suspendCancellableCoroutine { continuation ->
             RemoteWalletEntryPoint.getWallet(
                 walletId = selectedWallet.wallet.walletId,
-                callback = RemoteWalletCallback(continuation, this)
+                onResult = WalletResultHandler(continuation, this)
             )
         }
     }
@@ -229,21 +229,21 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
             FiatPaymentProvider().getDefaultFiatCurrencies(
                 currencyCoingeckoId,
                 tokenPlatform,
-                callback = ProviderRangeCallback(
+                listFiatCurrencies = ProvidersResponseHandler(
                     this@BuyCurrencyEnterAmountInteractor,
                     fiatCurrencyCode,
-                    producerScope = this
+                    scope = this
                 ),
-                errorCallback = ProviderErrorCallback(this)
+                onError = CurrencyRangeCanceller(this)
             )
             // callbackFlow requires awaitClose; without it the builder throws once the block
             // returns. The flow stays open until the collector cancels or the callbacks close it.
-            awaitClose(RangeCloseHandler(this))
+            awaitClose(ChannelCloseAction(this))
         } else {
             // A cached range is emitted once and the flow stays open without a fetch; collectors
             // get one value here.
             trySend(precachedValue)
-            awaitClose(CachedRangeCloseHandler(this))
+            awaitClose(ChannelCloseFallback(this))
         }
     }
 
@@ -317,7 +317,7 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         val exchangeRate = App.localDbInstance.currenciesDao()
             .getExchangeRateForCode(
                 currencyCode = crypto.code ?: "",
-                fiatCode = fiatCurrencyCode
+                fiat = fiatCurrencyCode
             )?.rate?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
         // Fiat value is balance times rate, e.g. 0.5 × 2000 = 1000 before formatting. A missing or
@@ -328,13 +328,13 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         return resultBalance
     }
 
-    override suspend fun loadProvidersData(response: PaymentProviderResponse): List<Provider> {
-        return suspendCancellableCoroutine { continuation ->
+    override suspend fun loadProvidersData(response: PaymentProviderResponse): List<Provider>? {
+        return suspendCancellableCoroutine<List<Provider>?> { continuation ->
             paymentProvider.getProviders(
-                cryptoProviderType = OperationCryptoProviderType.Buy,
+                type = OperationCryptoProviderType.Buy,
                 response = response,
-                callback = ProvidersCallback(continuation),
-                errorCallback = ProvidersErrorCallback(continuation)
+                onSuccess = ProvidersDataHandler(continuation),
+                onError = ProvidersErrorHandler(continuation)
             )
         }
     }

@@ -10,11 +10,11 @@ import kotlinx.coroutines.CancellableContinuation
 class WalletWithAddressesResultHandler (
     private val continuation: CancellableContinuation<WalletWithAddressesEntity?>,
     private val interactor: BuyCurrencyEnterAmountInteractor,
-) : (NetworkResult<WalletWithAddressesEntity>) -> Unit {
-    override fun invoke(response: NetworkResult<WalletWithAddressesEntity>) {
+) : (NetworkResult<WalletWithAddressesEntity?>) -> Unit {
+    override fun invoke(response: NetworkResult<WalletWithAddressesEntity?>) {
         // Unlike the balance handlers, a failure has no default value here; the waiting coroutine
         // receives an exception.
-        if (response is NetworkResult.Success<WalletWithAddressesEntity>) {
+        if (response is NetworkResult.Success<WalletWithAddressesEntity?>) {
             continuation.resume(response.data)
         } else {
             // The interactor is used only for its class name as the log tag.

@@ -51,7 +51,7 @@ constructor(
                 }
                 val currencyTitle = transaction.currencyTitle ?: ""
                 binding.tvTransactionBalanceCryptoLite.text =
-                    "$prefix ${toCryptoAmountString(transAmount.abs())} $currencyTitle"
+                    "$prefix ${transAmount.abs().toCryptoAmountString()} $currencyTitle"
             }.launchIn(scope)
     }
 
@@ -71,7 +71,7 @@ constructor(
                 // next update.
                 val defaultFiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
                 binding.tvTransactionBalanceFiatLite.text =
-                    "$prefix${defaultFiatCurrency?.symbol ?: ""}${toFiatAmountString(fiatAmount.abs())}"
+                    "$prefix${defaultFiatCurrency?.symbol ?: ""}${fiatAmount.abs().toFiatAmountString()}"
             }.launchIn(scope)
     }
 

@@ -80,15 +80,15 @@ class ColoredPeriodicBalanceSwitcher : BaseFrameLayout {
     }
 
     internal fun setState(state: ColoredBalanceViewBundle) {
-        visible(shimmerColoredBalanceView, state.isProgress)
-        visible(llSwitcher, !state.isProgress)
+        shimmerColoredBalanceView.visible(state.isProgress)
+        llSwitcher.visible(!state.isProgress)
         // During progress only visibility changes, and the other views keep the previous state's
         // content.
         if (state.isProgress) return
 
         state.run {
             llSwitcher.setBackgroundResource(resIdBezel)
-            visible(ivDirectionBalanceChanged, isShowArrow)
+            ivDirectionBalanceChanged.visible(isShowArrow)
             ivDirectionBalanceChanged.setImageResource(resIdArrow)
             tvChangeAmountBalance.text = amountDiffBalance
             // One theme-resolved color is used for both the amount and the period label.
@@ -96,7 +96,7 @@ class ColoredPeriodicBalanceSwitcher : BaseFrameLayout {
             tvChangeAmountBalance.setTextColor(color)
             tvLabelTimeInterval.text = periodLabel
             tvLabelTimeInterval.setTextColor(color)
-            visible(ivArrowOpenDropdown, isShowDropdown)
+            ivArrowOpenDropdown.visible(isShowDropdown)
             ivArrowOpenDropdown.setImageResource(resIdDropdown)
         }
     }

@@ -84,7 +84,7 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
         }
     }
 
-    interface BalanceSwitcherClickListener {
+    fun interface BalanceSwitcherClickListener {
 
         fun onSwitcherClicked(type: SwitcherType)
     }
@@ -134,7 +134,7 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
 
     fun setPeriod(period: Period) = vm.onPeriodChanged(period)
 
-    fun getPeriod(): Period = vm.getSelectedPeriod()
+    fun getPeriod(): Period = vm.selectedPeriod
 
     fun setOnSwitcherClickListener(listener: BalanceSwitcherClickListener) {
         balanceSwitcherClickListener = listener

@@ -25,8 +25,8 @@ class RemoteInteractor(
 
     override suspend fun getTransaction(walletId: String, transactionId: String): TransactionDtoEntity? {
         // The remote lookup runs twice here, once for the data and once for the token check.
-        return getFromRemote(walletId, transactionId).toEntity(
-            isToken = transactionManager.isTokenTransaction(getFromRemote(walletId, transactionId))
+        return getFromRemote(walletId, transactionId)?.toEntity(
+            isTokenTransaction = getFromRemote(walletId, transactionId)?.let { transactionManager.isTokenTransaction(it) }
         )
     }
 

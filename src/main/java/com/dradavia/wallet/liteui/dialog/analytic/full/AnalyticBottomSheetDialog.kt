@@ -89,7 +89,7 @@ class AnalyticBottomSheetDialog : BaseBottomSheetDialog(R.layout.bottom_sheet_an
     ) {
         super.onViewCreated(view, savedInstanceState)
         // Yields null when the argument is missing or is not a Period.
-        vm.period = arguments?.getSerializable(ARGS_PERIOD) as? Period
+        vm.setPeriod(arguments?.getSerializable(ARGS_PERIOD) as? Period)
 
         // Keep the parent from intercepting gestures on the chart
         binding.analyticChartLite.setOnTouchListener { view, motionEvent ->

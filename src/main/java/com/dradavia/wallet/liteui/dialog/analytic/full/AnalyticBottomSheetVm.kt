@@ -73,7 +73,7 @@ class AnalyticBottomSheetVm : ViewModel() {
     private fun updateTimeIntervals(period: Period) {
         // Runs in a coroutine because updateFiatCurrency suspends. The currency symbol is
         // refreshed only after the interval list is published.
-        inWorkerThread(this) {
+        inWorkerThread {
             _timeIntervals.value = setSelectedPositionTimeIntervals(period)
             updateFiatCurrency()
         }

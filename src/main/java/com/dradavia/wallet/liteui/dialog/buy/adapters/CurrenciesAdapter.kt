@@ -107,7 +107,7 @@ class CurrenciesAdapter(
             ItemType.fromOrdinal(viewType)
         )
         // Inflate with attachToRoot set to false because RecyclerView attaches the view itself.
-        val view = inflater.inflate(holder.layout, parent, false)
+        val view = inflater.inflate(holder.getLayout(), parent, false)
         return DataViewHolder(view, holder)
     }
 

@@ -85,7 +85,7 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
     }
 
     override fun formatPriceString(fiatBalance: Double, fiatCurrencyTitle: String): String {
-        return "≈ ${symbolByCurrencyTitle(fiatCurrencyTitle)}${fiatBalance.toFiatAmountString()}"
+        return "≈ ${fiatCurrencyTitle.symbolByCurrencyTitle()}${fiatBalance.toFiatAmountString()}"
     }
 
     override suspend fun getCurrencyByTitle(title: String): Currency? {
@@ -159,7 +159,7 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
     override suspend fun loadActiveCoins(): List<Currency> =
         withContext(Dispatchers.IO) {
             // Keeps only currencies that have at least one wallet and are not hidden.
-            App.localDbInstance.currenciesDao().getAllCurrenciesNotHide()
+            App.localDbInstance.currenciesDao().getAllCurrenciesNotHide().orEmpty()
                 .filter { it.numWallet > 0 && !it.isHide() }
                 .toMutableList()
         }
@@ -201,9 +201,9 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
     override suspend fun loadOtherCryptoCoins(): List<CurrencyDto> =
         suspendCancellableCoroutine { continuation ->
             cryptoProvider.getCryptoCoins(
-                locale = "",
-                function = { continuation.resume(it) },
-                function2 = {
+                providerCode = "",
+                list = { continuation.resume(it) },
+                onError = {
                     Log.e(this.javaClass.simpleName, "Error loading coins")
                     continuation.resumeWithException(Exception())
                 }
@@ -213,9 +213,9 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
     override suspend fun loadOtherCryptoTokens(): List<TokenDetailsDto> =
         suspendCancellableCoroutine { continuation ->
             cryptoProvider.getCryptoTokens(
-                locale = "",
-                function = { continuation.resume(it) },
-                function2 = {
+                providerCode = "",
+                list = { continuation.resume(it) },
+                onError = {
                     Log.e(this.javaClass.simpleName, "Error loading tokens")
                     continuation.resumeWithException(Exception())
                 }
@@ -295,9 +295,9 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
     ): List<ExchangeRateEntity> =
         suspendCancellableCoroutine { continuation ->
             CurrencyManager.newInstance().getExchangeRateFromNetwork(
-                currenciesCodes = tokensWithMissingExchangeRates.mapNotNull { it.coingeckoId },
-                fiatCodeList = listOf(defaultFiatCurrencyTitle),
-                function = {
+                currencyNames = tokensWithMissingExchangeRates.mapNotNull { it.coingeckoId },
+                targets = listOf(defaultFiatCurrencyTitle),
+                onResult = {
                     if (it is NetworkResult.Success) {
                         continuation.resume(it.data)
                     }
@@ -315,7 +315,7 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
             // missing.
             val defaultFiatCurrencyTitle = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
             val exchangeRates = App.localDbInstance.currenciesDao()
-                .getAllExchangeRates(defaultFiatCurrencyTitle)
+                .getAllExchangeRates(defaultFiatCurrencyTitle).orEmpty()
             tokens.forEach { token ->
                 val exchangeRateIsExistInLocalDb =
                     exchangeRates.find { it.currencyCode == token.code } != null

@@ -24,38 +24,43 @@ interface IBuyCurrencyInteractor {
     /**
      * Not suspend, unlike the loaders, so it can be called outside a coroutine.
      */
-    fun getExtraExchangeRatesCache(): MutableList<ExchangeRateEntity>
+    val extraExchangeRatesCache: MutableList<ExchangeRateEntity>
 
     fun dropCurrenciesCaches()
 
-    suspend fun loadActiveTokens(): MutableList<TokenWithIcon>?
+    suspend fun loadActiveTokens(): List<TokenWithIcon>
 
-    suspend fun loadOtherCryptoTokens(): MutableList<TokenDetailsDto>?
+    suspend fun loadOtherCryptoTokens(): List<TokenDetailsDto>
 
-    suspend fun loadActiveCoins(): MutableList<Currency>?
+    suspend fun loadActiveCoins(): List<Currency>
 
-    suspend fun loadOtherCryptoCoins(): MutableList<CurrencyDto>?
+    suspend fun loadOtherCryptoCoins(): List<CurrencyDto>
 
-    suspend fun loadMissingExchangeRatesForTokens(tokens: MutableList<TokenDetailsDto>): MutableList<ExchangeRateEntity>?
+    suspend fun loadMissingExchangeRatesForTokens(tokens: List<TokenDetailsDto>): List<ExchangeRateEntity>
 
     suspend fun createWallet(currency: SCurrencyItem, completion: (Result<Unit, NetworkError>) -> Unit)
 
     suspend fun getCurrencyByTitle(title: String): Currency?
 
-    suspend fun getBalancePercentage(currenciesNames: List<String>, fiatCurrencyCode: String, period: Period = Period.WEEK): List<CurrencyMarketDto>?
+    suspend fun getBalancePercentage(currenciesNames: List<String>, fiatCurrencyCode: String, period: Period = Period.WEEK): List<CurrencyMarketDto>
 
-    suspend fun getPrice(currency: String): FormattedResult?
+    suspend fun getPrice(currency: String): FormattedResult
 
-    suspend fun getPrice(currency: Currency): FormattedResult?
+    suspend fun getPrice(currency: Currency): FormattedResult
 
     fun formatPriceString(fiatBalance: Double, fiatCurrencyTitle: String): String
 
     /**
      * Overloaded by name and by Currency; a null result carries no direction.
      */
-    suspend fun getChangePriceDirectionLabel(currency: String): BalanceChangeDirection?
+    suspend fun getChangePriceDirectionLabel(currency: String): BalanceChangeDirection
 
-    suspend fun getChangePriceDirectionLabel(currency: Currency): BalanceChangeDirection?
+    suspend fun getChangePriceDirectionLabel(currency: Currency): BalanceChangeDirection
 
     fun getCryptoTokenIcon(tokenDetailsDto: TokenDetailsDto): Bitmap?
+
+    companion object {
+        /** One instance for the buy dialog, so its caches outlive a single sheet. */
+        val INSTANCE: IBuyCurrencyInteractor by lazy { BuyCurrencyInteractor() }
+    }
 }

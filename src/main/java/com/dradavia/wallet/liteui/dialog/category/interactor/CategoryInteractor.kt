@@ -31,11 +31,11 @@ class CategoryInteractor(
     private suspend fun updateTransaction(currentTransactionId: String, walletId: String, code: String, scope: CoroutineScope) {
 
         ClientInstance.transactionRetrofitInstance.assignTransactionToGlobalCategory(
-            globalCategoryAssignDto = GlobalCategoryAssignDto().apply {
+            assignDto = GlobalCategoryAssignDto().apply {
                 this.code = code
             },
             walletId = walletId,
-            transactionGenericId = currentTransactionId
+            transactionNumber = currentTransactionId
         ).enqueue {
             when(it){
                 is NetworkResult.Success -> {

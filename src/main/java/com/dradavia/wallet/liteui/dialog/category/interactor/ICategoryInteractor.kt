@@ -14,7 +14,7 @@ interface ICategoryInteractor {
     /**
      * Called only when assigning a category fails.
      */
-    interface CategoryInteractorListener{
+    fun interface CategoryInteractorListener{
         fun onAssignCategoryError()
     }
 }

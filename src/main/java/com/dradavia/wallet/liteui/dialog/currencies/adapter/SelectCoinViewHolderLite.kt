@@ -45,7 +45,7 @@ class SelectCoinViewHolderLite(
 
         // A coin with no wallet is always shown unchecked, whatever its hide flags.
         if (currency.numWallet > 0) {
-            if (currency.isHide) {
+            if (currency.isHide()) {
                 binding.checkBox.setCheckState(WalletCheckedState.UNCHECKED)
             } else {
                 // Only supported platform coins go on to the per-platform hide check.

@@ -69,7 +69,7 @@ class SelectCurrencyAdapterLite: RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val item = dataStructure[position] as LoadTokenItem
 
         holder.bind(
-            status = item.status,
+            loadStatus = item.status,
         )
     }
 
@@ -86,9 +86,9 @@ class SelectCurrencyAdapterLite: RecyclerView.Adapter<RecyclerView.ViewHolder>()
         holder.bind(
             token = token,
             activated = activated,
-            bitmap = bitmap,
-            fPrice = fPrice,
-            fPriceBase = fPriceBase,
+            icon = bitmap,
+            priceLabel = fPrice,
+            priceBase = fPriceBase,
             isIncreaseChart = isIncreaseChart,
             showProgress = item.showProgress,
             callbackClickPlus = {
@@ -101,11 +101,11 @@ class SelectCurrencyAdapterLite: RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val item = dataStructure[position] as TokensItemHeader
 
         holder.bind(
-            item = item,
-            isShowLastArrow = dataStructure.getOrNull(position + 1).let {
+            tokensItem = item,
+            opened = dataStructure.getOrNull(position + 1).let {
                 it is TokenItem || it is LoadTokenItem
             },
-            onClick = { onClickTokenItem?.invoke(item) }
+            onClickTokenHeaderItem = { onClickTokenItem?.invoke(item) }
         )
     }
 

@@ -31,7 +31,7 @@ class CurrenciesBottomSheetDialog :
 
     val vm by viewModels<CurrenciesBottomSheetVm>()
 
-    private val binding by viewBinding { BottomSheetCurrenciesBinding.bind(it) }
+    private val binding by viewBinding(BottomSheetCurrenciesBinding::bind)
 
     private var selectCurrencyAdapter: SelectCurrencyAdapterLite? = null
 
@@ -115,8 +115,8 @@ class CurrenciesBottomSheetDialog :
         // emission after reopening builds a new one.
         if (selectCurrencyAdapter == null) {
             selectCurrencyAdapter = SelectCurrencyAdapterLite().apply {
-                setClickPlusCallback { vm.onClickPlus(it) }
-                setOnClickTokenItem { vm.onClickTokenHeaderItem(it) }
+                clickPlusCallback = { vm.onClickPlus(it) }
+                onClickTokenItem = { vm.onClickTokenHeaderItem(it) }
             }
         }
         // Attached only when the list has none, so repeated emissions update data instead of

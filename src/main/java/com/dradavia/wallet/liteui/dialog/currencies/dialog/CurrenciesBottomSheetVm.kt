@@ -38,6 +38,7 @@ import com.dradavia.wallet.model.util.token.toGasTankCurrencyString
 import com.dradavia.wallet.ui.dialog.currency.crypto.adapter.CurrencyItem
 import com.dradavia.wallet.ui.dialog.currency.crypto.adapter.LoadTokenItem
 import com.dradavia.wallet.ui.dialog.currency.crypto.adapter.SelectCurrencyItem
+import com.dradavia.wallet.ui.dialog.currency.crypto.dialog.SelectCurrencyItemOrderComparator
 import com.dradavia.wallet.ui.dialog.currency.crypto.adapter.TokenItem
 import com.dradavia.wallet.ui.dialog.currency.crypto.adapter.TokensItemHeader
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +55,7 @@ import kotlinx.coroutines.withContext
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.coroutines.resume
 
-internal class CurrenciesBottomSheetVm : ViewModel() {
+class CurrenciesBottomSheetVm : ViewModel() {
 
     /**
      * Null until the first build, and briefly during each rebuild.
@@ -67,8 +68,8 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
     val tokenPlusClicked: Flow<Token> = _tokenPlusClicked.receiveAsFlow()
     private val _scrollCurrenciesListToTop = Channel<Boolean>(Channel.BUFFERED)
     val scrollCurrenciesListToTop = _scrollCurrenciesListToTop.receiveAsFlow()
-    private var searchText: String? = null
-    private var selectCurrencyData = SelectCurrencyData()
+    internal var searchText: String? = null
+    internal var selectCurrencyData = SelectCurrencyData()
     private val createWalletInteractor: ICreateWalletInteractorLite by lazy {
         CreateWalletInteractorLite()
     }
@@ -175,15 +176,15 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         )
         // sortBy is stable, so items with equal order keep insertion order: currencies before
         // token headers.
-        if (dataStructure.size > 1) dataStructure.sortBy { it.order }
-        if (dataStructure.size > 1) dataStructure.sortBy { it.order }
+        if (dataStructure.size > 1) dataStructure.sortWith(SelectCurrencyItemOrderComparator())
+        if (dataStructure.size > 1) dataStructure.sortWith(SelectCurrencyItemOrderComparator())
         return dataStructure
     }
 
     /**
      * Returns only tokens not already cached, so icons and charts are loaded just for those.
      */
-    private fun dispatchNewSearchedTokens(tokens: List<Token>): List<Token> {
+    internal fun dispatchNewSearchedTokens(tokens: List<Token>): List<Token> {
         val tokensWithIcons = tokens.map { TokenWithIcon(it, null) }
         return (filterNewSearchedTokens(tokensWithIcons)).apply {
             selectCurrencyData.showTokensLoadStatus = TokenLoadStatus.IDLE
@@ -207,7 +208,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         selectCurrencyData.tokensEntity =
             persistChangedOrderForTokens(selectCurrencyData.tokensEntity, tokensEntities)
         // Progress marks are dropped on every reload, since bound tokens now show as activated.
-        selectCurrencyData.tokensWithProgress.clear()
+        selectCurrencyData.tokensWithProgress = ArrayList()
         // After the cache reload, search results that are now cached are filtered out again so a
         // token is not shown twice.
         selectCurrencyData.searchedTokens?.takeIf { it.isNotEmpty() }?.apply {
@@ -225,13 +226,14 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
      * Currencies and token headers share one index sequence, e.g. three currencies then a header
      * give the header order 3.
      */
-    private fun ensureOrderOfCurrenciesAndTokens(orderChangeBlock: ((List<SelectCurrencyItem>) -> Unit)? = null) {
+    internal fun ensureOrderOfCurrenciesAndTokens(orderChangeBlock: ((List<SelectCurrencyItem>) -> Unit)? = null) {
         val data = createTopLevelItemsStructure(selectCurrencyData, true)
         orderChangeBlock?.invoke(data)
         data.forEachIndexed { index, action ->
             when (action) {
                 is CurrencyItem -> action.currency.order = index
                 is TokensItemHeader -> action.tokensEntity.order = index
+                else -> {}
             }
         }
     }
@@ -366,7 +368,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         return false
     }
 
-    private fun loadChartsForNewSearchedTokens(tokens: List<Token>) {
+    internal fun loadChartsForNewSearchedTokens(tokens: List<Token>) {
         val currencyManager = CurrencyManager.newInstance()
         val coingeckoIdsList = tokens.map { it.coinGeckoId }
         currencyManager.getMemoryCachedCharts(coingeckoIdsList) { charts ->
@@ -374,7 +376,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         }
     }
 
-    private fun loadIconsForNewSearchedTokens(tokens: List<Token>) {
+    internal fun loadIconsForNewSearchedTokens(tokens: List<Token>) {
         // Icons are matched by title only, updated in place, and each one triggers a rebuild.
         TokenManager.loadMemoryCachedIconsForTokensList(tokens) { resultTokenWithIcon ->
             val tokenWithIcon =
@@ -391,7 +393,8 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         // A currency with no wallet gets a wallet created, with a progress mark until the
         // interactor calls back; otherwise the plus toggles its hidden flag.
         if (currency.numWallet == 0) {
-            selectCurrencyData.currenciesWithProgress.add(currency.title)
+            selectCurrencyData.currenciesWithProgress =
+                ArrayList(selectCurrencyData.currenciesWithProgress + currency.title)
             sendSelectCurrencyItemsChangesToView()
             viewModelScope.launch {
                 createWalletInteractor.createCoinWallet(currency.title.lowercase()) {
@@ -415,10 +418,10 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         val dao = App.localDbInstance.tokensDao()
         // An unbound token is bound with a progress mark; a bound one has its hidden flag toggled.
         if (dao.getBoundTokenByTitle(token.title, token.platform) == null) {
-            selectCurrencyData.tokensWithProgress.add(token)
+            selectCurrencyData.tokensWithProgress = ArrayList(selectCurrencyData.tokensWithProgress + token)
             sendSelectCurrencyItemsChangesToView()
             viewModelScope.launch {
-                bindTokenInteractor.bindToken(token)
+                BindTokenAction(this@CurrenciesBottomSheetVm, token).run()
             }
         } else {
             token.setHide(!token.isHide())
@@ -449,7 +452,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
      * Copies each old order onto the new entity with the same platform; with no old list the new
      * one is returned unchanged.
      */
-    private fun persistChangedOrderForTokens(
+    internal fun persistChangedOrderForTokens(
         oldTokensEntity: List<TokensEntity>?,
         newTokensEntity: List<TokensEntity>?,
     ): List<TokensEntity>? {
@@ -465,7 +468,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
     /**
      * Same as for tokens, but currencies are matched by title.
      */
-    private fun persistChangedOrdersForCurrencies(
+    internal fun persistChangedOrdersForCurrencies(
         oldCurrencies: List<Currency>?,
         newCurrencies: List<Currency>,
     ): List<Currency> {
@@ -521,13 +524,13 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         selectCurrencyData.cryptoCharts = LinkedHashSet(selectCurrencyData.cryptoCharts.distinctBy { it.coingeckoId })
     }
 
-    private fun sendSelectCurrencyItemsChangesToView() {
+    internal fun sendSelectCurrencyItemsChangesToView() {
         val tempSelectCurrencyUi = tryFilterCurrencies()
         _showEmptySearchView.value = isSelectCurrencyUiEmpty(tempSelectCurrencyUi)
         updateListUi(tempSelectCurrencyUi)
     }
 
-    private fun sendTokenLoadStatusToView(loadStatus: TokenLoadStatus) {
+    internal fun sendTokenLoadStatusToView(loadStatus: TokenLoadStatus) {
         // Same status is a no-op, so no extra rebuild.
         if (selectCurrencyData.showTokensLoadStatus == loadStatus) return
         selectCurrencyData.showTokensLoadStatus = loadStatus
@@ -536,7 +539,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         updateListUi(tempSelectCurrencyUi)
     }
 
-    private fun setExchangeRatesToSelectCurrencyData(
+    internal fun setExchangeRatesToSelectCurrencyData(
         exchangeRateEntity: List<ExchangeRateEntity>,
         fiatCurrency: FiatCurrency?
     ) {
@@ -568,7 +571,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
     }
 
     private fun updateBoundTokensFromRemoteIfNeed(onResult: (() -> Unit)? = null) {
-        if (!TokenManager.isBoundTokensWhereUpdated()) {
+        if (!TokenManager.isBoundTokensWhereUpdated) {
             viewModelScope.launch(Dispatchers.IO) {
                 onResult?.invoke()
             }
@@ -576,14 +579,14 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         onResult?.invoke()
     }
 
-    private fun updateCachedInDatabaseCharts(coingeckoIdsList: List<String>) {
+    internal fun updateCachedInDatabaseCharts(coingeckoIdsList: List<String>) {
         val currencyManager = CurrencyManager.newInstance()
         currencyManager.getDatabaseCachedCharts(coingeckoIdsList) { charts ->
             charts?.let { sendChartsChangesToView(it) }
         }
     }
 
-    private suspend fun updateCoins() {
+    internal suspend fun updateCoins() {
         withContext(Dispatchers.Default) {
             // Any change to either the currencies table or the tokens table rebuilds the list;
             // both values are ignored and the current in-memory data is used.
@@ -595,13 +598,9 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         }
     }
 
-    private fun updateExchangeRates(coingeckoIdsList: List<String>) {
+    internal fun updateExchangeRates(coingeckoIdsList: List<String>) {
         inWorkerThread {
-            val currencyManager = CurrencyManager.newInstance()
-            val fiatCurrency = SpModuleLite.getFiatCurrency()
-            val exchangeRates = currencyManager.getExchangeRates(coingeckoIdsList, fiatCurrency)
-            setExchangeRatesToSelectCurrencyData(exchangeRates, fiatCurrency)
-            sendSelectCurrencyItemsChangesToView()
+            updateExchangeRates(coingeckoIdsList, this@CurrenciesBottomSheetVm)
         }
     }
 
@@ -614,10 +613,10 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
         }
     }
 
-    private suspend fun updateTokens() {
+    internal suspend fun updateTokens() {
         withContext(Dispatchers.Default) {
             val dao = App.localDbInstance.tokensDao()
-            val tokensCount = dao.getTokensCount()
+            val tokensCount = dao.getTokensCount() ?: 0
             updateTokensFromRemoteIfNeed(tokensCount)
             // Set directly, so no rebuild happens here; dispatchTokens turns LOAD back to IDLE
             // once the cached tokens are read.
@@ -638,7 +637,7 @@ internal class CurrenciesBottomSheetVm : ViewModel() {
     private suspend fun updateTokensFromRemoteIfNeed(
         cachedTokensCount: Int,
     ) = suspendCancellableCoroutine<Boolean> { continuation ->
-        if (!TokenManager.isCommonSupportedTokensWereUpdated()) {
+        if (!TokenManager.isCommonSupportedTokensWereUpdated) {
             if (cachedTokensCount == 0) performFirstLoadOfDefaultSupportedTokens {
                 continuation.resume(true)
             } else TokenManager.updateDefaultSupportedTokensFromRemote {

@@ -13,7 +13,7 @@ suspend fun persistUpdatedCoins(
 	vm.selectCurrencyData.tokensEntity = vm.persistChangedOrderForTokens(vm.selectCurrencyData.tokensEntity, list1)
 
 	// remove all progress details
-	vm.selectCurrencyData.currenciesWithProgress.clear()
+	vm.selectCurrencyData.currenciesWithProgress = ArrayList()
 
 	vm.ensureOrderOfCurrenciesAndTokens()
 	vm.sendSelectCurrencyItemsChangesToView()

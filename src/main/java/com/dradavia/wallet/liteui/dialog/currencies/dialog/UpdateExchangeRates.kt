@@ -10,7 +10,7 @@ suspend fun updateExchangeRates(coingeckoIdsList: List<String>, vm: CurrenciesBo
 	// With no default fiat, an empty abbreviation goes to both the query and the request.
 	val defaultFiatAbbr = theDefaultFiat?.title ?: ""
 
-	val exchangeRatesFromDatabase = App.localDbInstance.currenciesDao().getAllExchangeRates(defaultFiatAbbr)
+	val exchangeRatesFromDatabase = App.localDbInstance.currenciesDao().getAllExchangeRates(defaultFiatAbbr).orEmpty()
 	val mutableExchangeRatesFromDatabase = arrayListOf<ExchangeRateEntity>()
 	val newExchangeRatesToFetch = arrayListOf<String>()
 
@@ -29,8 +29,8 @@ suspend fun updateExchangeRates(coingeckoIdsList: List<String>, vm: CurrenciesBo
 	// No request when every rate is cached.
 	if (newExchangeRatesToFetch.isNotEmpty()) {
 		CurrencyManager.newInstance().getExchangeRateFromNetwork(
-			fullNames = newExchangeRatesToFetch,
-			fiatList = listOf(defaultFiatAbbr),
+			currencyNames = newExchangeRatesToFetch,
+			targets = listOf(defaultFiatAbbr),
 			onResult = ExchangeRatesResultHandler(vm, theDefaultFiat)
 		)
 	}

@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.behavior.ExpandableBottomSheet
 import com.dradavia.wallet.liteui.databinding.BottomSheetDefaultCurrencyBinding
@@ -46,7 +46,7 @@ class DefaultCurrencyBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_s
     }
 
     private val viewModel by viewModels<DefaultCurrencyBottomSheetVm>()
-    private val viewBinding by viewBindingFragment<BottomSheetDefaultCurrencyBinding> { BottomSheetDefaultCurrencyBinding.bind(requireView()) }
+    private val viewBinding by viewBinding(BottomSheetDefaultCurrencyBinding::bind)
 
     private fun getDialogTitle() = when (viewModel.cryptoProviderType) {
         // With no provider type the sheet uses the default currency title.
@@ -98,11 +98,10 @@ class DefaultCurrencyBottomSheetDialog : ExpandableBottomSheet(R.layout.bottom_s
             // after onFiatItemClicked.
             null -> {}
             OperationCryptoProviderType.Buy -> {
-                sendFragmentResult(this, DIALOG_RESULT_FIAT_CODE_BUY, clickedItemFiatCode)
+                sendFragmentResult(DIALOG_RESULT_FIAT_CODE_BUY, clickedItemFiatCode)
             }
             OperationCryptoProviderType.Sell -> {
                 sendFragmentResult(
-                    this,
                     DIALOG_RESULT_FIAT_CODE_SELL,
                     Pair(clickedItemFiatCode, walletId)
                 )

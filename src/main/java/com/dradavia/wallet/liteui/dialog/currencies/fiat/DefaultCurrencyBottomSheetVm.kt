@@ -87,9 +87,9 @@ internal class DefaultCurrencyBottomSheetVm(savedStateHandle: SavedStateHandle):
 
         val filteredList = fiatCurrencyList.map {
             FiatCurrencyItem(
-                logoDrawable = getFiatCurrencyLogoByName(it.title),
+                fiatIconResId = getFiatCurrencyLogoByName(it.title),
                 fiatCode = it.title,
-                isSelected = it.title == selectedItem?.fiatCode
+                isItemSelected = it.title == selectedItem?.fiatCode
             )
         }
         // Appends, so this list is expected to be filled only once, from init.
@@ -100,9 +100,9 @@ internal class DefaultCurrencyBottomSheetVm(savedStateHandle: SavedStateHandle):
     private suspend fun setSelectedItem() {
         FiatCurrencyManager.getDefaultFiatCurrency()?.let {
             selectedItem = FiatCurrencyItem(
-                logoDrawable = getFiatCurrencyLogoByName(it.title),
+                fiatIconResId = getFiatCurrencyLogoByName(it.title),
                 fiatCode = it.title,
-                isSelected = true
+                isItemSelected = true
             )
         }
     }
@@ -116,7 +116,7 @@ internal class DefaultCurrencyBottomSheetVm(savedStateHandle: SavedStateHandle):
 
         // The local copy is written before the remote save is requested.
         App.localDbInstance.currenciesDao().saveFiatCurrenciesList(fiatCurrenciesList)
-        FiatCurrencyManager.saveDefaultFiatCurrencyOnRemote(fiatCurrencyTitle)
+        FiatCurrencyManager.saveDefaultFiatCurrencyOnRemote(fiatCurrencyTitle.orEmpty())
     }
 
     fun onFiatItemClicked(item: FiatCurrencyItem) {

@@ -1,7 +1,7 @@
 package com.dradavia.wallet.liteui.dialog.error.exchange
 
 import androidx.core.os.bundleOf
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.BottomSheetIncorrectMnemonicBinding
 import com.dradavia.wallet.liteui.dialog.BaseBottomSheetDialog
@@ -26,9 +26,7 @@ class ExchangeConfirmTransactionErrorDialogLite: BaseBottomSheetDialog(R.layout.
         const val DIALOG_BUTTON_CANCEL = "DIALOG_BUTTON_CANCEL"
     }
 
-    private val viewBinding by viewBindingFragment<BottomSheetIncorrectMnemonicBinding> {
-        BottomSheetIncorrectMnemonicBinding.bind(it.requireView())
-    }
+    private val viewBinding by viewBinding(BottomSheetIncorrectMnemonicBinding::bind)
 
     /**
      * A missing or blank title shows lbl_error, just as a missing message shows

@@ -7,8 +7,8 @@ import com.dradavia.wallet.model.helper.context
 import com.dradavia.wallet.ui.custom.exchange.rate.ExchangeRateObj
 import com.dradavia.wallet.ui.custom.exchange.rate.interactor.ExchangeRateObjType
 import com.dradavia.wallet.ui.custom.exchange.rate.interactor.getById
-import com.dradavia.wallet.ui.custom.exchange.rate.interactor.getDefaultExchangeRate
-import com.dradavia.wallet.ui.custom.exchange.rate.interactor.getExchangeRates
+import com.dradavia.wallet.ui.custom.exchange.rate.interactor.defaultExchangeRate
+import com.dradavia.wallet.ui.custom.exchange.rate.interactor.exchangeRates
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -35,7 +35,7 @@ class ExchangeRateVm : ViewModel() {
 
     init {
         viewModelScope.launch {
-            _source.value = toUiObjects(getExchangeRates())
+            _source.value = toUiObjects(exchangeRates)
         }
     }
 
@@ -47,7 +47,7 @@ class ExchangeRateVm : ViewModel() {
                     type = getById(id),
                     title = context().getString(titleResId),
                     subtitle = context().getString(subtitleResId),
-                    isSelected = getDefaultExchangeRate().id ==  id,
+                    isSelected = defaultExchangeRate.id ==  id,
                     // the last item has no divider
                     isVisibleDivider = objs.size != position + 1,
                     isEnable = isEnable

@@ -33,28 +33,28 @@ interface IReceiveExchangeInteractorLite {
     /**
      * The nullable list returns mean callers must handle null apart from an empty list.
      */
-    suspend fun loadActiveTokens(): List<TokenWithIcon>?
+    suspend fun loadActiveTokens(): List<TokenWithIcon>
 
-    suspend fun loadOtherCryptoCoins(sendCurrency: CryptoCurrency): List<String>?
+    suspend fun loadOtherCryptoCoins(sendCurrency: CryptoCurrency): List<String>
 
-    suspend fun loadOtherCryptoTokens(sendCurrency: CryptoCurrency): List<ExchangeTokenDetailsDto>?
+    suspend fun loadOtherCryptoTokens(sendCurrency: CryptoCurrency): List<ExchangeTokenDetailsDto>
 
     suspend fun getBalancePercentage(
         currenciesNames: List<String>,
         fiatCurrencyCode: String,
         period: Period = Period.WEEK
-    ): List<CurrencyMarketDto>?
+    ): List<CurrencyMarketDto>
 
-    suspend fun getPrice(currency: String, sendCurrencyTitle: String, ): FormattedResult?
+    suspend fun getPrice(currency: String, sendCurrencyTitle: String, ): FormattedResult
 
-    suspend fun getChangePriceDirectionLabel(currency: String): BalanceChangeDirectionExchange?
+    suspend fun getChangePriceDirectionLabel(currency: String): BalanceChangeDirectionExchange
 
-    suspend fun getPrice(currency: Currency, sendCurrencyTitle: String, ): FormattedResult?
+    suspend fun getPrice(currency: Currency, sendCurrencyTitle: String, ): FormattedResult
 
-    suspend fun getChangePriceDirectionLabel(currency: Currency): BalanceChangeDirectionExchange?
+    suspend fun getChangePriceDirectionLabel(currency: Currency): BalanceChangeDirectionExchange
 
-    suspend fun loadActiveCoins(sendCurrency: CryptoCurrency): List<Currency>?
+    suspend fun loadActiveCoins(sendCurrency: CryptoCurrency): List<Currency>
 
-    suspend fun loadMissingExchangeRatesForTokens(tokens: List<ExchangeTokenDetailsDto>): List<ExchangeRateEntity>?
+    suspend fun loadMissingExchangeRatesForTokens(tokens: List<ExchangeTokenDetailsDto>): List<ExchangeRateEntity>
 
 }

@@ -35,7 +35,7 @@ class ReceiveExchangeCurrencyBottomSheet : ExpandableBottomSheet(R.layout.bottom
         }
     }
 
-    private val viewBinding by viewBinding { BottomSheetBuyChooseCurrencyBinding.bind(requireView()) }
+    private val viewBinding by viewBinding(BottomSheetBuyChooseCurrencyBinding::bind)
     private var currenciesAdapter: CurrenciesAdapterExchange? = null
     private var currencyItemClickListener: ((SCurrencyItemExchange) -> Unit)? = null
     private val viewModel: ReceiveExchangeCurrencyVm by viewModels()
@@ -101,12 +101,12 @@ class ReceiveExchangeCurrencyBottomSheet : ExpandableBottomSheet(R.layout.bottom
     }
 
     private fun manageNoItemsFoundLayoutVisibility(needToShow: Boolean) {
-        viewBinding.llNoSearchResults visible needToShow
+        viewBinding.llNoSearchResults.visible(needToShow)
     }
 
     private fun navigateToErrorDialog(
-        errorMessage: String,
-        errorDescription: String
+        errorMessage: String?,
+        errorDescription: String?
     ) {
         openErrorDialog(
             ErrorBottomSheetDialog.BundleData(

@@ -69,7 +69,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
     private val sendCurrency: CryptoCurrency = savedStateHandle.get<CryptoCurrency>("KEY_EXCHANGE_RECEIVE_CURRENCY")
         ?: throw IllegalStateException("Send currency bundle object shouldn't be null")
 
-    private val webInteractor: IReceiveExchangeInteractorLite by lazy { ReceiveExchangeCurrenciesWebInteractorLite() }
+    private val webInteractor: IReceiveExchangeInteractorLite by lazy { WebInteractorProvider() }
 
     private val _initDataFlow = MutableStateFlow<List<SCurrencyItemExchange>?>(null)
     val initDataFlow = _initDataFlow.asStateFlow()
@@ -125,12 +125,12 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                 }
             }
         }
-        (currencyDataList.last() as? TokensOtherItem)?.lastItem = true
+        (currencyDataList.last() as? TokensOtherItem)?.isLastItem = true
     }
 
     private fun addOtherTokensHeader(tokenPlatform: TokenPlatform) {
         currencyDataList.add(
-            TokensOtherItem(logo = getPlatformDrawableIdLite(tokenPlatform), isCollapsed = true, platform = tokenPlatform)
+            TokensOtherItem(iconLogo = getPlatformDrawableIdLite(tokenPlatform), isCollapsed = true, tokenPlatform = tokenPlatform)
         )
     }
 
@@ -158,14 +158,14 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                 }
             }
         }
-        (currencyDataList.last() as? TokensSelectorItem)?.lastItem = true
+        (currencyDataList.last() as? TokensSelectorItem)?.isLastItem = true
     }
 
     private fun addSelectedTokensHeader(activeTokensCount: Int, tokenPlatform: TokenPlatform) {
         // A platform with no receivable selected tokens gets no header at all.
         if (activeTokensCount == 0) return
         currencyDataList.add(
-            TokensSelectorItem(logo = getPlatformDrawableIdLite(tokenPlatform), isCollapsed = true, count = activeTokensCount, platform = tokenPlatform)
+            TokensSelectorItem(iconLogo = getPlatformDrawableIdLite(tokenPlatform), isCollapsed = true, activeTokensCount = activeTokensCount, tokenPlatform = tokenPlatform)
         )
     }
 
@@ -217,7 +217,8 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                     priceLabel,
                     balanceChangeDirection = BalanceChangeDirectionExchange.UP,
                     walletCheckedState = WalletCheckedState.UNCHECKED,
-                    itemTitle = name
+                    isLastItemInList = false,
+                    name = name
                 )
             }
         )
@@ -228,19 +229,20 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
         val extraExchangeRates = webInteractor.loadMissingExchangeRatesForTokens(tokenDetails)
         // The map result is discarded; each token is stored through otherTokens.
         tokenDetails.map { tokenDto ->
-            val priceLabel = getPriceLabel(extraExchangeRates, tokenDto.coingeckoId ?: "", tokenDto.code)
+            val priceLabel = getPriceLabel(extraExchangeRates, tokenDto.coingeckoId ?: "", tokenDto.code.orEmpty())
             val tokenPlatform = tokenDto.platformDto.toTokenPlatform()
             val tokenItem = TokenItem(
                 title = tokenDto.name ?: "",
                 code = tokenDto.code,
                 coingeckoId = tokenDto.coingeckoId ?: "",
-                logoPath = tokenDto.imageSmall,
-                iconColor = null,
-                priceLabel = priceLabel,
+                iconLogoPath = tokenDto.imageSmall,
+                iconLogoColor = null,
+                prise = priceLabel,
                 balanceChangeDirection = BalanceChangeDirectionExchange.UP,
-                contractAddress = tokenDto.contract,
+                tokenContract = tokenDto.contract,
                 tokenPlatform = tokenPlatform,
-                walletCheckedState = WalletCheckedState.UNCHECKED
+                walletCheckedState = WalletCheckedState.UNCHECKED,
+                isLastItemInList = false
             )
             tokenItem.iconLogo = webInteractor.getCryptoTokenIcon(tokenDto)
             if (otherTokens[tokenPlatform] == null) {
@@ -271,7 +273,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
         } else if (item is TokenItem) {
             // A token is enabled only after its platform's gas currency is found and unhidden. If
             // the token row is missing, the platform currency still stays unhidden.
-            val currency = App.localDbInstance.currenciesDao().getCurrencyByTitle(toGasTankCurrencyString(item.tokenPlatform))
+            val currency = App.localDbInstance.currenciesDao().getCurrencyByTitle(item.tokenPlatform.toGasTankCurrencyString())
                 ?: return
             SpModuleLite.removeHideCurrency(SpModuleLite.SpCoin(currency.title))
             App.localDbInstance.currenciesDao().updateCurrency(currency)
@@ -342,7 +344,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                 }
             }
         }
-        filteredList.lastOrNull()?.lastItemInList = true
+        filteredList.lastOrNull()?.isLastItemInList = true
         return filteredList
     }
 
@@ -388,7 +390,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                 }
                 // After each platform, the last row collected so far is flagged. A platform that
                 // adds nothing flags the previous platform's last row again.
-                resultList.lastOrNull()?.lastItemInList = true
+                resultList.lastOrNull()?.isLastItemInList = true
             }
         }
         return resultList
@@ -403,7 +405,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                 }
             }
         }
-        filteredList.lastOrNull()?.lastItemInList = true
+        filteredList.lastOrNull()?.isLastItemInList = true
         return filteredList
     }
 
@@ -675,7 +677,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
     }
 
     private fun setTokensHeaderExpanded(itemType: ItemTypeExchange) {
-        return when(itemType) {
+        when(itemType) {
             TOKEN_HEADER_OTHER -> {
                 val selected = currencyDataList.firstOrNull {
                     it.itemType == TOKEN_HEADER_SELECTED
@@ -725,20 +727,21 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
             priceLabel = getPriceLabel(extraExchangeRates, token.token.coinGeckoId, token.token.title)
         }
         if (priceLabel == null)  {
-            priceLabel = getPriceLabel(webInteractor.extraExchangeRatesCache, token.token.coinGeckoId, token.token.title)
+            priceLabel = getPriceLabel(webInteractor.getExtraExchangeRatesCache(), token.token.coinGeckoId, token.token.title)
         }
         return TokenItem(
             title = token.token.fullName,
             code = token.token.title,
             coingeckoId = token.token.coinGeckoId,
-            logoPath = null,
-            iconColor = token.token.iconColor,
-            priceLabel = priceLabel,
+            iconLogoPath = null,
+            iconLogoColor = token.token.iconColor,
+            prise = priceLabel,
             balanceChangeDirection = webInteractor.getChangePriceDirectionLabel(token.token.fullName),
-            contractAddress = token.token.contract,
+            tokenContract = token.token.contract,
             tokenPlatform = token.token.platform,
             order = token.token.order,
-            walletCheckedState = WalletCheckedState.CHECKED
+            walletCheckedState = WalletCheckedState.CHECKED,
+            isLastItemInList = false
         ).apply {
             iconLogo = token.icon
         }
@@ -747,15 +750,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
     private suspend fun tryCreateWallet(item: SCurrencyItemExchange) = withContext(Dispatchers.IO) {
         // On success the item is checked, added to the selected items, and the list is rebuilt
         // with all platforms expanded. The result is emitted in both cases, with null for success.
-        val completion = { result: ErrorUiDataExchange? ->
-            if (result == null) {
-                setWalletCheckSate(item, WalletCheckedState.CHECKED)
-                updateSelectedItems(item)
-                invalidateCurrencyDataList(true)
-            }
-            _walletCreationResultFlow.value = result
-        }
-        webInteractor.createWallet(item, completion)
+        webInteractor.createWallet(item, WalletCreationCompletion(this@ReceiveExchangeCurrencyVm, item))
     }
 
     internal fun updateSelectedItems(item: SCurrencyItemExchange) {

@@ -74,8 +74,8 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
     ) {
         val tokenContract = tokenItem.tokenContract ?: return
         TokenManager.bindToken(
-            tokenPlatform = tokenItem.tokenPlatform,
-            address = tokenContract
+            platform = tokenItem.tokenPlatform,
+            contract = tokenContract
         ) {
             if (it is NetworkResult.Failure) {
                 function.invoke(Result.Err(it.data))
@@ -97,7 +97,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
         // the app can show.
         val ids = currencies + tokenIDs
         val coinGeckoID = sendCurrency.let { cryptoCurrency ->
-            if (cryptoCurrency.isToken()) {
+            if (cryptoCurrency.isToken) {
                 val token = tokens.firstOrNull {
                     it.platform == cryptoCurrency.platform && it.title == cryptoCurrency.code
                 } ?: throw NullPointerException("Not found coinGeckoId for token: ${cryptoCurrency.code}")
@@ -137,7 +137,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
         // Without a default fiat currency, "" is used as its title.
         val defaultFiatCurrencyTitle = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
         val exchangeRates =
-            App.localDbInstance.currenciesDao().getAllExchangeRates(defaultFiatCurrencyTitle)
+            App.localDbInstance.currenciesDao().getAllExchangeRates(defaultFiatCurrencyTitle).orEmpty()
         for (value in tokens) {
             val found =
                 exchangeRates.none { it.currencyCode == value.code } && extraExchangeRatesCache.none { it.currencyCode == value.code }
@@ -154,7 +154,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
     ): List<ExchangeRateEntity> = suspendCancellableCoroutine { coroutine ->
         val manager: ICurrencyManager = CurrencyManager.newInstance()
         manager.getExchangeRateFromNetwork(
-            coins = tokensWithMissingExchangeRates.mapNotNull {
+            currencyNames = tokensWithMissingExchangeRates.mapNotNull {
                 // Tokens without a CoinGecko id are dropped from the request.
                 it.coingeckoId
             },
@@ -232,6 +232,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
                 getTokenObjByTitle(currency.title, currency.tokenPlatform)
                     ?: createWalletForToken(currency, function)
             }
+            else -> {}
         }
     }
 
@@ -242,8 +243,8 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
     ): List<CurrencyMarketDto> {
         return suspendCancellableCoroutine { coroutine ->
             CurrencyCoinGeckoEntryPoint.newInstance().getCurrencyMarket(
-                currenciesCoinGeckoIDs = currenciesNames.joinToString(","),
-                fiatCurrencyCode = fiatCurrencyCode,
+                currencyNames = currenciesNames.joinToString(","),
+                target = fiatCurrencyCode,
                 periods = listOf(period)
             ) {
                 if (it is NetworkResult.Success)
@@ -272,9 +273,9 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
         return getPrice(currency.title.uppercase(Locale.getDefault()), sendCurrencyTitle)
     }
 
-    override suspend fun loadActiveCoins(sendCurrency: CryptoCurrency): List<Currency?> {
+    override suspend fun loadActiveCoins(sendCurrency: CryptoCurrency): List<Currency> {
         val list1: List<Currency> = getCurrenciesFor(sendCurrency)
-        val list2: List<Currency> = App.localDbInstance.currenciesDao().getCurrenciesWithWallets().filter { !it.isHide() }
+        val list2: List<Currency> = App.localDbInstance.currenciesDao().getCurrenciesWithWallets().orEmpty().filter { !it.isHide() }
         // Coins the exchange offers that also have a visible wallet; the result takes its order
         // from list1 and has duplicates removed.
         return list1.intersect(list2).toMutableList()
@@ -314,7 +315,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
     override suspend fun loadOtherCryptoCoins(sendCurrency: CryptoCurrency): List<String> {
         val list1: List<Currency> = getCurrenciesFor(sendCurrency)
         val list2: List<Currency> = (App.localDbInstance.currenciesDao()
-            .getCurrenciesWithWallets())
+            .getCurrenciesWithWallets()).orEmpty()
             .filter { !it.isHide() }
         // Coins the exchange offers that have no visible wallet.
         return (list1 - list2).map { it.title }
@@ -351,7 +352,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
         // kept to 18 decimal places. Example: send rate 2000 and receive rate 50 give 40. A
         // missing send rate gives 0; a missing receive rate divides by 1.
         val coins: BigDecimal = selectedCoinRate.divide(receiveCoinRate, 18, RoundingMode.HALF_EVEN)
-        return NumberFormatter.format(toCryptoAmountString(coins))
+        return NumberFormatter.format(coins.toCryptoAmountString())
             .apply {
                 val value = this.formattedBase.value
                 // When the formatter returns no label, the text reads "1 ETH ≈ 40 BTC"; otherwise
@@ -360,3 +361,10 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
             }
     }
 }
+
+/**
+ * The id the exchange provider knows a currency by: a coin's CoinGecko id, or for a token its
+ * platform name and CoinGecko id joined by "/".
+ */
+private val CryptoCurrency.providerCoinGeckoId: String
+    get() = if (isToken) "${platform?.name}/$coingeckoId" else coingeckoId

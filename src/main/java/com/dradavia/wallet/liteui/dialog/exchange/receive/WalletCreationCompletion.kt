@@ -22,8 +22,8 @@ internal class WalletCreationCompletion(
                 vm.setWalletCheckSate(item, WalletCheckedState.UNCHECKED)
                 // The message is null when the error carries no message.
                 vm._walletCreationResultFlow.value = ErrorUiDataExchange(
-                    currency = item,
-                    message = result.err?.message
+                    itemToUpdate = item,
+                    errorMessage = result.err?.message
                 )
             }
             is Result.Ok -> {
@@ -31,7 +31,7 @@ internal class WalletCreationCompletion(
                 // save the list.
                 vm.setWalletCheckSate(item, WalletCheckedState.CHECKED)
                 vm.updateSelectedItems(item)
-                vm.invalidateCurrencyDataList(save = true)
+                vm.invalidateCurrencyDataList(isExpand = true)
                 // The click is emitted last, so observers act on state that is already updated.
                 vm._currencyItemClickedFlow.value = item
             }

@@ -93,7 +93,7 @@ class SendExchangeCurrencyVm: ViewModel() {
      */
     private fun filterByHide(list: List<ExchangeCurrencyBundle>): List<ExchangeCurrencyBundle> {
 
-        val blackList = (SpModuleLite.hideTokenList + SpModuleLite.hideCurrencyList)
+        val blackList = (SpModuleLite.getHideTokenList() + SpModuleLite.getHideCurrencyList())
         return list.filter {
 
             val item = when (it.type) {
@@ -136,7 +136,7 @@ class SendExchangeCurrencyVm: ViewModel() {
                 filterByExistingWallets(it)
             }
         }.let { listFiltered ->
-            exchangeInteractor.toLiteUi(listFiltered)
+            exchangeInteractor.toLiteUi(listFiltered).orEmpty()
         }
 
         _sourceList.value = list

@@ -8,7 +8,7 @@ import wallet.core.jni.CoinType
  * address and coinType must always be passed, though either may be null; the other fields default
  * to null.
  */
-internal data class QrCodeUriData(
+data class QrCodeUriData(
     val currencyCoingeckoId: String,
     val address: String?,
     val tokenContract: String? = null,

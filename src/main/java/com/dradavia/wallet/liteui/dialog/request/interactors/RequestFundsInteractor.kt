@@ -123,7 +123,7 @@ class RequestFundsInteractor {
     }
 
     suspend fun getDefaultWalletIdByCurrencyCode(updateWalletManager: IUpdateWalletManager, currency: CryptoCurrency, defaultWalletIdResult: (String?) -> Unit) {
-        App.localDbInstance.walletsDao().getWalletsByCurrencyCode(currency.code).run {
+        App.localDbInstance.walletsDao().getWalletsByCurrencyCode(currency.code).orEmpty().run {
             if (isNotEmpty()) {
                 defaultWalletIdResult(getDefaultWalletId(this, currency))
             } else {
@@ -131,7 +131,7 @@ class RequestFundsInteractor {
                 // afterwards; the callback may then get null and may run on a worker thread.
                 updateWalletManager.update(currency) {
                     inWorkerThread {
-                        App.localDbInstance.walletsDao().getWalletsByCurrencyCode(currency.code).run {
+                        App.localDbInstance.walletsDao().getWalletsByCurrencyCode(currency.code).orEmpty().run {
                             defaultWalletIdResult(getDefaultWalletId(this, currency))
                         }
                     }
@@ -148,7 +148,7 @@ class RequestFundsInteractor {
             val fiatCurrencyTitle = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: return BigDecimal(DEFAULT_EXCHANGE_RATE)
             App.localDbInstance.currenciesDao().getExchangeRateForCode(
                 currencyCode = it,
-                toCurrencyCode = fiatCurrencyTitle
+                fiat = fiatCurrencyTitle
             ).let { exchangeRateEntity ->
                 exchangeRateEntity?.rate?.toBigDecimalOrNull() ?: BigDecimal(DEFAULT_EXCHANGE_RATE)
             }

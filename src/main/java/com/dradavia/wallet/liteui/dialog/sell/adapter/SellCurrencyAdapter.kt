@@ -38,7 +38,7 @@ internal class SellCurrencyAdapter constructor(
     override fun onBindViewHolder(holder: BaseSellHolder, position: Int) {
         holder.bind(
             item = asyncDiffer.currentList[position],
-            isLastItem = position == itemCount - 1
+            isLastItemInList = position == itemCount - 1
         )
     }
 

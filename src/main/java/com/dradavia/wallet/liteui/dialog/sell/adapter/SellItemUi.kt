@@ -13,7 +13,7 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
  * Data-class equality covers every field, so the adapter's content check rebinds an item when any
  * field changes.
  */
-internal data class SellItemUi(
+data class SellItemUi(
     val cryptoItem: CryptoCurrency,
     val currencyCode: String,
     @DrawableRes val iconResId: Int,

@@ -15,7 +15,7 @@ abstract class IConverter<T> {
     var cryptoInfoList: ArrayList<CurrencyBalanceDto> = arrayListOf()
     var tokensInfoMap: EnumMap<TokenPlatformDto, ClientTokenInfoDto> =
         EnumMap(TokenPlatformDto::class.java)
-    abstract suspend fun convert(source: T, index: Int): SellItemUi?
+    abstract suspend fun convert(source: T, index: Int): SellItemUi
 
 
     suspend fun getArrowDirection(code: String?): Int {

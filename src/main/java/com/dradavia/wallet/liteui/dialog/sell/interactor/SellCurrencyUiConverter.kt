@@ -33,15 +33,15 @@ class SellCurrencyUiConverter : IConverter<PaymentCurrencyDetailsDto>() {
         // Named arguments run in the order written. So if getFiatBalance fills cryptoInfoList,
         // getCryptoBalance reuses that list and does not fetch again.
         return SellItemUi(
-            currency = toCryptoCurrency(source),
+            cryptoItem = source.toCryptoCurrency(),
             currencyCode = source.code ?: "",
-            currencyImage = getIconByCode(source.code),
+            iconResId = getIconByCode(source.code),
             title = getTitle(source.code),
             subTitle = getSubTitle(source.code),
-            arrowDirection = getArrowDirection(source.code),
-            type = SellItemUi.UiType.Currency,
-            fiatBalance = getFiatBalance(source.code),
-            cryptoBalance = getCryptoBalance(source.code)
+            arrowResId = getArrowDirection(source.code),
+            uiType = SellItemUi.UiType.Currency,
+            balanceFiat = getFiatBalance(source.code),
+            balanceCrypto = getCryptoBalance(source.code)
         )
     }
 
@@ -70,7 +70,7 @@ class SellCurrencyUiConverter : IConverter<PaymentCurrencyDetailsDto>() {
         // a request that was never sent.
         fiat?.title?.let { title ->
             ClientInstance.walletRetrofitInstance.getWalletsInfo(
-                defaultCurrency = title
+                systemFiatCurrency = title
             ).enqueue { response ->
                 when (response) {
                     is NetworkResult.Success -> {
@@ -160,8 +160,8 @@ class SellCurrencyUiConverter : IConverter<PaymentCurrencyDetailsDto>() {
                     continuation.resume(exchangeRate.rate.toBigDecimalOrNull())
                 } else {
                     ClientInstance.coinGeckoRetrofitInstance.getExchangeRate(
-                        fromCoin = code,
-                        toCurrency = fiatCurrency
+                        currencyNames = code,
+                        targets = fiatCurrency
                     )
                         .enqueue { response ->
                         when (response) {

@@ -65,7 +65,7 @@ class SellTokenUiConverter: IConverter<PaymentTokenDetailsDto>() {
     // Refills tokensInfoMap from the wallet service; resumes with whether the request succeeded.
     private suspend fun receiveInfoWallets(fiat: FiatCurrency?): Boolean = suspendCoroutine { continuation ->
         fiat?.title?.let { fiatTitle ->
-            ClientInstance.getWalletRetrofitInstance().getWalletsInfo(currency = fiatTitle).enqueue {
+            ClientInstance.getWalletRetrofitInstance().getWalletsInfo(systemFiatCurrency = fiatTitle).enqueue {
                 when (it) {
                     is NetworkResult.Success -> {
                         // Clearing before putAll ensures tokens absent from the new response do
@@ -83,21 +83,21 @@ class SellTokenUiConverter: IConverter<PaymentTokenDetailsDto>() {
     }
 
 
-    override suspend fun convert(source: PaymentTokenDetailsDto, index: Int): SellItemUi? =
+    override suspend fun convert(source: PaymentTokenDetailsDto, index: Int): SellItemUi =
         with(source) {
             // Converted once so that both balance lookups use the same platform.
             val cryptoCurrency = toCryptoCurrency()
             SellItemUi(
-                source = cryptoCurrency,
-                title = code.orEmpty(),
-                icon = R.drawable.erc20_icon,
-                iconLarge = imageLarge,
-                name = name.orEmpty(),
-                price = getTokenPrice(code),
-                arrow = getArrowDirection(code),
-                type = SellItemUi.UiType.Currency,
-                fiatBalance = getTokenBalanceFiat(source.code, cryptoCurrency.platform),
-                cryptoEntity = getTokenBalanceCrypto(source.code, cryptoCurrency.platform)
+                cryptoItem = cryptoCurrency,
+                currencyCode = code.orEmpty(),
+                iconResId = R.drawable.erc20_icon,
+                tokenIconUrl = imageLarge,
+                title = name.orEmpty(),
+                subTitle = getTokenPrice(code),
+                arrowResId = getArrowDirection(code),
+                uiType = SellItemUi.UiType.Currency,
+                balanceFiat = getTokenBalanceFiat(source.code, cryptoCurrency.platform),
+                balanceCrypto = getTokenBalanceCrypto(source.code, cryptoCurrency.platform)
             )
         }
 

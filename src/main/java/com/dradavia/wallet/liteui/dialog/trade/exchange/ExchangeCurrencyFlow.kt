@@ -114,7 +114,7 @@ object ExchangeCurrencyFlow : IExchangeFlow {
         // nothing is shown.
         val receiveCurrency = sendCurrency ?: return
         ReceiveExchangeCurrencyBottomSheet.instance(
-            cryptoCurrency = receiveCurrency,
+            sendCurrency = receiveCurrency,
         ).show(fragmentManager, "")
     }
 
@@ -201,10 +201,10 @@ object ExchangeCurrencyFlow : IExchangeFlow {
         val dData = ExchangeViewSwitcherContract.DefinedData(
             sendCurrency = sendCurrency,
             receiveCurrency = receiveCurrency,
-            sendAmount = BigDecimal.ZERO,
+            initialSendAmount = BigDecimal.ZERO,
             exchangeRateObjType = exchangeRateObjType,
-            sendWalletId = sendWalletId,
-            targetStateScreen = TargetStateScreen.FromDashboard
+            initialWalletId = sendWalletId,
+            targetScreen = TargetStateScreen.FromDashboard
         )
 
         // Navigation is skipped without a message when no activity is attached.

@@ -3,7 +3,7 @@ package com.dradavia.wallet.liteui.dialog.transaction.cancel
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.BottomSheetCancelTransactionBinding
 import com.dradavia.wallet.liteui.dialog.BaseBottomSheetDialog
@@ -15,7 +15,7 @@ internal class CancelTransactionBottomSheet
     : BaseBottomSheetDialog(R.layout.bottom_sheet_cancel_transaction) {
 
     private var listener: CancelTransactionVm.CancelTransactionListener? = null
-    private val binding by viewBindingFragment<BottomSheetCancelTransactionBinding>()
+    private val binding by viewBinding(BottomSheetCancelTransactionBinding::bind)
     private val vm by viewModels<CancelTransactionVm>()
 
     override fun addListeners() {

@@ -94,6 +94,6 @@ internal class MoreDetailsFragment : BaseFragment(R.layout.fragment_more_details
 
     override fun onResume() {
         super.onResume()
-        normalizeScreenScale(requireActivity())
+        requireActivity().normalizeScreenScale()
     }
 }

@@ -54,7 +54,7 @@ class CategoryAnalyticHolderLite(rootView: View) :
                 false,
                 AnalyticCategoryIconType.LARGE_COLOR
             ) { color ->
-                category.categoryCode.putCategoryColor(color)
+                putCategoryColor(category.categoryCode, color)
                 // The loaded color may be null, and then the marker background is not changed.
                 color?.let { setColorProgressBar(it) }
             }
@@ -65,7 +65,7 @@ class CategoryAnalyticHolderLite(rootView: View) :
             isSelected = true
         }
         binding.tvCategoryAnalyticsCountOfTransactions.text =
-            itemView.context.getTransactionCountLabel(category)
+            getTransactionCountLabel(itemView.context, category)
         // The amount string is shown as stored, not reformatted, after the symbol: "$" and "12.50"
         // give "$12.50".
         binding.tvCategoriesAnalyticsAmount.text = "$fiatCurrencySymbol${category.amount}"

@@ -19,9 +19,9 @@ interface ITransactionInteractor {
      * Both the fiat currency and the previous transaction may be null.
      */
     suspend fun convertToTransactionUtilUi(source: TransactionDtoEntity, fiat: FiatCurrency?, previousTransaction: TransactionDtoEntity?): TransactionUtilUi
-    suspend fun getTransaction(transactionId: String, walletId: String): ClientTransactionDto
+    suspend fun getTransaction(transactionId: String, walletId: String): ClientTransactionDto?
     suspend fun getCurrencyByTransactionId(transactionId: String): String
-    suspend fun getStatusTransaction(transactionId: String, walletId: String): StatusTransaction
+    suspend fun getStatusTransaction(transactionId: String, walletId: String): StatusTransaction?
     /**
      * Takes walletId first, unlike getTransaction and getStatusTransaction. The result may be
      * null.

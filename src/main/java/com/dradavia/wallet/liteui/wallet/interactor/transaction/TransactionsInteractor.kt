@@ -55,7 +55,7 @@ class TransactionsInteractor: ITransactionInteractor {
         return suspendCoroutine { coroutine ->
             ClientInstance.transactionRetrofitInstance.getTransactionByNumber(
                 walletId = walletId,
-                transactionId = transactionId
+                transactionNumber = transactionId
             ).enqueue { result ->
                 if (result is NetworkResult.Success)
                     return@enqueue coroutine.resume(result.data)
@@ -80,7 +80,7 @@ class TransactionsInteractor: ITransactionInteractor {
     }
 
     private fun getDayTitle(transactionDtoEntity: TransactionDtoEntity): String {
-        return if (transactionDtoEntity.timeMillis.isDateToday())
+        return if (isDateToday(transactionDtoEntity.timeMillis))
             // The !! throws if the application instance has not been set.
             App.instance!!.getString(R.string.lbl_today)
         else
@@ -97,14 +97,14 @@ class TransactionsInteractor: ITransactionInteractor {
                 // The provider name wins. Address lookup runs only when it is empty, and it needs
                 // at least one sender entry because first() throws on an empty list.
                 getString(R.string.lbl_from) + " " + (getDestinationFromProvider(transactionDtoEntity).ifEmpty {
-                    tryGetTargetReceiver(transactionDtoEntity.transaction.from.first().address)
+                    tryGetTargetReceiver(transactionDtoEntity.transaction.from.first().address.orEmpty())
                 })
             }
 
             DirectionTransaction.WITHDRAWAL -> {
                 getString(R.string.lbl_to) + " " + (getDestinationFromProvider(transactionDtoEntity).ifEmpty {
                     // Same rule as deposits, using the first recipient entry instead.
-                    tryGetTargetReceiver(transactionDtoEntity.transaction.to.first().address)
+                    tryGetTargetReceiver(transactionDtoEntity.transaction.to.first().address.orEmpty())
                 })
             }
         }
@@ -271,21 +271,21 @@ class TransactionsInteractor: ITransactionInteractor {
         // Both the header flag and the type take the item before this one in list order, so the
         // caller must pass that neighbour.
         return TransactionUtilUi(
-            transactionId = source.transactionId,
+            id = source.transactionId,
             walletId = source.walletId,
-            transactionIconRes = getTransactionIconRes(source),
+            iconResId = getTransactionIconRes(source),
             destination = getDestination(source),
-            fiatAmount = getFiatAmount(source, fiat = fiat),
-            cryptoAmount = getCryptoAmount(source),
-            type = getType(source, previousTransaction),
+            amountFiat = getFiatAmount(source, fiat = fiat),
+            amountCrypto = getCryptoAmount(source),
+            statusTransactionUi = getType(source, previousTransaction),
             time = getTime(source),
-            date = source.timeMillis,
+            timeMillis = source.timeMillis,
             dayTitle = getDayTitle(source),
-            purposePaymentCode = getCategoryCode(
+            categoryCode = getCategoryCode(
                 source
             ),
-            titleColor = getTransactionTitleColor(source),
-            show = isShowHeader(source, previousTransaction)
+            amountColor = getTransactionTitleColor(source),
+            isShowHeader = isShowHeader(source, previousTransaction)
         )
     }
 
@@ -358,10 +358,10 @@ class TransactionsInteractor: ITransactionInteractor {
         cryptoCurrency: CryptoCurrency
     ): Flow<PagingData<TransactionDtoEntity>> {
         return transactionsPagingFlow(
-            currencyCode = cryptoCurrency.code,
-            isToken = cryptoCurrency.isToken,
-            cryptoCurrencyPlatformCode = cryptoCurrency.platform,
-            isCovenantCode = cryptoCurrency.isToken
+            currency = cryptoCurrency.code,
+            isTokenTransaction = cryptoCurrency.isToken,
+            tokenPlatform = cryptoCurrency.platform,
+            isGasTankInclude = cryptoCurrency.isToken
         )
     }
 

@@ -423,8 +423,8 @@ private fun getFeeFromTransactionPlan(
     val fee = transactionPlan?.fee ?: 0L
     return TransactionPlanResult(
         amount = convertSatoshiToBtc(amount),
-        fee = convertSatoshiToBtc(fee),
-        isMaxAmount
+        feeAmount = convertSatoshiToBtc(fee),
+        isMaxAmount = isMaxAmount
     )
 }
 

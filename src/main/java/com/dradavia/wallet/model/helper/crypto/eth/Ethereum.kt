@@ -439,8 +439,18 @@ fun getEthPrecisionContext(): MathContext {
     return MathContext(ETH_PRECISION, RoundingMode.DOWN)
 }
 
+val ethPrecisionContext: MathContext @JvmName("ethPrecisionContextValue") get() = getEthPrecisionContext()
+
 fun convertToWei(value: BigDecimal): BigDecimal {
     // Unlike the String overload, this keeps a BigDecimal and rounds the scaled value down to 17
     // significant digits.
     return (value * BigDecimal(10).pow(WEI_DECIMAL_PLACES)).round(getEthPrecisionContext())
 }
+
+@JvmName("convertToWeiExt")
+fun BigDecimal.convertToWei() = convertToWei(this)
+
+fun String.convertToWei() = convertToWei(this)
+
+@JvmName("chainIdOf")
+fun CoinType?.getChainIdByCoinType() = getChainIdByCoinType(this)

@@ -6,20 +6,19 @@ import java.lang.reflect.Type
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
-import retrofit2.Utils
 
 class ResultCallAdapterFactory : CallAdapter.Factory() {
     override fun get(returnType: Type, annotations: Array<out Annotation>, retrofit: Retrofit): ResultAdapter? {
         // Returning null lets Retrofit try the next factory.
-        if (!Utils.getRawType(returnType).equals(Call::class.java)) return null
+        if (!getRawType(returnType).equals(Call::class.java)) return null
 
         // For Call<Result<User>>, callType is Result<User> and resultType is User.
-        val callType = Utils.getParameterUpperBound(0, returnType as ParameterizedType)
+        val callType = getParameterUpperBound(0, returnType as ParameterizedType)
         // check first type
-        val isResultCallAdapter = Utils.getRawType(callType) == Result::class.java
+        val isResultCallAdapter = getRawType(callType) == Result::class.java
         if (!isResultCallAdapter) return null
 
-        val resultType = Utils.getParameterUpperBound(0, callType as ParameterizedType)
+        val resultType = getParameterUpperBound(0, callType as ParameterizedType)
         return ResultAdapter(resultType)
     }
 }

@@ -12,7 +12,7 @@ class MoonpayManager : IMoonpayManager {
     ) {
         // Sends the request through the payment provider Retrofit service and passes the
         // NetworkResult straight on to onResult.
-        ClientInstance.getPaymentProviderRetrofitInstance().payMoonpay(requestDto = requestDto).enqueue(onResult)
+        ClientInstance.getPaymentProviderRetrofitInstance().payMoonpay(moonpayPaymentRequestDto = requestDto).enqueue(onResult)
     }
 
     companion object {

@@ -71,7 +71,7 @@ class PaymentProviderManager : IPaymentProviderManager {
         onError: (String) -> Unit
     ) {
         getQuoteRequestDto(response).also { quoteRequestDto ->
-            ClientInstance.getPaymentProviderRetrofitInstance().getQuotes(quoteRequestDto = quoteRequestDto).enqueue {
+            ClientInstance.getPaymentProviderRetrofitInstance().getQuotes(cryptoCurrency = quoteRequestDto).enqueue {
                 // Only Success and Failure are handled. Any other result calls neither callback.
                 if (it is NetworkResult.Success) convertToProvider(type, it, onSuccess)
                 else if (it is NetworkResult.Failure) onError(it.data.message)
@@ -84,7 +84,7 @@ class PaymentProviderManager : IPaymentProviderManager {
      * Selected. Otherwise the first row is Selected.
      */
     override fun getStatusProvider(indexProviderInList: Int, code: ProviderQuoteResponseCode?): StatusProvider =
-        SellProviderManager.selectedProvider?.code?.let {
+        SellProviderManager.getSelectedProvider()?.code?.let {
             if (it == code) StatusProvider.Selected else StatusProvider.Default
         } ?: if (indexProviderInList == 0) StatusProvider.Selected else StatusProvider.Default
 

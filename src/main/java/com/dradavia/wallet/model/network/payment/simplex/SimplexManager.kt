@@ -24,6 +24,6 @@ class SimplexManager : ISimplexManager {
     override fun paySimplex(requestDto: SimplexPaymentRequestDto, onResult: (NetworkResult<SymplexBuyPaymentResponseDto>) -> Unit) {
         // enqueue returns without waiting; the outcome reaches onResult later.
         ClientInstance.paymentProviderRetrofitInstance
-            .paySimplex(requestDto = requestDto).enqueue(onResult)
+            .paySimplex(simplexPaymentRequestDto = requestDto).enqueue(onResult)
     }
 }

@@ -28,11 +28,12 @@ class EthereumCurrencyUri(
         builder.amount
     )
 
-    override fun getAddressToValue(): String? = addressTo
-    override fun getTokenContractValue(): String? = tokenContract
-    override fun getCoinTypeValue(): CoinType? = coinType
-    override fun getAmountValue(): String? = amount
-    override fun isCurrencyToken(): Boolean = !tokenContract.isNullOrBlank()
+    override val addressToValue: String? get() = addressTo
+    override val tokenContractValue: String? get() = tokenContract
+    override val coinTypeValue: CoinType? get() = coinType
+    override val amountValue: String? get() = amount
+    override val isCurrencyToken: Boolean get() = !tokenContract.isNullOrBlank()
+    override fun rplDestinationTag(): String? = null
 
     /**
      * Method to build ethereum URI

@@ -22,10 +22,12 @@ class RippleCurrencyUri(
         builder.destinationTag
     )
 
-    override fun getAddressToValue(): String? = addressTo
-    override fun getTokenContractValue(): String? = null
-    override fun getCoinTypeValue(): CoinType = CoinType.XRP
-    override fun getAmountValue(): String? = amount
+    override val addressToValue: String? get() = addressTo
+    override val tokenContractValue: String? get() = null
+    override val coinTypeValue: CoinType get() = CoinType.XRP
+    override val amountValue: String? get() = amount
+    override val chainID: Int? get() = null
+    override val isCurrencyToken: Boolean get() = false
 
     /**
      *  Method to build ripple URI

@@ -53,7 +53,7 @@ fun transactionsPagingFlow(
         currency = currency,
         isTokenTransaction = isTokenTransaction,
         tokenPlatform = tokenPlatform,
-        limit = 20,
+        size = 20,
     )
 
     // The mediator fetches remote pages into the database. The factory lambda builds a fresh

@@ -74,7 +74,7 @@ internal class TransactionRemoteMediator(private val requestParams: TransactionR
                     hasNext = res.hasNext ?: false
 
                     // Null content stores nothing but still counts as a successful page.
-                    val list = res.content?.map { it.toEntity(forToken = isToken, includeGasTank = requestParams.isGasTankInclude) } ?: listOf()
+                    val list = res.content?.map { it.toEntity(isTokenTransaction = isToken, isTransactionGasFee = requestParams.isGasTankInclude) } ?: listOf()
 
                     db.transactionDao().upsertList(list)
 

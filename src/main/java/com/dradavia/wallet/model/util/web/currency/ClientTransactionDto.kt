@@ -81,10 +81,10 @@ open class ClientTransactionDto : Serializable {
      * Arrays use identity equals, so equals and hashCode compare these by content instead.
      */
     @SerializedName("from")
-    var from: Array<ClientChainDto?> = emptyArray()
+    var from: Array<ClientChainDto> = emptyArray()
 
     @SerializedName("to")
-    var to: Array<ClientChainDto?> = emptyArray()
+    var to: Array<ClientChainDto> = emptyArray()
 
     @SerializedName("fee")
     var fee: String? = "0.0"

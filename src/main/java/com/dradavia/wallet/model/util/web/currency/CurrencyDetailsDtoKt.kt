@@ -8,9 +8,9 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
  * Null code or id become empty text; "8" gives 8 decimals, "x" gives 18.
  */
 fun CurrencyDetailsDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Coin(
-    tickerName = code ?: "",
-    geckoId = coingeckoId ?: "",
-    decimal = decimalPlaces?.toIntOrNull() ?: 18,
-    status = status,
+    coinCode = code ?: "",
+    coinCoingeckoId = coingeckoId ?: "",
+    coinDecimalPlaces = decimalPlaces?.toIntOrNull() ?: 18,
+    coinStatus = status,
     color = color
 )

@@ -8,6 +8,6 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
  * Passes both fields through; the other Coin parameters keep their defaults.
  */
 fun CurrencyDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Coin(
-    tickerName = code,
-    geckoId = coingeckoId,
+    coinCode = code,
+    coinCoingeckoId = coingeckoId,
 )

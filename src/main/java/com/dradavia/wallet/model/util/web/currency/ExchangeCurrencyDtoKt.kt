@@ -8,6 +8,6 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
  * Ignores both payment options; a null code or id becomes empty text.
  */
 fun ExchangeCurrencyDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Coin(
-    tickerName = code ?: "",
-    geckoId = coingeckoId ?: "",
+    coinCode = code ?: "",
+    coinCoingeckoId = coingeckoId ?: "",
 )

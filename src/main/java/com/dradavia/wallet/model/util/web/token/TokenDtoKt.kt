@@ -10,9 +10,9 @@ import com.dradavia.wallet.model.util.web.tokens.toTokenPlatform
  * defaults.
  */
 fun TokenDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Token(
-    code = code,
-    coingeckoId = coingeckoId,
-    contractAddress = contract,
-    platform = platformDto.toTokenPlatform(),
+    tokenCode = code,
+    tokenCoingeckoId = coingeckoId,
+    tokenContract = contract,
+    tokenPlatform = platformDto.toTokenPlatform(),
     name = code
 )

@@ -9,14 +9,14 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
  * disabled token, and status is not carried over.
  */
 fun TokenDetailsDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Token(
-    code = code ?: "",
-    coingeckoId = coingeckoId ?: "",
-    contractAddress = contract ?: "",
-    platform = platformDto.toTokenPlatform(),
+    tokenCode = code ?: "",
+    tokenCoingeckoId = coingeckoId ?: "",
+    tokenContract = contract ?: "",
+    tokenPlatform = platformDto.toTokenPlatform(),
     name = name ?: "",
-    decimalPlaces = decimalPlaces ?: 18,
-    enabled = bound ?: false,
-    imageLarge = imageLarge,
-    imageSmall = imageSmall,
-    imageThumb = imageThumb
+    tokenDecimalPlaces = decimalPlaces ?: 18,
+    isBound = bound ?: false,
+    iconLarge = imageLarge,
+    iconSmall = imageSmall,
+    iconThumb = imageThumb
 )

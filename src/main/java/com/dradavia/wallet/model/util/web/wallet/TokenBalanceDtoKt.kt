@@ -8,10 +8,10 @@ import com.dradavia.wallet.model.util.web.tokens.toTokenPlatform
  */
 fun TokenBalanceDto.toCryptoCurrency(): CryptoCurrency {
     return CryptoCurrency.Token(
-        code =  code,
-        coingeckoId = coingeckoId,
-        contract = contract,
-        platform = platform.toTokenPlatform(),
-        displayName = code
+        tokenCode =  code,
+        tokenCoingeckoId = coingeckoId,
+        tokenContract = contract,
+        tokenPlatform = platform.toTokenPlatform(),
+        name = code
     )
 }

@@ -3,6 +3,8 @@ package com.dradavia.wallet.model.util.web.wallet
 import androidx.room.Embedded
 import androidx.room.Relation
 import com.dradavia.wallet.model.util.token.Token
+import com.dradavia.wallet.model.util.token.TokenPlatform
+import com.dradavia.wallet.model.util.token.toGasTankCurrencyString
 import java.io.Serializable
 
 /**
@@ -69,5 +71,17 @@ class WalletWithAddressesEntity : Serializable {
         result = 31 * result + addressEntity.hashCode()
         result = 31 * result + (token?.hashCode() ?: 0)
         return result
+    }
+
+    companion object {
+        /**
+         * A local gas tank for the platform, without an address, used until the server's is
+         * fetched; keyed by the platform so each platform has one.
+         */
+        fun createDefaultGasTankWallet(platform: TokenPlatform) = WalletWithAddressesEntity().apply {
+            val walletId = "${platform.name}_GAS_TANK"
+            wallet = WalletEntity(walletId, platform.toGasTankCurrencyString(), null, "0", "0", null, 0, WalletType.GAS, false)
+            addressEntity = WalletAddressEntity(address = null, derivationPath = null, balance = "0", walletId = walletId)
+        }
     }
 }

@@ -12,22 +12,22 @@ fun WalletWithAddressesEntity?.toCryptoCurrency(): CryptoCurrency? {
     // strings.
     return if (this.wallet.walletType == WalletType.COIN || this.wallet.walletType == WalletType.GAS) {
         CryptoCurrency.Coin(
-            coinName = this.wallet.currency ?: "",
-            coinGeckoId = this.wallet.currency?.getCurrencyCoinGeckoID() ?: ""
+            coinCode = this.wallet.currency ?: "",
+            coinCoingeckoId = this.wallet.currency?.getCurrencyCoinGeckoID() ?: ""
         )
     } else {
         // Every other wallet type needs the joined token.
         val token = this.token ?: return null
         CryptoCurrency.Token(
-            title = token.title,
-            coinGeckoId = token.coinGeckoId,
-            contract = token.contract,
-            platform = token.platform,
-            shortName = token.fullName,
-            decimalPlaces = token.decimalPlaces,
-            icon = token.iconLarge,
-            smallIcon = token.iconSmall,
-            thumbIcon = token.iconThumb,
+            tokenCode = token.title,
+            tokenCoingeckoId = token.coinGeckoId,
+            tokenContract = token.contract,
+            tokenPlatform = token.platform,
+            name = token.fullName,
+            tokenDecimalPlaces = token.decimalPlaces,
+            iconLarge = token.iconLarge,
+            iconSmall = token.iconSmall,
+            iconThumb = token.iconThumb,
         )
     }
 

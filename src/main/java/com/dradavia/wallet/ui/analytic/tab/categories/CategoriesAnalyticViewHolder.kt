@@ -44,7 +44,7 @@ class CategoriesAnalyticViewHolder(rootView: View) : RecyclerView.ViewHolder(roo
             isSelected = true
         }
 
-        binding.tvCategoryAnalyticsCountOfTransactions.text = itemView.context.getTransactionCountLabel(category)
+        binding.tvCategoryAnalyticsCountOfTransactions.text = getTransactionCountLabel(itemView.context, category)
         // Truncated for the bar, e.g. 42.7 becomes 42, while the label keeps the full value.
         binding.progressBarCategoriesAnalytics.progress = category.percentFromAll.toInt()
         // Symbol prefixed with no space, e.g. "$" and 12.5 give "$12.5".

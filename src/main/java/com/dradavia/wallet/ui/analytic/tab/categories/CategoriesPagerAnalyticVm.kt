@@ -63,6 +63,7 @@ class CategoriesPagerAnalyticVm : ViewModel() {
                     netRes.data.globalCategories
                         .toMutableList()
                         .convertToAnalyticCategories()
+                        .toMutableList()
                         .apply {
                             // Sorting by title and then by descending count keeps equal counts in
                             // title order, because sortBy is stable. For example, A:2, B:5, C:2
@@ -87,6 +88,7 @@ class CategoriesPagerAnalyticVm : ViewModel() {
             val result = App.localDbInstance.analyticCategoryDao()
                 .getAnalyticList(interval)
                 ?.listCategories
+                ?.toMutableList()
                 ?.apply {
                     if (this.size > 1) {
                         sortBy { it.title }
@@ -98,7 +100,7 @@ class CategoriesPagerAnalyticVm : ViewModel() {
 
             // A missing row or null list becomes an empty list, so onResult still runs on Main.
             result.orEmpty().let { safeResult ->
-                runIn(Dispatchers.Main) {
+                Dispatchers.Main.runIn {
                     onResult(safeResult)
                 }
             }

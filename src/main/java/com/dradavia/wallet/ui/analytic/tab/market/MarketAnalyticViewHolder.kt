@@ -20,7 +20,7 @@ class MarketAnalyticViewHolder(rootView: View) : RecyclerView.ViewHolder(rootVie
     @SuppressLint("SetTextI18n")
     fun bind(market: AnalyticMarketUi, defaultCurrencySymbol: String) = with(binding) {
 
-        ivMarketIcon.setImageResource(getIconByTitleCurrency(market.shortNameCurrency))
+        ivMarketIcon.setImageResource(market.shortNameCurrency.getIconByTitleCurrency())
         tvMarketName.apply {
             text = market.titleCurrency
             // A TextView marquee only scrolls while the view is selected.
@@ -31,11 +31,11 @@ class MarketAnalyticViewHolder(rootView: View) : RecyclerView.ViewHolder(rootVie
         tvMarketBalance.text = "$DEFAULT_NOMINAL_AMOUNT ${market.shortNameCurrency}"
         tvMarketUsdBalance.text = "$defaultCurrencySymbol${market.rate.toFiatAmountString()}"
 
-        ppvMarketItem.setPricePercentageLabel(market.diff)
-        ppvMarketItem.setPricePercentageGrowth(market.isPositiveChart)
+        ppvMarketItem.pricePercentageLabel = market.diff
+        ppvMarketItem.pricePercentageGrowth = market.isPositiveChart
         // The chart's data is replaced only when the market carries chart data.
         market.chartData?.let { chartMarket.setChartData(it) }
-        chartMarket.setPositiveChart(market.isPositiveChart)
+        chartMarket.isPositiveChart = market.isPositiveChart
     }
 
     companion object {

@@ -27,7 +27,7 @@ class MarketPagerAnalyticVm : ViewModel() {
     val changeDefaultFiatDispatcher = DispatcherLiveData<Event<FiatCurrency?>>()
     val defaultFiatChangedLiveData = MutableLiveData<String>()
 
-    private var timeInterval = TimeInterval.getDefaultTimeInterval()
+    private var timeInterval = TimeInterval.defaultTimeInterval
     private val marketHelper: IMarketAnalyticHelper by lazy { MarketAnalyticHelper() }
     private var isSynchronizerRunning = false
 
@@ -40,7 +40,7 @@ class MarketPagerAnalyticVm : ViewModel() {
             FiatCurrencyManager.getDefaultFiatCurrencyFlow().asLiveData(viewModelScope.coroutineContext),
             { Event(it) }
         )
-        refreshListMarkets(TimeInterval.getDefaultTimeInterval().interval)
+        refreshListMarkets(TimeInterval.defaultTimeInterval.interval)
     }
 
     private fun refreshListMarkets(interval: String) {
@@ -105,7 +105,7 @@ class MarketPagerAnalyticVm : ViewModel() {
     }
 
     fun onDefaultFiatChanged() {
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             MarketUpdater().updateMarket()
         }
         // Reloads the current interval so the list and symbol reflect the new fiat.

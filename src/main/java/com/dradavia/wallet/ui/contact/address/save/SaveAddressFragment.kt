@@ -44,7 +44,7 @@ class SaveAddressFragment : BaseNavigationFragment(R.layout.fragment_save_addres
             companiesListLiveData.observe(viewLifecycleOwner, ::updateCompanyAdapter)
             sendResultAddressLiveData.observe(viewLifecycleOwner, ::sendResult)
         }
-        setOnBackNavCallback {
+        onBackNavCallback = {
             // An empty string is sent when no address was selected, so the receiver always gets a
             // result.
             sendResult(vm.selectedAddress ?: "")
@@ -80,14 +80,14 @@ class SaveAddressFragment : BaseNavigationFragment(R.layout.fragment_save_addres
         binding.etSearchName.textChanged {
             pagerAdapter?.filterList(it)
         }
-        binding.contactNameLayout.setOnClickHandler { name ->
-            hideKeyboard()
+        binding.contactNameLayout.onClickHandler = { name ->
+            hideKeyboard(this)
             // The visible page index tells the view model which contact list the save targets.
             vm.onClickSave(name, binding.viewPagerContacts.currentItem)
         }
     }
 
-    private fun sendResult(savedAddress: String) {
+    private fun sendResult(savedAddress: String?) {
         sendFragmentResult(TAG_ADDRESS_SAVE_ADDRESS, savedAddress)
         findNavController().navigateUp()
     }
@@ -118,7 +118,7 @@ class SaveAddressFragment : BaseNavigationFragment(R.layout.fragment_save_addres
 
     override fun onDestroyView() {
         super.onDestroyView()
-        hideKeyboard()
+        hideKeyboard(this)
     }
 
     private fun updateCompanyAdapter(list: List<Company>) {

@@ -34,7 +34,7 @@ class SaveAddressVm : BaseViewModel() {
     }
 
     private fun onSaveCompany(companyName: String) {
-        inWorkerThread(this) {
+        inWorkerThread {
             saveCompany(companyName)
         }
     }
@@ -78,7 +78,7 @@ class SaveAddressVm : BaseViewModel() {
         return if (existingCompany == null) {
             val newCompany = Company().apply {
                 name = companyName
-                inAddressBook = true
+                isInAddressBook = true
                 if (address != null) {
                     addresses.add(ContactAddress(address, currency))
                 }
@@ -118,7 +118,7 @@ class SaveAddressVm : BaseViewModel() {
             if (people == null) {
                 val newPeople = People().apply {
                     name = contactName
-                    inAddressBook = true
+                    isInAddressBook = true
                     if (address != null) {
                         addresses.add(ContactAddress(address, currency))
                     }
@@ -165,7 +165,7 @@ class SaveAddressVm : BaseViewModel() {
     fun initLifecycleDependencyLogic(address: String?, currency: String?) {
         selectedAddress = address
         addressCurrency = currency
-        inWorkerThread(this) {
+        inWorkerThread {
             updateListContacts()
         }
     }

@@ -34,7 +34,7 @@ class CurrencySelectorView @JvmOverloads constructor(
 
     private var onClickListener: OnCurrencySelectorViewClickListener? = null
 
-    interface OnCurrencySelectorViewClickListener {
+    fun interface OnCurrencySelectorViewClickListener {
         fun onClick(selectedCurrency: CurrencyBundleObj?)
     }
 
@@ -61,7 +61,7 @@ class CurrencySelectorView @JvmOverloads constructor(
         // again. Callers re-enable it through enableClickableView or setClickableView.
         setOnClickListener {
             this.isEnabled = false
-            onClickListener?.onClick(controller.getSelectedCurrency()?.data)
+            onClickListener?.onClick(controller.selectedCurrency?.data)
         }
     }
 
@@ -73,17 +73,17 @@ class CurrencySelectorView @JvmOverloads constructor(
     }
 
     override fun setSelectedCurrency(currency: SelectedCurrencyViewBundle?) {
-        controller.setSelectedCurrency(currency)
+        controller.selectedCurrency = currency
         // initData runs again so the display reflects the newly set currency.
         controller.initData()
     }
 
     override fun getSelectedCurrency(): CurrencyBundleObj? {
-        return controller.getSelectedCurrency()?.data
+        return controller.selectedCurrency?.data
     }
 
     override fun setType(type: CurrencySelectorViewController.TypeSelector) {
-        controller.setType(type)
+        controller.type = type
         setTopLabel()
         controller.initData()
     }

@@ -86,7 +86,7 @@ class CurrencySelectorViewController(
                 IconSourceBundle<Int?>(
                     type = IconSourceBundle.Type.ResId,
                     data = selectedCurrency?.data?.title?.let {
-                        getIconByTitleCurrency(it)
+                        it.getIconByTitleCurrency()
                     }
                 )
             )

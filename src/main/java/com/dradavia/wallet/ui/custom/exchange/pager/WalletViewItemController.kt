@@ -26,7 +26,7 @@ class WalletViewItemController {
     private fun getCoinIconResId(): Int {
         val defaultIconId = -1
         return if (getSelectedWallet().token == null) {
-            getIconByTitleCurrency(getCurrency())
+            getCurrency().getIconByTitleCurrency()
         } else defaultIconId
     }
 

@@ -124,7 +124,7 @@ class WalletViewPagerViewItem @JvmOverloads constructor(
         }
         // A single wallet has nothing to choose from, so the dropdown is hidden and clicks are
         // disabled.
-        visible(dropdown, !info.isWalletSingle)
+        dropdown.visible(!info.isWalletSingle)
         isEnabled = !info.isWalletSingle
         walletListener?.setMaxAmount(info.maxAmount)
         walletListener?.onWalletsBound()

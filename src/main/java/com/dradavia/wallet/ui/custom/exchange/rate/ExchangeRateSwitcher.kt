@@ -35,7 +35,7 @@ class ExchangeRateSwitcher @JvmOverloads constructor(
 
     private fun handleDropdownMarker() {
         dropdownMarker?.let {
-            visible(it, controller.isShowDropdownMarker)
+            it.visible(controller.isShowDropdownMarker())
         }
     }
 

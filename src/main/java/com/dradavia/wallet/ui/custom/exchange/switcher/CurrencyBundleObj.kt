@@ -21,9 +21,9 @@ data class CurrencyBundleObj(
          * change the key passed to getCurrencyCoinGeckoID.
          */
         val default = CurrencyBundleObj(
-            title = getTitleCurrency(CoinType.BITCOIN).toUpperCase(Locale.ROOT),
+            title = getTitleCurrency(CoinType.BITCOIN).uppercase(Locale.ROOT),
             coinGeckoId = getCurrencyCoinGeckoID(
-                getTitleCurrency(CoinType.BITCOIN).toUpperCase(
+                getTitleCurrency(CoinType.BITCOIN).uppercase(
                     Locale.ROOT
                 )
             ),

@@ -95,15 +95,15 @@ class ExchangeViewSwitcher @JvmOverloads constructor(
             // to 18.
             val token = App.localDbInstance.tokensDao().getTokenByTitle(
                 title = selectedCurrency.title,
-                tokenPlatform = selectedCurrency.tokenPlatform
+                platform = selectedCurrency.tokenPlatform
             )
 
             CryptoCurrency.Token(
-                title = selectedCurrency.title,
-                coinGeckoId = selectedCurrency.coinGeckoId,
-                contract = token?.contract ?: "",
-                decimalPlaces = token?.decimalPlaces ?: 18,
-                fullName = token?.fullName ?: "",
+                tokenCode = selectedCurrency.title,
+                tokenCoingeckoId = selectedCurrency.coinGeckoId,
+                tokenContract = token?.contract ?: "",
+                tokenDecimalPlaces = token?.decimalPlaces ?: 18,
+                name = token?.fullName ?: "",
                 tokenPlatform = selectedCurrency.tokenPlatform
             )
         }
@@ -151,7 +151,7 @@ class ExchangeViewSwitcher @JvmOverloads constructor(
      * View changes go through inMainThread because Android views may only be touched on the main
      * thread.
      */
-    fun setPrice(price: String){
+    fun setPrice(price: String?){
         inMainThread {
             tvCurrencyPrice.text = price
         }
@@ -306,6 +306,7 @@ class ExchangeViewSwitcher @JvmOverloads constructor(
                 priceShimmer.seeing(false)
                 ivChangeCurrency.seeing(false)
             }
+            is ExchangeScreenState.ProgressFlip -> Unit
         }
     }
 

@@ -6,6 +6,7 @@ import com.dradavia.wallet.ui.custom.exchange.rate.interactor.ExchangeRateObjTyp
 import com.dradavia.wallet.ui.dialog.exchange.send.ExchangeSendBundle
 import com.dradavia.wallet.ui.operations.payment.payment.TargetStateScreen
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 import java.math.BigDecimal
 
 interface ExchangeViewSwitcherContract {
@@ -24,8 +25,8 @@ interface ExchangeViewSwitcherContract {
      */
     @Parcelize
     data class DefinedData(
-        var sendCurrency: CryptoCurrency,
-        var receiveCurrency: CryptoCurrency,
+        var sendCurrency: @RawValue CryptoCurrency,
+        var receiveCurrency: @RawValue CryptoCurrency,
         var initialSendAmount: BigDecimal = BigDecimal.ZERO,
         var exchangeRateObjType: ExchangeRateObjType,
         var initialWalletId: String? = "",

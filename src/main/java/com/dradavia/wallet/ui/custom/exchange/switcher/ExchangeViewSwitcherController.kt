@@ -175,7 +175,7 @@ internal class ExchangeViewSwitcherController(
                 val price = exchangeInteractor.getPrice(
                     sendCurrency = sendCurrency,
                     receiveCurrency = receiveCurrency,
-                    selectedRateType = getSelectedRateType()
+                    rateObjType = getSelectedRateType()
                 )
                 view.setPrice(price)
 
@@ -192,7 +192,7 @@ internal class ExchangeViewSwitcherController(
 
                 // RegularFlipped is shown only when the interactor reports the pair can be
                 // flipped.
-                if(isCanFlip) {
+                if(isCanFlip == true) {
                     view.setScreenState(ExchangeScreenState.RegularFlipped)
                 } else {
                     view.setScreenState(ExchangeScreenState.Regular)
@@ -232,7 +232,7 @@ internal class ExchangeViewSwitcherController(
                 receiveCurrency = receiveCurrency
             )
 
-            if(isCanFlip) {
+            if(isCanFlip == true) {
                 view.setScreenState(ExchangeScreenState.RegularFlipped)
             } else {
                 view.setScreenState(ExchangeScreenState.Regular)

@@ -77,8 +77,8 @@ class CurrencyAdapter(
         when (val item = dataStructure[position]) {
             is Currency -> {
                 holder.bind(with(item) {
-                    if (isSelect) getSelectedIconByTitleCurrency(title)
-                    else getNotSelectedInnerIconByTitleCurrency(title)
+                    if (isSelect) title.getSelectedIconByTitleCurrency()
+                    else title.getNotSelectedInnerIconByTitleCurrency()
                 })
             }
             is TokensEntity -> {

@@ -34,6 +34,6 @@ class WalletDiffUtilCallback(private val oldWalletsListUi: WalletsListUi?, priva
         val newEntity = newWalletsListUi.wallets?.getOrNull(newItemPosition)
         // A position with no entry never counts as unchanged. The icon is compared separately from
         // contentEquals.
-        return oldEntity != null && newEntity != null && oldEntity.contentEquals(newEntity) && checkIfIconSame(oldEntity.wallet, newEntity.wallet)
+        return oldEntity != null && newEntity != null && oldEntity.contentEquals(newEntity) && oldEntity.wallet.checkIfIconSame(newEntity.wallet)
     }
 }

@@ -19,8 +19,8 @@ class CategoryViewHolder(rootView: View) : BaseCategoryHolder(rootView) {
     @SuppressLint("SetTextI18n")
     override fun bind(category: Category, onClick: (Category) -> Unit) {
         iconImageView.loadIconByCategoryCode(
-            categoryCode = category.categoryCode,
-            iconType = AnalyticCategoryIconType.LARGE_COLOR
+            code = category.categoryCode,
+            type = AnalyticCategoryIconType.LARGE_COLOR
         )
         titleTextView.text = category.title
         // VISIBLE is set again because a recycled holder may have hidden it.
@@ -28,7 +28,7 @@ class CategoryViewHolder(rootView: View) : BaseCategoryHolder(rootView) {
             countTextView.visibility = View.GONE
         else {
             countTextView.visibility = View.VISIBLE
-            countTextView.text = itemView.context.getTransactionCountLabel(category.countOfTransaction)
+            countTextView.text = getTransactionCountLabel(itemView.context, category.countOfTransaction)
         }
         // Replaced on each bind so a recycled holder reports the category it now shows.
         itemView.setOnClickListener {

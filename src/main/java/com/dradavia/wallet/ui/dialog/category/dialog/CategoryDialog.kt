@@ -110,7 +110,7 @@ class CategoryDialog : BaseDialogFragment() {
         if (categoriesAdapter == null) {
             categoriesAdapter = CategoryAdapter(
                 onClick = { vm.onClickCategory(it) },
-                onCreateViewHolder = {
+                holder = {
                     CategoryViewHolder(
                         LayoutInflater.from(it.context)
                             .inflate(R.layout.item_category, it, false)

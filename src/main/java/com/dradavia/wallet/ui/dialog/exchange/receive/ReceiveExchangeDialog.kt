@@ -160,7 +160,7 @@ class ReceiveExchangeDialog : BaseDialogFragment() {
                 ARGS_RECEIVE_EXCHANGE_RESULT to CurrencyBundleObj(
                     title = currency.title,
                     coinGeckoId = currency.coinGeckoId,
-                    imgUrl = currency.tokenUrl,
+                    tokenIconUrl = currency.tokenUrl,
                     tokenPlatform = currency.tokenPlatform,
                 )
             )

@@ -72,7 +72,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
                     // the same title and tokenPlatform is matched.
                     source?.source?.firstOrNull {
                         it.title == titleCreatedWalletCurrency && it.tokenPlatform == currency.tokenPlatform
-                    }?.progress = false
+                    }?.isProgress = false
                     if (!success) _error.send(errorMsg)
                     updateUi(source)
                     if (success) onCurrencySelected(currency)
@@ -116,7 +116,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
                 isSelected = item.coinGeckoId ==
                         selectedReceiveCurrency?.coinGeckoId
                         && item.tokenPlatform == selectedReceiveCurrency!!.tokenPlatform,
-                progress = false,
+                isProgress = false,
                 tokenIconUrl = item.tokenIconUrl,
                 tokenPlatform = item.tokenPlatform
             )
@@ -130,7 +130,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
             if (source == null) throw Exception("Source list of currencies is null")
             interactor.dropWalletInfo()
             val listCurrencies = interactor
-                .getListReceiveCurrencies(source, type = exchangeRateType)
+                .getListReceiveCurrencies<BaseCurrencyUi>(source, rateType = exchangeRateType)
             // The list is sent before the state, so the view has its items before it is told to
             // show the list or the empty stub.
             _listSource.send(listCurrencies)
@@ -147,7 +147,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
             // created.
             source?.source?.firstOrNull {
                 it.title == currency.title && it.tokenPlatform == currency.tokenPlatform
-            }?.progress = true
+            }?.isProgress = true
             updateUi(source)
             createWallet(currency)
         }

@@ -79,7 +79,7 @@ class ExchangeSendAdapter(
             tvExchangeItem.text = priceBuilder
             // A marquee-ellipsized TextView only scrolls while selected.
             tvExchangeItem.isSelected = true
-            visible(tvExchangeItemCheck, item.isSelected)
+            tvExchangeItemCheck.visible(item.isSelected)
             // Set again on every bind so the click reports this item, not one from an earlier bind
             // of a recycled holder.
             itemView.setOnClickListener {

@@ -49,7 +49,7 @@ class FeeProviderViewModel(
      */
     private fun getFiatCurrencySymbol(quoteResponseDto: QuoteResponseDto) =
         quoteResponseDto.fiatCurrency
-            ?.let { symbolByCurrencyTitle(it) }
+            ?.symbolByCurrencyTitle()
             ?: throw RuntimeException("Incorrect fiat currency symbol")
 
     private fun getNetworkFee(quoteResponseDto: QuoteResponseDto): FeeProviderItem? {

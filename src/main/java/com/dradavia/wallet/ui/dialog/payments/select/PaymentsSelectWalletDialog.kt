@@ -93,15 +93,15 @@ class PaymentsSelectWalletDialog : BaseDialogFragment() {
         // and gets the same instance reattached.
         if (binding.rvCurrencies.adapter == null) {
             if (currencyAdapter == null) currencyAdapter = CurrencyAdapter(
-                onCoinItemClicked = { vm.onCoinItemClicked(it) },
-                onTokenItemClicked = { vm.onTokenItemClicked(it) },
+                onCoinClicked = { vm.onCoinItemClicked(it) },
+                onTokenClicked = { vm.onTokenItemClicked(it) },
             )
             binding.rvCurrencies.adapter = currencyAdapter
         }
         // Data is only pushed and fully redrawn when the pair flags it; other emissions leave the
         // adapter's contents as they are.
         if (isRecreateNeeded) {
-            currencyAdapter?.setCurrenciesUi(currenciesUi)
+            currencyAdapter?.currenciesUi = currenciesUi
             currencyAdapter?.notifyDataSetChanged()
         }
     }
@@ -111,14 +111,14 @@ class PaymentsSelectWalletDialog : BaseDialogFragment() {
         // the new list.
         if (walletAdapter == null) {
             walletAdapter = PaymentsSelectWalletAdapter(walletsListUi = this,
-                onItemClick = {
+                onSelect = {
                     sendFragmentResult(
-                        targetKey = arguments?.getString(RESULT_TAG) ?: WALLET_ENTITY_RESULT, result = it
+                        key = arguments?.getString(RESULT_TAG) ?: WALLET_ENTITY_RESULT, result = it
                     )
                     dismiss()
                 })
             binding.rvSelectWalletList.adapter = walletAdapter
-        } else walletAdapter?.setWalletsListUi(walletsListUi = this)
+        } else walletAdapter?.walletsListUi = this
 
         if (binding.rvSelectWalletList.adapter == null) binding.rvSelectWalletList.adapter = walletAdapter
         binding.rvSelectWalletList.adapter = walletAdapter

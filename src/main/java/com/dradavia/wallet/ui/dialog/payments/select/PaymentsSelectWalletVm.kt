@@ -18,6 +18,7 @@ import com.dradavia.wallet.model.util.TokensEntity
 import com.dradavia.wallet.model.util.WalletsListUi
 import com.dradavia.wallet.model.util.token.TokenPlatform
 import java.util.Locale
+import kotlinx.coroutines.flow.emptyFlow
 
 class PaymentsSelectWalletVm : ViewModel() {
 
@@ -29,7 +30,7 @@ class PaymentsSelectWalletVm : ViewModel() {
     private var isWalletsUpdatingFromRemote = false
 
     val listCurrencyLiveData: MutableLiveData<Pair<CurrenciesUi, Boolean>> = MutableLiveData()
-    val walletsLiveData: DispatcherLiveData<WalletsListUi> = DispatcherLiveData()
+    val walletsLiveData: DispatcherLiveData<WalletsListUi?> = DispatcherLiveData()
     val showProgressLiveData = SingleLiveEvent<Boolean>()
     val emptySearchLiveData = SingleLiveEvent<Boolean>()
 
@@ -41,11 +42,11 @@ class PaymentsSelectWalletVm : ViewModel() {
     private var tokensSelected: TokensEntity? = null
     private var searchText: String? = null
 
-    private val walletsPreLoadedDataCache = PreLoadedFlowCache(viewModelScope) { lifecycleScope, walletsPreloadKey : WalletsPreLoadedKey ->
+    private val walletsPreLoadedDataCache = PreLoadedFlowCache<WalletsPreLoadedKey, WalletsListUi?>(viewModelScope) { walletsPreloadKey : WalletsPreLoadedKey ->
         if (walletsPreloadKey.showTokensWallets) {
-            tokensSelected?.platform?.let { LocalWalletManager.getTokenWalletsListFlow(lifecycleScope, it) } // not nullable for inner func logic so its ok
+            tokensSelected?.platform?.let { LocalWalletManager.getTokenWalletsListFlow(this, it) } ?: emptyFlow<WalletsListUi?>() // not nullable for inner func logic so its ok
         } else {
-            LocalWalletManager.getCoinWalletsListFlow(lifecycleScope, walletsPreloadKey.selectedCurrency, true)
+            LocalWalletManager.getCoinWalletsListFlow(this, walletsPreloadKey.selectedCurrency, true) ?: emptyFlow()
         }
     }
 
@@ -87,7 +88,7 @@ class PaymentsSelectWalletVm : ViewModel() {
         // match is case-insensitive, and wallets with no name never match.
         val filteredWalletsUi = searchText?.takeIf { it.isNotEmpty() }?.let { query ->
             initialWalletsListUi?.run {
-                copy(wallets = wallets?.filter { it.wallet.name?.toLowerCase(Locale.ROOT)?.contains(query.toLowerCase(Locale.ROOT)) ?: false })
+                copy(wallets = wallets?.filter { it.wallet.name?.lowercase(Locale.ROOT)?.contains(query.lowercase(Locale.ROOT)) ?: false })
             }
         }
 

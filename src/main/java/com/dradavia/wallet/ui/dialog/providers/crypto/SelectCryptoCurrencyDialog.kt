@@ -94,8 +94,8 @@ class SelectCryptoCurrencyDialog : BaseDialogFragment() {
         // through submitList instead of replacing the adapter.
         if (binding.rvCryptoCurrencies.adapter == null) {
             binding.rvCryptoCurrencies.adapter = CryptoCurrencyAdapter(
-                clickAddCurrency = { viewModel.onClickCreateCurrency(it) },
-                clickSelectCurrency = { viewModel.onClickSelectCurrency(it) })
+                onClickCreate = { viewModel.onClickCreateCurrency(it) },
+                onClickSelect = { viewModel.onClickSelectCurrency(it) })
         }
 
         (binding.rvCryptoCurrencies.adapter as? CryptoCurrencyAdapter)?.submitList(

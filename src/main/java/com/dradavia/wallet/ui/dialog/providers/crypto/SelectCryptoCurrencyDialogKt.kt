@@ -9,7 +9,7 @@ import com.dradavia.wallet.model.util.token.TokenPlatform
  * A null or blank contract gives a Coin. Otherwise it gives a Token, and the platform defaults to
  * ERC20.
  */
-fun SelectCryptoCurrencyDialog.SelectCryptoCurrencyResult.toCryptoCurrency() =
+fun SelectCryptoCurrencyDialog.SelectCryptoCurrencyResult.toCryptoCurrency(): CryptoCurrency =
     if (tokenContract.isNullOrBlank()) {
         CryptoCurrency.Coin(currencyTitle, coingeckoId)
     } else {

@@ -304,7 +304,8 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
                 tokensWithMissingExchangeRates.mapNotNull { it.coingeckoId }
                     .toMutableList(),
                 listOf(currencyCode)
-            ) { exchangeRates ->
+            ) { result ->
+                val exchangeRates = (result as? NetworkResult.Success)?.data.orEmpty()
                 setTokenCodesToExchangeRateEntities(tokensWithMissingExchangeRates, exchangeRates)
                 // The codes are rewritten first, because every later lookup in extraExchangeRates
                 // is by token code.
@@ -336,7 +337,7 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
             // A token is skipped when its code already has a rate for the default fiat currency in
             // the database, or was fetched earlier into extraExchangeRates. This keeps repeat
             // loads from asking the network again for that token.
-            val hasDbExchangeRate = exchangeRates.any { it.currencyCode == currencyCode }
+            val hasDbExchangeRate = exchangeRates.orEmpty().any { it.currencyCode == currencyCode }
             val hasExtraExchangeRate = extraExchangeRates.any { it.currencyCode == currencyCode }
             if (!hasDbExchangeRate && !hasExtraExchangeRate) {
                 tokensWithMissingExchangeRates.add(address)
@@ -549,7 +550,7 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
      * @return The drawable for the icon to insert in UI or NULL if an error occurred
      */
     private fun getCryptoCoinIcon(coinTitle: String?): Drawable? {
-        return coinTitle?.let { ContextCompat.getDrawable(App.instance!!, getIconByTitleCurrency(it)) }
+        return coinTitle?.let { ContextCompat.getDrawable(App.instance!!, it.getIconByTitleCurrency()) }
     }
 
     /**
@@ -752,8 +753,8 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
         tokenPlatform: TokenPlatform?
     ) {
         SelectCryptoCurrencyDialog.SelectCryptoCurrencyResult(
-            code,
-            coingeckoId,
+            code.orEmpty(),
+            coingeckoId.orEmpty(),
             tokenContract,
             tokenPlatform
         ).let { result ->

@@ -87,7 +87,6 @@ class SelectFiatCurrencyDialog : BaseDialogFragment() {
 
     private fun returnResult(data: CurrencyChooseModeUi) {
         sendFragmentResult(
-            this,
             CURRENCY_SELECTION_RESULT,
             bundleOf(
                 CURRENCY_RESULT_ARG to data

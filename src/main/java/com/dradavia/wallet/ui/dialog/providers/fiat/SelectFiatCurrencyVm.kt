@@ -54,14 +54,14 @@ class SelectFiatCurrencyVm(
         source: List<String>,
         onResult: (List<CurrencyChooseModeUi>)->Unit,
     ){
-        inWorkerThread(this) {
+        inWorkerThread {
             val result = mutableListOf<CurrencyChooseModeUi>()
             source.forEach {
                 val currencyChooseModeUi = CurrencyChooseModeUi().apply {
                     currencyTitle = it
-                    flag = it.getFlagFiatFromRawResources()
+                    flag = getFlagFiatFromRawResources(it)
                     isChecked = false
-                    coinGeckoId = it.getFiatCurrencyCoinGeckoIdByCode()
+                    coinGeckoId = getFiatCurrencyCoinGeckoIdByCode(it)
                 }
                 result.add(currencyChooseModeUi)
             }
@@ -90,7 +90,7 @@ class SelectFiatCurrencyVm(
             fiatPaymentProvider.getDefaultFiatCurrencies(
                 digitalCurrencyCoingeckoId,
                 tokenPlatform,
-                onSuccess = { listPaymentCurrencyDto ->
+                listFiatCurrencies = { listPaymentCurrencyDto ->
                     convertToCurrencyChooseModeUi (listPaymentCurrencyDto.map { it.code ?: "" }) { onResult(it) }
                 },
                 onError = {
@@ -102,7 +102,7 @@ class SelectFiatCurrencyVm(
                 digitalCurrencyCoingeckoId,
                 tokenPlatform,
                 selectedProvider,
-                onSuccess = { listFiatCurrency ->
+                list = { listFiatCurrency ->
                     convertToCurrencyChooseModeUi(listFiatCurrency.map { it.title }){ onResult(it) }
                 },
                 onError = {

@@ -43,14 +43,14 @@ abstract class BaseOperationFailureDialog : BaseDialogFragment() {
 
         getActionLabelRes().let {
             // A button shows only when its label resource is non-null and nonzero.
-            visible(binding.btnAction, it != null && it != 0)
+            binding.btnAction.visible(it != null && it != 0)
             if (it != null && it != 0) {
                 binding.btnAction.setText(it)
             }
         }
 
         getCancelLabelRes().let {
-            visible(binding.btnCancel, it != null && it != 0)
+            binding.btnCancel.visible(it != null && it != 0)
             if (it != null && it != 0)
                 binding.btnCancel.setText(it)
         }

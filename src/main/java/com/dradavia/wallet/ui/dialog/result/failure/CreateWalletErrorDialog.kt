@@ -41,12 +41,12 @@ class CreateWalletErrorDialog : BaseOperationFailureDialog() {
             if (type == WalletType.COIN) {
                 // A coin retry is sent even without a currency, carrying null.
                 val coin = arguments?.getSerializable(COIN_ARG) as? Currency
-                sendFragmentResult(this, CREATE_COIN_WALLET_ERROR_RETRY_RESULT, CreateCoinWalletErrorResult(coin))
+                sendFragmentResult(CREATE_COIN_WALLET_ERROR_RETRY_RESULT, CreateCoinWalletErrorResult(coin))
             }
             if (type == WalletType.TOKEN) {
                 // A token retry needs a token. Without one, nothing is sent.
                 val token = arguments?.getSerializable(TOKEN_ARG) as? Token ?: return
-                sendFragmentResult(this, CREATE_TOKEN_WALLET_ERROR_RETRY_RESULT, CreateTokenWalletErrorResult(token))
+                sendFragmentResult(CREATE_TOKEN_WALLET_ERROR_RETRY_RESULT, CreateTokenWalletErrorResult(token))
             }
         }
     }

@@ -26,7 +26,7 @@ class IncorrectMnemonicManualDialog : BaseOperationFailureDialog() {
      * meaning.
      */
     override fun onCancelButtonClicked() {
-        sendFragmentResult(this, INCORRECT_MNEMONIC_MANUAL_GO_BACK_RESULT, true)
+        sendFragmentResult(INCORRECT_MNEMONIC_MANUAL_GO_BACK_RESULT, true)
     }
 
     /**

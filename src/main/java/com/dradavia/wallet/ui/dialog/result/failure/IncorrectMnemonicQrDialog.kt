@@ -26,11 +26,11 @@ class IncorrectMnemonicQrDialog : BaseOperationFailureDialog() {
      * true, so callers tell the outcome by key.
      */
     override fun onActionButtonClicked() {
-        sendFragmentResult(this, INCORRECT_MNEMONIC_QR_SCAN_AGAIN_RESULT, true)
+        sendFragmentResult(INCORRECT_MNEMONIC_QR_SCAN_AGAIN_RESULT, true)
     }
 
     override fun onCancelButtonClicked() {
-        sendFragmentResult(this, INCORRECT_MNEMONIC_QR_GO_BACK_RESULT, true)
+        sendFragmentResult(INCORRECT_MNEMONIC_QR_GO_BACK_RESULT, true)
     }
 
     companion object {

@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.R
 import com.dradavia.wallet.model.fiatIndexByCode
-import com.dradavia.wallet.model.helper.cryptoAmountFormat
-import com.dradavia.wallet.model.helper.fiatAmountFormat
+import com.dradavia.wallet.model.helper.getCryptoAmountFormat
+import com.dradavia.wallet.model.helper.getFiatAmountFormat
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import java.math.BigDecimal
 
@@ -22,13 +22,13 @@ class SelectDialogViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView)
         // A null or unparsable balance is shown as zero instead of failing the bind.
         val balance = walletEntity.wallet.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
-        return "${cryptoAmountFormat.format(balance)} ${walletEntity.wallet.currency}"
+        return "${getCryptoAmountFormat().format(balance)} ${walletEntity.wallet.currency}"
     }
 
     private fun getWalletFiatBalance(walletEntity: WalletWithAddressesEntity): String {
         val balance = walletEntity.wallet.fiatBalance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
-        return "${walletEntity.wallet.fiatCurrency?.fiatIndexByCode()}${fiatAmountFormat.format(balance)}"
+        return "${walletEntity.wallet.fiatCurrency?.fiatIndexByCode()}${getFiatAmountFormat().format(balance)}"
     }
 
     private fun onClickSelect(

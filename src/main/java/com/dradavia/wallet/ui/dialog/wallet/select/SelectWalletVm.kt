@@ -104,10 +104,10 @@ class SelectWalletVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             setVisibleEmptySearchStub(walletsWithAddressesList, searchQuery)
             return@map WalletsListUi(
                 wallets = walletsWithAddressesList,
-                isShowUnionInfo = false,
-                actualFiatCurrency = actualFiatCurrency,
-                isRemoteRequesting = true,
-                walletCurrencySymbol = currency.code
+                needUpdate = false,
+                fiatCurrency = actualFiatCurrency,
+                isFiatBalancePrimary = true,
+                cryptoCurrencyTitle = currency.code
             )
         }
     }

@@ -67,7 +67,7 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
     private val cameraPermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
-                setPermissionsWarningDialog(null)
+                permissionsWarningDialog = null
             } else {
                 // After a denial, a false result here means the system will no longer show its own
                 // prompt. Only in that case does the screen show its own rationale dialog.
@@ -124,26 +124,26 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
     }
 
     private fun observe() = with(vm) {
-        amountLiveData.observe(viewLifecycleOwner) { binding.tvAmountSimplex.text = it }
-        paymentMethodLiveData.observe(viewLifecycleOwner) { binding.tietPaymentMethod.setText(it) }
-        deliveryLiveData.observe(viewLifecycleOwner) { binding.tietDelivery.setText(it) }
-        priceLiveData.observe(viewLifecycleOwner) { binding.tietPrice.setText(it) }
-        totalFeeLiveData.observe(viewLifecycleOwner) { binding.tietFee.setText(it) }
-        transferAmountLiveData.observe(viewLifecycleOwner) { binding.tietTransferAmount.setText(it) }
-        labelEstimateLiveData.observe(viewLifecycleOwner) { binding.tvLabelAmountEstimate.text = it }
+        getAmountLiveData().observe(viewLifecycleOwner) { binding.tvAmountSimplex.text = it }
+        getPaymentMethodLiveData().observe(viewLifecycleOwner) { binding.tietPaymentMethod.setText(it) }
+        getDeliveryLiveData().observe(viewLifecycleOwner) { binding.tietDelivery.setText(it) }
+        getPriceLiveData().observe(viewLifecycleOwner) { binding.tietPrice.setText(it) }
+        getTotalFeeLiveData().observe(viewLifecycleOwner) { binding.tietFee.setText(it) }
+        getTransferAmountLiveData().observe(viewLifecycleOwner) { binding.tietTransferAmount.setText(it) }
+        getLabelEstimateLiveData().observe(viewLifecycleOwner) { binding.tvLabelAmountEstimate.text = it }
 
-        handleEnabledSendButtonLiveData.observe(viewLifecycleOwner) {
+        getHandleEnabledSendButtonLiveData().observe(viewLifecycleOwner) {
             binding.btnBuyPaymentPreview.isEnabled = it
         }
 
-        openWebViewLiveData.observe(viewLifecycleOwner) { bundle ->
+        getOpenWebViewLiveData().observe(viewLifecycleOwner) { bundle ->
             findNavController().navigate(
                 R.id.action_simplexOrderPreviewFragment_to_simplexPaymentWebViewFragment,
                 bundle
             )
         }
 
-        showProgressLiveData.observe(viewLifecycleOwner) { isShow ->
+        getShowProgressLiveData().observe(viewLifecycleOwner) { isShow ->
             binding.liquidProgressPaymentOrder.visible(isShow)
             // isInvisible keeps the button's layout space, so the layout does not jump while
             // progress shows.
@@ -153,7 +153,7 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
             setBlockScreen(isShow)
         }
 
-        providerPermissionCheckLiveData.observe(viewLifecycleOwner) {
+        getProviderPermissionCheckLiveData().observe(viewLifecycleOwner) {
             requestLocationPermission(it)
         }
 
@@ -161,9 +161,9 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
             .flowWithLifecycle(lifecycle)
             .onEach {
                 FeeProviderDialog.showDetailsFeeDialog(
-                    fm = parentFragmentManager,
-                    predefinedData = PredefinedData(
-                        quoteResponseDataDto = it
+                    fragmentManager = parentFragmentManager,
+                    data = PredefinedData(
+                        quote = it
                     )
                 )
             }
@@ -184,7 +184,7 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
 
         // This runs on every start, so the camera prompt returns each time the screen becomes
         // visible without the permission.
-        if (!isPermissionCameraGranted(fragment = this)) {
+        if (!isPermissionCameraGranted()) {
             cameraPermissionRequest.launch(Manifest.permission.CAMERA)
         }
     }
@@ -202,6 +202,6 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
         observe()
         initUi()
         vm.initLifecycleDependencyLogic()
-        trackAnalyticsEvent(event = BuyCryptoProAssetsEvents.SCREEN_WITH_ORDER_PREVIEW_OPENED.value)
+        trackAnalyticsEvent(eventName = BuyCryptoProAssetsEvents.SCREEN_WITH_ORDER_PREVIEW_OPENED.value)
     }
 }

@@ -136,7 +136,7 @@ class PaymentOrderPreviewViewModel constructor(
     private fun getTotalAmount(quoteResponse: QuoteResponseDto): String {
         // The crypto amount is followed by a space and the currency code. A missing code leaves a
         // trailing space.
-        return toCryptoAmountString(quoteResponse.digitalAmount) + ' ' + quoteResponse.digitalCurrency?.code.orEmpty()
+        return quoteResponse.digitalAmount.toCryptoAmountString() + ' ' + quoteResponse.digitalCurrency?.code.orEmpty()
     }
 
     fun initLifecycleDependencyLogic() {

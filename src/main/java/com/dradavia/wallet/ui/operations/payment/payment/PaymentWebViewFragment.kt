@@ -142,7 +142,7 @@ class PaymentWebViewFragment: BaseFragment<PaymentWebViewVm>(R.layout.fragment_s
 
     override fun onResume() {
         super.onResume()
-        normalizeScreenScale(requireActivity())
+        requireActivity().normalizeScreenScale()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

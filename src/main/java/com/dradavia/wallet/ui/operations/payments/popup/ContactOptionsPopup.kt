@@ -147,7 +147,7 @@ class ContactOptionsPopup(
             // Without an anchor, the child keeps the position given by super.onLayout.
             if (anchorView != null) {
                 // Place the content right above the anchor, but never above the top edge
-                var top = getViewRectOnScreen(anchorView, this).top - (childAt.measuredHeight)
+                var top = anchorView.getViewRectOnScreen(this).top - (childAt.measuredHeight)
                 var bottom = top + childAt.measuredHeight
 
                 // For example, an anchor top of 100 and content height of 300 give -200. The

@@ -35,7 +35,7 @@ class RestoreWalletSeedFragment : BaseNavigationFragment(R.layout.fragment_resto
                 // first is whether the word is valid, second is the element's index.
                 binding.enterSeedView.changeElementValid(it.first, it.second)
             }
-            hideKeyboardLiveData.observe(viewLifecycleOwner) { hideKeyboard() }
+            hideKeyboardLiveData.observe(viewLifecycleOwner) { hideKeyboard(this@RestoreWalletSeedFragment) }
             showMnemonicNotExistOnRemoteLiveData.observe(viewLifecycleOwner) {
                 onShowMnemonicNotExistsOnRemoteDialog()
             }
@@ -54,24 +54,24 @@ class RestoreWalletSeedFragment : BaseNavigationFragment(R.layout.fragment_resto
 
     private fun initListeners() {
         binding.btnRestoreWallet.setOnClickListener {
-            vm.onClickRestore(binding.enterSeedView.getElementsText())
+            vm.onClickRestore(binding.enterSeedView.elementsText)
         }
 
-        binding.enterSeedView.setOnElementTextChanged { word, id ->
+        binding.enterSeedView.onElementTextChanged = { word, id ->
             vm.onElementTextChanged(
                 word,
                 id,
-                binding.enterSeedView.getElementsText()
+                binding.enterSeedView.elementsText
             )
         }
 
-        binding.enterSeedView.setOnElementFocusChanged { word, id ->
+        binding.enterSeedView.onElementFocusChanged = { word, id ->
             vm.onElementFocusChanged(word, id)
         }
 
         // The key must match the one the incorrect-mnemonic dialog sets; leaving that dialog goes
         // to the start screen just as a successful restore does.
-        observeDialogResult(
+        observeDialogResult<Boolean>(
             R.id.restoreWalletSeedFragment,
             "INCORRECT_MNEMONIC_MANUAL_GO_BACK_RESULT"
         ) { openDashboard() }
@@ -95,7 +95,7 @@ class RestoreWalletSeedFragment : BaseNavigationFragment(R.layout.fragment_resto
      */
     override fun onPause() {
         super.onPause()
-        hideKeyboard()
+        hideKeyboard(this)
     }
 
     override fun onResume() {

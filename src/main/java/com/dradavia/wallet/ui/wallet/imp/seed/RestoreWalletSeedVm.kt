@@ -27,7 +27,7 @@ class RestoreWalletSeedVm : BaseViewModel() {
 
     fun onClickRestore(mnemonicWords: List<String>) {
         // An invalid phrase is rejected here, before any network call.
-        if (!mnemonicWords.validateMnemonicPhrase()) {
+        if (!validateMnemonicPhrase(mnemonicWords)) {
             showErrorDialogs(R.string.msg_incorrect_mnemonic_phrase)
             return
         }
@@ -65,14 +65,14 @@ class RestoreWalletSeedVm : BaseViewModel() {
     fun onElementFocusChanged(word: String, index: Int) {
         elementValidLiveData.value =
             if (word.isBlank()) Pair(true, index)
-            else Pair(word.validateMnemonicWord(), index)
+            else Pair(validateMnemonicWord(word), index)
     }
 
     fun onElementTextChanged(word: String, index: Int, mnemonicWords: List<String>) {
         // A blank word clears its error mark; non-blank words are checked only on focus change.
         if (word.isBlank()) elementValidLiveData.value = Pair(true, index)
         if (!mnemonicRestoring) restoreButtonEnabledLiveData.value =
-            mnemonicWords.validateMnemonicPhrase()
+            validateMnemonicPhrase(mnemonicWords)
     }
 
 }

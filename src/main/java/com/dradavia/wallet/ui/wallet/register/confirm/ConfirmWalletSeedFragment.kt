@@ -40,24 +40,24 @@ class ConfirmWalletSeedFragment :
         binding.btnRestoreWallet.setOnClickListener {
             vm.onClickConfirm(binding.enterSeedView.getElementsText())
         }
-        binding.enterSeedView.setOnElementClicked { word ->
+        binding.enterSeedView.onElementClicked = { word ->
             vm.onRemoveWordFromSeedView(word)
         }
-        binding.enterSeedView.setOnElementEntered { position, word ->
+        binding.enterSeedView.onElementEntered = { position, word ->
             vm.onSeedElementEntered(position, word)
         }
         // Moves the tapped word into the first empty seed slot, then takes it out of the word
         // pool.
-        binding.fbWords.setItemClickListener { position, value ->
+        binding.fbWords.itemClickListener = { position, value ->
             binding.enterSeedView.setFirstEmptyElement(value)
             // Removing the item also fires the removed-from-layout callback, which reports the
             // position to the view model.
             binding.fbWords.removeItemFromLayout(position)
         }
-        binding.fbWords.setOnItemRemovedFromLayout { position, _ ->
+        binding.fbWords.onItemRemovedFromLayout = { position, _ ->
             vm.onItemRemovedFromFlexLayout(position)
         }
-        binding.fbWords.setOnItemAddedToLayout { position, _ ->
+        binding.fbWords.onItemAddedToLayout = { position, _ ->
             vm.onItemAddedToFlexLayout(position)
         }
     }

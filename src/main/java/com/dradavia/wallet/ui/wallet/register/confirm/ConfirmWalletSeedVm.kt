@@ -49,7 +49,7 @@ class ConfirmWalletSeedVm : BaseViewModel() {
             // Appends three decoys to the five blanked words already added by
             // getGeneratedMnemonic, for eight words in all. Draws may repeat each other or match a
             // blanked word.
-            wordsToPaste.addAll(random(seedWords, 3))
+            wordsToPaste.addAll(random(seedWords.toTypedArray(), 3))
             // The shuffled copy is written back into the same list, so the LiveData value and
             // later indexOf lookups share one order.
             wordsToPaste.shuffled().apply {

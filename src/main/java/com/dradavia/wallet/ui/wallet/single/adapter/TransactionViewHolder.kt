@@ -164,7 +164,7 @@ class TransactionViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) 
 
 		setTransactionDrawableResource(transaction)
 
-		getTitleResource(transaction)?.let {
+		transaction.getTitleResource()?.let {
 			title.setText(it)
 		}
 
@@ -199,7 +199,7 @@ class TransactionViewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) 
 	}
 
 	private fun setTransactionDrawableResource(clientTransaction: ClientTransactionDto) {
-		val drawableResource = getDefaultIconResource(clientTransaction)
+		val drawableResource = clientTransaction.getDefaultIconResource()
 		icon.setImageResource(drawableResource)
 	}
 }

@@ -33,7 +33,7 @@ class AnalyticMarkerLiteView(context: Context?, var yRootCoordinate: Int) :
         super.refreshContent(e, highlight)
         // A null entry leaves the label unchanged and does not fire the balance callback.
         e ?: return
-        val amount = e.y.toFiatAmountString()
+        val amount = e.y.toDouble().toFiatAmountString()
         // The callback gets the raw y value, not the formatted string, and fires on every
         // highlight refresh.
         onBalanceSelectedCallback?.let { it(e.y) }
@@ -104,7 +104,7 @@ class AnalyticMarkerLiteView(context: Context?, var yRootCoordinate: Int) :
         chart: AnalyticsChartLiteView
     ) {
         popup = markerPopup
-        popup?.setChartView(chart)
+        popup?.chartView = chart
     }
 
     fun setMarkerColor(isPositive: Boolean) {

@@ -97,6 +97,7 @@ class AnalyticsChartLiteView @JvmOverloads constructor(
         renderer = DottedHighlighter(this, animator, viewPortHandler)
         // With an offset of 40, the left, right and bottom padding become 20 and the top becomes
         // 10.
+        val offset = getOffset()
         extraLeftOffset = offset / 2
         extraRightOffset = offset / 2
         extraTopOffset = offset / 4

@@ -39,12 +39,12 @@ class ChartManagerImpl : ChartManager {
         }
         // A missing platform is queried as an empty string, matching how the remote path stores
         // it.
-        val balances = App.localDbInstance.analyticDao()[period, conditions.currency.platform?.name ?: "", currency, conditions.currency.isToken]
+        val balances = App.localDbInstance.analyticDao().get(period, conditions.currency.platform?.name ?: "", currency, conditions.currency.isToken)
         val pointsJson = balances?.points
 
         return when {
             pointsJson == null || pointsJson.isEmpty() -> ChartConditionResult.Error
-            else -> ChartConditionResult.Success(data = ConditionResultData(pointsJson.toMap()))
+            else -> ChartConditionResult.Success(result = ConditionResultData(pointsJson.toMap()))
         }
     }
 
@@ -56,9 +56,9 @@ class ChartManagerImpl : ChartManager {
             val response = ClientInstance.analyticRetrofitInstance.getBalanceAnalyticSuspend(
                 period = conditions.interval.period.toStringTitle(),
                 platform = conditions.currency.platform,
-                coingeckoId = conditions.currency.coingeckoId,
-                currency = currency,
-                addresses = null
+                currency = conditions.currency.coingeckoId,
+                systemFiatCurrency = currency,
+                aggregatePlatform = null
             )
             val points = response?.points
 
@@ -75,7 +75,7 @@ class ChartManagerImpl : ChartManager {
                     // To DB
                     App.localDbInstance.analyticDao().putOrUpdate(response)
 
-                    ChartConditionResult.Success(data = ConditionResultData(points.toMap()))
+                    ChartConditionResult.Success(result = ConditionResultData(points.toMap()))
                 }
 
             }
@@ -113,7 +113,7 @@ class ChartManagerImpl : ChartManager {
                     ?: conditions.currency.code
             }
         }
-        val hours = conditions.interval.period.getHours()
+        val hours = conditions.interval.period.hours
 
         val balances = App.localDbInstance.currenciesDao()
             .getCurrencyChartDbEntity(currency, hours)
@@ -127,7 +127,7 @@ class ChartManagerImpl : ChartManager {
         return when {
             // A missing or empty stored series counts as Error.
             points == null || points.isEmpty() -> ChartConditionResult.Error
-            else -> ChartConditionResult.Success(data = ConditionResultData(points))
+            else -> ChartConditionResult.Success(result = ConditionResultData(points))
         }
     }
 
@@ -156,7 +156,7 @@ class ChartManagerImpl : ChartManager {
             val response = ClientInstance.coinGeckoRetrofitInstance.getMarketChartSuspend(
                 currencyId,
                 currency,
-                conditions.interval.period.getDays()
+                conditions.interval.period.days
             )
 
             val result = mutableMapOf<Double, Double>()
@@ -175,7 +175,7 @@ class ChartManagerImpl : ChartManager {
             // on last(), which the catch turns into Error.
             val percentageChange = ((sortedResult.values.last() * 100) / sortedResult.values.first())
 
-            val hours = conditions.interval.period.getHours()
+            val hours = conditions.interval.period.hours
             val json = jsonConverter().toJson(sortedResult)
             val chartDto = CurrencyChartDbEntity(
                 currencyId,
@@ -187,7 +187,7 @@ class ChartManagerImpl : ChartManager {
             )
             App.localDbInstance.currenciesDao().addCurrencyChartDbEntity(chartDto)
 
-            ChartConditionResult.Success(data = ConditionResultData(sortedResult))
+            ChartConditionResult.Success(result = ConditionResultData(sortedResult))
         } catch (e: Exception) {
             ChartConditionResult.Error
         }

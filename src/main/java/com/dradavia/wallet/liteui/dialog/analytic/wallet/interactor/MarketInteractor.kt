@@ -68,7 +68,7 @@ class MarketInteractor(
 
     // Tokens have their own source; coins try the local cache before the remote one.
     override suspend fun getChart(currency: CryptoCurrency, period: Period): Map<Double, Double>? {
-        if (currency.isToken()) {
+        if (currency.isToken) {
             return getChartForToken(currency, period)
         }
         // Remote is also tried when the local scope exists but lacks this currency. Coins never

@@ -26,16 +26,17 @@ class TokenMarketInteractor(
         // "no chart data".
         return suspendCoroutine { continuation ->
             currencyManager.getMarketChartFromNetwork(
-                coinGeckoId = coinGeckoId,
-                targetCurrency = target,
+                coingeckoId = coinGeckoId,
+                target = target,
                 period = period
             ) { response ->
                 when (response) {
                     is NetworkResult.Success -> {
+                        val data = response.data ?: return@getMarketChartFromNetwork continuation.resume(emptyMap())
                         // Saving runs in its own coroutine so the caller gets the coordinates
                         // without waiting for the database write.
-                        scope.launch { saveChartDataToLocalDb(response.data) }
-                        continuation.resume(response.data.coordinates)
+                        scope.launch { saveChartDataToLocalDb(data) }
+                        continuation.resume(data.coordinates)
                     }
                     else -> continuation.resume(emptyMap())
                 }
@@ -45,7 +46,7 @@ class TokenMarketInteractor(
 
     private suspend fun getTokenChartFromLocalDb(currency: CryptoCurrency, period: Period): Map<Double, Double> {
         val jsonValue = App.localDbInstance.currenciesDao().getCurrencyChartDbEntity(
-            currencyCode = currency.coingeckoId,
+            currency = currency.coingeckoId,
             period = period.hours
         )?.values ?: return emptyMap()
         // A TypeToken keeps the generic Map<Double, Double> type, which would otherwise be lost at

@@ -8,7 +8,7 @@ import com.dradavia.wallet.liteui.dialog.buy.types.SCurrencyItem
  * Handles one item type: reports the type it serves, the layout to inflate and how to fill that
  * layout.
  */
-internal interface IViewHolderVisitor {
+interface IViewHolderVisitor {
     fun acceptBinding(itemType: ItemType): Boolean
     fun getLayout(): Int
 

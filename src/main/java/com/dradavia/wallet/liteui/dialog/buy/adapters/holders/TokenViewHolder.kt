@@ -50,7 +50,8 @@ internal class TokenViewHolder : IViewHolderVisitor {
 
         // Icon order: in-memory logo first, then a load from the path, then the platform's empty
         // icon.
-        if (data.iconLogo != null) viewBinding.ivLogoToken.setTokenIcon(data.iconLogo)
+        val iconLogo = data.iconLogo
+        if (iconLogo != null) viewBinding.ivLogoToken.setTokenIcon(iconLogo)
         else {
             if (data.iconLogoPath != null)
                 loadTokenLogoFromPath(viewBinding.ivLogoToken, data.iconLogoPath, data.tokenPlatform)

@@ -55,7 +55,7 @@ class CreateWalletInteractorLite: ICreateWalletInteractorLite {
                 continuation.resume(null)
             }
             gasTankWallet == null -> {
-                val gasTank = toGasTankCoinType(platform)
+                val gasTank = platform.toGasTankCoinType()
                 HdWalletManager.newInstance().createGasTank(gasTank) { response, _, _, _, gasTankWalletInBack ->
                     if (response && gasTankWalletInBack != null) {
                         trackAnalyticsEvent(DashboardEvents.NEW_CURRENCY_ADDED.value)

@@ -112,7 +112,7 @@ internal class CurrenciesAdapterExchange(
         val viewHolder = viewHoldersManager.getViewHolder(ItemTypeExchange.fromOrdinal(viewType))
 
         // attachToRoot is false because RecyclerView attaches the view itself.
-        val view = inf.inflate(viewHolder.layout, parent, false)
+        val view = inf.inflate(viewHolder.getLayout(), parent, false)
         return DataViewHolder(view, viewHolder)
     }
 

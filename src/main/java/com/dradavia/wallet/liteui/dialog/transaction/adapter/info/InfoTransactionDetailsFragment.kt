@@ -34,9 +34,7 @@ class InfoTransactionDetailsFragment :
     /**
      * Binds the fragment's current view, so it is only usable while that view exists.
      */
-    private val binding: FragmentItemInfoTransactionDetailsLiteBinding by viewBinding { fragment: Fragment ->
-        FragmentItemInfoTransactionDetailsLiteBinding.bind(fragment.requireView())
-    }
+    private val binding: FragmentItemInfoTransactionDetailsLiteBinding by viewBinding(FragmentItemInfoTransactionDetailsLiteBinding::bind)
 
     private suspend fun onSaveContactClicked(address: String) {
         val currency = vm.getCurrency()
@@ -45,7 +43,7 @@ class InfoTransactionDetailsFragment :
             R.id.saveAddressLiteFragment,
             SaveAddressLiteFragment.args(
                 address = address,
-                currencyName = currency,
+                currency = currency.orEmpty(),
             )
         )
 
@@ -63,7 +61,7 @@ class InfoTransactionDetailsFragment :
     }
 
     override fun addListeners() {
-        binding.chainsViewItemTransaction.setOnSaveAddressHandler { member ->
+        binding.chainsViewItemTransaction.onSaveAddressHandler = { member ->
             lifecycleScope.launch {
                 vm.onClickActionButton(member)
             }
@@ -77,12 +75,12 @@ class InfoTransactionDetailsFragment :
 
         vm.transactionData.onEach { initialData ->
             binding.statusTransactionView.setInitialData(
-                lifecycleScope = lifecycleScope,
+                scope = lifecycleScope,
                 transactionId = initialData.transactionId,
                 walletId = initialData.walletId,
             )
             binding.chainsViewItemTransaction.setInitialData(
-                lifecycleScope = lifecycleScope,
+                scope = lifecycleScope,
                 transactionId = initialData.transactionId,
                 walletId = initialData.walletId,
             )
@@ -103,8 +101,8 @@ class InfoTransactionDetailsFragment :
             }
         }
 
-        vm.updateContactsEvent.observe(viewLifecycleOwner, object : Observer<Void?> {
-            override fun onChanged(value: Void?) {
+        vm.updateContactsEvent.observe(viewLifecycleOwner, object : Observer<Unit> {
+            override fun onChanged(value: Unit) {
                 // Refresh this view first, then tell other listeners that contacts changed.
                 binding.chainsViewItemTransaction.updateContacts()
                 eventsVm.refreshContactEvent.call()

@@ -93,6 +93,7 @@ class InfoTransactionDetailsVm(
                 }
                 return
             }
+            else -> {}
         }
     }
 

@@ -27,8 +27,8 @@ internal class NotesTransactionDetailsFragment :
             if ((event != null && event.keyCode == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE) {
                 // A null Editable is saved as an empty note.
                 val note = binding.editTextNoteLite.text?.toString() ?: ""
-                vm.onClickSaveNote(note = note)
-                hideKeyboard()
+                vm.onClickSaveNote(enterNote = note)
+                hideKeyboard(this@NotesTransactionDetailsFragment)
             }
             // Returning false leaves the action unconsumed, so the default editor handling still
             // runs.

@@ -31,7 +31,7 @@ class FeeInteractor(
         .transactionDao()
         .observeTransaction(
         transactionId = transactionId,
-        walletChain = walletId
+        walletId = walletId
     )
 
     override suspend fun observeFee(): Flow<String> {

@@ -3,6 +3,7 @@ package com.dradavia.wallet.liteui.operations.crypto.send.address
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
@@ -52,13 +53,13 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
         }
 
         with(binding.addressViewSendLite) {
-            setOnContactFoundHandler { name ->
+            onContactFoundHandler = { name ->
                 vm.onAddressFound(name)
             }
-            setOnValidAddressHandler { isValid ->
+            onValidAddressHandler = { isValid ->
                 vm.onAddressValidChanged(isValid)
             }
-            setOnAddressChangedHandler { address ->
+            onAddressChangedHandler = { address ->
                 vm.onEnteredAddressChanged(address)
             }
         }
@@ -86,8 +87,8 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
         // paste or scan are what get sent on.
         binding.buttonNextAddressLite.setOnClickListener {
             vm.openEnterAmountScreen(
-                enteredAddress = binding.addressViewSendLite.getEnteredAddress(),
-                destinationTag = binding.addressViewDestinationTagSendLite.getEnterTag()
+                enteredAddress = binding.addressViewSendLite.enteredAddress,
+                enteredTag = binding.addressViewDestinationTagSendLite.enterTag
             )
         }
     }
@@ -115,7 +116,7 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
         super.addObservers(view)
 
         vm.currency.onEach { currencyUi ->
-            binding.addressViewSendLite.setCurrency(currencyUi)
+            binding.addressViewSendLite.currency = currencyUi
             // Only the XRP currency shows the destination tag field; a null currency hides it.
             binding.addressViewDestinationTagSendLite.visible(currencyUi?.code == CURRENCY_WITH_DESTINATION_TAG)
             setTokenPlatform(binding.tvPlatform, currencyUi?.platform)
@@ -162,7 +163,7 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
         }
 
         vm.addressFromFlow.flowWithLifecycle(lifecycle).filterNotNull().onEach {
-            binding.addressViewSendLite.setFromWalletAddress(it)
+            binding.addressViewSendLite.fromWalletAddress = it
         }.launchIn(lifecycleScope)
 
         vm.validButtonHandler.flowWithLifecycle(lifecycle).onEach {
@@ -180,7 +181,7 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
 
         // These key strings must match the ones the scanner puts in its result; a missing key
         // reads as null.
-        observeFragmentResult(this, "QR_CODE_SCAN_RESULT") { results ->
+        observeFragmentResult<Bundle>("QR_CODE_SCAN_RESULT") { results ->
             val address = results.getString("ADDRESS_BUNDLE_KEY", null)
             val amount = results.getString("AMOUNT_BUNDLE_KEY", null)
             val contract = results.getString("CONTRACT_BUNDLE_KEY", null)
@@ -206,14 +207,14 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
             ) {
                 vm.setScanningData(
                     amount = amount,
-                    address = binding.addressViewSendLite.getEnteredAddress(),
-                    destinationTag = binding.addressViewDestinationTagSendLite.getEnterTag()
+                    enteredAddress = binding.addressViewSendLite.enteredAddress,
+                    enteredTag = binding.addressViewDestinationTagSendLite.enterTag
                 )
             }
         }
 
         // The view model is notified before the saved address is pasted.
-        observeFragmentResult(this, "TAG_SAVE_ADDRESS_RESULT") { result ->
+        observeFragmentResult<String>("TAG_SAVE_ADDRESS_RESULT") { result ->
             vm.onResultSavedAddress()
 
             binding.addressViewSendLite.pasteAddress(result)
@@ -226,13 +227,13 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
         // saved contacts" block.
         if (binding.recyclerListContactsLite.adapter == null) {
             val adapter = ContactAdapter(
-                clickListener = { contact ->
-                    val address = binding.addressViewSendLite.getEnteredAddress()
+                onClickHandler = { contact ->
+                    val address = binding.addressViewSendLite.enteredAddress
                     vm.onClickContact(
                         contact = contact,
-                        enteredAddress = address
+                        address = address
                     )
-                }, clickEmpty = {
+                }, onEmptyListHandler = {
                     binding.recyclerListContactsLite.seeing(!it)
                     binding.llEmptyListSendAddress.seeing(it)
                 }
@@ -267,8 +268,8 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
     private fun openScanner() {
         // The currency code may be null when no currency is set.
         val args = ScanLiteFragment.args(
-            scanScreenGoal = ScanScreenGoal.ParsingAddress,
-            currencyCode = vm.currency_2?.code
+            goal = ScanScreenGoal.ParsingAddress,
+            currency = vm.currency.value?.code
         )
 
         findNavController().navigate(R.id.restoreWalletQrFragmentLite, args)

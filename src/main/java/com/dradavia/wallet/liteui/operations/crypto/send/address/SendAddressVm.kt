@@ -112,7 +112,7 @@ class SendAddressVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             getWalletCurrency(),
             walletId,
             destinationTag,
-            currency.value?.isToken() ?: false,
+            currency.value?.isToken ?: false,
             preDefineAmount
         )
     }
@@ -129,7 +129,7 @@ class SendAddressVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     private suspend fun initCurrency() {
         val code = currency.value?.code
         code?.let {
-            _icon.value = getIconSmallByTitleCurrency(it, currency.value?.platform)
+            _icon.value = it.getIconSmallByTitleCurrency(currency.value?.platform)
         }
         val currencyEntity = App.localDbInstance.walletsDao().getWalletById(walletId)
         // Stays empty when no wallet matches walletId. The title then ends with a bare space.
@@ -196,7 +196,7 @@ class SendAddressVm(savedStateHandle: SavedStateHandle) : ViewModel() {
                     contactName,
                     _currency.value?.code ?: "",
                     address,
-                    cur.isToken()
+                    cur.isToken
                 )
             },
             { addr ->

@@ -87,7 +87,7 @@ class SendAmountFragment : BaseFragment(R.layout.fragment_send_amount_lite) {
     }
 
     private fun showErrorDialog(args: Bundle) {
-        navigateSingleDialog(this, R.id.simpleErrorBottomSheetDialog, args)
+        navigateSingleDialog(R.id.simpleErrorBottomSheetDialog, args)
     }
 
 
@@ -240,7 +240,7 @@ class SendAmountFragment : BaseFragment(R.layout.fragment_send_amount_lite) {
                 binding.amountSwitcherSendLite.onInputKey(number)
             }
         }
-        binding.keyboardAmountSendLite.setInputCallback(keyboardInputCallback)
+        binding.keyboardAmountSendLite.inputCallback = keyboardInputCallback
 
         // Only the crypto amount is passed on. The other two values from the switcher are ignored.
         binding.amountSwitcherSendLite.setAmountEventHandler { crypto, _, _ ->
@@ -256,7 +256,7 @@ class SendAmountFragment : BaseFragment(R.layout.fragment_send_amount_lite) {
      */
     override fun onStop() {
         keyboardInputCallback = null
-        binding.keyboardAmountSendLite.setInputCallback(null)
+        binding.keyboardAmountSendLite.inputCallback = null
         binding.amountSwitcherSendLite.setAmountEventHandler(null)
         super.onStop()
     }

@@ -247,7 +247,7 @@ class SendAmountVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             addressFrom = addressFrom ?: throw RuntimeException("Address from can't be the null"),
             addressTo = addressTo ?: throw RuntimeException("Address to can't be the null"),
             destinationTag = destinationTag,
-            actionAfterClose = TargetStateScreen.FromWallet.name,
+            targetStateScreen = TargetStateScreen.FromWallet.name,
             isMaxAmount = useMaxAmount
         )
         _openNextScreen.send(bundle)
@@ -314,6 +314,6 @@ class SendAmountVm(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private fun setIcon() {
         _iconCurrency.value =
-            getIconSmallByTitleCurrency(currency.value?.code ?: "", currency.value?.platform)
+            (currency.value?.code ?: "").getIconSmallByTitleCurrency(currency.value?.platform)
     }
 }

@@ -7,7 +7,7 @@ class ContactUpdateHandler(private val vm: SendOverviewLiteVm) : (Contact?) -> U
 
     override fun invoke(contact: Contact?) {
         // Runs the suspend call through inWorkerThread with vm.
-        inWorkerThread(vm) {
+        vm.inWorkerThread {
             ContactToDataTask(vm, contact).run()
         }
     }

@@ -107,7 +107,7 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
         }
     }
 
-    private fun handleScreenState(state: OverviewScreenState) {
+    internal fun handleScreenState(state: OverviewScreenState?) {
         when (state) {
             is OverviewScreenState.DogecoinLimitsError -> showDogecoinLimits(state.warningMsgResId, state.messageArgs)
             is OverviewScreenState.SendButtonDisabled -> disableSendButton(state.buttonTextResId, state.showProgress)
@@ -182,7 +182,7 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
             is ToWalletState.Contact -> {
                 binding.ivTokenLogoWalletToLite.visibility = View.INVISIBLE
                 binding.ivIconWalletToLite.visibility = View.VISIBLE
-                toWalletState.data.icon.contact.loadContactAvatar(binding.ivIconWalletToLite)
+                loadContactAvatar(toWalletState.data.icon.contact, binding.ivIconWalletToLite)
                 binding.tvWalletNameToLite.text = toWalletState.data.title
                 binding.tvWalletAddressToLite.text = toWalletState.data.address
             }
@@ -237,7 +237,7 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
         binding.viewDividerAmountSwitcherProcessingView.visibility = View.GONE
         // Only the custom keypad should show. The system keyboard is hidden and focus leaves the
         // tag field for the bottom container.
-        hideKeyboard()
+        hideKeyboard(this@SendOverviewFragment)
         binding.destinationTagViewOverviewLite.inputTextView().clearFocus()
         binding.viewGroupBottomContainer.requestFocus()
     }
@@ -272,7 +272,7 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
             closeSendFlow()
         }
         binding.btnSendOverviewLite.setOnClickListener {
-            vm.onClickSend(binding.destinationTagViewOverviewLite.getEnterTag())
+            vm.onClickSend(binding.destinationTagViewOverviewLite.enterTag)
         }
         binding.processingViewLite.setOnClickListener {
             // Taps are ignored while the keypad overlay covers the content.
@@ -310,21 +310,20 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
         binding.amountSwitcherOverviewLite.setAmountEventHandler { crypto, _, amountFlag ->
             vm.setOnAmount(crypto, amountFlag)
         }
-        binding.keyboardOverviewLite.setInputCallback(object : IKeyboardInputNumbersCallback {
+        binding.keyboardOverviewLite.inputCallback = object : IKeyboardInputNumbersCallback {
             override fun onClickNumber(number: Int) {
                 binding.amountSwitcherOverviewLite.onInputKey(number)
             }
-        })
-        binding.processingViewLite.setOnRefreshClicked {
+        }
+        binding.processingViewLite.onRefreshClicked = {
             // Refresh re-sends the amount currently entered, with the flag false.
             vm.setOnAmount(binding.amountSwitcherOverviewLite.getEnterAmount(), false)
         }
-        binding.processingViewLite.setOnFeeRatesErrorReset {
+        binding.processingViewLite.onFeeRatesErrorReset = {
             vm.onUpdateUi()
         }
         binding.amountSwitcherOverviewLite.setMaxButtonClick { vm.maxButtonClicked() }
         observeDialogResult(
-            this,
             R.id.sendOverviewLite,
             "TWO_ACTIONS_WARNING_DIALOG_LITE"
         ) { result: TwoButtonActionBottomSheetDialogLite.Companion.ButtonsActionResult ->
@@ -465,7 +464,7 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
             val speed = data?.getSerializableExtra("TAG_PROCESSING_KEY_LITE") as? FeeRateEnum ?: return
             // The processing view may have no mode yet. The view model is told about the new speed
             // either way.
-            binding.processingViewLite.getProcessingMode()?.setFeeRateEnum(speed)
+            binding.processingViewLite.processingMode?.feeRateEnum = speed
             vm.onFeeModeWasChanged(speed)
         }
     }

@@ -72,7 +72,7 @@ import com.dradavia.wallet.ui.operations.send.procedure.overview.ToWalletState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -93,7 +93,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         private const val APPROX_EQUALS = "≈"
     }
 
-    private var walletEntity: WalletWithAddressesEntity? = null
+    internal var walletEntity: WalletWithAddressesEntity? = null
     private var walletId = ""
     private var amount = BigDecimal.ZERO
     private var addressFrom = ""
@@ -123,7 +123,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     private val _amountFlow = MutableStateFlow<BigDecimal?>(null)
     val amountFlow = _amountFlow.asStateFlow()
 
-    private val _icon = MutableStateFlow(com.dradavia.wallet.liteui.R.drawable.btc_icon_small_lite)
+    internal val _icon = MutableStateFlow(com.dradavia.wallet.liteui.R.drawable.btc_icon_small_lite)
     val icon = _icon.asStateFlow()
 
     private val _currency = MutableStateFlow("")
@@ -132,13 +132,13 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     private val _blockchainFeeInfoUi = MutableStateFlow(BlockchainFeeInfoUi())
     val blockchainFeeInfoUi = _blockchainFeeInfoUi.asStateFlow()
 
-    private val _walletFromIcon = MutableStateFlow<Pair<Token?, Int?>>(null to null)
+    internal val _walletFromIcon = MutableStateFlow<Pair<Token?, Int?>>(null to null)
     val walletFromIcon = _walletFromIcon.asStateFlow()
 
-    private val _walletFromTitle = MutableStateFlow("")
+    internal val _walletFromTitle = MutableStateFlow("")
     val walletFromTitle = _walletFromTitle.asStateFlow()
 
-    private val _walletFromAddress = MutableStateFlow("")
+    internal val _walletFromAddress = MutableStateFlow("")
     val walletFromAddress = _walletFromAddress.asStateFlow()
 
     private val _toWalletFlow = MutableStateFlow<ToWalletState?>(null)
@@ -153,13 +153,13 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     private val _totalAmount = MutableStateFlow<TotalAmountState?>(null)
     val totalAmount = _totalAmount.asStateFlow()
 
-    private val _manageNextButton = MutableStateFlow<OverviewScreenState?>(null)
+    internal val _manageNextButton = MutableStateFlow<OverviewScreenState?>(null)
     val manageNextButton = _manageNextButton.asStateFlow()
 
     private val _showSpeedProcessing = MutableStateFlow(true)
     val showSpeedProcessing = _showSpeedProcessing.asStateFlow()
 
-    private val _showProgress = MutableStateFlow(false)
+    internal val _showProgress = MutableStateFlow(false)
     val showProgress = _showProgress.asStateFlow()
 
     private val _closeScreenFlow = MutableStateFlow(false)
@@ -256,7 +256,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         return currentFeeInfo
     }
 
-    private fun getContact(
+    internal fun getContact(
         onResult: (Contact?) -> Unit
     ) {
         inWorkerThread {
@@ -286,10 +286,10 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
 
         val result = maxAmountHelper.getAmountFeeInfo(
-            amount = amount,
+            enteredAmount = amount,
             useMaxAmount = useMaxAmount,
-            walletEntity = walletEntity,
-            addressTo = addressTo,
+            wallet = walletEntity,
+            targetReceiverAddress = addressTo,
         )
 
         result.onFailure {
@@ -323,7 +323,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         platform: TokenPlatform,
         onResult: (NetworkResult<String>) -> Unit
     ) {
-        val gasTankCurrency = toGasTankCurrencyString(platform)
+        val gasTankCurrency = platform.toGasTankCurrencyString()
 
         val gasTank = App.localDbInstance.walletsDao().getGasTank(gasTankCurrency) ?: return
         val addressGas = gasTank.addressEntity
@@ -331,7 +331,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         val gasWalletId = gasTank.wallet.walletId
         val keysDerivationPath = addressGas.derivationPath ?: return
         val sendingAmount = if (useMaxAmount) maxAmountValue else amount
-        val coinType = toGasTankCoinType(platform)
+        val coinType = platform.toGasTankCoinType()
 
         val feeByteString = getFee(feeRate)
 
@@ -339,11 +339,11 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             coinType = coinType,
             amount = sendingAmount.toPlainString(),
             walletId = gasWalletId,
-            receiverAddress = targetReceiverAddress,
-            keysDerivationPath = keysDerivationPath,
-            feeByteString = feeByteString,
-            tokenToSend = tokenContract,
-            tokenDecimals = decimalPlaces,
+            targetReceiverAddress = targetReceiverAddress,
+            derivationPath = keysDerivationPath,
+            transactionFee = feeByteString,
+            tokenContract = tokenContract,
+            decimalPlaces = decimalPlaces,
             useMaxAmount = useMaxAmount,
             onResult = onResult
         )
@@ -541,7 +541,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         } else {
             val platform = walletEntity.toCryptoCurrency()?.platform
             val gasWallet = App.localDbInstance.walletsDao().getGasTank(
-                platform?.let { toGasTankCurrencyString(it) } ?: ""
+                platform?.toGasTankCurrencyString() ?: ""
             )
             val gWBalance = gasWallet?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
             val tWalletBalance =
@@ -589,7 +589,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             Log.e("LOG_TAG", "error onHexCreated, e = ${result.data.message}")
             _manageNextButton.value = SendButtonEnabled()
             _showProgress.value = false
-            trackAnalyticsEvent(event = SendCryptoAssetsEvents.TRANSACTION_SERVER_ERROR.value)
+            trackAnalyticsEvent(eventName = SendCryptoAssetsEvents.TRANSACTION_SERVER_ERROR.value)
         }
     }
 
@@ -599,15 +599,15 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
      */
     internal fun onSentTransactionResult(result: NetworkResult<ClientTransactionDto?>) {
         if (result is NetworkResult.Success) {
-            _manageNextButton.value = SendButtonDisabled(isSendClicked = true)
-            trackAnalyticsEvent(event = SendCryptoAssetsEvents.TRANSACTION_SUCCESSFUL.value)
+            _manageNextButton.value = SendButtonDisabled(showProgress = true)
+            trackAnalyticsEvent(eventName = SendCryptoAssetsEvents.TRANSACTION_SUCCESSFUL.value)
             closeScreen()
         }
         if (result is NetworkResult.Failure) {
             _manageNextButton.value = SendButtonEnabled()
             _showProgress.value = false
             showErrorBottomSheet.postValue(result.data.message)
-            trackAnalyticsEvent(event = SendCryptoAssetsEvents.TRANSACTION_SERVER_ERROR.value)
+            trackAnalyticsEvent(eventName = SendCryptoAssetsEvents.TRANSACTION_SERVER_ERROR.value)
         }
     }
 
@@ -661,7 +661,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val toWalletData = ToWalletData(
                 icon = ToWalletIcon(contact = contact),
                 title = contact.name,
-                desc = addressTo
+                address = addressTo
             )
             _toWalletFlow.value = ToWalletState.Contact(toWalletData)
             return
@@ -671,7 +671,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val tokenName = walletEntity?.token?.fullName
                 ?: throw RuntimeException("Token fullName is null")
             val icon = ToWalletIcon(token = walletEntity?.token)
-            val toWalletData = ToWalletData(icon = icon, title = tokenName, desc = addressTo)
+            val toWalletData = ToWalletData(icon = icon, title = tokenName, address = addressTo)
             _toWalletFlow.value = ToWalletState.Token(toWalletData)
             return
         }
@@ -694,18 +694,18 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             }
             val icon = getToIcon(walletEntity) ?: R.drawable.ic_unknown_contact
             val data = ToWalletData(
-                icon = ToWalletIcon(iconRes = icon),
+                icon = ToWalletIcon(iconResId = icon),
                 title = title,
-                desc = addressTo
+                address = addressTo
             )
             _toWalletFlow.value = ToWalletState.MyOtherWallet(data)
         } else {
             val title = this@SendOverviewLiteVm.getString(R.string.lbl_unknown)
             val icon = getToIcon(walletEntity) ?: R.drawable.ic_unknown_contact
             val data = ToWalletData(
-                icon = ToWalletIcon(iconRes = icon),
+                icon = ToWalletIcon(iconResId = icon),
                 title = title,
-                desc = addressTo
+                address = addressTo
             )
             _toWalletFlow.value = ToWalletState.Unknown(data)
         }
@@ -765,10 +765,10 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         useMaxAmount = true
 
         maxAmountHelper.getAmountFeeInfo(
-            amount = amount,
+            enteredAmount = amount,
             useMaxAmount = useMaxAmount,
-            walletEntity = walletEntity,
-            addressTo = addressTo,
+            wallet = walletEntity,
+            targetReceiverAddress = addressTo,
         ).onSuccess {
             filterBlockchainFeeInfoUis(it, feeRate)?.let { feeInfoUi ->
                 amount = feeInfoUi.amount
@@ -796,9 +796,9 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val tokenContract = walletEntity?.wallet?.tokenContract ?: ""
             val amountString = getUniversalAmountCryptoFormat().format(amount)
             ProcessingFeeDialog.getTokenBundle(
-                feeRate = feeRate,
-                urWalletId = walletId,
-                addressTo = addressTo,
+                feeRateEnum = feeRate,
+                walletId = walletId,
+                to = addressTo,
                 amount = amountString,
                 tokenContract = tokenContract
             )
@@ -811,10 +811,10 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             } else {
                 val amountString = amount.toPlainString()
                 ProcessingFeeDialog.getBitcoinBundle(
-                    feeRate = feeRate,
+                    feeRateEnum = feeRate,
                     currency = currency,
                     walletId = walletId,
-                    addressTo = addressTo,
+                    to = addressTo,
                     amount = amountString
                 )
             }
@@ -868,15 +868,15 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val sendingAmount = if (useMaxAmount) maxAmountValue else amount
 
             getHexForCoin(
-                feeRate = feeRate,
+                fee = feeRate,
                 walletId = walletId,
                 amount = sendingAmount,
                 coinType = coin ?: return@launch,
-                addressTo = addressTo,
+                targetReceiverAddress = addressTo,
                 destinationTag = destinationTag,
                 useMaxAmount = useMaxAmount,
-                onHexSuccess = { sendTransactions(it) },
-                onHexError = {
+                onResult = { onHexCreated(it) },
+                onError = {
                     _manageNextButton.value = SendButtonEnabled()
                     _showProgress.value = false
                 }
@@ -951,7 +951,7 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         if (crypto.isMoreThanWalletBalance()) {
             _manageNextButton.value = SendButtonNotEnoughFunds
         } else {
-            tickerFlow(delay = 500L)
+            tickerFlow(periodMillis = 500L)
                 .onEach {
                     // Reset on each tick so that handleDogecoinLimits can lower it again for the
                     // new amount.

@@ -18,8 +18,8 @@ class WalletUpdateHandler(
 
         val wallet = it.toCryptoCurrency()
         // A null currency is looked up as an empty string.
-        vm._icon.value = getIconSmallByTitleCurrency(
-            it.wallet.currency ?: "", wallet?.platform
+        vm._icon.value = (it.wallet.currency ?: "").getIconSmallByTitleCurrency(
+            wallet?.platform
         )
 
         vm.getContact(ContactUpdateHandler(vm))

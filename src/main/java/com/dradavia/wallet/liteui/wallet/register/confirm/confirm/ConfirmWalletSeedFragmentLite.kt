@@ -36,24 +36,24 @@ class ConfirmWalletSeedFragmentLite : BaseFragment(R.layout.fragment_confirm_wal
                 )
             }
 
-            enterSeedView.setOnElementClicked {
+            enterSeedView.onElementClicked = {
                 vm.onRemoveWordFromSeedView(it)
             }
-            enterSeedView.setOnElementEntered { index, str ->
+            enterSeedView.onElementEntered = { index, str ->
                 vm.onSeedElementEntered(index, str)
             }
 
             // The tapped word fills the first empty slot, and then its chip is removed from the
             // word pool.
-            fbWords.setItemClickListener { position, text ->
+            fbWords.itemClickListener = { position, text ->
                 enterSeedView.setFirstEmptyElement(text)
                 fbWords.removeItemFromLayout(position)
             }
 
-            fbWords.setOnItemRemovedFromLayout { position, _ ->
+            fbWords.onItemRemovedFromLayout = { position, _ ->
                 vm.onItemRemovedFromFlexLayout(position)
             }
-            fbWords.setOnItemAddedToLayout { position, _ ->
+            fbWords.onItemAddedToLayout = { position, _ ->
                 vm.onItemAddedToFlexLayout(position)
             }
 
@@ -131,7 +131,7 @@ class ConfirmWalletSeedFragmentLite : BaseFragment(R.layout.fragment_confirm_wal
 
     override fun onResume() {
         super.onResume()
-        ExcludeCheckPinProcessType.ConfirmMnemonic.getProcess().start()
+        getProcess(ExcludeCheckPinProcessType.ConfirmMnemonic).start()
     }
 
     /**

@@ -113,7 +113,7 @@ class ConfirmWalletSeedVmLite : BaseViewModel() {
     }
 
     // Always picks three random elements; elementsCount only sizes the list.
-    private fun <E> Array<E>.random(elementsCount: Int): List<E> {
+    private fun <E> List<E>.random(elementsCount: Int): List<E> {
         val newList = ArrayList<E>(elementsCount)
         repeat(3) {
             newList.add(this[Random().nextInt(this.size)])

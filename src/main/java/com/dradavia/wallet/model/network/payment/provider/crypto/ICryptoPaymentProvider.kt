@@ -30,7 +30,7 @@ interface ICryptoPaymentProvider {
         list: (List<TokenDetailsDto>) -> Unit,
         onError: (String) -> Unit,
     )
-    suspend fun getCurrencyByCode(selectedTitle: String): BuyCurrency
+    suspend fun getCurrencyByCode(selectedTitle: String): BuyCurrency?
     suspend fun getBuyDefaultCurrencies(): List<BuyCurrency>
 
     fun getDefaultCryptoCoins(

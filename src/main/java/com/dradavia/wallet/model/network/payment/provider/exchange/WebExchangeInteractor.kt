@@ -80,10 +80,10 @@ class WebExchangeInteractor: IWebExchangeInteractor {
     override suspend fun getCurrencyFor(currency: CurrencyBundleObj): List<CurrencyBundleObj> {
         val availableCurrencies: MutableList<CurrencyBundleObj> = mutableListOf()
 
-        val coins = webInteractor.currenciesFor(currency.providerCoinGeckoId)
+        val coins = webInteractor.currenciesFor(currency.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeCoinToCurrencyBundle(coins))
 
-        val tokens = webInteractor.tokensFor(currency.providerCoinGeckoId)
+        val tokens = webInteractor.tokensFor(currency.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeTokensToCurrencyBundle(tokens))
 
         return availableCurrencies
@@ -150,7 +150,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
             }
         }
 
-        val target = CurrencyBalanceKey(title = receiveCurrency.title, tokenPlatform = receiveCurrency.tokenPlatform)
+        val target = CurrencyBalanceKey(code = receiveCurrency.title, platform = receiveCurrency.tokenPlatform)
         // Zero balances are dropped before the lookup, so a held-but-empty receive currency counts
         // as not held. The key includes the platform, so a token on one chain does not match the
         // same code on another.
@@ -163,10 +163,10 @@ class WebExchangeInteractor: IWebExchangeInteractor {
 
         val availableCurrencies = mutableListOf<CurrencyBundleObj>()
 
-        val coins = webInteractor.currenciesFor(receiveCurrency.providerCoinGeckoId)
+        val coins = webInteractor.currenciesFor(receiveCurrency.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeCoinToCurrencyBundle(coins))
 
-        val tokens = webInteractor.tokensFor(receiveCurrency.providerCoinGeckoId)
+        val tokens = webInteractor.tokensFor(receiveCurrency.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeTokensToCurrencyBundle(tokens))
 
         // Throws NoSuchElementException when the provider offers nothing for this currency.
@@ -209,14 +209,14 @@ class WebExchangeInteractor: IWebExchangeInteractor {
 
         val coins = webInteractor.currenciesFrom()
         val coinsConverted = coins.map { coin ->
-            ExchangeCurrencyBundle(currency = coin,
+            ExchangeCurrencyBundle(coin = coin,
                 token = null,
                 type = ExchangeCurrencyBundle.Type.Coin)
         }
         result.addAll(coinsConverted)
 
         val tokens = webInteractor.tokensFrom()
-        val tokensConverted = tokens.map { token -> ExchangeCurrencyBundle(currency = null,
+        val tokensConverted = tokens.map { token -> ExchangeCurrencyBundle(coin = null,
             token = token,
             type = ExchangeCurrencyBundle.Type.Token) }
         result.addAll(tokensConverted)
@@ -235,15 +235,15 @@ class WebExchangeInteractor: IWebExchangeInteractor {
 
         val availableCurrencies = mutableListOf<CurrencyBundleObj>()
 
-        val coins = webInteractor.currenciesFor(receive.providerCoinGeckoId)
+        val coins = webInteractor.currenciesFor(receive.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeCoinToCurrencyBundle(coins))
 
-        val tokens = webInteractor.tokensFor(receive.providerCoinGeckoId)
+        val tokens = webInteractor.tokensFor(receive.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeTokensToCurrencyBundle(tokens))
 
         // The balance check is on the receive currency's key, combined with send being offered for
         // receive's provider id.
-        val target = CurrencyBalanceKey(title = receive.title, tokenPlatform = receive.tokenPlatform)
+        val target = CurrencyBalanceKey(code = receive.title, platform = receive.tokenPlatform)
         val targetBalance = currenciesBalances.filter { it.value != BigDecimal.ZERO }[target]
 
         return containsCurrency(
@@ -307,7 +307,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
 
         return suspendCoroutine { continuation ->
             ClientInstance.walletRetrofitInstance
-                .getWalletsInfo(currency = currencyTitle).enqueue {
+                .getWalletsInfo(systemFiatCurrency = currencyTitle).enqueue {
                     if (it is NetworkResult.Success)
                         walletInfo = it.data
                     continuation.resume(walletInfo)
@@ -326,8 +326,8 @@ class WebExchangeInteractor: IWebExchangeInteractor {
      */
     private fun fillPriceCache(clientInfoDto: ClientInfoDto) {
         clientInfoDto.currencies.forEach {
-            val key = CurrencyBalanceKey(title = it.code,
-                tokenPlatform = null)
+            val key = CurrencyBalanceKey(code = it.code,
+                platform = null)
             val value = it.balance.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
             currenciesBalances[key] = value
@@ -335,8 +335,8 @@ class WebExchangeInteractor: IWebExchangeInteractor {
 
         clientInfoDto.tokenInfo.forEach { map ->
             map.value.tokens.forEach {
-                val key = CurrencyBalanceKey(title = it.code,
-                    tokenPlatform = it.platform.toTokenPlatform())
+                val key = CurrencyBalanceKey(code = it.code,
+                    platform = it.platform.toTokenPlatform())
                 val value = it.balance.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
                 currenciesBalances[key] = value
@@ -358,7 +358,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
         }
 
         return currencies.filter {
-            val currencyBalanceKey = CurrencyBalanceKey(title = it.title, tokenPlatform = it.tokenPlatform)
+            val currencyBalanceKey = CurrencyBalanceKey(code = it.title, platform = it.tokenPlatform)
             val balance = currenciesBalances[currencyBalanceKey]
             balance != null && balance != BigDecimal.ZERO
         }

@@ -79,7 +79,7 @@ class WebInteractorHelper {
         } else {
             return suspendCoroutine { continuation ->
                 ClientInstance.paymentProviderRetrofitInstance.tokensFor(
-                    targetCoinGeckoId = targetCoinGeckoId
+                    currency = targetCoinGeckoId
                 )
                     .enqueue {
                         val result = when (it) {
@@ -153,7 +153,7 @@ class WebInteractorHelper {
         } else {
             return suspendCoroutine { continuation ->
                 ClientInstance.paymentProviderRetrofitInstance.currenciesFor(
-                    targetCoinGeckoId = targetCoinGeckoId
+                    currency = targetCoinGeckoId
                 )
                     .enqueue {
                         val result = when (it) {

@@ -78,7 +78,7 @@ class FiatPaymentProvider : IFiatPaymentProvider {
             ClientInstance.getPaymentProviderRetrofitInstance().getFiatCurrencyForProvider(
                 providerCode = providerCode.uppercase(),
                 currencyCode = currencyCode,
-                counterCurrency = getCounterCurrency(digitalCurrencyCoingeckoId, platform)
+                digitalCurrencyCoingeckoId = getCounterCurrency(digitalCurrencyCoingeckoId, platform)
             ).enqueue { result ->
                 when (result) {
                     is NetworkResult.Success -> {
@@ -108,7 +108,7 @@ class FiatPaymentProvider : IFiatPaymentProvider {
     ) {
         ClientInstance.getPaymentProviderRetrofitInstance().getFiatListForProvider(
             providerCode = providerCode.uppercase(),
-            counterCurrency = getCounterCurrency(digitalCurrencyCoingeckoId, tokenPlatform)
+            digitalCurrencyCoingeckoId = getCounterCurrency(digitalCurrencyCoingeckoId, tokenPlatform)
         ).enqueue { result ->
             when (result) {
                 is NetworkResult.Success -> inMainThread { toFiatCurrencyList(result.data, list) }

@@ -14,17 +14,17 @@ data class BuyCurrency(
      * The type picks which field is read, and the other is ignored; if that field is null the
      * result is an empty string, never null.
      */
-    fun getCode(): String = when (type) {
+    val code: String get() = when (type) {
         is BuyCurrencyType.Coin -> coin?.code ?: ""
         is BuyCurrencyType.Token -> token?.code ?: ""
     }
 
-    fun getCoinGeckoId(): String = when (type) {
+    val coinGeckoId: String get() = when (type) {
         is BuyCurrencyType.Coin -> coin?.coingeckoId ?: ""
         is BuyCurrencyType.Token -> token?.coingeckoId ?: ""
     }
 
-    fun getContract(): String? {
+    val contract: String? get() {
         return if (type is BuyCurrencyType.Token) {
             token?.contract
         } else {
@@ -35,7 +35,7 @@ data class BuyCurrency(
     /**
      * Reads token whatever the type is, so a Coin that has a token set still returns a platform.
      */
-    fun getTokenPlatform(): TokenPlatform? {
+    val tokenPlatform: TokenPlatform? get() {
         return token?.platformDto?.toTokenPlatform()
     }
 }

@@ -21,7 +21,7 @@ class ContactViewHolder constructor(
      * contact.
      */
     fun <T : Contact> bind(contact: T, onClickHandler: (T) -> Unit) {
-        contact.loadContactAvatar(binding.ivIconContact)
+        loadContactAvatar(contact, binding.ivIconContact)
         binding.tvContactName.text = contact.name
         // This list always hides the saved badge and the close icon.
         binding.tvContactWasSaved.visibility = View.GONE

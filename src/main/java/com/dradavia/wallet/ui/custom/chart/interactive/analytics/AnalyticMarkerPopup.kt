@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dradavia.wallet.R
-import com.dradavia.wallet.model.helper.device.screenWidth
+import com.dradavia.wallet.model.helper.device.getScreenWidth
 
 class AnalyticMarkerPopup : ConstraintLayout {
 
@@ -83,10 +83,10 @@ class AnalyticMarkerPopup : ConstraintLayout {
                 }
             }
 
-            xCoordinateWithHalfBubbleWidth + width >= screenWidth -> {
+            xCoordinateWithHalfBubbleWidth + width >= getScreenWidth() -> {
                 // bubble would end past the RIGHT edge of the screen
 
-                x = (screenWidth - width).toFloat()
+                x = (getScreenWidth() - width).toFloat()
 
                 // shift the arrow by the amount the bubble was moved
                 arrowDirectionIv?.run {

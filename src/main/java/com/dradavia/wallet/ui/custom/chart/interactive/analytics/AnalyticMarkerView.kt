@@ -48,7 +48,7 @@ class AnalyticMarkerView(
         if (fiatSymbol.isNullOrBlank()) {
             // With no symbol set, the label takes the default fiat currency's symbol, or none if
             // there is no default.
-            execute({ FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: "" }) { _, it ->
+            execute({ FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: "" }) {
                 popup?.setLabel(it + label)
             }
         } else popup?.setLabel(fiatSymbol!! + label)
@@ -124,7 +124,7 @@ class AnalyticMarkerView(
         // A null entry leaves the label unchanged and skips the callback.
         e ?: return
 
-        val labelAmount = toFiatAmountString(e.y)
+        val labelAmount = e.y.toDouble().toFiatAmountString()
         onBalanceSelectedCallback?.invoke(e.y)
         setLabelAmount(labelAmount)
     }

@@ -67,7 +67,7 @@ class AnalyticsChartView @JvmOverloads constructor(
             analyticMarkerView = AnalyticMarkerView(context, 0)
             // Reads the period at each selection, so a later setPeriod is honoured; with no period
             // set, WEEK is used.
-            analyticMarkerView?.setOnBalanceSelectedCallback() { value ->
+            analyticMarkerView?.onBalanceSelectedCallback = { value ->
                 doVibrationEffectOnBalanceChange(value, defaultPeriod ?: Period.WEEK, true)
             }
         }
@@ -79,7 +79,7 @@ class AnalyticsChartView @JvmOverloads constructor(
             gridColor = ContextCompat.getColor(context, R.color.white)
             setDrawGridLinesBehindData(false)
             // Stays null until setPeriod supplies a period.
-            valueFormatter = defaultPeriod?.let { AnalyticsChartDateFormatter(period = it) }
+            valueFormatter = defaultPeriod?.let { AnalyticsChartDateFormatter(dateInterval = it) }
             setCenterAxisLabels(false)
             // With force set to true, exactly labelCount labels are spread evenly across the axis,
             // e.g. 8 for DAY.
@@ -103,10 +103,10 @@ class AnalyticsChartView @JvmOverloads constructor(
         }
 
         // For an offset of 40, left, right and bottom get 20 and top gets 10.
-        val extraOffset = this.offset / 2
+        val extraOffset = getOffset() / 2
         extraLeftOffset = extraOffset
         extraRightOffset = extraOffset
-        extraTopOffset = (this.offset / 4)
+        extraTopOffset = (getOffset() / 4)
         extraBottomOffset = extraOffset
     }
 
@@ -145,7 +145,7 @@ class AnalyticsChartView @JvmOverloads constructor(
     }
 
     fun setFiatCurrencySymbol(symbol: String?) {
-        analyticMarkerView?.setFiatSymbol(symbol)
+        analyticMarkerView?.fiatSymbol = symbol
     }
 
     fun setMarkerColor(isPositiveTrend: Boolean) {
@@ -160,6 +160,6 @@ class AnalyticsChartView @JvmOverloads constructor(
     }
 
     fun setYLocation(location: Int) {
-        analyticMarkerView?.setYRootCoordinate(location)
+        analyticMarkerView?.yRootCoordinate = location
     }
 }

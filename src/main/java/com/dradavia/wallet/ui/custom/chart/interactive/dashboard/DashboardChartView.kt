@@ -76,7 +76,7 @@ class DashboardChartView @JvmOverloads constructor(
         }
 
         // Only the sides get extra space; for an offset of 40, left and right each get 20.
-        val extraOffset = this.offset / 2
+        val extraOffset = getOffset() / 2
         extraLeftOffset = extraOffset
         extraRightOffset = extraOffset
     }

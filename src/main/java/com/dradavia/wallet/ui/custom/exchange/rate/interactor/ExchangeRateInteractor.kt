@@ -10,8 +10,8 @@ class ExchangeRateInteractor : IExchangeRateInteractor {
     private fun toListUi(exchangeRateObj: ExchangeRateObj, selectedItemId: Int): ExchangeRateItemListUi {
         return ExchangeRateItemListUi(
             id = exchangeRateObj.id,
-            title = exchangeRateObj.titleResId.getString(),
-            subtitle = exchangeRateObj.subtitleResId.getString(),
+            title = getString(exchangeRateObj.titleResId),
+            description = getString(exchangeRateObj.subtitleResId),
             isSelected = selectedItemId == exchangeRateObj.id,
             isEnable = exchangeRateObj.isEnable
         )
@@ -19,7 +19,7 @@ class ExchangeRateInteractor : IExchangeRateInteractor {
     
     private fun toUi(exchangeRateObj: ExchangeRateObj): ExchangeRateUi {
         return ExchangeRateUi(
-            title = exchangeRateObj.titleResId.getString()
+            title = getString(exchangeRateObj.titleResId)
         )
     }
 
@@ -40,7 +40,7 @@ class ExchangeRateInteractor : IExchangeRateInteractor {
      * unmatched title returns the default id, 0.
      */
     override fun getExchangeRateIdByTitle(title: String): Int {
-        return exchangeRates.find { it.titleResId.getString() == title }?.id ?: defaultExchangeRate.id
+        return exchangeRates.find { getString(it.titleResId) == title }?.id ?: defaultExchangeRate.id
     }
 
     override fun getListExchangeRates(selectedItemId: Int): List<ExchangeRateItemListUi> {

@@ -66,10 +66,10 @@ abstract class BaseWalletViewHolder(
     // A zero time gives an empty text
     fun getTransactionTimeText(timeMillis: Long?): String {
         return if (timeMillis == null || timeMillis != 0L) {
-            if (timeMillis.isDateToday()) {
-                timeMillis.getTimeTransaction()
+            if (isDateToday(timeMillis)) {
+                getTimeTransaction(timeMillis)
             } else {
-                timeMillis.getShortDateTransaction()
+                getShortDateTransaction(timeMillis)
             }
         } else {
             ""

@@ -113,7 +113,7 @@ class EmptyBalanceWalletViewHolder(
         walletsListUi: WalletsListUi?
     ) {
         // A missing creation time is parsed as an empty string rather than skipped.
-        val timeTransaction = lastClientTransaction.createdAt.orEmpty().parseDateFromRemote()
+        val timeTransaction = parseDateFromRemote(lastClientTransaction.createdAt.orEmpty())
         val timeTransactionText = getTransactionTimeText(timeTransaction)
         val amountTransactionText = getTextAmountLastTransaction(
             lastClientTransaction,

@@ -40,10 +40,10 @@ class EmptyWalletViewHolder(
         // Both branches set visibility because the holder is reused; a non-token row must hide a
         // logo left by an earlier token row.
         if (entityUi.wallet.walletType == WalletType.TOKEN) {
-            visible(iconIv, true)
-            loadTokenLogo(iconIv, entityUi.token)
+            iconIv.visible(true)
+            iconIv.loadTokenLogo(entityUi.token)
         } else {
-            visible(iconIv, false)
+            iconIv.visible(false)
         }
         nameTv.text = entityUi.wallet.name
         mainBalanceTv.text = getMainBalanceText(entityUi.wallet, walletsListUi)
@@ -80,7 +80,7 @@ class EmptyWalletViewHolder(
 
         // Set on every bind, including false, so a reused row never keeps Buy from a wallet that
         // supports it.
-        visible(rlBuy, entityUi.wallet.isBuySupport)
+        rlBuy.visible(entityUi.wallet.isBuySupport)
         rlBuy.setOnClickListener {
             // A tap arriving during a swipe gesture is dropped.
             if (SwipeMenuLayout.isSwiping()) return@setOnClickListener

@@ -39,10 +39,10 @@ class NotDeletedWalletViewHolder(
         // Visibility is set in both branches because holders are recycled across token and
         // non-token wallets.
         if (entityUi.wallet.walletType == WalletType.TOKEN) {
-            visible(iconIv, true)
-            loadTokenLogo(iconIv, entityUi.token)
+            iconIv.visible(true)
+            iconIv.loadTokenLogo(entityUi.token)
         } else {
-            visible(iconIv, false)
+            iconIv.visible(false)
         }
         nameTv.text = entityUi.wallet.name
         mainBalanceTv.text = getMainBalanceText(entityUi.wallet, walletsListUi)
@@ -72,7 +72,7 @@ class NotDeletedWalletViewHolder(
         }
 
         // Explicitly hidden when unsupported, since a reused row may still show Buy.
-        visible(rlBuy, entityUi.wallet.isBuySupport)
+        rlBuy.visible(entityUi.wallet.isBuySupport)
         rlBuy.setOnClickListener {
             if (SwipeMenuLayout.isSwiping()) return@setOnClickListener
             dispatchSwipeCommand(

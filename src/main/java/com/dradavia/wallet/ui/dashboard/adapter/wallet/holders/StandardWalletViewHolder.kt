@@ -124,7 +124,7 @@ class StandardWalletViewHolder(
 
     private fun showLastTransactionData(wallet: WalletEntity, walletsListUi: WalletsListUi?) {
         val lastTransactionTimestamp= wallet.lastClientTransaction?.createdAt?:""
-        val serverTimestamp = lastTransactionTimestamp.parseDateFromRemote()
+        val serverTimestamp = parseDateFromRemote(lastTransactionTimestamp)
         val lastTimeAgo= getTransactionTimeText(serverTimestamp)
         lastTransactionAmountTv.text = getTextAmountLastTransaction(wallet, walletsListUi)
         lastTimeTransactionTv.text=lastTimeAgo

@@ -38,7 +38,7 @@ class SelectCoinViewHolder(rootView: View) : SelectCurrencyViewHolderWithChart(r
         callbackClick: () -> Unit,
         callbackClickPlus: () -> Unit
     ) {
-        iconIv.setImageResource(getIconByTitleCurrency(currency.title))
+        iconIv.setImageResource(currency.title.getIconByTitleCurrency())
         currencyTitle.text = currency.title
         priceTv.text = price.formattedBase.value
         // The row click is wired only when the currency already has at least one wallet.
@@ -55,11 +55,11 @@ class SelectCoinViewHolder(rootView: View) : SelectCurrencyViewHolderWithChart(r
             dropdownView.visibility = View.INVISIBLE
         }
         // Hide first so a recycled holder never keeps a spinner from an earlier bind.
-        visible(progress, false)
+        progress.visible(false)
 
         // While in progress, the spinner replaces both the plus and dropdown icons.
         if (showProgress) {
-            visible(progress, true)
+            progress.visible(true)
             plusWallet.visibility = View.INVISIBLE
             dropdownView.visibility = View.INVISIBLE
         }
@@ -67,7 +67,7 @@ class SelectCoinViewHolder(rootView: View) : SelectCurrencyViewHolderWithChart(r
         plusWallet.setOnClickListener {
             callbackClickPlus()
             // Hides the plus icon as soon as it is tapped, before the row is bound again.
-            visible(it, false)
+            it.visible(false)
         }
         dropdownView.setOnTouchListener { v, event ->
             if (event.action == MotionEvent.ACTION_DOWN) {

@@ -95,11 +95,11 @@ class SelectCurrencyAdapter(private val dragListener: StartDragListener) :
         holder.bind(
             currency = itemCoin.currency,
             chartData = itemCoin.chartData,
-            priceCart = itemCoin.price,
+            price = itemCoin.price,
             showProgress = itemCoin.showProgress,
             dragListener = dragListener,
-            clickItemCallback = { clickItemCallback?.invoke(itemCoin) },
-            clickPlusCallback = { clickPlusCallback?.invoke(itemCoin) }
+            callbackClick = { clickItemCallback?.invoke(itemCoin) },
+            callbackClickPlus = { clickPlusCallback?.invoke(itemCoin) }
         )
     }
 
@@ -110,10 +110,10 @@ class SelectCurrencyAdapter(private val dragListener: StartDragListener) :
         // token or loading row, whatever the header's expanded flag says.
         holder.bind(
             tokenItemHeader = itemTokenHeader,
-            isExpand = dataStructure.getOrNull(position+1) is TokenItem
+            opened = dataStructure.getOrNull(position+1) is TokenItem
                     || dataStructure.getOrNull(position+1) is LoadTokenItem,
             dragListener = dragListener,
-            onClick = { onClickTokenItem?.invoke(itemTokenHeader.apply { expanded = !expanded }) })
+            onClickTokenHeaderItem = { onClickTokenItem?.invoke(itemTokenHeader.apply { expanded = !expanded }) })
     }
 
     private fun bindTokenViewHolder(holder: SelectTokenViewHolder, position: Int) {
@@ -122,14 +122,14 @@ class SelectCurrencyAdapter(private val dragListener: StartDragListener) :
         holder.bind(
             token = itemToken.tokenWithIcon.token,
             activated = itemToken.activated,
-            iconUrl = itemToken.tokenWithIcon.icon,
+            icon = itemToken.tokenWithIcon.icon,
             chartData = itemToken.chartData,
-            priceLabel = itemToken.price.formattedLabel.value,
-            priceCart = itemToken.price.formattedBase.value,
+            priceMultiplier = itemToken.price.formattedLabel.value,
+            price = itemToken.price.formattedBase.value,
             showProgress = itemToken.showProgress,
-            positionInTokenList = itemToken.tokensGrouped,
-            clickCurrencyItem = { clickItemCallback?.invoke(itemToken) },
-            clickPlusCallback = { clickPlusCallback?.invoke(itemToken) })
+            withLeftPadding = itemToken.tokensGrouped,
+            callbackClick = { clickItemCallback?.invoke(itemToken) },
+            callbackClickPlus = { clickPlusCallback?.invoke(itemToken) })
     }
 
     private fun bindTokenLoadViewHolder(holder: TokenLoadViewHolder, position: Int) {

@@ -36,7 +36,7 @@ open class SelectCurrencyViewHolderWithChart constructor(rootView: View) :
             emptyChartImageView.visible(false)
             // Only a change strictly above zero counts as positive. A zero or null change draws
             // the non-positive chart.
-            chartView.positiveChart =
+            chartView.isPositiveChart =
                 (chartData.priceChangePercentage ?: BigDecimal.ZERO) > BigDecimal.ZERO
             chartView.setChartData(chartData.coordinates)
             // With no percentage, the chart still draws but the label and arrow are hidden.

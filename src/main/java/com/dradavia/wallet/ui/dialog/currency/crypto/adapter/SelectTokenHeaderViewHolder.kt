@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.R
 import com.dradavia.wallet.model.util.token.TokenPlatform
-import com.dradavia.wallet.model.util.token.getPlatformDrawableId
+import com.dradavia.wallet.model.util.token.platformDrawableId
 import com.dradavia.wallet.ui.dialog.currency.crypto.dialog.StartDragListener
 
 /**
@@ -35,7 +35,7 @@ class SelectTokenHeaderViewHolder(private val view: View) : RecyclerView.ViewHol
     }
 
     private fun setTokenPlatformIcon(platform: TokenPlatform) {
-        val drawable = ContextCompat.getDrawable(view.context, platform.getPlatformDrawableId())
+        val drawable = ContextCompat.getDrawable(view.context, platform.platformDrawableId)
         ivProviderIcon.setImageDrawable(drawable)
     }
 

@@ -16,8 +16,7 @@ class CoinsOrderUpdate(
         )
         // Progress entries are cleared so the rebuilt items start with none.
         vm.selectCurrencyData.currenciesWithProgress.clear()
-        vm.updateItems()
-        vm.setLoading()
+        vm.sendSelectCurrencyItemsChangesToView()
         // fullName keys both the chart cache refresh and the rate request.
         val updatedCurrenciesNames = currencies.map { it.fullName }
         vm.updateCachedInDatabaseCharts(updatedCurrenciesNames)

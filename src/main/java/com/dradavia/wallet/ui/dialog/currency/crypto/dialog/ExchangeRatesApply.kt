@@ -7,13 +7,13 @@ import com.dradavia.wallet.model.util.FiatCurrency
 class ExchangeRatesApply(
     private val vm: SelectCurrencyVm,
     private val result: NetworkResult<out List<ExchangeRateEntity>>,
-    private val currency: FiatCurrency
+    private val currency: FiatCurrency?
 ) : () -> Unit {
     override fun invoke() {
         // The cast throws unless the result is a Success.
         val rates = (result as NetworkResult.Success).data
         // Rates are stored before setLoading, so the loading update sees them.
         vm.setExchangeRatesToSelectCurrencyData(rates, currency)
-        vm.setLoading()
+        vm.sendSelectCurrencyItemsChangesToView()
     }
 }

@@ -7,7 +7,7 @@ import com.dradavia.wallet.model.util.FiatCurrency
 
 class ExchangeRatesResultHandler(
     private val vm: SelectCurrencyVm,
-    private val currency: FiatCurrency,
+    private val currency: FiatCurrency?,
 ) : (NetworkResult<out List<ExchangeRateEntity>>) -> Unit {
     /**
      * Results other than Success are ignored, leaving the current rates unchanged.

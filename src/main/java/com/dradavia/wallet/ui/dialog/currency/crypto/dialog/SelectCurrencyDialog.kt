@@ -106,21 +106,21 @@ class SelectCurrencyDialog : BaseDialogFragment(), StartDragListener {
             vm.onSearchTextChanged(text)
         }
         binding.rvCurrenciesDialog.hideKeyboardWhenScrolling(binding.etSearchCurrencies)
-        observeDialogToEventsFromFragment(this, R.id.startFragment, "DIALOG_CURRENCY_REFRESH_TAG") {
+        observeDialogToEventsFromFragment<Boolean>(R.id.startFragment, "DIALOG_CURRENCY_REFRESH_TAG") {
             vm.refreshCoins()
         }
-        observeDialogToEventsFromFragment(this, R.id.startFragment, "DIALOG_TOKEN_REFRESH_TAG") {
+        observeDialogToEventsFromFragment<Boolean>(R.id.startFragment, "DIALOG_TOKEN_REFRESH_TAG") {
             vm.refreshTokens()
         }
         // A retry result without a currency is ignored, and no wallet creation is started.
         observeDialogResult(
-            this, R.id.selectCurrencyDialog,
+            R.id.selectCurrencyDialog,
             "CREATE_COIN_WALLET_ERROR_RETRY_RESULT"
         ) { result: CreateWalletErrorDialog.CreateCoinWalletErrorResult ->
             vm.onCreateCoinWallet(result.currency ?: return@observeDialogResult)
         }
         observeDialogResult(
-            this, R.id.selectCurrencyDialog,
+            R.id.selectCurrencyDialog,
             "CREATE_TOKEN_WALLET_ERROR_RETRY_RESULT"
         ) { result: CreateWalletErrorDialog.CreateTokenWalletErrorResult ->
             vm.onCreateTokenWallet(token = result.token)
@@ -206,16 +206,16 @@ class SelectCurrencyDialog : BaseDialogFragment(), StartDragListener {
         // push new data.
         if (selectCurrencyAdapter == null) {
             selectCurrencyAdapter = SelectCurrencyAdapter(this)
-            selectCurrencyAdapter?.setClickPlusCallback { item ->
+            selectCurrencyAdapter?.clickPlusCallback = { item ->
                 vm.onClickPlus(item)
             }
-            selectCurrencyAdapter?.setClickItemCallback { item ->
+            selectCurrencyAdapter?.clickItemCallback = { item ->
                 vm.onClickItem(item)
             }
-            selectCurrencyAdapter?.setOnItemMoved { movedItem: SelectCurrencyItem, from: SelectCurrencyItem?, to: SelectCurrencyItem? ->
+            selectCurrencyAdapter?.onItemMoved = { movedItem: SelectCurrencyItem, from: SelectCurrencyItem?, to: SelectCurrencyItem? ->
                 vm.onItemMoved(movedItem, from, to)
             }
-            selectCurrencyAdapter?.setOnClickTokenItem { item: TokensItemHeader ->
+            selectCurrencyAdapter?.onClickTokenItem = { item: TokensItemHeader ->
                 vm.onClickTokenItem(item)
             }
             // The non-null assertion holds because the adapter was assigned just above.
@@ -231,7 +231,7 @@ class SelectCurrencyDialog : BaseDialogFragment(), StartDragListener {
             // flicker.
             supportsChangeAnimations = false
         }
-        selectCurrencyAdapter?.updateData(dataStructure)
+        selectCurrencyAdapter?.updateData(dataStructure.toMutableList())
     }
 
     override fun requestDrag(viewHolder: RecyclerView.ViewHolder) {

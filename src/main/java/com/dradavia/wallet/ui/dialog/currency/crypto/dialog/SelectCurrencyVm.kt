@@ -42,16 +42,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flowCombine
+import kotlinx.coroutines.flow.combine
 
 class SelectCurrencyVm : ViewModel() {
 
-    private var selectCurrencyData = SelectCurrencyData()
+    internal var selectCurrencyData = SelectCurrencyData()
     val dataStructureLiveData = MutableLiveData<List<SelectCurrencyItem>>()
     val chartsLiveData = MutableLiveData<List<CryptoChartData>>()
     val showEmptySearchLiveData = MutableLiveData<Boolean>()
 
-    private var searchText: String? = null
+    internal var searchText: String? = null
 
     val sendCurrencyPlusClickedLiveData = SingleLiveEvent<Currency>()
     val sendTokenPlusClickedLiveData = SingleLiveEvent<Token>()
@@ -104,7 +104,7 @@ class SelectCurrencyVm : ViewModel() {
     private fun updateBoundTokensFromRemoteIfNeed(onResult: (() -> Unit)?) {
         // When an update is needed, onResult runs on the IO dispatcher. Otherwise it runs on the
         // caller's thread.
-        if (!TokenManager.isBoundTokensWhereUpdated())
+        if (!TokenManager.isBoundTokensWhereUpdated)
             viewModelScope.launch(Dispatchers.IO) {
                 TokenManager.updateBoundTokensFromRemote()
                 onResult?.invoke()
@@ -112,7 +112,7 @@ class SelectCurrencyVm : ViewModel() {
         else onResult?.invoke()
     }
 
-    private fun updateExchangeRates(coingeckoIdsList: List<String>) {
+    internal fun updateExchangeRates(coingeckoIdsList: List<String>) {
         inWorkerThread {
             CurrencyManager.newInstance().getExchangeRates(coingeckoIdsList) { result ->
                 if (result is NetworkResult.Success)
@@ -127,7 +127,7 @@ class SelectCurrencyVm : ViewModel() {
         }
     }
 
-    private fun updateCachedInDatabaseCharts(coingeckoIdsList: List<String>) {
+    internal fun updateCachedInDatabaseCharts(coingeckoIdsList: List<String>) {
         CurrencyManager.newInstance().apply {
             getDatabaseCachedCharts(coingeckoIdsList) { chartResult ->
                 if (chartResult != null) sendChartsChangesToView(chartResult)
@@ -141,7 +141,7 @@ class SelectCurrencyVm : ViewModel() {
      */
     private suspend fun updateTokensFromRemoteIfNeed(cachedTokensCount: Int): Boolean =
         suspendCoroutine { continuation ->
-            if (!TokenManager.isCommonSupportedTokensWereUpdated()) {
+            if (!TokenManager.isCommonSupportedTokensWereUpdated) {
                 when (cachedTokensCount) {
                     // With nothing cached yet, the first load reports LOAD, then IDLE or ERROR, to
                     // the view. Later refreshes run without any status change.
@@ -181,7 +181,7 @@ class SelectCurrencyVm : ViewModel() {
         }
     }
 
-    private fun sendSelectCurrencyItemsChangesToView(tokenItemIsDragging: Boolean = false) {
+    internal fun sendSelectCurrencyItemsChangesToView(tokenItemIsDragging: Boolean = false) {
         val filteredSelectCurrencyData = tryFilterCurrencies()
         // postValue lets this run from background threads. If several posts arrive before the main
         // thread handles them, only the last value is delivered.
@@ -193,7 +193,7 @@ class SelectCurrencyVm : ViewModel() {
         )
     }
 
-    private fun sendTokenLoadStatusToView(loadStatus: TokenLoadStatus) {
+    internal fun sendTokenLoadStatusToView(loadStatus: TokenLoadStatus) {
         // Nothing is redrawn when the status has not changed.
         if (selectCurrencyData.showTokensLoadStatus != loadStatus) {
             selectCurrencyData.showTokensLoadStatus = loadStatus
@@ -272,9 +272,9 @@ class SelectCurrencyVm : ViewModel() {
             dataStructure.add(
                 CurrencyItem(
                     currency = currency,
-                    chart = getChartById(currency.fullName, selectCurrencyData),
+                    chartData = getChartById(currency.fullName, selectCurrencyData),
                     price = getPriceForCurrency(currency.fullName, selectCurrencyData),
-                    withProgress = selectCurrencyData.currenciesWithProgress.contains(currency.title)
+                    showProgress = selectCurrencyData.currenciesWithProgress.contains(currency.title)
                 )
             )
         }
@@ -317,11 +317,11 @@ class SelectCurrencyVm : ViewModel() {
 
             dataStructure.add(index, TokenItem(
                 tokenWithIcon = it.copy(),
-                isActive = isTokenActive,
-                chart = getChartById(chartId, selectCurrencyData),
+                activated = isTokenActive,
+                chartData = getChartById(chartId, selectCurrencyData),
                 price = getPriceForCurrency(chartId, selectCurrencyData),
-                withProgress = isSelected,
-                displayAsChild = tokensGrouped
+                showProgress = isSelected,
+                tokensGrouped = tokensGrouped
             ))
             index++
         }
@@ -357,7 +357,7 @@ class SelectCurrencyVm : ViewModel() {
                 dataStructure.add(
                     TokensItemHeader(
                         tokensEntity = it,
-                        tokensCount = it.activeTokensCount,
+                        activeTokensCount = it.activeTokensCount,
                         expanded = expanded,
                         isDragging = tokenItemIsDragging,
                         platform = it.platform
@@ -392,7 +392,7 @@ class SelectCurrencyVm : ViewModel() {
         // the end (false sorts before true). All other rows keep the order set by the first pass.
         if (dataStructure.size > 1) dataStructure.sortBy {
             when (it) {
-                is CurrencyItem -> it.withProgress
+                is CurrencyItem -> it.showProgress
                 else -> false
             }
         }
@@ -550,7 +550,7 @@ class SelectCurrencyVm : ViewModel() {
         withContext(Dispatchers.Default) {
             // collect() keeps running while either table emits, so this call does not return while
             // the scope is active. Every emission merges both lists and redraws.
-            flowCombine(
+            combine(
                 App.localDbInstance.currenciesDao().getAllCurrenciesFlow(),
                 App.localDbInstance.tokensDao().getTokensFlow()
             ) { newCurrencies, newTokensEntity ->
@@ -574,7 +574,7 @@ class SelectCurrencyVm : ViewModel() {
             val tokensCount = App.localDbInstance.tokensDao().getTokensCount()
             // Remote tokens are refreshed before the database is read, so the rows built below
             // reflect that refresh.
-            updateTokensFromRemoteIfNeed(tokensCount)
+            updateTokensFromRemoteIfNeed(tokensCount ?: 0)
 
             // Assigned directly, so the view gets no redraw here. dispatchTokens sets it back to
             // IDLE before it sends the list.
@@ -596,7 +596,7 @@ class SelectCurrencyVm : ViewModel() {
 
     private suspend fun dispatchTokens(activeTokens: MutableList<Token>) {
         val tokens = App.localDbInstance.tokensDao().getAllTokensList()
-            .map { TokenWithIcon(it, it.contract.getTokenIcon()) }
+            .map { TokenWithIcon(it, getTokenIcon(it.contract)) }
         val tokensEntity = App.localDbInstance.tokensDao().getTokens()
         if (selectCurrencyData.showTokensLoadStatus == TokenLoadStatus.LOAD) {
             selectCurrencyData.showTokensLoadStatus = TokenLoadStatus.IDLE
@@ -621,7 +621,7 @@ class SelectCurrencyVm : ViewModel() {
         updateExchangeRates(coingeckoIds)
     }
 
-    private suspend fun updateSortingOrderIntoDatabase() {
+    internal suspend fun updateSortingOrderIntoDatabase() {
         // When currencies are still null, token orders are not saved either.
         val currencies = selectCurrencyData.currencies ?: return
         App.localDbInstance.currenciesDao().addCurrencyList(currencies)
@@ -631,7 +631,7 @@ class SelectCurrencyVm : ViewModel() {
         }
     }
 
-    private fun persistChangedOrdersForCurrencies(
+    internal fun persistChangedOrdersForCurrencies(
         oldCurrencies: List<Currency>?,
         newCurrencies: List<Currency>
     ): List<Currency> {
@@ -648,7 +648,7 @@ class SelectCurrencyVm : ViewModel() {
         return newCurrencies
     }
 
-    private fun persistChangedOrderForTokens(
+    internal fun persistChangedOrderForTokens(
         oldTokensEntity: List<TokensEntity>?,
         newTokensEntity: List<TokensEntity>?
     ): List<TokensEntity>? {
@@ -662,7 +662,7 @@ class SelectCurrencyVm : ViewModel() {
         return newTokensEntity
     }
 
-    private fun setExchangeRatesToSelectCurrencyData(
+    internal fun setExchangeRatesToSelectCurrencyData(
         exchangeRateEntities: List<ExchangeRateEntity>,
         fiatCurrency: FiatCurrency?
     ) {
@@ -738,7 +738,7 @@ class SelectCurrencyVm : ViewModel() {
         }
     }
 
-    private fun dispatchNewSearchedTokens(tokens: List<Token>): List<Token> {
+    internal fun dispatchNewSearchedTokens(tokens: List<Token>): List<Token> {
         val tokenModels =
             ArrayList<TokenWithIcon>()
                 .also { list ->
@@ -779,7 +779,7 @@ class SelectCurrencyVm : ViewModel() {
 
     }
 
-    private fun loadChartsForNewSearchedTokens(tokens: List<Token>) {
+    internal fun loadChartsForNewSearchedTokens(tokens: List<Token>) {
         CurrencyManager.newInstance().getMemoryCachedCharts(tokens.map {
             it.coinGeckoId
         }) { cryptoChartModel ->
@@ -789,7 +789,7 @@ class SelectCurrencyVm : ViewModel() {
         }
     }
 
-    private fun loadIconsForNewSearchedTokens(tokens: List<Token>) {
+    internal fun loadIconsForNewSearchedTokens(tokens: List<Token>) {
         TokenManager.loadMemoryCachedIconsForTokensList(tokens) { result ->
             val tokenToNewIcon = selectCurrencyData.searchedTokens
                 ?.find { it.token.title == result.token.title }

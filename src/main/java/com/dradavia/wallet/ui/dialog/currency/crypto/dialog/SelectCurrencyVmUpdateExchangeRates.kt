@@ -19,19 +19,19 @@ internal suspend fun SelectCurrencyVm.updateExchangeRates(currencyNames: List<St
 	// Each name lands in exactly one list: cached or queued for the network.
 	currencyNames.forEach { currencyName ->
 		val localExchangeRate =
-			fromLocalExchangeRates.find { it.currencyFullName == currencyName }
+			fromLocalExchangeRates?.find { it.currencyFullName == currencyName }
 		if (localExchangeRate != null) {
 			localResultListNames.add(localExchangeRate)
 		} else updateListFullNames.add(currencyName)
 	}
 	// Cached rates are shown before the network request starts.
 	setExchangeRatesToSelectCurrencyData(localResultListNames, defaultFiatCurrency)
-	refreshCurrencies()
+	sendSelectCurrencyItemsChangesToView()
 	// When every name is cached, no request is made.
 	if (updateListFullNames.isNotEmpty())
 		CurrencyManager.newInstance().getExchangeRateFromNetwork(
 			updateListFullNames,
 			listOf(cardPaymentChosenTitle),
-			UpdateExchangeRatesCallback(this, defaultFiatCurrency)
+			ExchangeRatesResultHandler(this, defaultFiatCurrency)
 		)
 }

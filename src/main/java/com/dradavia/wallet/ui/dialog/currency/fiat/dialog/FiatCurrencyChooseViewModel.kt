@@ -18,14 +18,14 @@ class FiatCurrencyChooseViewModel: ViewModel() {
 
     // Loads the fiat currencies off the main thread and delivers the UI list on the main thread
     private fun retrieveCurrenciesList(callback: (List<CurrencyChooseModeUi>) -> Unit) {
-        inWorkerThread(this) {
+        inWorkerThread {
             val fiatCurrencies = FiatCurrencyManager.getFiatCurrencies()
 
-            val currenciesList = fiatCurrencies
+            val currenciesList = fiatCurrencies.orEmpty()
                 .map { fiatCurrency ->
                     CurrencyChooseModeUi().apply {
                         currencyTitle = fiatCurrency.title
-                        flagResId = getFiatCurrencyLogoByName(fiatCurrency.title)
+                        flagResId = fiatCurrency.title.getFiatCurrencyLogoByName()
                         // This is an exact, case-sensitive title match. A null selection leaves
                         // every row unchecked.
                         isChecked = fiatCurrency.title == selectionCurrency

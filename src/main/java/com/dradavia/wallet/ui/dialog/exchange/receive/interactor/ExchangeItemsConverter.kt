@@ -35,9 +35,9 @@ class ExchangeItemsConverter {
         }
     }
 
-    private fun iconResId(currencyBundleObj: ReceiveCurrencyBundleObj) = getIconByTitleCurrency(currencyBundleObj.title)
+    private fun iconResId(currencyBundleObj: ReceiveCurrencyBundleObj) = currencyBundleObj.title.getIconByTitleCurrency()
 
-    private suspend fun isTokenCurrency(currencyBundleObj: ReceiveCurrencyBundleObj) = currencyBundleObj.title.isToken()
+    private suspend fun isTokenCurrency(currencyBundleObj: ReceiveCurrencyBundleObj) = isToken(currencyBundleObj.title)
 
     /**
      * The cast to T is unchecked, so T must be a supertype of HeaderRegularCurrencyUi or a
@@ -52,7 +52,7 @@ class ExchangeItemsConverter {
         // The header item carries its section title along with the currency fields, so it is a
         // full selectable row.
         return HeaderRegularCurrencyUi(
-            titleHeader = getString(R.string.lbl_my_currencies),
+            headerTitle = getString(R.string.lbl_my_currencies),
             isSelected = isSelected
         ).apply {
             title = source.title
@@ -60,7 +60,7 @@ class ExchangeItemsConverter {
             this.iconResId = iconResId
             // Regular items count as tokens when tokenPlatform is set, while the two Other
             // builders ask isToken() on the title instead.
-            this.token = source.tokenPlatform != null
+            this.isToken = source.tokenPlatform != null
             // A missing icon URL becomes an empty string, never null.
             this.tokenUrl = source.tokenIconUrl ?: ""
             type = BaseCurrencyUi.Type.RegularHeader
@@ -84,7 +84,7 @@ class ExchangeItemsConverter {
             title = source.title
             this.priceSubtitle = priceSubtitle
             this.iconResId = iconResId
-            this.token = source.tokenPlatform != null
+            this.isToken = source.tokenPlatform != null
             this.tokenUrl = source.tokenIconUrl ?: ""
             type = BaseCurrencyUi.Type.RegularDefault
             this.coinGeckoId = source.coinGeckoId
@@ -103,7 +103,7 @@ class ExchangeItemsConverter {
             title = source.title
             this.priceSubtitle = priceSubtitle
             this.iconResId = iconResId
-            this.token = isToken
+            this.isToken = isToken
             this.tokenUrl = source.tokenIconUrl ?: ""
             type = BaseCurrencyUi.Type.OtherDefault
             this.coinGeckoId = source.coinGeckoId
@@ -121,12 +121,12 @@ class ExchangeItemsConverter {
         val isToken = isTokenCurrency(source)
 
         return HeaderOtherCurrencyUi(
-            titleHeader = getString(R.string.lbl_other),
+            headerTitle = getString(R.string.lbl_other),
         ).apply {
             title = source.title
             this.priceSubtitle = priceSubtitle
             this.iconResId = iconResId
-            this.token = isToken
+            this.isToken = isToken
             this.tokenUrl = source.tokenIconUrl ?: ""
             type = BaseCurrencyUi.Type.OtherHeader
             this.coinGeckoId = source.coinGeckoId

@@ -27,7 +27,7 @@ class ExchangeReceiveInteractor : IExchangeReceiveInteractor {
 
     private suspend fun <T : BaseCurrencyUi> bindToken(
         token: T,
-        onResult: (currencyName: String, result: Boolean, error: String?) -> Unit
+        onResult: (currencyName: String, result: Boolean, error: String) -> Unit
     ) {
         // Tokens without a platform are bound as ERC20, but the cache lookup below still receives
         // the original nullable platform.
@@ -52,9 +52,9 @@ class ExchangeReceiveInteractor : IExchangeReceiveInteractor {
         source: ExchangeReceiveBundle,
         rateType: ExchangeRateObjType
     ): List<T> =
-        currencyInteractor.filterReceiveByWallets(source.source).mapIndexed { index, item ->
-            if (index == 0) exchangeItemsConverter.toHeaderRegularCurrencyUi(item, source, rateType)
-            else exchangeItemsConverter.toRegularCurrencyUi(item, source, rateType)
+        currencyInteractor.filterReceiveByWallets(source.source).orEmpty().mapIndexed { index, item ->
+            if (index == 0) exchangeItemsConverter.toHeaderRegularCurrencyUi<T>(item, source, rateType)
+            else exchangeItemsConverter.toRegularCurrencyUi<T>(item, source, rateType)
         } as MutableList<T>
 
     private suspend fun <T : BaseCurrencyUi> getCanCreateWalletsItems(
@@ -77,24 +77,24 @@ class ExchangeReceiveInteractor : IExchangeReceiveInteractor {
         }
         // As with the wallet-backed section, only index 0 is converted to a header.
         return (data.mapIndexed { index, item ->
-            if (index == 0) exchangeItemsConverter.toHeaderOtherCurrencyUi(item, bundle, rateType)
-            else exchangeItemsConverter.toOtherCurrencyUi(item, bundle, rateType)
+            if (index == 0) exchangeItemsConverter.toHeaderOtherCurrencyUi<T>(item, bundle, rateType)
+            else exchangeItemsConverter.toOtherCurrencyUi<T>(item, bundle, rateType)
         } as MutableList<T>)
     }
 
     private suspend fun isListContainTokens(bundles: List<ReceiveCurrencyBundleObj>): Boolean {
         bundles.forEach {
-            if (it.title.isToken()) return true
+            if (isToken(it.title)) return true
         }
         return false
     }
 
     override suspend fun <T : BaseCurrencyUi> createWallet(
         currency: T,
-        onResult: (currencyName: String, result: Boolean, error: String?) -> Unit
+        onResult: (currencyName: String, result: Boolean, error: String) -> Unit
     ) {
         // Tokens are bound through TokenManager instead of creating a new HD wallet.
-        if (currency.title.isToken()) {
+        if (isToken(currency.title)) {
             bindToken(currency, onResult)
         } else {
             val coinType = getCoinTypeByCurrencyCode(currency.title)

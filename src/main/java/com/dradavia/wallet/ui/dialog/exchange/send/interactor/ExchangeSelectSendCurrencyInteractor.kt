@@ -46,7 +46,7 @@ class ExchangeSelectSendCurrencyInteractor : IExchangeSelectSendCurrencyInteract
 
     private fun currencyIcon(currency: ExchangeCurrencyBundle): Int {
         return if (currency.type == ExchangeCurrencyBundle.Type.Coin) {
-            val code = currency.coin?.code?.let { getIconByTitleCurrency(it) }
+            val code = currency.coin?.code?.let { it.getIconByTitleCurrency() }
                 ?: R.drawable.stub_transaction_icon
             code
         } else {
@@ -359,7 +359,7 @@ class ExchangeSelectSendCurrencyInteractor : IExchangeSelectSendCurrencyInteract
 
     override suspend fun isSingleWallet(currencyCode: String): Boolean {
         // Tokens are always treated as single-wallet, and no network call is made.
-        if (currencyCode.isToken()) return true
+        if (isToken(currencyCode)) return true
 
         val systemFiatCurrency: String = FiatCurrencyManager.getDefaultFiatCurrency()?.title.orEmpty()
         val infoDto = getClientInfoDto(systemFiatCurrency)
@@ -381,7 +381,7 @@ class ExchangeSelectSendCurrencyInteractor : IExchangeSelectSendCurrencyInteract
         return WebInteractorCache.tokensToCache().find { it.coingeckoId == currencyCode }?.imageLarge ?: WebInteractorCache.tokensFromCache().find { it.coingeckoId == currencyCode }?.imageLarge ?: ""
     }
 
-    override suspend fun getTokenIconUrl(currency: ExchangeCurrencyBundle): String? {
+    override suspend fun getTokenIconUrl(currency: ExchangeCurrencyBundle): String {
         if (currency.type == ExchangeCurrencyBundle.Type.Coin) {
             // Coins get no URL; their icon comes from the drawable in currencyIcon.
             return ""
@@ -396,7 +396,7 @@ class ExchangeSelectSendCurrencyInteractor : IExchangeSelectSendCurrencyInteract
     override suspend fun toLiteUi(
             source: List<ExchangeCurrencyBundle>?,
             selectedItemTitle: CurrencyBundleObj?
-    ): List<SendExchangeItemUi>? {
+    ): List<SendExchangeItemUi> {
         // A null source gives an empty list, never null.
         val mutable = source?.toMutableList() ?: return emptyList()
 
@@ -447,7 +447,7 @@ class ExchangeSelectSendCurrencyInteractor : IExchangeSelectSendCurrencyInteract
     override suspend fun toUi(
             source: List<ExchangeCurrencyBundle>?,
             selectedItemTitle: CurrencyBundleObj?
-    ): List<SendExchangeItemUi>? {
+    ): List<SendExchangeItemUi> {
         val mutable = source?.toMutableList() ?: return emptyList()
 
         loadBalancesCache()

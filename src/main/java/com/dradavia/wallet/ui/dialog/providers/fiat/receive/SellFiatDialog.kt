@@ -102,7 +102,7 @@ class SellFiatDialog : BaseDialogFragment() {
      */
     private fun returnResult(currencyTitle: String) = sendFragmentResult(
         key = TAG_CURRENCY_SELECTION_RESULT,
-        bundle = bundleOf(TAG_CURRENCY_SELECTION_RESULT to currencyTitle)
+        result = bundleOf(TAG_CURRENCY_SELECTION_RESULT to currencyTitle)
     ).also {
         dismiss()
     }

@@ -49,7 +49,7 @@ class SellFiatVm(savedStateHandle: SavedStateHandle): BaseViewModel() {
      * set LiveData.value directly.
      */
     private fun convertToCurrencyChooseModeUi(source: List<String>, onResult: (List<CurrencyChooseModeUi>) -> Unit) {
-        inWorkerThread(this) {
+        inWorkerThread {
             val transformedList = arrayListOf<CurrencyChooseModeUi>()
             source.forEach {
                 val currencyChooseModeUi = CurrencyChooseModeUi()

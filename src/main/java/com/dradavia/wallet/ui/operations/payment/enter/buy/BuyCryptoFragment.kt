@@ -61,8 +61,8 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
 
     private fun addListeners() {
         binding.btnNext.setOnClickListener { vm.onClickNext() }
-        binding.walletView.setClickListener { vm.onWalletClicked() }
-        binding.selectorProvider.setClickListener { vm.onProviderClicked() }
+        binding.walletView.clickListener = { vm.onWalletClicked() }
+        binding.selectorProvider.clickListener = { vm.onProviderClicked() }
         // The analytics event is sent before navigateUp so it fires while this screen is still
         // current.
         binding.ivBack.setOnDelegateClickListener {
@@ -123,7 +123,7 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
             R.id.buyCryptoFragment,
             "WALLET_ENTITY_RESULT"
         ) {
-            vm.setWalletId(it.wallet.walletId)
+            vm.walletId = it.wallet.walletId
         }
 
         observeDialogResult<String>(R.id.buyCryptoFragment, "SELECT_PROVIDER_RESULT") {
@@ -132,13 +132,12 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
 
         vm.providersLiveData.observe(viewLifecycleOwner) { provider ->
             provider?.let {
-                binding.selectorProvider.setItemName(it.title)
+                binding.selectorProvider.itemName = it.title
                 it.icon?.let { icon ->
-                    binding.selectorProvider.setItemDrawable(
+                    binding.selectorProvider.itemDrawable =
                         ContextCompat.getDrawable(
                             requireContext(), icon
                         )
-                    )
                 }
             }
         }
@@ -208,7 +207,7 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
     private fun initUI() {
         binding.tvTitleScreen.text = context?.getString(R.string.lbl_buy)
 
-        binding.selectorProvider.setTopLabel(context?.getString(R.string.lbl_provider))
+        binding.selectorProvider.topLabel = context?.getString(R.string.lbl_provider)
         val logoSize = requireContext().resources.getDimensionPixelSize(R.dimen.width_avatar)
         // The same size is used for width and height, so the logo is square.
         binding.selectorProvider.setLogoSize(logoSize, logoSize)

@@ -222,7 +222,7 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             return
         }
         // currency is null when no wallet has been loaded yet.
-        val currency = selectedWallet?.let { toCryptoCurrency(it) }
+        val currency = selectedWallet?.toCryptoCurrency()
         openSelectWalletLiveData.value = SelectWalletDialog.getSelectWalletBundle(currency, walletId, true)
     }
 
@@ -243,7 +243,7 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             // launches its own coroutine.
             delay(1000)
 
-            toCryptoCurrency(selectedWallet)?.providerCoinGeckoId?.let { cryptoId: String ->
+            selectedWallet.toCryptoCurrency()?.providerCoinGeckoId?.let { cryptoId: String ->
                 tryRunPaymentsProviderRequest(cryptoId)
             }
         }
@@ -405,7 +405,7 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         val walletsDao = App.localDbInstance.walletsDao()
         selectedWallet = walletsDao.getWalletById(walletId)
 
-        toCryptoCurrency(selectedWallet)?.let { selectedCurrency ->
+        selectedWallet.toCryptoCurrency()?.let { selectedCurrency ->
             selectedCurrencyLiveData.postValue(selectedCurrency)
         }
 

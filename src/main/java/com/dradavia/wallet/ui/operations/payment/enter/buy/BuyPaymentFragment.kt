@@ -21,14 +21,14 @@ class BuyPaymentFragment : BaseFragment<BuyPaymentVm>(R.layout.fragment_buy_paym
     override val vm: BuyPaymentVm by viewModels()
     private val binding: FragmentBuyPaymentBinding by viewBinding(FragmentBuyPaymentBinding::bind)
     private fun initListeners() {
-        binding.flPayWithFiat.setClickListener {
+        binding.flPayWithFiat.clickListener = {
             // Each picker passes its own shown name first and the other picker's name second.
             vm.onClickSelectFiat(
                 binding.flPayWithFiat.itemName.toString(),
                 binding.flPayWithCrypto.itemName.toString(),
             )
         }
-        binding.flPayWithCrypto.setClickListener {
+        binding.flPayWithCrypto.clickListener = {
             vm.onClickSelectCrypto(
                 binding.flPayWithCrypto.itemName.toString(),
                 binding.flPayWithFiat.itemName.toString(),
@@ -86,7 +86,7 @@ class BuyPaymentFragment : BaseFragment<BuyPaymentVm>(R.layout.fragment_buy_paym
         binding.flPayWithFiat.topLabel = getString(R.string.lbl_pay_with)
         binding.flPayWithCrypto.topLabel = getString(R.string.lbl_receive)
         // Shown until digitalCurrencyTitleLiveData emits and overwrites it.
-        binding.flPayWithCrypto.itemName = vm.targetDigitalCurrency
+        binding.flPayWithCrypto.itemName = vm.getTargetDigitalCurrency()
     }
 
     private fun openDialogCryptoCurrency(args: Bundle) {
@@ -115,14 +115,14 @@ class BuyPaymentFragment : BaseFragment<BuyPaymentVm>(R.layout.fragment_buy_paym
     }
 
     private fun openEnterAmountScreen(it: Bundle) {
-        this@BuyPaymentFragment.findNavController().navigate(R.id.buyCryptoFragment, args = it)
+        this@BuyPaymentFragment.findNavController().navigate(R.id.buyCryptoFragment, it)
     }
 
     /**
      * The keyboard is hidden before super.onStop(), and the screen block is released after it.
      */
     override fun onStop() {
-        hideKeyboard()
+        hideKeyboard(this)
         super.onStop()
         (requireActivity() as? MainActivity)?.setBlockScreen(false)
     }

@@ -57,7 +57,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
      */
     private val currencyItem = savedStateHandle.get<CryptoCurrency?>(TAG_CURRENCY)
 
-    private var fiatCurrencyRange: Range<Double>? = null
+    internal var fiatCurrencyRange: Range<Double>? = null
 
     val fiatCurrencyTitleLiveData = MutableLiveData<String>()
     val digitalCurrencyTitleLiveData = MutableLiveData<String>()
@@ -65,11 +65,11 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     val fiatIconLiveData = MutableLiveData<Drawable>()
     val digitalIconLiveData = MutableLiveData<Drawable?>()
 
-    val handleNextButtonLiveData = SingleLiveEvent<Bundle?>()
-    val openFiatDialogLiveData = SingleLiveEvent<Bundle?>()
-    val openCryptoDialogLiveData = SingleLiveEvent<Bundle?>()
+    val handleNextButtonLiveData = SingleLiveEvent<Bundle>()
+    val openFiatDialogLiveData = SingleLiveEvent<Bundle>()
+    val openCryptoDialogLiveData = SingleLiveEvent<Bundle>()
     val showProgressLiveData = MutableLiveData<Boolean?>()
-    val nextButtonActivateLiveData = MutableLiveData<Boolean?>()
+    val nextButtonActivateLiveData = MutableLiveData<Boolean>()
 
     private val fiatProviderManager: IFiatPaymentProvider by lazy { FiatPaymentProvider() }
     private val cryptoPaymentProvider: ICryptoPaymentProvider = CryptoPaymentProvider
@@ -174,15 +174,15 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // error.
         suspendCoroutine<Unit> { continuation ->
             fiatProviderManager.getDefaultFiatCurrencies(
-                coingeckoId = digitalCurrencyCoingeckoId,
+                digitalCurrencyCoingeckoId = digitalCurrencyCoingeckoId,
                 tokenPlatform = tokenPlatform,
-                callback = { currenciesList ->
+                listFiatCurrencies = { currenciesList ->
                     val targetCurrency = currenciesList
-                        ?.firstOrNull { it.iso4217 == defaultCurrencyCode }
+                        .firstOrNull { it.code == defaultCurrencyCode }
 
                     targetCurrency?.let { fiatCurrency ->
-                        fiatCurrencyRange = fiatCurrency.min_amount?.let { minValue ->
-                            fiatCurrency.max_amount?.let { maxValue ->
+                        fiatCurrencyRange = fiatCurrency.minAmount?.let { minValue ->
+                            fiatCurrency.maxAmount?.let { maxValue ->
                                 Range(minValue.toDouble(), maxValue.toDouble())
                             }
                         }
@@ -190,7 +190,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
                         // assigns LiveData.value directly, so it is switched to Main here.
                         viewModelScope.launch(Dispatchers.Main) {
                             setFiatCurrency(
-                                fiatCurrencyCode = fiatCurrency.iso4217 ?: defaultCurrencyCode,
+                                fiatCurrencyCode = fiatCurrency.code ?: defaultCurrencyCode,
                                 fiatCurrencies = currenciesList,
                                 onComplete = { continuation.resume(Unit) },
                             )
@@ -199,7 +199,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
                         continuation.resume(Unit)
                     }
                 },
-                errorCallback = {
+                onError = {
                     continuation.resume(Unit)
                 }
             )
@@ -211,17 +211,17 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
      */
     private fun updateFiatCurrencyRange(fiatCurrencyTitle: String?, onResult: (Range<Double>) -> Unit) {
         FiatPaymentProvider().getDefaultFiatCurrencies(
-            coingeckoId = digitalCurrencyCoingeckoId,
+            digitalCurrencyCoingeckoId = digitalCurrencyCoingeckoId,
             tokenPlatform = tokenPlatform,
-            callback = { currenciesList ->
-                val targetCurrency = currenciesList?.firstOrNull { it.iso4217 == fiatCurrencyTitle }
+            listFiatCurrencies = { currenciesList ->
+                val targetCurrency = currenciesList.firstOrNull { it.code == fiatCurrencyTitle }
 
                 val range = targetCurrency?.let { fiatCurrency ->
-                    fiatCurrency.min_amount?.let {
-                        fiatCurrency.max_amount?.let {
+                    fiatCurrency.minAmount?.let { minAmount ->
+                        fiatCurrency.maxAmount?.let { maxAmount ->
                             Range(
-                                fiatCurrency.min_amount.toDouble(),
-                                fiatCurrency.max_amount.toDouble()
+                                minAmount,
+                                maxAmount
                             )
                         }
                     }
@@ -230,7 +230,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
                     onResult(it)
                 }
             },
-            errorCallback = {
+            onError = {
             }
         )
     }
@@ -258,7 +258,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
             drawable
         } else {
             currentWallet?.wallet?.currency?.let {
-                val drawableIdItem = getIconByTitleCurrency(it)
+                val drawableIdItem = it.getIconByTitleCurrency()
                 val drawable =
                     ContextCompat.getDrawable(
                         context(),
@@ -279,7 +279,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
 
         // The icon is looked up on IO and posted. When no drawable id is known, the flag bitmap
         // from raw resources is used.
-        runIn(Dispatchers.IO) {
+        Dispatchers.IO.runIn {
             val drawableIdItem = FiatCurrencyManager.getFiatCurrencyIconByCode(fiatCurrencyTitle ?: "")
             val drawable = if (drawableIdItem != null) {
                 ContextCompat.getDrawable(context(), drawableIdItem)
@@ -305,7 +305,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
             }
 
             // The range comes from the list already at hand, so no second request is made.
-            fiatCurrencyRange = PaymentHandler().getRangeForCurrency(fiatCurrencyCode, fiatCurrencies)
+            fiatCurrencyRange = PaymentHandler().getRangeForCurrency(fiatCurrencyCode.orEmpty(), fiatCurrencies)
             nextButtonActivateLiveData.postValue(true)
             onComplete()
         }
@@ -333,7 +333,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
             }
             tokenLogoBuilder.toDrawable(drawableSize)
         } else {
-            val drawableIdItem = getIconByTitleCurrency(currency)
+            val drawableIdItem = currency.getIconByTitleCurrency()
             val drawable =
                 ContextCompat
                     .getDrawable(
@@ -492,7 +492,7 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // The choice is saved and passed on only after the range for the new fiat has arrived.
         setFiatCurrency(fiatCurrencyCode = currency.currencyTitle, fiatCurrencies = null) {
             savedStateHandle[SAVED_SELECTED_FIAT_CURRENCY_KEY] = currency
-            paymentProviderResponse?.setFiatCurrency(currency.currencyTitle)
+            paymentProviderResponse?.fiatCurrency = currency.currencyTitle
         }
     }
 
@@ -509,10 +509,10 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
 
     fun onClickSelectFiat(fiat: String, crypto: String) {
         val bundle = SelectFiatCurrencyDialog.getCurrencyChooseBundle(
-            currencyTitle = fiat,
-            digitalCurrency = crypto,
-            providerTitle = selectedProvider?.title ?: "",
-            platform = tokenPlatform,
+            selectedCurrency = fiat,
+            selectedCryptoCurrency = crypto,
+            selectedProvider = selectedProvider?.title ?: "",
+            tokenPlatform = tokenPlatform,
         )
         openFiatDialogLiveData.value = bundle
     }

@@ -27,9 +27,9 @@ class DefaultCurrencyListHandler(
                 continuation.resume(Unit)
             } else {
                 vm.setFiatCurrency(
-                    currencyCode = defaultCurrencyCode,
-                    currencies = list,
-                    callback = ResumeDefaultCurrency(continuation = continuation),
+                    fiatCurrencyCode = defaultCurrencyCode,
+                    fiatCurrencies = list,
+                    onComplete = ResumeDefaultCurrency(continuation = continuation),
                 )
             }
         }

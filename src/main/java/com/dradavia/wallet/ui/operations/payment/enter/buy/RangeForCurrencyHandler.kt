@@ -13,8 +13,8 @@ class RangeForCurrencyHandler(
         // Builds a new PaymentHandler per call and takes the range for currency from the freshly
         // received list.
         val range = PaymentHandler().getRangeForCurrency(
-            code = currency,
-            currencies = it,
+            currencyTitle = currency,
+            fiatPaymentCurrencies = it,
         )
         callback(range)
     }

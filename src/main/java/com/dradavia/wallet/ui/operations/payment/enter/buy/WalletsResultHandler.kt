@@ -13,8 +13,8 @@ import kotlin.coroutines.resume
 class WalletsResultHandler(
     private val vm: BuyPaymentVm,
     private val continuation: Continuation<List<WalletWithAddressesEntity>>
-) : (NetworkResult) -> Unit {
-    override fun invoke(requestResult: NetworkResult) {
+) : (NetworkResult<*>) -> Unit {
+    override fun invoke(requestResult: NetworkResult<*>) {
         when (requestResult) {
             is NetworkResult.Success<*> -> {
                 // On success, getUpdatedWalletsList takes over resuming the continuation; this

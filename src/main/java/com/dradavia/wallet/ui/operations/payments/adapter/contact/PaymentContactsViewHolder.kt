@@ -19,7 +19,7 @@ class PaymentContactsViewHolder(rootView: View) : RecyclerView.ViewHolder(rootVi
         contact: Contact,
         onClickHandler: (Contact, View) -> Unit
     ) = with(itemView) {
-        contact.loadContactAvatar(iconIv)
+        loadContactAvatar(contact, iconIv)
         nameTv.text = contact.name
 
         // The listener is replaced on every bind, so a recycled row always reports the contact it

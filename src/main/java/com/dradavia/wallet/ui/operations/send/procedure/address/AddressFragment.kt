@@ -57,13 +57,13 @@ class AddressFragment : BaseFragment<AddressVm>(R.layout.fragment_address) {
             vm.onClickScanQr()
         }
         binding.addressViewSend.apply {
-            setOnContactFoundHandler {
+            onContactFoundHandler = {
                 vm.onMarkAsSelectContactInList(it)
             }
-            setOnValidAddressHandler {
+            onValidAddressHandler = {
                 vm.onAddressValidChanged(it)
             }
-            setOnAddressChangedHandler {
+            onAddressChangedHandler = {
                 vm.onAddressChanged(it)
             }
         }
@@ -85,15 +85,15 @@ class AddressFragment : BaseFragment<AddressVm>(R.layout.fragment_address) {
         }
         // Receives the address picked in the select-address dialog opened from this screen.
         observeDialogResult(
-            fragmentId = R.id.addressFragment,
+            R.id.addressFragment,
             "OBSERVE_RESULT_KEY"
-        ) {
+        ) { it: String ->
             vm.onSelectAddress(it)
         }
 
         observeFragmentResult(
             "QR_CODE_SCAN_RESULT"
-        ) {
+        ) { it: Bundle ->
             // Each key falls back to null when the scan result does not carry it.
             val address = it.getString("ADDRESS_BUNDLE_KEY", null)
             val contract = it.getString("CONTRACT_BUNDLE_KEY", null)
@@ -113,11 +113,11 @@ class AddressFragment : BaseFragment<AddressVm>(R.layout.fragment_address) {
             // A scanned payload only reaches the view model when the pasted address validates
             // against the sender address and the scanned contract. The address and tag are read
             // back from the views, so the view model gets what the fields hold after pasting.
-            if (binding.addressViewSend.isAddressValid(vm.fromAddress, contract)) {
+            if (binding.addressViewSend.isAddressValid(vm.getFromAddress(), contract)) {
                 vm.setScanningData(
-                    enterAmount = amount,
-                    enterAddress = binding.addressViewSend.enteredAddress,
-                    enterDestinationTag = binding.destinationTagView.enterTag
+                    amount = amount,
+                    enteredAddress = binding.addressViewSend.enteredAddress,
+                    enterTag = binding.destinationTagView.enterTag
                 )
             }
         }
@@ -125,11 +125,11 @@ class AddressFragment : BaseFragment<AddressVm>(R.layout.fragment_address) {
 
     private fun addObservers() {
         vm.currencyFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach { currency ->
-            binding.addressViewSend.setCurrency(currency)
+            binding.addressViewSend.currency = currency
             binding.tvPlatform.setTokenPlatform(currency.platform)
         }.launchIn(lifecycleScope)
         vm.fromWalletAddressFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
-            binding.addressViewSend.setFromWalletAddress(it)
+            binding.addressViewSend.fromWalletAddress = it
         }.launchIn(lifecycleScope)
         vm.toolbarTitleFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
             binding.tvTitleScreen.setText(it)
@@ -186,8 +186,8 @@ class AddressFragment : BaseFragment<AddressVm>(R.layout.fragment_address) {
 
     private fun showDialogSelectAddress(args: SelectAddressDialog.SelectContactAddressInitialBundle) {
         findNavController().navigate(
-            resId = R.id.selectAddressDialog,
-            args = SelectAddressDialog.args(args)
+            R.id.selectAddressDialog,
+            SelectAddressDialog.args(args)
         )
     }
 

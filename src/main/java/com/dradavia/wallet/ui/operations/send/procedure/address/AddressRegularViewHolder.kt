@@ -18,7 +18,7 @@ class AddressRegularViewHolder(rootView: View) : AddressBaseViewHolder(rootView)
     override fun bind(contactUI: ContactUi, clickListener: (ContactUi) -> Unit) {
         // The avatar is loaded only for items that carry a contact.
         contactUI.contact?.let {
-            it.loadContactAvatar(iconIv)
+            loadContactAvatar(it, iconIv)
         }
         nameTv.text = contactUI.name
         addressOrCountTv.text = contactUI.addressOrCount

@@ -96,7 +96,7 @@ class AddressVm(
      * A token is labelled by its platform's display name, and a coin by its own code. An unknown
      * currency gives "".
      */
-    private fun getCurrencyLabel(): String = if (currency?.isToken() == true) {
+    private fun getCurrencyLabel(): String = if (currency?.isToken == true) {
         currency?.platform?.displayName ?: ""
     } else {
         currency?.code ?: ""
@@ -135,7 +135,7 @@ class AddressVm(
     private fun manageDestinationTag() {
         // The destination tag field is shown only when the currency code equals the upper-cased
         // XRP title.
-        val isDestinationTagUi = currency?.code == getTitleCurrency(CoinType.XRP).uppercase(Locale.getDefault())
+        val isDestinationTagUi = currency?.code == CoinType.XRP.getTitleCurrency().uppercase(Locale.getDefault())
         _manageDestinationTagFieldFlow.value = isDestinationTagUi
     }
 
@@ -172,11 +172,10 @@ class AddressVm(
             .ifEmpty { currencyContacts }
             .toMutableList()
         updateContactListUi(
-            toUiList(
-                list = listContacts,
+            listContacts.toUiList(
                 selectContactAddress = selectContactAddress,
-                currencyLabel = currency?.code ?: "",
-                isAddTokenUi = currency?.isToken() ?: false
+                currency = currency?.code ?: "",
+                isToken = currency?.isToken ?: false
             )
         )
     }
@@ -225,9 +224,9 @@ class AddressVm(
             viewModelScope.launch {
                 _selectAddressDialogEvent.send(
                     SelectAddressDialog.SelectContactAddressInitialBundle(
-                        currencyLabel = currency?.code ?: "",
-                        contact = contact.name,
-                        isTokenUi = currency?.isToken() ?: false
+                        currency = currency?.code ?: "",
+                        contactName = contact.name,
+                        isToken = currency?.isToken ?: false
                     )
                 )
             }
@@ -244,8 +243,8 @@ class AddressVm(
         viewModelScope.launch {
             _openScanQrScreenEvent.send(
                 ScanFragment.args(
-                    scanningGoal = ScanScreenGoal.ParsingAddress,
-                    cryptoCurrency = currency
+                    goal = ScanScreenGoal.ParsingAddress,
+                    currency = currency
                 )
             )
         }
@@ -265,9 +264,9 @@ class AddressVm(
         viewModelScope.launch {
             _openAmountScreenEvent.send(
                 AmountFragment.args(
-                    fromWalletAddress = fromWalletAddress,
-                    withdrawalAddress = enteredAddress,
-                    cryptoCurrency = currency,
+                    addressFrom = fromWalletAddress,
+                    addressTo = enteredAddress,
+                    currency = currency,
                     walletId = walletId,
                     destinationTag = destinationTag,
                     preDefinedAmount = preDefinedAmount
@@ -297,11 +296,11 @@ class AddressVm(
             val bundleOverview = OverviewFragment.bundles(
                 walletId = walletId,
                 amount = amountBg,
-                fromWalletAddress = fromWalletAddress,
-                toAddress = enteredAddress,
+                addressFrom = fromWalletAddress,
+                addressTo = enteredAddress,
                 destinationTag = enterTag,
-                openFrom = TargetStateScreen.FromWallet.name,
-                isSimpleUi = false
+                targetStateScreen = TargetStateScreen.FromWallet.name,
+                isMaxAmount = false
             )
             viewModelScope.launch {
                 _openOverviewScreenEvent.send(bundleOverview)

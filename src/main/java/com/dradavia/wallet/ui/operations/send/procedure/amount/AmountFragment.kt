@@ -36,7 +36,7 @@ class AmountFragment : BaseFragment<AmountVm>(R.layout.fragment_amount) {
         // amount event.
         binding.btnNext.setOnClickListener { vm.onClickNext(binding.amountSwitcher.enterAmount) }
         binding.btnMaxAmount.setOnClickListener { vm.onClickMax() }
-        binding.walletView.setClickListener { vm.onWalletClicked() }
+        binding.walletView.clickListener = { vm.onWalletClicked() }
         binding.ivBack.setOnDelegateClickListener { findNavController().navigateUp() }
         binding.ivCancelSendFlowPro.setOnClickListener { vm.onClickCancelSendFlow() }
     }
@@ -64,10 +64,9 @@ class AmountFragment : BaseFragment<AmountVm>(R.layout.fragment_amount) {
 
         // Only the wallet id from the selected entity is passed on to the view model.
         observeDialogResult(
-            this,
             R.id.amountFragment,
             "WALLET_ENTITY_RESULT"
-        ) { entity: WalletWithAddressesEntity -> vm.setWalletId(entity.wallet.walletId) }
+        ) { entity: WalletWithAddressesEntity -> vm.walletId = entity.wallet.walletId }
 
         vm.maxAmountVisibilityLiveData.observe(viewLifecycleOwner, ::manageMaxAmountButtonState)
 

@@ -65,6 +65,7 @@ import com.dradavia.wallet.ui.operations.send.procedure.overview.OverviewScreenS
 import java.math.BigDecimal
 import java.util.Locale
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -210,8 +211,8 @@ class OverviewVm(
         onResult: (NetworkResult<String>) -> Unit
     ) {
 
-        val platform = toGasTankCurrencyString(tokenPlatform)
-        val gasTank = App.localDbInstance.walletsDao().getGasTank(platform = platform)
+        val platform = tokenPlatform.toGasTankCurrencyString()
+        val gasTank = App.localDbInstance.walletsDao().getGasTank(platformCurrency = platform)
         // Without a gas tank or derivation path nothing is signed and onResult is not called.
         if (gasTank == null) {
             return
@@ -232,20 +233,20 @@ class OverviewVm(
         }
 
         getEthereumHexForToken(
-            coinType = toGasTankCoinType(tokenPlatform),
+            coinType = tokenPlatform.toGasTankCoinType(),
             amount = amountToSend.toPlainString(),
             walletId = walletId,
             targetReceiverAddress = targetReceiverAddress,
-            accountDerivationPath = derivationPath,
-            fee = getFee(feeRate()),
+            derivationPath = derivationPath,
+            transactionFee = getFee(feeRate()),
             tokenContract = tokenContract,
             decimalPlaces = decimalPlaces,
-            needToRefreshNonce = useMaxAmount,
+            useMaxAmount = useMaxAmount,
             onResult = onResult
         )
     }
 
-    private fun onHexCreated(result: NetworkResult<String>) {
+    internal fun onHexCreated(result: NetworkResult<String>) {
         when (result) {
             is NetworkResult.Success -> {
                 sendTransactions(result.data)
@@ -476,7 +477,7 @@ class OverviewVm(
         } else {
             val tokenPlatform = accountToCheckTransferLimits.platform ?: TokenPlatform.ERC20
             val hostTokenWallet = App.localDbInstance.walletsDao().getGasTank(
-                toGasTankCurrencyString(tokenPlatform)
+                tokenPlatform.toGasTankCurrencyString()
             )
             val hostWalletBalance =
                 hostTokenWallet?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
@@ -523,10 +524,10 @@ class OverviewVm(
         useMaxAmount = true
 
         val result = maxAmountHelper.getAmountFeeInfo(
-            amount = amount,
-            isMaxAmount = useMaxAmount,
-            walletEntity = walletEntity,
-            addressTo = addressTo
+            enteredAmount = amount,
+            useMaxAmount = useMaxAmount,
+            wallet = walletEntity,
+            targetReceiverAddress = addressTo
         )
 
         if (result.isSuccess) {
@@ -571,7 +572,7 @@ class OverviewVm(
         if (walletWithAddressesEntity.wallet.walletType != WalletType.TOKEN) {
             val titleCurrency = walletWithAddressesEntity.wallet.currency ?: ""
             val coinType = titleCurrency.lowercase().getCoinTypeByCurrencyTitle()
-            manageNextButtonLiveData.postValue(SendButtonDisabled(isProcessing = true))
+            manageNextButtonLiveData.postValue(SendButtonDisabled(showProgress = true))
             val currentFeeRate = feeRate()
 
             val amountToSend: BigDecimal = if (useMaxAmount) {
@@ -583,15 +584,15 @@ class OverviewVm(
             if (coinType == null) return
 
             getHexForCoin(
-                feeRate = currentFeeRate,
+                fee = currentFeeRate,
                 walletId = walletId,
                 amount = amountToSend,
                 coinType = coinType,
-                addressTo = addressTo,
+                targetReceiverAddress = addressTo,
                 destinationTag = destinationTag,
-                isMaxAmount = useMaxAmount,
-                onHexCreated = OnHexCreatedCallback(this),
-                onSendError = OnSendErrorCallback(this),
+                useMaxAmount = useMaxAmount,
+                onResult = OnHexCreatedCallback(this),
+                onError = OnSendErrorCallback(this),
             )
 
         } else {
@@ -606,7 +607,7 @@ class OverviewVm(
                 return
             }
 
-            manageNextButtonLiveData.postValue(SendButtonDisabled(isProcessing = true))
+            manageNextButtonLiveData.postValue(SendButtonDisabled(showProgress = true))
 
             val tokenPlatform = walletWithAddressesEntity.token?.platform ?: TokenPlatform.ERC20
 
@@ -622,9 +623,9 @@ class OverviewVm(
 
     private fun sendTransactions(hexString: String) {
         RemoteTransactionEntryPoint.createTransaction(
-            transactionRequestDto = buildTransactionRequestDto(
+            request = buildTransactionRequestDto(
                 walletId = walletId,
-                signedHashHex = hexString
+                hexString = hexString
             )
         ) { result ->
             if (result is NetworkResult.Success) {
@@ -671,11 +672,11 @@ class OverviewVm(
         when {
             contact != null -> {
                 _toWalletFlow.value = ToWalletState.Contact(
-                    toWalletData = ToWalletData(
-                        toWalletIcon = ToWalletIcon(
+                    data = ToWalletData(
+                        icon = ToWalletIcon(
                             contact = contact
                         ),
-                        text = contact.name,
+                        title = contact.name,
                         address = address
                     )
                 )
@@ -687,11 +688,11 @@ class OverviewVm(
                     ?: throw RuntimeException("Token fullName is null")
 
                 _toWalletFlow.value = ToWalletState.Token(
-                    toWalletData = ToWalletData(
-                        toWalletIcon = ToWalletIcon(
+                    data = ToWalletData(
+                        icon = ToWalletIcon(
                             token = walletEntity?.token
                         ),
-                        text = name,
+                        title = name,
                         address = address
                     )
                 )
@@ -717,11 +718,11 @@ class OverviewVm(
                             }
                         }
                         _toWalletFlow.value = ToWalletState.MyOtherWallet(
-                            toWalletData = ToWalletData(
-                                toWalletIcon = ToWalletIcon(
-                                    icon = getToIcon(walletEntity) ?: defaultDrawable
+                            data = ToWalletData(
+                                icon = ToWalletIcon(
+                                    iconResId = getToIcon(walletEntity) ?: defaultDrawable
                                 ),
-                                text = text,
+                                title = text,
                                 address = address
                             )
                         )
@@ -729,11 +730,11 @@ class OverviewVm(
 
                     else -> {
                         _toWalletFlow.value = ToWalletState.Unknown(
-                            toWalletData = ToWalletData(
-                                toWalletIcon = ToWalletIcon(
-                                    icon = getToIcon(walletEntity) ?: defaultDrawable
+                            data = ToWalletData(
+                                icon = ToWalletIcon(
+                                    iconResId = getToIcon(walletEntity) ?: defaultDrawable
                                 ),
-                                text = getString(R.string.lbl_unknown),
+                                title = getString(R.string.lbl_unknown),
                                 address = address
                             )
                         )
@@ -827,10 +828,10 @@ class OverviewVm(
             // Whether the send is a token is decided from the currency title shown on screen.
             val isToken = isToken(currencyLiveData.value ?: "")
             _closeScreenFlow.value = CloseScreenBundle(
-                action = true
-                , targetStateScreen = target
-                , shouldFinish = shouldFinish
-                , walletId = walletId
+                isShouldBeClose = true
+                , targetScreen = target
+                , isRefillGasTank = shouldFinish
+                , returnWalletId = walletId
                 , isToken = isToken
             )
         }
@@ -906,8 +907,8 @@ class OverviewVm(
     fun onSend() {
         viewModelScope.launch { send() }
         trackAnalyticsEvent(
-            event = SendCryptoAssetsEvents.SEND_BUTTON_PRESSED.value,
-            data = mapOf(
+            eventName = SendCryptoAssetsEvents.SEND_BUTTON_PRESSED.value,
+            eventParams = mapOf(
                 "app_ui_version" to SpModule.uiVersion.value,
                 "amount_value" to "${amount.toPlainString()}${walletEntity?.wallet?.currency ?: ""}"
             )
@@ -1038,28 +1039,29 @@ class OverviewVm(
     }
 
     private inner class OnSendErrorCallback(private val overviewVm: OverviewVm) :
-        (NetworkResult<Unit>) -> Unit {
-        override fun invoke(result: NetworkResult<Unit>) {
-            // Only failures change state: the button is disabled.
-            if (result is NetworkResult.Failure) {
-                Log.e("LOG_TAG", "onError")
-                overviewVm.run {
-                    emitUnexpectedClientError()
-                }
+        (String) -> Unit {
+        override fun invoke(message: String) {
+            // Only failures reach here: the button is disabled.
+            Log.e("LOG_TAG", "onError")
+            overviewVm.run {
+                emitUnexpectedClientError()
             }
         }
     }
 
     private inner class GetWalletCallback(private val continuation: CancellableContinuation<WalletDto>) :
-        (WalletDto) -> Unit {
-        override fun invoke(p1: WalletDto) {
-            continuation.resume(p1)
+        (NetworkResult<WalletDto>) -> Unit {
+        override fun invoke(p1: NetworkResult<WalletDto>) {
+            when (p1) {
+                is NetworkResult.Success -> continuation.resume(p1.data)
+                is NetworkResult.Failure -> continuation.resumeWithException(Exception(p1.data.message))
+            }
         }
     }
 
     private suspend fun getWalletSuspended(): WalletDto {
         return suspendCancellableCoroutine { continuation ->
-            val callback: (WalletDto) -> Unit = GetWalletCallback(continuation)
+            val callback: (NetworkResult<WalletDto>) -> Unit = GetWalletCallback(continuation)
             RemoteWalletEntryPoint.getWallet(walletId, callback)
         }
     }

@@ -95,7 +95,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
     }
 
     private suspend fun getBalanceFromRemote(systemFiatCurrency: String, isToken: Boolean): BigDecimal? = suspendCancellableCoroutine { cancellableContinuation ->
-        ClientInstance.walletRetrofitInstance.getWalletsInfo(fiatCurrency = systemFiatCurrency)
+        ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = systemFiatCurrency)
             .enqueue{ networkResult ->
                 val balance = if (networkResult is NetworkResult.Success){
                     //update balances in local db
@@ -194,7 +194,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
     private suspend fun getDiffPercentageBalance(systemFiatCurrency: String, platform: TokenPlatform?,
                                        aggregatePlatform: TokenPlatform?, coinGeckoId: String): BigDecimal? = suspendCancellableCoroutine { cancellableContinuation ->
         ClientInstance.analyticRetrofitInstance.getBalanceAnalytic(period = period.toStringTitle(), platform = platform,
-            coinGeckoId = coinGeckoId, fiatCurrency = systemFiatCurrency, aggregatePlatform = aggregatePlatform)
+            currency = coinGeckoId, systemFiatCurrency = systemFiatCurrency, aggregatePlatform = aggregatePlatform)
             .enqueue{ networkResult ->
                 val balance = if (networkResult is NetworkResult.Success){
                     // The response is tagged with the requested platform name before it is stored
@@ -263,7 +263,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
 
         function(
             ColoredBalanceViewBundle(
-                progress = false,
+                isProgress = false,
                 getResIdBezel(),
                 isShowArrow = isShowArrow(),
                 resIdArrow,

@@ -106,7 +106,7 @@ class TokenViewHolderExchange : IViewHolderVisitorExchange {
                     tokenLogoView.setTokenIcon(resource)
                     tokenLogoView.setTokenColor(
                         color = pickColorOfBitmap(resource),
-                        tokenPlatform = platform
+                        platform = platform
                     )
                 }
 

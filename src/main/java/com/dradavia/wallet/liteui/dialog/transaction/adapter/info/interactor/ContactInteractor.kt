@@ -6,6 +6,6 @@ import com.dradavia.wallet.model.util.MemberTransactionUi
 internal class ContactInteractor: IContactInteractor {
     override suspend fun deleteContact(memberTransactionUi: MemberTransactionUi) {
         // Only the member's address identifies the contact to remove.
-        deleteContact(cowAddress = memberTransactionUi.address)
+        deleteContact(contactAddress = memberTransactionUi.address)
     }
 }

@@ -12,7 +12,7 @@ internal class DateInteractor(
         // A missing transaction, inner record or createdAt gives an empty string instead of a
         // date.
         return App.localDbInstance.transactionDao()
-            .getTransactionById(cowId = walletId, transactionId = transactionId)?.transaction?.createdAt?.getTimeWithMonthTransaction() ?: ""
+            .getTransactionById(walletId = walletId, transactionId = transactionId)?.transaction?.createdAt?.let { getTimeWithMonthTransaction(it) } ?: ""
     }
 
 }

@@ -3,7 +3,7 @@ package com.dradavia.wallet.liteui.dialog.transaction.adapter.note.interactor
 import com.dradavia.wallet.App
 import com.dradavia.wallet.model.network.transaction.NoteTransactionManager
 
-internal class NoteInteractor(
+class NoteInteractor(
     private val transactionId: String,
     private val walletId: String
 ) : INoteInteractor {

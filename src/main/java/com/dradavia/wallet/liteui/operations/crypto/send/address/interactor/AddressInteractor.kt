@@ -36,7 +36,7 @@ class AddressInteractor : IAddressInteractor {
         // A null currency yields an empty code and isToken false.
         return peoples.toUiList(
             selectContactAddress = selectContactAddress,
-            currencyCode = currency?.code ?: "",
+            currency = currency?.code ?: "",
             isToken = currency?.isToken ?: false
         )
     }

@@ -103,21 +103,21 @@ object SellSendInteractorImpl :
         // Resets the flags so that only the match found below ends up chosen.
         filteredCache.forEach { data ->
             data.apply {
-                dividerShow = true
-                choose = false
+                isDividerShow = true
+                isChoose = false
             }
         }
 
         // Only the final row hides its divider.
         filteredCache.last().apply {
-            dividerShow = false
+            isDividerShow = false
         }
 
         // Only the first item whose code matches is marked.
         filteredCache.find {
             it.code == selectedCurrency
         }?.apply {
-            choose = true
+            isChoose = true
         }
 
         ClientInstance.tokenRetrofitInstance.getBoundTokensList()

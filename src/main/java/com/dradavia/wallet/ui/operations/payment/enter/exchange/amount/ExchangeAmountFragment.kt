@@ -84,9 +84,9 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
      * still reachable, so no callback touches the views after they are destroyed.
      */
     override fun onDestroyView() = with(binding) {
-        exchangeAmountSwitcher.enterAmountCallback = null
-        exchangeWalletPagerView.maxAmountListener = null
-        exchangeAmountSwitcher.overlapListener = null
+        exchangeAmountSwitcher.setEnterAmountCallback(null)
+        exchangeWalletPagerView.setMaxAmountListener(null)
+        exchangeAmountSwitcher.setOverlapListener(null)
         providerView.onDetachFromScreen()
         super.onDestroyView()
     }
@@ -109,7 +109,7 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                 exchangeAmountSwitcher.onInputKey(number)
             }
         }
-        exchangeAmountSwitcher.enterAmountCallback =
+        exchangeAmountSwitcher.setEnterAmountCallback(
             object : ExchangeAmountSwitcher.EnterAmountListener {
                 // The provider view gets the new amount with the current rate before the view
                 // model stores it.
@@ -119,19 +119,21 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                         vm.sendCurrency.code,
                         vm.exchangeRate
                     )
-                    vm.enterAmount = exchangeQuoteRequestDto
+                    vm.setEnterAmount(exchangeQuoteRequestDto)
                 }
 
                 override fun onFlipClicked(
                     send: CurrencyBundleObj,
                     receive: CurrencyBundleObj,
                     receivedAmount: BigDecimal
-                ) = flip(receivedAmount)
-            }
-        providerView.receiveAmountListener = object : ProviderView.PaymentProviderListener {
+                ) {
+                    flip(receivedAmount)
+                }
+            })
+        providerView.setReceiveAmountListener(object : ProviderView.PaymentProviderListener {
             override fun onReceiveAmountChanged(received: String) = with(exchangeAmountSwitcher) {
                 showError(false)
-                receivedAmount = received
+                setReceivedAmount(received)
             }
 
             // Only the switcher shows the provider's error text. The next button is handled by
@@ -156,8 +158,8 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
             override fun setProviderValid(isValid: Boolean) {
                 btnNext.isEnabled = isValid
             }
-        }
-        exchangeWalletPagerView.maxAmountListener =
+        })
+        exchangeWalletPagerView.setMaxAmountListener(
             object : ExchangeCurrencyPagerView.WalletPagerListenerListener {
 
                 override fun onWalletsBound() {
@@ -167,14 +169,13 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                 // Reassigning the current entered amount makes the switcher check it again against
                 // the new maximum. Errors are only enabled after the maximum is known.
                 override fun setMaxAmount(amount: BigDecimal) {
-                    providerView.maxAmount = amount
-                    exchangeAmountSwitcher.sendAmount = exchangeAmountSwitcher.enterAmountDecimal
+                    providerView.setMaxAmount(amount)
+                    exchangeAmountSwitcher.setSendAmount(exchangeAmountSwitcher.enterAmountDecimal)
                     providerView.enableErrorHandling()
                 }
 
                 override fun onClickReceive(currency: CryptoCurrency, selectedWalletId: String) {
                     navigateSingleDialog(
-                        this@ExchangeAmountFragment,
                         R.id.selectWalletDialog,
                         SelectWalletDialog.getSelectWalletBundle(currency, selectedWalletId, true)
                     )
@@ -182,7 +183,6 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
 
                 override fun onClickSend(currency: CryptoCurrency, selectedWalletId: String) {
                     navigateSingleDialog(
-                        this@ExchangeAmountFragment,
                         R.id.selectWalletDialog,
                         SelectWalletDialog.getSelectWalletBundle(
                             currency,
@@ -192,18 +192,15 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                         )
                     )
                 }
-            }
-        exchangeAmountSwitcher.overlapListener = object : ViewOverlapListener {
-            // The overlap is always measured against the wallet pager, and the setter ignores any
-            // assignment.
-            override var indicativeView: View
-                get() = exchangeWalletPagerView
-                set(value) {}
+            })
+        exchangeAmountSwitcher.setOverlapListener(object : ViewOverlapListener {
+            // The overlap is always measured against the wallet pager.
+            override fun getIndicativeView(): View = exchangeWalletPagerView
 
             override fun setAmountSwitcherOverlapping(isOverlap: Boolean) {
-                exchangeWalletPagerView.overlapView = isOverlap
+                exchangeWalletPagerView.setOverlapView(isOverlap)
             }
-        }
+        })
         btnNext.setOnClickListener {
             val exchangeRequest = binding.exchangeAmountSwitcher.enterAmount
             val exchangeRequestDto =
@@ -240,12 +237,12 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                 binding.tvTitleExchange.text =
                     getString(R.string.lbl_exchange) + " " + it.sendCurrency.code
                 binding.tvPlatform.setTokenPlatform(it.sendCurrency.platform)
-                binding.exchangeAmountSwitcher.sendAmount = it.initialSendAmount
+                binding.exchangeAmountSwitcher.setSendAmount(it.initialSendAmount)
             }.launchIn(lifecycleScope)
         vm.walletSendFlow.filterNotNull()
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
             .onEach {
-                binding.exchangeWalletPagerView.sendWallet = it
+                binding.exchangeWalletPagerView.setSendWallet(it)
                 // The maximum is updated before the entered amount is checked again, so that check
                 // uses the new wallet's balance.
                 updateProvider(it)
@@ -255,25 +252,24 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
         vm.walletReceiveFlow.filterNotNull()
             .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
             .onEach {
-                binding.exchangeWalletPagerView.receiveWallet = it
+                binding.exchangeWalletPagerView.setReceiveWallet(it)
                 invalidateEnterAmount()
             }
             .launchIn(lifecycleScope)
         // This receives the wallet chosen in SelectWalletDialog, which is opened from onClickSend
         // and onClickReceive.
         observeDialogResult<WalletWithAddressesEntity>(
-            this@ExchangeAmountFragment,
             R.id.fragmentExchangeAmount,
             "WALLET_ENTITY_RESULT"
         ) {
-            vm.wallet = it
+            vm.setWallet(it)
         }
     }
 
     private fun updateProvider(wallet: WalletWithAddressesEntity) {
         // If the balance is null or does not parse, the previous maximum stays. For example "12.5"
         // sets 12.5, but "abc" changes nothing.
-        binding.providerView.maxAmount = wallet.wallet.balance?.toBigDecimalOrNull() ?: return
+        binding.providerView.setMaxAmount(wallet.wallet.balance?.toBigDecimalOrNull() ?: return)
     }
 
     private fun invalidateEnterAmount() {
@@ -309,8 +305,8 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
         vm.sendCurrency.code,
         vm.receiveCurrency.code,
         vm.exchangeRate,
-        binding.exchangeWalletPagerView.sendWallet,
-        binding.exchangeWalletPagerView.receiveWallet,
+        binding.exchangeWalletPagerView.getSendWallet(),
+        binding.exchangeWalletPagerView.getReceiveWallet(),
         binding.exchangeAmountSwitcher.receiveAmountLabel,
         binding.providerView.providerCode,
         vm.targetScreen

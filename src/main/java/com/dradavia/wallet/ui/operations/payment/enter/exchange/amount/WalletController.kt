@@ -23,7 +23,7 @@ internal class WalletController : IWalletController {
     override suspend fun getCoinGeckoIdByCode(
         code: String,
         platform: TokenPlatform
-    ): String = if (!code.isToken()) {
+    ): String = if (!isToken(code)) {
         getCoinGeckoIdCoinByCode(code)
     } else {
         getCoinGeckoIdTokenByCode(code, platform)
@@ -33,7 +33,7 @@ internal class WalletController : IWalletController {
         currency: CryptoCurrency,
         isFilterByZeroBalance: Boolean
     ): WalletWithAddressesEntity {
-        return if (currency.isToken()) {
+        return if (currency.isToken) {
             // Relies on isToken() meaning that item is a CryptoCurrency.Token. Otherwise the cast
             // throws ClassCastException.
             getTokenFromLocalDb(currency.code, (currency.item as CryptoCurrency.Token).platform)
@@ -72,7 +72,7 @@ internal class WalletController : IWalletController {
         suspendCoroutine { continuation ->
             ClientInstance.walletRetrofitInstance.getAllWallets(
                 currency = currencyCode,
-                includeBalances = true,
+                includeGasTank = true,
                 fiatCurrency = systemFiat
             )
                 .enqueue {
@@ -153,7 +153,7 @@ internal class WalletController : IWalletController {
 
     private suspend fun getRemoteWallet(id: String): WalletDto? =
         suspendCoroutine { continuation ->
-            ClientInstance.walletRetrofitInstance.getWallet(id = id).enqueue {
+            ClientInstance.walletRetrofitInstance.getWallet(walletId = id).enqueue {
                 // A failed request yields null, so getWalletByWalletId ends in its
                 // NullPointerException.
                 val wallet: WalletDto? =

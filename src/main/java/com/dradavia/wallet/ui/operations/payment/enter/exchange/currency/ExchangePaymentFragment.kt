@@ -63,19 +63,19 @@ internal class ExchangePaymentFragment :
         btnNext.setOnDelegateClickListener {
             lifecycleScope.launch {
                 vm.onClickNext(
-                    data = exchangeViewSwitcher.getSelectedData(exchangeRateSwitcher.getSelectedRateType()),
-                    exchangeRate = exchangeRateSwitcher.getSelectedRateType()
+                    selectedData = exchangeViewSwitcher.getSelectedData(exchangeRateSwitcher.selectedRateType) ?: return@launch,
+                    selectedRateType = exchangeRateSwitcher.selectedRateType
                 )
             }
         }
-        exchangeRateSwitcher.setListener(this)
+        exchangeRateSwitcher.listener = this
     }
 
     private fun initObservers() {
         vm.selectedWalletIdEvent.observe(this, {
             exchangeViewSwitcher.runExchangeHandler(
-                sendWalletId = it.first,
-                receiveWalletId = it.second
+                sendCurrency = it.first,
+                walletId = it.second
             )
         })
 
@@ -119,7 +119,7 @@ internal class ExchangePaymentFragment :
         // first stops them calling this fragment while it has no view; onViewCreated sets them
         // again.
         exchangeViewSwitcher.setListener(null)
-        exchangeRateSwitcher.setListener(null)
+        exchangeRateSwitcher.listener = null
         super.onDestroyView()
     }
 
@@ -149,7 +149,7 @@ internal class ExchangePaymentFragment :
                 if (key == "TAG_EXCHANGE_RATE_ARGS") {
                     // The dialog returns the chosen rate id under the same key as the request.
                     exchangeRateSwitcher.setRate(bundle.getInt("TAG_EXCHANGE_RATE_ARGS"))
-                    exchangeViewSwitcher.updateSelectedRatePrice(exchangeRateSwitcher.getSelectedRateType())
+                    exchangeViewSwitcher.updateSelectedRatePrice(exchangeRateSwitcher.selectedRateType)
                 }
             })
         dialog.show(parentFragmentManager, "")
@@ -161,7 +161,7 @@ internal class ExchangePaymentFragment :
         data ?: return
         val dialog = ReceiveExchangeDialog()
         dialog.arguments = ReceiveExchangeDialog.bundle(
-            data, exchangeRateSwitcher.getSelectedRateType(),
+            data, exchangeRateSwitcher.selectedRateType,
             exchangeViewSwitcher.getReceiveSelectedCurrency()
         )
         requireActivity().supportFragmentManager.setFragmentResultListener(
@@ -169,7 +169,7 @@ internal class ExchangePaymentFragment :
             this, { _, bundle ->
                 exchangeViewSwitcher.setReceiveCurrency(
                     bundle.getParcelable<Parcelable>("ARGS_RECEIVE_EXCHANGE_RESULT") as? CurrencyBundleObj,
-                    exchangeRateSwitcher.getSelectedRateType()
+                    exchangeRateSwitcher.selectedRateType
                 )
             })
         dialog.show(parentFragmentManager, "")
@@ -184,7 +184,7 @@ internal class ExchangePaymentFragment :
                 if (key == "TAG_SEND_RESULT") {
                     exchangeViewSwitcher.setSendCurrency(
                         bundle.getParcelable("TAG_SEND_RESULT"),
-                        exchangeRateSwitcher.getSelectedRateType()
+                        exchangeRateSwitcher.selectedRateType
                     )
                 }
             })

@@ -51,7 +51,7 @@ class CompleteTransactionInteractor(
     /**
      * Only the first entry's address is used as the recipient.
      */
-    private val toChainArray: Array<ClientChainDto> = clientTransactionDto.to
+    private val toChainArray = clientTransactionDto.to
 
     private val addressTo: String? = clientTransactionDto.to.firstOrNull()?.address
 
@@ -76,14 +76,14 @@ class CompleteTransactionInteractor(
         // non-null below.
         addressTo ?: return
         getHexForCoin(
-            feeRate = feeRate,
+            fee = feeRate,
             walletId = walletId,
             amount = amount,
             coinType = getCoinType() ?: return,
-            addressTo = addressTo,
+            targetReceiverAddress = addressTo,
             destinationTag = destinationTag,
-            isSendAll = false,
-            onHexCreated = { result -> onHexCreated(result)},
+            useMaxAmount = false,
+            onResult = { result -> onHexCreated(result)},
             onError = {
                 completion.invoke(Result.failure(Exception(it)))
             }
@@ -115,13 +115,13 @@ class CompleteTransactionInteractor(
         }
         // The token hex is built against the gas tank wallet, not walletId.
         getHexForToken(
-            feeRate = feeRate,
+            fee = feeRate,
             walletId = gasTankWalletId,
-            value = amount,
-            tokenDecimalPlaces = tokenDecimalPlaces,
+            amount = amount,
+            decimalPlaces = tokenDecimalPlaces,
             tokenContract = contractAddress,
-            addressTo = addressTo,
-            onHexCreated = { result ->
+            targetReceiverAddress = addressTo,
+            onResult = { result ->
                 onHexCreated(result)
             }
         )
@@ -168,7 +168,7 @@ class CompleteTransactionInteractor(
      */
     private fun sendTransactions(hexString: String) {
         // The transaction is created under walletId for both coin and token hex.
-        RemoteTransactionEntryPoint.createTransaction(walletId.buildTransactionRequestDto(hexString)) { result ->
+        RemoteTransactionEntryPoint.createTransaction(buildTransactionRequestDto(walletId, hexString)) { result ->
             if (result is NetworkResult.Success) {
                 trackAnalyticsEventSuccess()
                 completion.invoke(Result.success(result.data))

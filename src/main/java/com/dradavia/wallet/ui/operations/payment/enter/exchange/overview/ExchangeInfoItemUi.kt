@@ -4,7 +4,11 @@ package com.dradavia.wallet.ui.operations.payment.enter.exchange.overview
  * The divider shows unless a caller passes isDividerVisible = false.
  */
 data class ExchangeInfoItemUi(
-    val title: String,
-    val description: String,
-    val isDividerVisible: Boolean = true
-)
+    val label: String,
+    val value: String,
+    val isLastInGroup: Boolean = false
+) {
+    val title get() = label
+    val description get() = value
+    val isDividerVisible get() = !isLastInGroup
+}

@@ -135,7 +135,7 @@ class ExchangeOverviewFragment : BaseFragment<ExchangeOverviewVm>(R.layout.fragm
         tvWarningMessage = view.findViewById(R.id.tvWarningMessage)
         btnExchange = view.findViewById(R.id.btnExchange)
         progressBar = view.findViewById(R.id.progressBar)
-        progressBar.setCirclesColor(ContextCompat.getColor(requireContext(), R.color.jade))
+        progressBar.circlesColor = ContextCompat.getColor(requireContext(), R.color.jade)
         llTransactionConfirmed = view.findViewById(R.id.llTransactionConfirmed)
         vOverviewBlockScreen = view.findViewById(R.id.vOverviewBlockScreen)
     }

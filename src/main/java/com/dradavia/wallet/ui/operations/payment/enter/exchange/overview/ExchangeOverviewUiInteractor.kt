@@ -43,7 +43,7 @@ internal class ExchangeOverviewUiInteractor {
         return listOf(
             ExchangeInfoItemUi(
                 label = context().getString(R.string.lbl_amount_to_receive),
-                value = "${toCryptoAmountString(BigDecimal(exchangeRequestDto.requestDto.toAmount.toString()).toPlainString())} ${exchangeRequestDto.bundle.receiveCurrency}",
+                value = "${BigDecimal(exchangeRequestDto.requestDto.toAmount.toString()).toPlainString().toCryptoAmountString()} ${exchangeRequestDto.bundle.receiveCurrency}",
             ),
             ExchangeInfoItemUi(
                 label = context().getString(R.string.lbl_send_from),
@@ -83,7 +83,7 @@ internal class ExchangeOverviewUiInteractor {
         return listOf(
             ExchangeInfoItemUi(
                 label = context().getString(R.string.lbl_amount_to_receive),
-                value = "${toCryptoAmountString(BigDecimal(exchangeRequestDto.requestDto.toAmount).toPlainString())} ${exchangeRequestDto.bundle.receiveCurrency}",
+                value = "${BigDecimal(exchangeRequestDto.requestDto.toAmount).toPlainString().toCryptoAmountString()} ${exchangeRequestDto.bundle.receiveCurrency}",
             ),
             ExchangeInfoItemUi(
                 label = context().getString(R.string.lbl_send_from),

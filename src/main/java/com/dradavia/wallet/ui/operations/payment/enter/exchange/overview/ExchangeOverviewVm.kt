@@ -98,7 +98,7 @@ class ExchangeOverviewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 )
                 val responseResult = webInteractor.quoteFloatingProvider(providerCode, exchangeQuoteRequestDto)
                 when(responseResult) {
-                    is ExchangeOverviewWebInteractor.SuccessQuote -> {
+                    is ExchangeOverviewWebInteractor.SuccessQuote<*> -> {
                         // A floating success is expected to carry ExchangeQuoteResponseDto. Any
                         // other payload fails the cast.
                         val quoteDto = responseResult.data as ExchangeQuoteResponseDto
@@ -128,7 +128,7 @@ class ExchangeOverviewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 )
                 val responseResult = webInteractor.quoteFixedProvider(providerCode, exchangeQuoteRequestDto)
                 when(responseResult) {
-                    is ExchangeOverviewWebInteractor.SuccessQuote -> {
+                    is ExchangeOverviewWebInteractor.SuccessQuote<*> -> {
                         val quoteDto = responseResult.data as ExchangeFixQuoteResponseDto
                         // The bundle's fixed request is changed in place, so the later pay call
                         // sends the id of the most recent quote. Each refresh overwrites it.
@@ -172,23 +172,23 @@ class ExchangeOverviewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val call = when(exchangeRequestDto?.exchangeRateType!!) {
                 ExchangeRateObjType.Floating -> {
                     val requestDto = exchangeRequestDto?.exchangeRequestDto ?: throw Exception("exchangeRequestDto can't be a null.")
-                    exchangeApiInstance.exchangePayFloating(path = providerCode, body = requestDto)
+                    exchangeApiInstance.exchangePayFloating(providerCode = providerCode, exchangeRequestDto = requestDto)
                 }
                 ExchangeRateObjType.Fixed -> {
                     val fixedRequestDto = exchangeRequestDto?.fixedExchangeRequestDto ?: throw Exception("fixedExchangeRequestDto can't be a null.")
-                    exchangeApiInstance.exchangePayFixed(path = providerCode, body = fixedRequestDto)
+                    exchangeApiInstance.exchangePayFixed(providerCode = providerCode, exchangeRequestDto = fixedRequestDto)
                 }
             }
 
-            val result = webInteractor.executeExchange(call)
+            val result: ExchangeOverviewWebInteractor.ExchangePayResult = webInteractor.executeExchange(call)
             checkPayResult(result)
         }
     }
 
     private suspend fun checkPayResult(result: ExchangeOverviewWebInteractor.ExchangePayResult) {
         when(result) {
-            is ExchangeOverviewWebInteractor.Success -> {
-                val payResult = result.data
+            is ExchangeOverviewWebInteractor.Success<*> -> {
+                val payResult = result.data as? ClientTransactionDto
                 // A success without a transaction closes the screen without storing anything and
                 // without extra arguments.
                 if (payResult == null) {
@@ -278,9 +278,9 @@ class ExchangeOverviewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         if (walletId.isNullOrBlank()) return
 
         CompleteTransactionInteractor(
-            transactionClientDto = transactionClientDto,
+            clientTransactionDto = transactionClientDto,
             walletId = walletId,
-            completeCallback = callback
+            completion = callback
         ).completeTransaction()
     }
 
@@ -325,7 +325,7 @@ class ExchangeOverviewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         val targetWalletId = transactionClientDto.wallet?.walletId ?: return null
         val wallet = App.localDbInstance.walletsDao().getWalletById(targetWalletId) ?: return null
         // The balance preference is read when the screen closes, not when it opened.
-        val isFiatPrimaryBalance = CurrencyManager.newInstance().isFiatBalancePrimary
+        val isFiatPrimaryBalance = CurrencyManager.newInstance().isFiatBalancePrimary()
         // The capacity of 3 matches the three entries put below.
         return Bundle(3).apply {
             putString("target_wallet_id", wallet.wallet.walletId)

@@ -27,7 +27,7 @@ class ExchangeOverviewWebInteractor {
         return suspendCoroutine { continuation ->
 
             ClientInstance.paymentProviderRetrofitInstance.getExchangeProviderQuotesFixed(
-                providerCode = providerCode, exchangeQuoteRequestDto = exchangeRequestDto
+                providerCode = providerCode, exchangeQuotes = exchangeRequestDto
             ).enqueue {
                 when (it) {
 
@@ -54,7 +54,7 @@ class ExchangeOverviewWebInteractor {
         return suspendCoroutine { continuation ->
 
             ClientInstance.paymentProviderRetrofitInstance.getExchangeProviderQuotesFloating(
-                providerCode = providerCode, exchangeQuoteRequestDto = exchangeRequestDto
+                providerCode = providerCode, exchangeQuotes = exchangeRequestDto
             ).enqueue {
                 when (it) {
 

@@ -47,10 +47,10 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
             trackAnalyticsEvent(SellProCryptoAssetsEvents.CLOSE_ENTER_AMOUNT_SCREEN.value)
             findNavController().navigateUp()
         }
-        binding.walletView.setClickListener {
+        binding.walletView.clickListener = {
             vm.onClickWallet()
         }
-        binding.selectorProvider.setClickListener {
+        binding.selectorProvider.clickListener = {
             vm.onClickProvider()
         }
         binding.btnNext.setOnClickListener {
@@ -106,15 +106,14 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
         vm.iconProviderFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
             // The emitted value is used as a drawable resource id and resolved against the current
             // context.
-            binding.selectorProvider.setItemDrawable(
+            binding.selectorProvider.itemDrawable =
                 ContextCompat.getDrawable(
                     requireContext(), it
                 )
-            )
         }.launchIn(lifecycleScope)
 
         vm.nameProviderFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
-            binding.selectorProvider.setItemName(it)
+            binding.selectorProvider.itemName = it
         }.launchIn(lifecycleScope)
 
         vm.manageNextButtonFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
@@ -149,11 +148,11 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
 
         // The current typed amount is passed with the new wallet id so the view model can
         // re-evaluate it for that wallet without the user re-entering it.
-        observeDialogResult(this, R.id.sellAmountFragment, "WALLET_ENTITY_RESULT") { entity: WalletWithAddressesEntity ->
+        observeDialogResult(R.id.sellAmountFragment, "WALLET_ENTITY_RESULT") { entity: WalletWithAddressesEntity ->
             vm.onWalletChanged(entity.wallet.walletId, binding.amountSwitcher.enterAmount)
         }
 
-        observeDialogResult(this, R.id.sellAmountFragment, "SELECT_PROVIDER_RESULT") { providerName: String ->
+        observeDialogResult(R.id.sellAmountFragment, "SELECT_PROVIDER_RESULT") { providerName: String ->
             vm.onProviderChanged(providerName)
         }
     }
@@ -162,7 +161,7 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
     private fun initUI() {
         // Placeholder title until titleToolbarFlow emits a non-null value.
         binding.tvTitleScreen.setText(context?.getString(R.string.lbl_buy))
-        binding.selectorProvider.setTopLabel(context?.getString(R.string.lbl_provider))
+        binding.selectorProvider.topLabel = context?.getString(R.string.lbl_provider)
         val sizeLogo = requireContext().resources.getDimensionPixelSize(R.dimen.width_avatar)
         binding.selectorProvider.setLogoSize(sizeLogo, sizeLogo)
     }
@@ -174,11 +173,11 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
     }
 
     private fun openProvidersDialog(bundle: Bundle) {
-        navigateSingleDialog(this, R.id.selectProviderDialog, bundle)
+        navigateSingleDialog(R.id.selectProviderDialog, bundle)
     }
 
     private fun openWalletDialog(bundle: Bundle) {
-        navigateSingleDialog(this, R.id.selectWalletDialog, bundle)
+        navigateSingleDialog(R.id.selectWalletDialog, bundle)
     }
 
     override fun onStart() {
@@ -210,8 +209,8 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
         keyboardInputCallback = null
         binding.keyboard.setInputCallback(null)
         binding.amountSwitcher.setAmountEventHandler(null)
-        binding.walletView.setClickListener(null)
-        binding.selectorProvider.setClickListener(null)
+        binding.walletView.clickListener = null
+        binding.selectorProvider.clickListener = null
         super.onStop()
     }
 

@@ -134,7 +134,7 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
 
     private fun dropToDefaultFiatAmount() {
         // Shown at start and whenever the entered amount is zero.
-        _calculatedFiatFlow.value = fiatIndexByCode(fiatCode = fiat) + "0"
+        _calculatedFiatFlow.value = fiat.fiatIndexByCode() + "0"
     }
 
     /**
@@ -213,11 +213,11 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // navigation.
         if (quoteResponseDro == null) {
             Log.d("LOG_TAG", "error receive of QuoteResponseDto for single provider")
-            getErrorDialogLiveData().postValue(ErrorMsg(getString(R.string.msg_error)))
+            errorDialogLiveData.postValue(ErrorMsg(getString(R.string.msg_error)))
             return
         }
         // Falls back to an empty name when no provider is selected.
-        val providerName = SellProviderManager.selectedProvider?.code?.name ?: ""
+        val providerName = SellProviderManager.getSelectedProvider()?.code?.name ?: ""
         val bundle = Bundle().apply {
             putSerializable("TAG_OVERVIEW_QUOTE_RESPONSE_DTO", quoteResponseDro)
             putString("TAG_OVERVIEW_WALLET_ID", walletId)
@@ -230,19 +230,19 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     }
 
     internal fun updateFiatAmount() {
-        SellProviderManager.getFiatAmount(result = { result ->
+        SellProviderManager.getFiatAmount(onResult = { result ->
             _calculatedFiatFlow.value = result
         })
     }
 
     internal fun updateProvider() {
         // Icon
-        SellProviderManager.getSelectedProviderIcon(result = { result ->
+        SellProviderManager.getSelectedProviderIcon(onResult = { result ->
             _iconProviderFlow.value = result
         })
 
         // Name
-        SellProviderManager.getSelectedProviderTitle(result = { result ->
+        SellProviderManager.getSelectedProviderTitle(onResult = { result ->
             _nameProviderFlow.value = result
         })
     }
@@ -262,9 +262,9 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // just republished.
         if (walletId.isBlank()) {
             crypto?.let { obj ->
-                walletManager.getWalletId(crypto = obj, result = { walletId ->
+                walletManager.getWalletId(crypto = obj, onResult = { walletId ->
                     _walletIdFlow.value = walletId
-                    this@SellAmountVm.walletId = walletId
+                    this@SellAmountVm.walletId = walletId.orEmpty()
                     viewModelScope.launch {
                         // Until this coroutine completes, provider lookups still use the previous
                         // coingecko id, which may be null.
@@ -310,10 +310,10 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
                         isEnterMoreThanMax = false
 
                         SellProviderManager.isProviderFound(
-                            cryptoCode = crypto?.code ?: "",
+                            crypto = crypto?.code ?: "",
                             tokenCoingeckoId = tokenCoingeckoId,
-                            fiatCode = fiat,
-                            cryptoAmount = cryptoAmount,
+                            fiat = fiat,
+                            amount = cryptoAmount,
                         ) { isFound, errorMsg ->
                             if (isEnterLessThanMin || isEnterMoreThanMax) {
                                 return@isProviderFound
@@ -347,18 +347,18 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // The progress indicator stays on until the quote callback fires, whether or not it
         // succeeds.
         _progressNextButtonFlow.value = true
-        payManager.paymentProviderQuote(result = { isSuccess, quoteResponseDro, errorMessage ->
+        payManager.paymentProviderQuote(onResult = { isSuccess, quoteResponseDro, errorMessage ->
             _progressNextButtonFlow.value = false
             if (isSuccess) {
                 openSellOrderPreviewScreen(quoteResponseDro = quoteResponseDro)
             } else if (!errorMessage.isNullOrBlank()) {
-                getErrorDialogLiveData().postValue(ErrorMsg(errorMessage))
+                errorDialogLiveData.postValue(ErrorMsg(errorMessage))
             }
         })
     }
 
     fun onClickProvider() {
-        val bundle = SelectProviderDialog.getSelectProviderBundle(providers = SellProviderManager.providersList)
+        val bundle = SelectProviderDialog.getSelectProviderBundle(providers = SellProviderManager.getProvidersList())
         viewModelScope.launch {
             _openProvidersDialogEvent.send(bundle)
         }
@@ -367,9 +367,10 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     fun onClickWallet() {
         viewModelScope.launch {
             val bundle = SelectWalletDialog.getSelectWalletBundle(
-                crypto = crypto,
-                selectedWalletId = walletId,
-                isWithBalanceOnly = true,
+                cryptoCurrency = crypto,
+                selectedWallet = walletId,
+                includeGasTank = true,
+                isFilteredByZeroBalance = true,
             )
             _openWalletDialogEvent.send(bundle)
         }

@@ -31,11 +31,11 @@ class SellCurrencyFragment : Fragment(R.layout.fragment_sell_payment) {
 
     private fun initListeners() {
         with(binding) {
-            svCrypto.setClickListener { vm.onClickSell() }
-            svCrypto.setTopLabel(getString(R.string.lbl_sell))
+            svCrypto.clickListener = { vm.onClickSell() }
+            svCrypto.topLabel = getString(R.string.lbl_sell)
 
-            svFiat.setClickListener { vm.onClickReceive(binding.svFiat.itemName) }
-            svFiat.setTopLabel(getString(R.string.lbl_receive))
+            svFiat.clickListener = { vm.onClickReceive(binding.svFiat.itemName) }
+            svFiat.topLabel = getString(R.string.lbl_receive)
 
             btnNextSellCrypto.setOnClickListener {
                 // Both names are read from the views at click time, so they hold whatever the
@@ -50,18 +50,18 @@ class SellCurrencyFragment : Fragment(R.layout.fragment_sell_payment) {
     private fun initObservers() {
         with(vm) {
             iconSellLiveData.observe(viewLifecycleOwner) {
-                binding.svCrypto.setItemDrawable(ContextCompat.getDrawable(requireContext(), it))
+                binding.svCrypto.itemDrawable = ContextCompat.getDrawable(requireContext(), it)
             }
             // A null token icon leaves the current drawable in place, so the icon set from
             // iconSellLiveData stays shown.
             iconTokenLiveData.observe(viewLifecycleOwner) {
-                it?.let { binding.svCrypto.setItemDrawable(it) }
+                it?.let { binding.svCrypto.itemDrawable = it }
             }
             titleSellLiveData.observe(viewLifecycleOwner) {
                 binding.svCrypto.itemName = it.currencyTitle
             }
             iconReceiveLiveData.observe(viewLifecycleOwner) {
-                binding.svFiat.setItemBitmap(it)
+                binding.svFiat.itemBitmap = it
             }
             titleReceiveLiveData.observe(viewLifecycleOwner) {
                 binding.svFiat.apply {

@@ -80,7 +80,7 @@ class SellCurrencyVm(
         // the values restored from the arguments.
         viewModelScope.launch {
             selectedCrypto?.let { crypto ->
-                if (crypto.isToken()) {
+                if (crypto.isToken) {
                     // Only tokens get a database lookup; the cast assumes a token's item is always
                     // a CryptoCurrency.Token and throws otherwise.
                     selectedToken =
@@ -137,7 +137,7 @@ class SellCurrencyVm(
         selectedCrypto = crypto
         // Coins show a resource icon id, while tokens get a drawable combining the token icon with
         // its platform.
-        if (crypto != null && !crypto.isToken()) {
+        if (crypto != null && !crypto.isToken) {
             iconSellLiveData.value = getIconSell(crypto.code)
         } else {
             if (crypto != null) {
@@ -166,7 +166,7 @@ class SellCurrencyVm(
     internal fun updateFiat(fiat: String) {
         titleReceiveLiveData.postValue(fiat)
         // Title is posted at once; the icon arrives later, after the asynchronous load succeeds.
-        execute(request = { getIconReceive(fiat) }, success = { _, bitmap ->
+        execute(blockWorker = { getIconReceive(fiat) }, blockUi = { bitmap ->
             iconReceiveLiveData.value = bitmap
         })
     }

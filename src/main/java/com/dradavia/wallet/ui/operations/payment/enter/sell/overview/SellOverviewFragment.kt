@@ -88,7 +88,7 @@ class SellOverviewFragment : BaseFragment<SellOverviewVm>(R.layout.fragment_sell
         }
         addObservers()
         addListeners()
-        if (isPermissionCameraGranted(this).not()) {
+        if (isPermissionCameraGranted().not()) {
             cameraPermissionRequest.launch(android.Manifest.permission.CAMERA)
         }
     }

@@ -66,8 +66,8 @@ import com.dradavia.wallet.model.util.web.currency.toCryptoCurrency
 
 class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
-    private var walletId: String = ""
-    private var transactionNumber: String = ""
+    internal var walletId: String = ""
+    internal var transactionNumber: String = ""
     private var sourceScreenOpenDialog = SourceScreenOpenDialog.SellCrypto
 
     private val cancelTransactionManager: ICancelTransactionManager = CancelTransactionManager()
@@ -109,7 +109,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     private val _openCancelTransactionDialog = Channel<String>(Channel.BUFFERED)
     val openCancelTransactionDialog: Flow<String> = _openCancelTransactionDialog.receiveAsFlow()
 
-    private var clientTransactionDto: ClientTransactionDto? = null
+    internal var clientTransactionDto: ClientTransactionDto? = null
 
     init {
         walletId = savedStateHandle.get<String>("TAG_SELL_SEND_WALLET_ID")
@@ -150,7 +150,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val amount = transactionAmount.toBigDecimalOrNull() ?: BigDecimal.ZERO
             return cancelTransactionManager.isFundsEnough(
                 walletId = walletId,
-                amount = amount
+                transactionAmount = amount
             )
         }
         return false
@@ -230,7 +230,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 coinType = coinType,
                 walletEntity = walletEntity,
                 amount = amount,
-                addressTo = addressTo,
+                targetReceiverAddress = addressTo,
                 walletId = walletId,
             )
         }
@@ -278,12 +278,12 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
         getFeeRateProcessingModesForEthereum(
             coinType = coinType,
-            tokenPlatform = walletEntity?.token?.platform,
-            gasTankWalletId = walletEntity?.wallet?.walletId ?: "",
+            platform = walletEntity?.token?.platform,
+            walletId = walletEntity?.wallet?.walletId ?: "",
             to = to ?: "",
             amount = amount ?: "",
-            inputDataHex = inputDataHex,
-            onProviderError = {
+            inputData = inputDataHex,
+            onError = {
                 val javaClass = javaClass
                 Log.e(javaClass.canonicalName, it.message ?: "")
             },
@@ -335,27 +335,27 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         viewModelScope.launch {
             val bundle =
                 if (clientTransactionDto?.payment == null) {
-                    if (getCurrencyCode().isToken()) ImageCurrencyBundle(
-                        url = currencyInteractor.getTokenIconUrl(getCurrencyCode()),
+                    if (isToken(getCurrencyCode())) ImageCurrencyBundle(
+                        tokenIconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()).orEmpty(),
                         type = ImageCurrencyBundle.Type.Token
                     )
                     else ImageCurrencyBundle(
-                        iconId = getCurrencyCode().getIconByTitleCurrency(),
+                        coinIconResId = getCurrencyCode().getIconByTitleCurrency(),
                         type = ImageCurrencyBundle.Type.Coin
                     )
                 } else {
                     if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
                         ImageCurrencyBundle(
-                            iconId = getCurrencyCode().getIconByTitleCurrency(),
+                            coinIconResId = getCurrencyCode().getIconByTitleCurrency(),
                             type = ImageCurrencyBundle.Type.Coin
                         )
                     } else {
                         if (clientTransactionDto?.token == null) ImageCurrencyBundle(
-                            iconId = getCurrencyCode().getIconByTitleCurrency(),
+                            coinIconResId = getCurrencyCode().getIconByTitleCurrency(),
                             type = ImageCurrencyBundle.Type.Coin
                         )
                         else ImageCurrencyBundle(
-                            url = currencyInteractor.getTokenIconUrl(getCurrencyCode()),
+                            tokenIconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()).orEmpty(),
                             type = ImageCurrencyBundle.Type.Token
                         )
                     }
@@ -400,7 +400,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 ?: clientTransactionDto?.currency?.toCryptoCurrency()
 
             //in case of coin
-            if (currency == null || !currency.isToken()) {
+            if (currency == null || !currency.isToken) {
                 // Unlisted coin types return without a fee, so no fee text, totals or Next button
                 // state are posted.
                 when (coinType) {
@@ -450,12 +450,12 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 tPlatform?.let {
                     getFeeRateProcessingModesForEthereum(
                         coinType = it.toGasTankCoinType(),
-                        tokenPlatform = it,
-                        gasTankWalletId = gasTankWalletId,
+                        platform = it,
+                        walletId = gasTankWalletId,
                         to = tokenAddress,
                         amount = "0",
-                        inputDataHex = inputDataHex,
-                        onProviderError = { error ->
+                        inputData = inputDataHex,
+                        onError = { error ->
                             Log.e(javaClass.canonicalName, error.message ?: "")
                         },
                         onResult = { feeRates ->
@@ -489,25 +489,25 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         viewModelScope.launch {
             val bundle =
                 if (clientTransactionDto?.payment == null) {
-                    if (getCurrencyCode().isToken()) ImageCurrencyBundle(
-                        url = currencyInteractor.getTokenIconUrl(getCurrencyCode()),
+                    if (isToken(getCurrencyCode())) ImageCurrencyBundle(
+                        tokenIconUrl = currencyInteractor.getTokenIconUrl(getCurrencyCode()).orEmpty(),
                         type = ImageCurrencyBundle.Type.Token
                     )
                     else ImageCurrencyBundle(
-                        iconId = getCurrencyCode().getIconByTitleCurrency(),
+                        coinIconResId = getCurrencyCode().getIconByTitleCurrency(),
                         type = ImageCurrencyBundle.Type.Coin
                     )
                 } else {
                     if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
                         ImageCurrencyBundle(
-                            iconId = getCurrencyCode().getIconByTitleCurrency(),
+                            coinIconResId = getCurrencyCode().getIconByTitleCurrency(),
                             type = ImageCurrencyBundle.Type.Coin
                         )
                     } else {
                         // -1 is used when the provider has no icon.
                         val provider = clientTransactionDto?.provider?.getIconProvider() ?: -1
                         ImageCurrencyBundle(
-                            iconId = provider,
+                            coinIconResId = provider,
                             type = ImageCurrencyBundle.Type.Coin
                         )
                     }
@@ -576,7 +576,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
      * Success broadcasts the signed hex. Failure logs, records a client-error event for sell or
      * exchange payments, and shows the error on Main.
      */
-    private fun onHexCreated(result: NetworkResult<String>, onComplete: (() -> Unit)) {
+    internal fun onHexCreated(result: NetworkResult<String>, onComplete: (() -> Unit)) {
         if (result is NetworkResult.Success) {
             sendTransactions(result.data, onComplete)
         }
@@ -640,19 +640,19 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             App.localDbInstance.walletsDao().getWalletById(walletId) ?: return
 
         val tokenContract = walletEntity.wallet.tokenContract ?: ""
-        val token = App.localDbInstance.tokensDao().getTokenByContract(address = tokenContract)
+        val token = App.localDbInstance.tokensDao().getTokenByContract(contract = tokenContract)
         // An unknown contract falls back to 18 decimals.
         val decimal = token?.decimalPlaces ?: 18
         val ccode = getCurrencyCode()
-        val isToken = ccode.isToken()
+        val isToken = com.dradavia.wallet.model.helper.isToken(ccode)
 
         if (!isToken) {
             getHexForCoin(
-                feeRate = feeRate, walletId = walletId, amount = amount, coinType = coinType, to = to,
-                destinationTag = destinationTag, isPrivate = false, {
+                fee = feeRate, walletId = walletId, amount = amount, coinType = coinType, targetReceiverAddress = to,
+                destinationTag = destinationTag, useMaxAmount = false, {
                     onHexCreated(it, onComplete)
                 }, {
-                    showErrorDialogs(it.message)
+                    showErrorDialogs(it)
                 }
             )
 
@@ -668,8 +668,8 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val walletId = gasTank?.wallet?.walletId ?: ""
 
             getHexForToken(
-                feeRate = feeRate, walletId = walletId, amount = amount,
-                decimalDigit = decimal, tokenAddress = tokenContract, to = to
+                fee = feeRate, walletId = walletId, amount = amount,
+                decimalPlaces = decimal, tokenContract = tokenContract, targetReceiverAddress = to
             ) {
                 onHexCreated(it, onComplete)
             }
@@ -682,7 +682,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         // used to build token hex.
         RemoteTransactionEntryPoint.createTransaction(
             buildTransactionRequestDto(
-                walletId = walletId, hex = hexString
+                walletId = walletId, hexString = hexString
             )
         )
         {
@@ -720,7 +720,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    private fun updateFeeRates(
+    internal fun updateFeeRates(
         feeRates: List<BlockchainFeeInfoUi>, onResult: (String, String, BlockchainFeeInfoUi) -> Unit
     ) {
         // The token path titles the button lbl_send, while the coin paths use lbl_confirm.
@@ -741,7 +741,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    private fun updateProcessingSpeedAndFee(
+    internal fun updateProcessingSpeedAndFee(
         time: String, fee: String,
         feeUi: BlockchainFeeInfoUi
     ) {
@@ -757,7 +757,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    private fun updateUi(clientTransactionDto: ClientTransactionDto) {
+    internal fun updateUi(clientTransactionDto: ClientTransactionDto) {
         // The field is set first because every getter below reads the field, not this parameter.
         this.clientTransactionDto = clientTransactionDto
         getCryptoAmount {

@@ -72,7 +72,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         // closed.
         if(orderId.isBlank()) return
         ClientInstance.paymentProviderRetrofitInstance
-            .getTransactionByOrderWithErrorCode(orderId = orderId)
+            .getTransactionByOrderWithErrorCode(orderReference = orderId)
             .enqueue(object : Callback<ClientTransactionDto> {
                 override fun onFailure(
                     call: Call<ClientTransactionDto>,
@@ -83,7 +83,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                     // thread is not guaranteed.
                     inMainThread {
                         closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
-                            targetState = StatePaymentPage.Sell
+                            page = StatePaymentPage.Sell
                         )
                     }
                 }
@@ -115,7 +115,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             // The row is stored before any navigation, whatever the status. It is flagged as NFT
             // whenever a token is present.
             App.localDbInstance.transactionDao().insert(
-                clientTransactionDto.toEntity(isNftTx = clientTransactionDto.token != null)
+                clientTransactionDto.toEntity(isTokenTransaction = clientTransactionDto.token != null)
             )
             // A WAITING order opens the transaction screen. Every other status routes back through
             // determineTargetScreen.
@@ -139,7 +139,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
         else if (targetScreen == TargetStateScreen.FromPayments) {
             closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
-                targetState = StatePaymentPage.Sell
+                page = StatePaymentPage.Sell
             )
         }
         else closeScreenToDashboardLiveData.call()
@@ -147,7 +147,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     fun onClickClose() {
         closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
-            targetState = StatePaymentPage.Sell
+            page = StatePaymentPage.Sell
         )
     }
 }

@@ -20,7 +20,7 @@ class SellBalanceManagerImpl : SellBalanceManager {
     private suspend fun getCurrenciesWithBalance(systemFiatCurrency: String): List<CryptoCurrency> =
         suspendCoroutine { cont ->
             ClientInstance.walletRetrofitInstance
-                .getWalletsInfo(quote = systemFiatCurrency)
+                .getWalletsInfo(systemFiatCurrency = systemFiatCurrency)
                 .enqueue { result ->
                     // Only coins and tokens with a positive balance; unparsable balances count as zero
                     val currenciesWithBalances = when (result) {

@@ -64,8 +64,8 @@ class CoinConverterImpl : CoinConverter {
             source, fiat.title
         ) ?: return ""
 
-        val textCoin = "${toCryptoAmountString(balance.cryptoBalance)} ${balance.code}"
-        val textFiat = "(${fiat.symbol}${toFiatAmountString(balance.fiatBalance)})"
+        val textCoin = "${balance.cryptoBalance.toCryptoAmountString()} ${balance.code}"
+        val textFiat = "(${fiat.symbol}${balance.fiatBalance.toFiatAmountString()})"
 
         val result = SpannableStringBuilder()
         // Only the coin amount is bold; the space and the fiat part stay normal.
@@ -89,7 +89,7 @@ class CoinConverterImpl : CoinConverter {
             continuation.resume(completeBalance(source))
         } else {
             ClientInstance.getWalletRetrofitInstance()
-                .getWalletsInfo(currency = systemFiatCurrency)
+                .getWalletsInfo(systemFiatCurrency = systemFiatCurrency)
                 .enqueue { result: NetworkResult<ClientInfoDto> ->
                     if (result is NetworkResult.Success) {
                         balanceCache.addAll(result.data.currencies)
@@ -131,8 +131,7 @@ class CoinConverterImpl : CoinConverter {
         null,
         null,
         balance = getBalance(source),
-        min = source.min_amount.toBigDecimalOrNull() ?: ZERO,
-        max = source.max_amount.toBigDecimalOrNull() ?: ZERO,
-        canBeSelected = true
+        minAmount = source.min_amount.toBigDecimalOrNull() ?: ZERO,
+        maxAmount = source.max_amount.toBigDecimalOrNull() ?: ZERO
     )
 }

@@ -90,7 +90,7 @@ class TokenConverterImpl : TokenConverter {
             return completeBalance()
 
         val balanceDao = App.localDbInstance.balanceDao()
-        return balanceDao.getBalance(this.getCode(), toTokenPlatform(this.platformDto).name)
+        return balanceDao.getBalance(this.getCode(), this.platformDto.toTokenPlatform().name)
     }
 
     private suspend fun PaymentTokenDetailsDto.getBalanceFromRemote(fiat: String): Balance? =
@@ -100,7 +100,7 @@ class TokenConverterImpl : TokenConverter {
                 return@suspendCoroutine
             }
 
-            ClientInstance.walletRetrofitInstance.getWalletsInfo(fiat = fiat).enqueue {
+            ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = fiat).enqueue {
                 if (it !is NetworkResult.Success) {
                     // A failed request resumes with null so the caller falls back to an empty
                     // label.
@@ -135,5 +135,5 @@ class TokenConverterImpl : TokenConverter {
 
     private fun PaymentTokenDetailsDto.getTokenIconUrl(): String = this.imageLarge.orEmpty()
 
-    private fun PaymentTokenDetailsDto.getTokenPlatform(): TokenPlatform = toTokenPlatform(this.platformDto)
+    private fun PaymentTokenDetailsDto.getTokenPlatform(): TokenPlatform = this.platformDto.toTokenPlatform()
 }

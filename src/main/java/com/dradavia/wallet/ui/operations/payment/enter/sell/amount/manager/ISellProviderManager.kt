@@ -17,11 +17,11 @@ interface ISellProviderManager {
     )
 
     fun getSelectedProviderIcon(
-        onResult: (icon: Int?) -> Unit,
+        onResult: (icon: Int) -> Unit,
     )
 
     fun getSelectedProviderTitle(
-        onResult: (title: String?) -> Unit,
+        onResult: (title: String) -> Unit,
     )
 
     /**
@@ -39,7 +39,7 @@ interface ISellProviderManager {
         tokenCoingeckoId: String?,
         fiat: String,
         amount: BigDecimal,
-        onResult: (isFound: Boolean, errorMessage: String) -> Unit,
+        onResult: (isFound: Boolean, errorMessage: String?) -> Unit,
     )
 
     fun getFiatAmount(

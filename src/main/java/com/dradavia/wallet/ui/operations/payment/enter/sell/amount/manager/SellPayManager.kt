@@ -118,7 +118,7 @@ class SellPayManager : ISellPayManager {
                 ClientInstance
                     .paymentProviderRetrofitInstance
                     .getSellQuoteForPaymentProvider(
-                        codeProvider = providerCode,
+                        providerCode = providerCode,
                         quoteRequestDto = quoteRequestDto,
                     ).enqueue { networkResult ->
                         // 2. manage the result of get quote

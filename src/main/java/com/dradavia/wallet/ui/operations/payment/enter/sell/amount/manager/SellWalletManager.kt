@@ -16,7 +16,7 @@ class SellWalletManager() : ISellWalletManager {
      * onResult is called only when an id is found; if neither the local database nor the remote
      * list yields one, the failure is logged and onResult never runs.
      */
-    override fun getWalletId(crypto: CryptoCurrency, onResult: (String) -> Unit) {
+    override fun getWalletId(crypto: CryptoCurrency, onResult: (String?) -> Unit) {
         // Falls back to the remote wallet list when no local wallet is stored
         getLocalWallet(crypto) { walletId ->
             if (walletId == null) {
@@ -35,7 +35,7 @@ class SellWalletManager() : ISellWalletManager {
         }
     }
 
-    override fun getWalletBalance(walletId: String, onResult: (BigDecimal) -> Unit) {
+    override fun getWalletBalance(walletId: String, onResult: (BigDecimal?) -> Unit) {
         execute({
             App.localDbInstance.walletsDao().getWalletById(walletId)
         }) { wallet ->
@@ -53,7 +53,7 @@ class SellWalletManager() : ISellWalletManager {
     }
 
     private fun getRemoteWallet(crypto: CryptoCurrency, onResult: (String?) -> Unit) {
-        RemoteWalletEntryPoint.getAllWallets(currencyCode = crypto.code) { result ->
+        RemoteWalletEntryPoint.getAllWallets(currency = crypto.code, includeGas = false) { result ->
             when (result) {
                 is NetworkResult.Success -> {
                     // With several wallets for this currency code, the first in the returned list
@@ -84,7 +84,7 @@ class SellWalletManager() : ISellWalletManager {
                 }
                 is CryptoCurrency.Coin -> {
                     App.localDbInstance.walletsDao()
-                        .getWalletsByCurrencyCode(crypto.code).firstOrNull()
+                        .getWalletsByCurrencyCode(crypto.code)?.firstOrNull()
                 }
             }
         }) { wallets ->

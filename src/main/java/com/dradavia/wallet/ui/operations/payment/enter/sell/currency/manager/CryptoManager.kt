@@ -20,7 +20,7 @@ class CryptoManager : ICryptoManager {
         return crypto?.let {
             // A null icon from getIconByTitleCurrency also falls through to the throw below, so
             // the message covers both cases.
-            getIconByTitleCurrency(it)
+            it.getIconByTitleCurrency()
         } ?: throw Exception("Crypto currency can't be null")
     }
 

@@ -12,9 +12,9 @@ interface ICryptoManager {
      */
     fun getDefaultCrypto(
         remoteCryptoManager: IRemoteCryptoManager,
-        crypto: ((CryptoCurrency.Coin?) -> Unit)
+        crypto: ((CryptoCurrency.Coin) -> Unit)
     )
     suspend fun getCryptoIcon(crypto: String?): Int?
     suspend fun getToken(code: String?, tokenPlatform: TokenPlatform): Token?
-    fun getTokenIcon(token: Token?, completion: ((BitmapDrawable) -> Unit))
+    fun getTokenIcon(token: Token?, completion: ((BitmapDrawable?) -> Unit))
 }

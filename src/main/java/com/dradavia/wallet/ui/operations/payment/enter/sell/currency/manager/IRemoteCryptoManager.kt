@@ -5,7 +5,7 @@ import com.dradavia.wallet.model.util.payment.PaymentCurrencyDetailsDto
 import com.dradavia.wallet.model.util.token.PaymentTokenDetailsDto
 
 interface IRemoteCryptoManager {
-    fun getDefaultCrypto(onResult: ((CryptoCurrency.Coin) -> Unit))
+    fun getDefaultCrypto(onResult: ((CryptoCurrency.Coin?) -> Unit))
     /**
      * Coins are matched by code, while tokens from getListTokens are matched by coinGeckoId plus
      * platform.

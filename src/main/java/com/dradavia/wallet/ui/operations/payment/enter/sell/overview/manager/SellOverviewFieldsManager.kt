@@ -57,7 +57,7 @@ class SellOverviewFieldsManager : ISellOverviewFieldsManager {
             SellOverviewItem(
                 getStringById(R.string.lbl_amount_to_receive),
                 getFiatSymbol() + (quote?.fiatAmount ?: 0.0).toFiatAmountString(),
-                isFeeDetail = false
+                isShowDropdownMarker = false
             )
         )
     }
@@ -89,7 +89,7 @@ class SellOverviewFieldsManager : ISellOverviewFieldsManager {
             SellOverviewItem(
                 getStringById(R.string.lbl_total_fee),
                 getFiatSymbol() + (quote?.totalFeeAmount ?: 0.0).toFiatAmountString(),
-                isInfoIconVisible = true
+                isShowDropdownMarker = true
             )
         )
     }

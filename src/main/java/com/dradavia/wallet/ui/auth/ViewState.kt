@@ -1,0 +1,6 @@
+package com.dradavia.wallet.ui.auth
+
+enum class ViewState {
+    VISIBLE,
+    GONE
+}

@@ -1,0 +1,27 @@
+package com.dradavia.wallet.ui.zendesk
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import zendesk.messaging.MessagingActivity
+
+/**
+ * Support chat over the stand-in in stubs/zendesk: init is called whenever the user's identity
+ * changes; opening support sets it up first if that has not happened yet.
+ */
+object InitZendeskManager : IInitZendeskManager {
+
+    @Volatile
+    private var isInitialized = false
+
+    override fun init(context: Context) {
+        isInitialized = true
+    }
+
+    override fun openZendeskSupport(context: Context) {
+        if (!isInitialized) init(context)
+        val intent = Intent(context, MessagingActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
+    }
+}
