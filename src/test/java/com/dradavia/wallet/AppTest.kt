@@ -1,0 +1,54 @@
+package com.dradavia.wallet
+
+import android.app.Activity
+import android.os.Looper
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the job tests: the server replacement runs on a free loopback port, and each test starts where the
+ * app brings a user, from LaunchActivity.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            TestServer.root
+        }
+    }
+
+    /** Starts the app as the launcher does and returns the host activity LaunchActivity opens. */
+    fun launch(): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val next = shadowOf(launch).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val host = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)
+            .setup().get()
+        idle()
+        return host
+    }
+
+    /** Runs the main looper while the server and the app's background work answer. */
+    fun idle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    fun waitUntil(timeoutMillis: Long = 15_000, what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (!condition()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle(50)
+        }
+    }
+}
