@@ -23,7 +23,7 @@ class Encryption private constructor(private val secret: SecretKey, private val 
     }.getOrNull()
 
     private fun cipher(mode: Int): Cipher =
-        Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(mode, secret, IvParameterSpec(iv)) }
+        Cipher.getInstance("AES/CBC/PKCS5Padding").also { it.init(mode, secret, IvParameterSpec(iv)) }
 
     companion object {
         fun getDefault(key: String, salt: String, iv: ByteArray): Encryption? = runCatching {

@@ -141,7 +141,7 @@ class DashboardVm : BaseViewModel() {
     val tradeViewLiveData = MutableLiveData<TradeView.TradeViewParams>()
     val requestScreenLiveData = SingleLiveEvent<String>()
 
-    val deleteWalletDialogLiveData = SingleLiveEvent<Boolean>()
+    val deleteWalletDialogLiveData = SingleLiveEvent<Boolean?>()
 
     val dashboardUpdateTime = DispatcherLiveData<Long>()
 
@@ -161,7 +161,7 @@ class DashboardVm : BaseViewModel() {
 
     val showCreateWalletErrorLiveData = SingleLiveEvent<Bundle>()
 
-    val showBlockedCurrencyDialogLiveData = SingleLiveEvent<Any>()
+    val showBlockedCurrencyDialogLiveData = SingleLiveEvent<Any?>()
 
     val initTimeIntervalLiveData = MutableLiveData<List<TimeInterval>>()
     val showChartBalanceLayoutLiveData = SingleLiveEvent<Boolean>()

@@ -68,7 +68,7 @@ private val ImageView.otherCategoryUri: Uri
 private const val DEFAULT_INCREASE_CLICKABLE_AREA = 34
 
 private fun getUrl(code: String, type: AnalyticCategoryIconType) =
-    "https://public.prod.example/categories/".plus(code).plus(type.urlPath)
+    com.dradavia.wallet.BuildConfig.CATEGORY_ICON_BASE_URL.plus(code).plus(type.urlPath)
 
 /**
  * Gives this view's bounds relative to root. A view at screen (100,300) with root at (0,80) yields

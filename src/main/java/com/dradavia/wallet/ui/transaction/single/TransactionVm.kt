@@ -96,7 +96,7 @@ class TransactionVm(
     val moreViewDetailLiveData = SingleLiveEvent<Bundle>()
     val membersListLifeData = MutableLiveData<List<MemberTransactionUi>>()
     val openSaveAddressScreenLiveData = SingleLiveEvent<Bundle>()
-    val openCategoryDialogLiveData = SingleLiveEvent<Boolean>()
+    val openCategoryDialogLiveData = SingleLiveEvent<Boolean?>()
 
     val iconCategoryVisibleLiveData = MutableLiveData<Boolean>()
     val iconResourceTransactionLiveData = MutableLiveData<Int>()

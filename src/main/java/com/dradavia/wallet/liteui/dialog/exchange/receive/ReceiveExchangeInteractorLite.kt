@@ -361,10 +361,3 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
             }
     }
 }
-
-/**
- * The id the exchange provider knows a currency by: a coin's CoinGecko id, or for a token its
- * platform name and CoinGecko id joined by "/".
- */
-private val CryptoCurrency.providerCoinGeckoId: String
-    get() = if (isToken) "${platform?.name}/$coingeckoId" else coingeckoId

@@ -49,7 +49,7 @@ class InfoTransactionDetailsFragment :
 
         // Navigate first, then close the sheet; the event goes through the activity-scoped model
         // so the hosting sheet receives it.
-        eventsVm.closeBottomSheetEvent.call()
+        eventsVm.closeBottomSheetEvent.value = Unit
     }
 
     /**
@@ -105,7 +105,7 @@ class InfoTransactionDetailsFragment :
             override fun onChanged(value: Unit) {
                 // Refresh this view first, then tell other listeners that contacts changed.
                 binding.chainsViewItemTransaction.updateContacts()
-                eventsVm.refreshContactEvent.call()
+                eventsVm.refreshContactEvent.value = Unit
             }
         })
 

@@ -131,7 +131,7 @@ class InfoTransactionDetailsVm(
         if(member.isClearContactButtonShow) {
             viewModelScope.launch {
                 contactInteractor.deleteContact(member)
-                updateContactsEvent.call()
+                updateContactsEvent.value = Unit
             }
         }else {
             saveContactEvent.value = member.address
