@@ -54,7 +54,7 @@ class SellBottomSheetVm : ViewModel() {
     private val _openErrorDialog = Channel<Bundle>(Channel.BUFFERED)
     val openErrorDialog = _openErrorDialog.receiveAsFlow()
 
-    val hideProgressEvent = SingleLiveEvent<Any>()
+    val hideProgressEvent = SingleLiveEvent<Any?>()
     val openSelectWalletEvent = SingleLiveEvent<CryptoCurrency>()
     val openEnterAmountScreen = SingleLiveEvent<CryptoCurrency>()
     val openFiatSelectScreen = SingleLiveEvent<Bundle>()

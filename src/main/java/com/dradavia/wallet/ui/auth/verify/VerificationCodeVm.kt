@@ -49,7 +49,7 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
 	private val buyCurrencyHelper: BuyCurrencyHelper = BuyCurrencyHelperImpl
 
-	val navigateUpLiveData = SingleLiveEvent<Any>()
+	val navigateUpLiveData = SingleLiveEvent<Any?>()
 	val resendCodeLiveData = SingleLiveEvent<Int>()
 	val openTargetPinScreenLiveData = SingleLiveEvent<Pair<Int, Bundle>>()
 	val phoneNumberLiveData = MutableLiveData<String>()
@@ -59,7 +59,7 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 	val incorrectSmsCodeLiveData = SingleLiveEvent<Boolean>()
 	val resendButtonLiveData = MutableLiveData<ViewStateData>()
 	val resendMessageLiveData = MutableLiveData<ViewStateData>()
-	val openSupportScreenLiveData = SingleLiveEvent<Boolean>()
+	val openSupportScreenLiveData = SingleLiveEvent<Boolean?>()
 
 	private val _showInfoDialogEvent = Channel<String>(Channel.BUFFERED)
 	val showInfoDialogEvent = _showInfoDialogEvent.receiveAsFlow()

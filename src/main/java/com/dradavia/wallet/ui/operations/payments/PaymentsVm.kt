@@ -66,7 +66,7 @@ class PaymentsVm : BaseViewModel() {
     val openRequestFundsDialogLiveData = SingleLiveEvent<Bundle>()
     val openTransactionScreenLiveData = SingleLiveEvent<TransactionDtoEntity>()
     val openTransactionOverviewScreenLiveData = SingleLiveEvent<Bundle>()
-    val openRecentTransactionsScreenLiveData = SingleLiveEvent<Boolean>()
+    val openRecentTransactionsScreenLiveData = SingleLiveEvent<Boolean?>()
     val showNoDataLiveData = SingleLiveEvent<Boolean>()
     val showNoTransactionsLiveData = SingleLiveEvent<Boolean>()
     val showNoContactsLiveData = SingleLiveEvent<Boolean>()

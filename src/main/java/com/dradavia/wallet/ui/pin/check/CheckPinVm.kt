@@ -15,8 +15,8 @@ import com.dradavia.wallet.ui.pin.check.controller.CheckPinController
 
 class CheckPinVm : BaseViewModel() {
 
-    val closeFragmentLiveData = SingleLiveEvent<Boolean>()
-    val incorrectPinLiveData = SingleLiveEvent<Boolean>()
+    val closeFragmentLiveData = SingleLiveEvent<Boolean?>()
+    val incorrectPinLiveData = SingleLiveEvent<Boolean?>()
     val avatarLiveData = MutableLiveData<String>()
     val helloUserLiveData = SingleLiveEvent<String>()
     val runBiometricManagerLiveData = SingleLiveEvent<Boolean>()

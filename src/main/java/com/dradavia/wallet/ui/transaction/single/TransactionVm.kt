@@ -758,7 +758,7 @@ class TransactionVm(
                 // After success the categories are refreshed first, then initData fetches the
                 // transaction again to redraw with the new category.
                 updateCategories(true) {
-                    initData()
+                    inMainThread { initData() }
                 }
             }
 

@@ -27,7 +27,7 @@ class CategoriesPagerAnalyticVm : ViewModel() {
 
     val listCategoriesLiveData = MutableLiveData<Pair<List<AnalyticCategory>, String>>()
     val changeDefaultFiatDispatcher = DispatcherLiveData<Event<FiatCurrency?>>()
-    val forceRecreateAdapterLiveData = SingleLiveEvent<Boolean>()
+    val forceRecreateAdapterLiveData = SingleLiveEvent<Boolean?>()
 
     private var lastInterval = DEFAULT_TIME_INTERVAL
 

@@ -14,10 +14,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ConfirmWalletSeedVm : BaseViewModel() {
-    val confirmLiveData = SingleLiveEvent<Unit>()
+    val confirmLiveData = SingleLiveEvent<Unit?>()
     val confirmButtonEnabledLiveData = MutableLiveData<Boolean>()
     val elementValidLiveData = SingleLiveEvent<Pair<Boolean, Int>>()
-    val errorLiveData = SingleLiveEvent<Boolean>()
+    val errorLiveData = SingleLiveEvent<Boolean?>()
     val randomizedWordsLiveData = MutableLiveData<List<String>>()
     val wordsToPasteLiveData = MutableLiveData<List<String>>()
     val addWordToPasteLiveData = MutableLiveData<Int>()

@@ -98,8 +98,8 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     val xrpTag: StateFlow<XrpDestinationTagUiBundle?> = _xrpTag.asStateFlow()
 
     val closeToSellScreenLiveData = SingleLiveEvent<Bundle>()
-    val closeToDashboardScreenLiveData = SingleLiveEvent<Boolean>()
-    val closeToUpScreenLiveData = SingleLiveEvent<Boolean>()
+    val closeToDashboardScreenLiveData = SingleLiveEvent<Boolean?>()
+    val closeToUpScreenLiveData = SingleLiveEvent<Boolean?>()
     val openWalletScreenLiveData = SingleLiveEvent<Bundle>()
 
     /**

@@ -36,7 +36,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     var providerCodeLiveData: MutableLiveData<String> = MutableLiveData()
     var closeScreenToSellLiveData = SingleLiveEvent<Bundle>()
     var closeScreenToWalletLiveData = SingleLiveEvent<Bundle>()
-    var closeScreenToDashboardLiveData = SingleLiveEvent<Boolean>()
+    var closeScreenToDashboardLiveData = SingleLiveEvent<Boolean?>()
     var openTransactionScreenLiveData = SingleLiveEvent<Bundle>()
 
     private var walletId: String = ""

@@ -1,0 +1,65 @@
+package com.dradavia.wallet.liteui
+
+import android.view.View
+import android.widget.EditText
+import com.dradavia.wallet.App
+import com.dradavia.wallet.AppTest
+import com.github.mikephil.charting.charts.LineChart
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class LiteDashboardTest : AppTest() {
+
+    @Test
+    fun dashboardShowsFundedCoinInFiatAfterRefreshAndItsRequestAction() {
+        val (host, _, address) = fundedLiteUser("BTC", "0.5")
+        refreshDashboard(host)
+        waitUntil(what = "funded balance") { "0.5 BTC" in rowTexts(host, R.id.rvCurrencies, "Bitcoin") }
+        assertEquals(listOf("Bitcoin", "0.5 BTC", "$21,625", "≈ $43,250"), rowTexts(host, R.id.rvCurrencies, "Bitcoin"))
+        assertEquals("$21,625", host.textOf(R.id.tvBalanceView))
+
+        findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second.findViewById<View>(R.id.rlRequest).performClick()
+        waitUntil(what = "request sheet") { host.liteDestination == R.id.requestFundsDialogLite && host.shown(R.id.tvWalletAddress) != null }
+        assertEquals(address, host.textOf(R.id.tvWalletAddress))
+    }
+
+    @Test
+    fun searchShowsNothingFoundThenBindsTheTokenFound() {
+        val host = signUpLite(freshPhone())
+        host.click(R.id.cvButtonSettings)
+        waitUntil(what = "currencies sheet") { host.shown(R.id.etSearchCurrencies) != null }
+        val search = host.shown(R.id.etSearchCurrencies) as EditText
+        search.setText("zzzqqq")
+        waitUntil(what = "nothing found") { host.shown(R.id.layoutCurrenciesEmptySearch) != null }
+
+        search.setText("Chainlink")
+        waitUntil(what = "search result") { host.shown(R.id.layoutCurrenciesEmptySearch) == null }
+        tapRow(host, R.id.rvCurrenciesDialog, "ERC20")
+        waitUntil(what = "Chainlink row") { rowTexts(host, R.id.rvCurrenciesDialog, "Chainlink").isNotEmpty() }
+        findRow(host, R.id.rvCurrenciesDialog, "Chainlink")!!.second.findViewById<View>(R.id.checkBox).performClick()
+        waitUntil(30_000, "token bound") {
+            runBlocking { App.localDbInstance.walletsDao().getTokenWalletsWithAddresses() }.any { it.token?.fullName == "Chainlink" }
+        }
+        assertTrue(appGet("/api/token/bound").asJsonArray.any { it.asJsonObject.get("name").asString == "Chainlink" })
+        host.click(R.id.ivCloseCurrencies)
+        waitUntil(what = "Chainlink on the dashboard") { rowTexts(host, R.id.rvCurrencies, "Chainlink").isNotEmpty() }
+    }
+
+    @Test
+    fun balanceSwitcherOpensTotalBalanceChartByPeriod() {
+        val (host, _, _) = fundedLiteUser("BTC", "0.5")
+        refreshDashboard(host)
+        waitUntil(what = "funded total") { host.textOf(R.id.tvBalanceView) == "$21,625" }
+        host.click(R.id.periodicBalanceSwitcher)
+        waitUntil(what = "week chart") { ((host.shown(R.id.analyticChartLite) as? LineChart)?.data?.entryCount ?: 0) > 0 }
+        val week = (host.shown(R.id.analyticChartLite) as LineChart).data!!.entryCount
+        tapRow(host, R.id.rvAnalyticsTimeIntervals, "1M")
+        waitUntil(what = "month chart") { (host.shown(R.id.analyticChartLite) as LineChart).data!!.entryCount != week }
+        host.click(R.id.ivCloseAnalytic)
+        waitUntil(what = "dashboard period") { host.shown(R.id.analyticChartLite) == null }
+        assertEquals("1M", host.textOf(R.id.tvLabelTimeInterval))
+        assertTrue(host.textOf(R.id.tvChangeAmountBalance).startsWith("+$"))
+    }
+}

@@ -1,0 +1,147 @@
+package com.dradavia.wallet.liteui
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.TestServer
+import com.dradavia.wallet.model.network.wallet.MnemonicHashManager
+import com.google.gson.JsonParser
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
+import org.robolectric.RuntimeEnvironment
+import kotlin.random.Random
+
+/** PIN the Lite sign-up sets. */
+const val LITE_PIN = "135790"
+
+/** A phone number no test has used yet (a valid US number, as the phone screen's mask requires). */
+fun freshPhone(): String {
+    val util = PhoneNumberUtil.createInstance(RuntimeEnvironment.getApplication())
+    while (true) {
+        val phone = "+1201" + Random.nextInt(2_000_000, 9_999_999)
+        if (util.isValidNumber(util.parse(phone, "ZZ"))) return phone
+    }
+}
+
+val Activity.liteNav: NavController
+    get() = ((this as FragmentActivity).supportFragmentManager.findFragmentById(R.id.fcvLiteUi) as NavHostFragment)
+        .navController
+
+val Activity.liteDestination: Int? get() = liteNav.currentDestination?.id
+
+/** Every fragment of the activity, nested ones included. */
+fun Activity.allFragments(): List<Fragment> {
+    fun walk(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + walk(it.childFragmentManager) }
+    return walk((this as FragmentActivity).supportFragmentManager)
+}
+
+/** The view of this id that is shown: in an open dialog (latest first) or on the activity's screen. */
+fun Activity.shown(id: Int): View? {
+    val roots = allFragments().filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.reversed() +
+        window.decorView
+    for (root in roots) {
+        val found = findShown(root, id)
+        if (found != null) return found
+    }
+    return null
+}
+
+private fun findShown(view: View, id: Int): View? {
+    if (!view.isShown) return null
+    if (view.id == id) return view
+    if (view is ViewGroup) for (i in 0 until view.childCount) findShown(view.getChildAt(i), id)?.let { return it }
+    return null
+}
+
+fun Activity.click(id: Int) {
+    val view = shown(id) ?: throw AssertionError("no shown view ${resources.getResourceEntryName(id)}; screen: ${screenText()}")
+    view.performClick()
+}
+
+fun Activity.textOf(id: Int): String = (shown(id) as TextView).text.toString()
+
+/** Presses the digits on the app's numeric keypad of this id. */
+fun Activity.typeOnKeypad(keyboardId: Int, digits: String) {
+    val keyboard = shown(keyboardId) ?: throw AssertionError("no keypad ${resources.getResourceEntryName(keyboardId)}")
+    for (c in digits) {
+        val key = resources.getIdentifier("tvPin$c", "id", packageName)
+        keyboard.findViewById<View>(key)!!.performClick()
+    }
+}
+
+/** The SMS code the server replacement sent to this phone. */
+fun smsCode(phone: String): String =
+    JsonParser.parseString(TestServer.admin("GET", "/admin/sms?phone=" + phone.filter { it.isDigit() }))
+        .asJsonObject.get("code").asString
+
+/** Types the phone on the Lite phone screen and sends it; waits for the SMS code screen. */
+fun AppTest.enterPhoneLite(host: Activity, phone: String) {
+    waitOn(host, "phone screen") { host.liteDestination == R.id.fragmentPhoneNumberLite && host.shown(R.id.keyboardEnterPhoneNumber) != null }
+    host.typeOnKeypad(R.id.keyboardEnterPhoneNumber, phone.drop(1))
+    idle()
+    host.click(com.dradavia.wallet.R.id.tvPinBackspace)
+    waitOn(host, "SMS code screen") { host.liteDestination == R.id.fragmentVerificationCodeLite && host.shown(R.id.keyboardPin) != null }
+}
+
+/**
+ * Signs a new user up through the Lite screens (phone, the SMS code, PIN creation) until the Lite dashboard
+ * shows; returns the LiteUiActivity.
+ */
+fun AppTest.signUpLite(phone: String): Activity {
+    AndroidKeyStoreStandIn.install()
+    dropCachedPhraseHashes()
+    val host = launch()
+    enterPhoneLite(host, phone)
+    host.typeOnKeypad(R.id.keyboardPin, smsCode(phone))
+    waitOn(host, "PIN creation") { host.liteDestination == R.id.fragmentCreatePinLite && host.shown(R.id.keyboardCreatePinCode) != null }
+    host.typeOnKeypad(R.id.keyboardCreatePinCode, LITE_PIN + LITE_PIN)
+    waitOn(host, "dashboard", 30_000) { host.liteDestination == R.id.dashboardFragmentLite }
+    idle()
+    return host
+}
+
+/**
+ * Each test is a new install in a new app process, but the JVM keeps the app's singletons: this drops the one
+ * that caches the user's phrase hashes from the server (a hash cached for another user would send a new user to
+ * the restore screen).
+ */
+fun dropCachedPhraseHashes() {
+    MnemonicHashManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+/** GET on the server replacement as the signed-up user (the app's access token). */
+fun userGet(path: String): String {
+    val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
+    connection.setRequestProperty("Authorization", "Bearer " + com.dradavia.wallet.model.db.sp.SpModule.getAccessToken())
+    return connection.inputStream.bufferedReader().use { it.readText() }
+}
+
+/** What the screen shows (for failure messages): destination, and the shown texts of the screen and open dialogs. */
+fun Activity.screenText(): String {
+    val texts = mutableListOf<String>()
+    fun walk(v: View) {
+        if (!v.isShown) return
+        if (v is TextView && v.text.isNotBlank()) texts += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    allFragments().filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.forEach(::walk)
+    walk(window.decorView)
+    val dest = liteDestination?.let { runCatching { resources.getResourceEntryName(it) }.getOrNull() }
+    return "[$dest] " + texts.joinToString(" | ")
+}
+
+/** waitUntil, and when it times out, says what the screen showed. */
+fun AppTest.waitOn(host: Activity, what: String, timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    try {
+        waitUntil(timeoutMillis, what, condition)
+    } catch (e: AssertionError) {
+        throw AssertionError("${e.message}; screen: ${host.screenText()}")
+    }
+}

@@ -1,0 +1,81 @@
+package com.dradavia.wallet.liteui
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.dradavia.wallet.App
+import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.TestServer
+import com.dradavia.wallet.liteui.dialog.update.UpdateApplicationBottomSheet
+import com.dradavia.wallet.model.network.auth.AuthEntryPoint
+import com.google.gson.JsonParser
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
+class LiteSignUpTest : AppTest() {
+
+    @Test
+    fun signUpCreatesPinAndDefaultWallets() {
+        val host = signUpLite(freshPhone())
+        assertEquals(R.id.dashboardFragmentLite, host.liteDestination)
+        val local = runBlocking { App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }
+        val codes = local.map { it.wallet.currency }
+        assertTrue("local wallets $codes", codes.containsAll(listOf("BTC", "XRP")))
+        val spaces = JsonParser.parseString(userGet("/api/wallet/spaces")).asJsonObject
+        assertEquals(1, spaces.size())
+        val onServer = spaces.entrySet().first().value.asJsonObject.get("wallets").asInt
+        assertEquals(local.size, onServer)
+    }
+
+    @Test
+    fun wrongSmsCodeIsRefusedAndResentCodeIsAccepted() {
+        val host = launch()
+        val phone = freshPhone()
+        enterPhoneLite(host, phone)
+        val first = smsCode(phone)
+        host.typeOnKeypad(R.id.keyboardPin, first.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
+        val codeFields = { host.shown(R.id.singleCodeView)!!.allEditTexts() }
+        waitUntil(what = "wrong code cleared") { codeFields().all { it.text.isEmpty() } }
+        assertEquals(R.id.fragmentVerificationCodeLite, host.liteDestination)
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+        host.click(R.id.cardViewResendCode)
+        waitUntil(what = "a new code") { smsCode(phone) != first }
+        host.typeOnKeypad(R.id.keyboardPin, smsCode(phone))
+        waitOn(host, "PIN creation") { host.liteDestination == R.id.fragmentCreatePinLite }
+    }
+
+    @Test
+    fun appBelowServerMinimumVersionIsSentToTheStore() {
+        TestServer.admin("POST", "/admin/min_version", """{"version":"99.0"}""")
+        try {
+            val host = launch()
+            waitOn(host, "phone screen") { host.shown(R.id.keyboardEnterPhoneNumber) != null }
+            host.typeOnKeypad(R.id.keyboardEnterPhoneNumber, freshPhone().drop(1))
+            idle()
+            host.click(com.dradavia.wallet.R.id.tvPinBackspace)
+            waitOn(host, "update sheet") { host.allFragments().any { it is UpdateApplicationBottomSheet && it.isResumed } }
+            assertEquals(R.id.fragmentPhoneNumberLite, host.liteDestination)
+            host.click(R.id.buttonMarket)
+            val store = shadowOf(host).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals(AuthEntryPoint.APP_MARKET_URL, store.dataString)
+        } finally {
+            TestServer.admin("POST", "/admin/min_version", """{"version":""}""")
+        }
+    }
+
+    private fun View.allEditTexts(): List<EditText> = when (this) {
+        is EditText -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
+        else -> emptyList()
+    }
+}

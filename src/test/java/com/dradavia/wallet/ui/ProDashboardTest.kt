@@ -1,0 +1,153 @@
+package com.dradavia.wallet.ui
+
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavia.wallet.App
+import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.R
+import com.dradavia.wallet.TestServer
+import com.dradavia.wallet.liteui.AndroidKeyStoreStandIn
+import com.dradavia.wallet.liteui.click
+import com.dradavia.wallet.liteui.freshPhone
+import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.model.network.getWalletClientHeaders
+import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
+import com.dradavia.wallet.ui.custom.pull_to_refresh.PullToRefreshLayout
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The Pro sign-up, with the device key store the app keeps the recovery phrase under. */
+fun AppTest.signUp(): Activity {
+    AndroidKeyStoreStandIn.install()
+    return signUpPro(freshPhone())
+}
+
+/** The wallets stored on the device. */
+fun localWallets(): List<WalletWithAddressesEntity> = runBlocking { App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }
+
+/** Credits the wallet's address on the server replacement's ledger. */
+fun fund(wallet: WalletWithAddressesEntity, amount: String) {
+    TestServer.admin("POST", "/admin/fund", """{"coin":"${wallet.wallet.currency}","address":"${wallet.addressEntity.address}","amount":"$amount"}""")
+}
+
+/** Calls the server replacement with the headers the app sends for the signed-in user. */
+fun serverAsUser(path: String, method: String = "GET", body: String? = null): String {
+    val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = method
+    getWalletClientHeaders().forEach { (k, v) -> connection.setRequestProperty(k, v) }
+    if (body != null) {
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "application/json")
+        connection.outputStream.use { it.write(body.toByteArray()) }
+    }
+    return connection.inputStream.bufferedReader().use { it.readText() }
+}
+
+/** Funds the wallet and pulls the dashboard down (again, as a user does, while the row does not show it yet). */
+fun AppTest.fundAndRefresh(host: Activity, wallet: WalletWithAddressesEntity, amount: String) {
+    fund(wallet, amount)
+    waitUntil(60_000, "funded row") {
+        host.pullToRefresh(R.id.pullToRefreshDashboard)
+        idle(3000)
+        host.row(R.id.rvWallets, R.id.tvWalletName, wallet.wallet.name!!)?.textOf(R.id.tvWalletMainBalance) == "$amount ${wallet.wallet.currency}"
+    }
+}
+
+/** Pulls the screen's pull-to-refresh layout of this id down, as the user's pull does. */
+fun Activity.pullToRefresh(id: Int) {
+    (shown(id) as PullToRefreshLayout).refreshCallback!!.invoke()
+}
+
+/** The shown row of a RecyclerView whose text view of textId reads text. */
+fun Activity.row(listId: Int, textId: Int, text: String): View? {
+    val list = shown(listId) as? RecyclerView ?: return null
+    return (0 until list.childCount).map(list::getChildAt)
+        .firstOrNull { (it.findViewById<View>(textId) as? TextView)?.text?.toString() == text }
+}
+
+/** Scrolls the list item by item, as the user does, until such a row shows; returns it or null. */
+fun AppTest.scrollToRow(host: Activity, listId: Int, textId: Int, text: String): View? {
+    val list = host.shown(listId) as? RecyclerView ?: return null
+    for (position in 0 until (list.adapter?.itemCount ?: 0)) {
+        host.row(listId, textId, text)?.let { return it }
+        list.scrollToPosition(position)
+        idle(50)
+    }
+    return host.row(listId, textId, text)
+}
+
+/** Taps a wallet row where it takes taps. */
+fun View.tapWalletRow() {
+    listOf(R.id.viewControllerClicker, R.id.foregroundContainer).map { findViewById<View>(it) }.first { it?.hasOnClickListeners() == true }!!.performClick()
+}
+
+fun View.textOf(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/** Drags the view from its end to its start, as a finger swipes a row open. */
+fun View.swipeLeft() {
+    val t = SystemClock.uptimeMillis()
+    val y = height / 2f
+    val x = width - 5f
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    for (i in 1..10) dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * (width - 10f) / 10, y, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5f, y, 0))
+}
+
+class ProDashboardTest : AppTest() {
+
+    @Test
+    fun refreshShowsFundedWalletAndTotalInFiat() {
+        val host = signUp()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        fundAndRefresh(host, btc, "0.5")
+        val row = host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!
+        assertTrue(row.textOf(R.id.tvWalletAlternativeBalance), row.textOf(R.id.tvWalletAlternativeBalance).matches(Regex("""\(\$[1-9][\d,.]*\)""")))
+        assertEquals("0.5", localWallets().first { it.wallet.walletId == btc.wallet.walletId }.wallet.balance)
+    }
+
+    @Test
+    fun addCoinWalletAndBindTokenFromCurrencyDialog() {
+        val host = signUp()
+        host.click(R.id.ivButtonWallets)
+        waitUntil(what = "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC") != null }
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
+        waitUntil(what = "LTC wallet") { localWallets().any { it.wallet.currency == "LTC" } }
+        assertTrue(serverAsUser("/api/wallet/all").contains("\"LTC\""))
+
+        (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
+        waitUntil(what = "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.performClick()
+        waitUntil(what = "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
+        waitUntil(what = "USDT bound") { localWallets().any { it.token?.title == "USDT" } }
+        assertTrue(serverAsUser("/api/token/bound").contains(localWallets().first { it.token?.title == "USDT" }.token!!.contract))
+    }
+
+    @Test
+    fun deleteSecondWalletFromSwipeMenu() {
+        val host = signUp()
+        val before = localWallets().map { it.wallet.walletId }
+        waitUntil(what = "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, localWallets().first { it.wallet.currency == "BTC" }.wallet.name!!) != null }
+        host.click(R.id.ivAddNewWallet)
+        waitUntil(what = "second BTC wallet") { localWallets().count { it.wallet.currency == "BTC" } == 2 }
+        val added = localWallets().first { it.wallet.walletId !in before }
+        waitUntil(what = "its row") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) != null }
+        val row = host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!)!!
+        row.findViewById<View>(R.id.swipeContainer).swipeLeft()
+        idle(500)
+        row.findViewById<View>(R.id.rlDelete).performClick()
+        waitUntil(what = "delete dialog") { host.shown(R.id.btnDelete) != null }
+        host.click(R.id.btnDelete)
+        waitUntil(what = "deleted on the server") { !serverAsUser("/api/wallet/all").contains(added.wallet.walletId) }
+        host.pullToRefresh(R.id.pullToRefreshDashboard)
+        waitUntil(what = "row gone") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) == null }
+        assertTrue(localWallets().none { it.wallet.walletId == added.wallet.walletId })
+    }
+}
