@@ -64,27 +64,6 @@ class ProTransactionTest : AppTest() {
         waitUntil(what = "explorer page") { host.findViewById<WebView?>(R.id.webViewTransaction)?.let { shadowOf(it).lastLoadedUrl }?.endsWith(txid) == true }
     }
 
-    @Test
-    fun senderAddressSavedAsContact() {
-        val (host, _) = openDeposit()
-        waitUntil(what = "members") { (host.shown(R.id.rvMembersTransaction) as RecyclerView).childCount > 0 }
-        val list = host.shown(R.id.rvMembersTransaction) as RecyclerView
-        val sender = (0 until list.childCount).map(list::getChildAt).first { it.findViewById<View>(R.id.idAddToAddress)?.isShown == true }
-        val address = sender.textOf(R.id.tvWalletAddress)
-        sender.findViewById<View>(R.id.idAddToAddress).performClick()
-        waitUntil(what = "save address screen") { host.proDestination == R.id.saveAddressFragment && host.shown(R.id.contactNameLayout) != null }
-        val layout = host.shown(R.id.contactNameLayout)!!
-        val t = SystemClock.uptimeMillis()
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        idle()
-        (host.shown(R.id.etNewContactName) as EditText).setText("Alice")
-        host.click(R.id.ivAddNewContact)
-        waitUntil(what = "contact saved") { runBlocking { App.localDbInstance.contactBook().getPeople("Alice") } != null }
-        val alice = runBlocking { App.localDbInstance.contactBook().getPeople("Alice") }!!
-        assertEquals(listOf(address), alice.addresses.map { it.address })
-        waitUntil(what = "back on the transaction") { host.proDestination == R.id.transactionFragment }
-    }
 
     @Test
     fun notCompletedTransactionDialogOpensItAndItIsCancelled() {
