@@ -21,8 +21,7 @@ class LiteDashboardTest : AppTest() {
         assertEquals("$21,625", host.textOf(R.id.tvBalanceView))
 
         findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second.findViewById<View>(R.id.rlRequest).performClick()
-        waitUntil(what = "request sheet") { host.liteDestination == R.id.requestFundsDialogLite && host.shown(R.id.tvWalletAddress) != null }
-        assertEquals(address, host.textOf(R.id.tvWalletAddress))
+        waitUntil(what = "request sheet with the address") { host.liteDestination == R.id.requestFundsDialogLite && host.textOf(R.id.tvWalletAddress) == address }
     }
 
     @Test
