@@ -2,6 +2,7 @@ package com.dradavia.wallet.liteui
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.github.mikephil.charting.charts.LineChart
@@ -21,7 +22,7 @@ class LiteDashboardTest : AppTest() {
         assertEquals("$21,625", host.textOf(R.id.tvBalanceView))
 
         findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second.findViewById<View>(R.id.rlRequest).performClick()
-        waitUntil(what = "request sheet with the address") { host.liteDestination == R.id.requestFundsDialogLite && host.textOf(R.id.tvWalletAddress) == address }
+        waitUntil(what = "request sheet with the address") { host.liteDestination == R.id.requestFundsDialogLite && (host.shown(R.id.tvWalletAddress) as? TextView)?.text?.toString() == address }
     }
 
     @Test

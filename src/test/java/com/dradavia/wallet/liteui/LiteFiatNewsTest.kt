@@ -21,8 +21,7 @@ class LiteFiatNewsTest : AppTest() {
         waitUntil(what = "EUR on the server") { appGet("/api/wallet/fiat_currencies").asJsonObject.get("default_fiat_currency").asString == "EUR" }
         waitUntil(what = "profile in EUR") { host.liteDestination == R.id.fragmentProfileLite && host.textOf(R.id.tvDefaultCurrency) == "EUR" }
         host.click(R.id.navigationButtonProfile)
-        waitUntil(what = "dashboard in EUR") { host.liteDestination == R.id.dashboardFragmentLite && host.shown(R.id.tvBalanceView) != null && host.textOf(R.id.tvBalanceView).contains("€") }
-        assertEquals("€19,895", host.textOf(R.id.tvBalanceView))
+        waitUntil(what = "dashboard in EUR") { host.liteDestination == R.id.dashboardFragmentLite && host.shown(R.id.tvBalanceView) != null && host.textOf(R.id.tvBalanceView) == "€19,895" }
     }
 
     @Test
@@ -34,8 +33,7 @@ class LiteFiatNewsTest : AppTest() {
         host.click(R.id.clLatestNewsItem)
         waitUntil(what = "news list") { host.liteDestination == R.id.latestNewsFragmentLite }
         tapRow(host, R.id.rvLatestNews, "Fees are lower")
-        waitUntil(what = "news page") { host.liteDestination == R.id.webViewNewsFragmentLite && host.shown(R.id.webView) != null }
-        assertTrue(host.screenText().contains("Fees are lower"))
+        waitUntil(what = "news page") { host.liteDestination == R.id.webViewNewsFragmentLite && host.shown(R.id.webView) != null && host.screenText().contains("Fees are lower") }
         val page = shadowOf(host.shown(R.id.webView) as WebView).lastLoadedUrl
         assertTrue(page, page.startsWith(TestServer.root + "/static/news/"))
     }

@@ -84,7 +84,7 @@ class LiteProfileHubTest : AppTest() {
         val host = signUpLite(freshPhone())
         openProfile(host)
         host.click(R.id.ivProfileAvatar)
-        idle()
+        waitUntil(what = "gallery pick") { shadowOf(host).peekNextStartedActivityForResult() != null }
         val pick = shadowOf(host).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(GalleryStandIn.photoUri))
@@ -107,7 +107,7 @@ class LiteProfileHubTest : AppTest() {
         val host = signUpLite(freshPhone())
         openProfile(host)
         host.click(R.id.rlSupport)
-        idle()
+        waitUntil(what = "chat started") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(MessagingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
@@ -121,8 +121,7 @@ class LiteProfileHubTest : AppTest() {
         waitUntil(what = "biometrics option") { host.shown(R.id.switchBiometrics) != null }
         val before = SpModule.isBiometricsEnabled
         host.click(R.id.switchBiometrics)
-        idle()
-        assertEquals(!before, SpModule.isBiometricsEnabled)
+        waitUntil(what = "biometrics stored") { SpModule.isBiometricsEnabled == !before }
         assertEquals(!before, (host.shown(R.id.switchBiometrics) as SwitchCompat).isChecked)
     }
 
@@ -133,7 +132,7 @@ class LiteProfileHubTest : AppTest() {
         host.click(R.id.rlUiItem)
         waitUntil(what = "UI choice") { host.liteDestination == R.id.chooseUiFragmentLite && host.shown(R.id.btnSwitch)?.isEnabled == true }
         host.click(R.id.btnSwitch)
-        idle()
+        waitUntil(what = "restart") { shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null }
 
         assertEquals(UiVersion.PRO, SpModule.getUiVersion())
         val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

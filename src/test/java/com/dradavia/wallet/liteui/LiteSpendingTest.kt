@@ -41,8 +41,9 @@ class LiteSpendingTest : AppTest() {
         val week = scope("WEEK")!!.listCategories
         assertEquals(1, week.size)
         assertEquals(1, week[0].countOfTransactions)
-        waitUntil(what = "category row") { (host.shown(R.id.rvCategoriesRv) as? RecyclerView)?.adapter?.itemCount == 1 }
-        assertTrue(host.textOf(R.id.tvTotalSpendingAmount), host.textOf(R.id.tvTotalSpendingAmount).any { it in '1'..'9' })
+        waitUntil(what = "category row and total") {
+            (host.shown(R.id.rvCategoriesRv) as? RecyclerView)?.adapter?.itemCount == 1 && host.textOf(R.id.tvTotalSpendingAmount).any { it in '1'..'9' }
+        }
 
         assertEquals(null, scope("DAY"))
         tapRow(host, R.id.rvSpendingTimeIntervals, "1D")

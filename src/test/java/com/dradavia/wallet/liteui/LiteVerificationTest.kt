@@ -39,8 +39,7 @@ class LiteVerificationTest : AppTest() {
         host.click(R.id.cvDriverLicense)
         waitUntil(what = "next enabled") { host.shown(R.id.btnNext)?.isEnabled == true }
         host.click(R.id.btnNext)
-        waitUntil(what = "image screen") { host.liteDestination == R.id.fragmentDocImage && host.shown(R.id.tvCounter) != null }
-        assertEquals("1/2", host.textOf(R.id.tvCounter))
+        waitUntil(what = "image screen") { host.liteDestination == R.id.fragmentDocImage && host.shown(R.id.tvCounter) != null && host.textOf(R.id.tvCounter) == "1/2" }
 
         (host.shown(R.id.viewPager) as ViewPager).currentItem = 1
         waitUntil(what = "gallery image") { (host.shown(R.id.rvList) as? RecyclerView)?.findViewHolderForAdapterPosition(0) != null }
@@ -48,16 +47,15 @@ class LiteVerificationTest : AppTest() {
         idle()
 
         (host.shown(R.id.viewPager) as ViewPager).currentItem = 0
-        waitUntil(what = "camera page") { host.shown(R.id.btnCapture) != null }
-        assertEquals("2/2", host.textOf(R.id.tvCounter))
+        waitUntil(what = "camera page, second image") { host.shown(R.id.btnCapture) != null && host.textOf(R.id.tvCounter) == "2/2" }
         val surface = host.shown(R.id.surfaceView) as SurfaceView
         val holder = (shadowOf(surface) as ShadowSurfaceView).fakeSurfaceHolder
         holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
         host.click(R.id.btnCapture)
 
         waitUntil(30_000, "uploaded") { host.liteDestination == R.id.fragmentVerification && host.shown(R.id.groupSuccessfullyUploaded) != null }
-        waitUntil(what = "document card") { host.shown(R.id.verificationCardView) != null && host.shown(R.id.btnUpload) != null }
-        assertEquals(host.getString(com.dradavia.wallet.R.string.lbl_re_upload), host.textOf(R.id.btnUpload))
+        val reUpload = host.getString(com.dradavia.wallet.R.string.lbl_re_upload)
+        waitUntil(what = "document card") { host.shown(R.id.verificationCardView) != null && host.shown(R.id.btnUpload) != null && host.textOf(R.id.btnUpload) == reUpload }
         val doc = JsonParser.parseString(userGet("/api/verification/document")).asJsonObject
         assertEquals("DRIVER_LICENSE", doc.get("type").asString)
         assertEquals("DE", doc.get("country_code").asString)
