@@ -11,6 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
+import com.dradavia.wallet.BuildConfig
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.base.BaseFragment
 import com.dradavia.wallet.liteui.databinding.FragmentProvidersWebViewLiteBinding
@@ -167,7 +168,7 @@ class ProviderWebViewFragment : BaseFragment(R.layout.fragment_providers_web_vie
     }
 
     companion object {
-        private const val BASE_URL = "https://checkout.simplexcc.com/payments/new"
+        private val BASE_URL = BuildConfig.SIMPLEX_CHECKOUT_URL
         const val TAG_PAYMENT_PROVIDER = "payment_provider_tag"
     }
 }

@@ -3,6 +3,7 @@ package com.dradavia.wallet.liteui.providers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.dradavia.wallet.BuildConfig
 import com.dradavia.wallet.model.util.TargetScreen
 import com.dradavia.wallet.model.util.web.providers.ProviderQuoteResponseCode
 import kotlinx.coroutines.channels.Channel
@@ -55,18 +56,16 @@ class ProviderWebViewVm(
         // For paymentId "p1" the success URL ends in "/wallet/simplex/p1/succeed_payment". The
         // fail URL differs only in "failed_payment".
         return StringBuilder()
-            .append("https://")
-            .append("prod.payperless.com/callback")
-            .append("/wallet/simplex/")
+            .append(BuildConfig.WEB_CALLBACK_BASE_URL)
+            .append("wallet/simplex/")
             .append(paymentId)
             .append("/succeed_payment")
             .toString()
             .let { successUrl ->
 
                 val failUrl = StringBuilder()
-                    .append("https://")
-                    .append("prod.payperless.com/callback")
-                    .append("/wallet/simplex/")
+                    .append(BuildConfig.WEB_CALLBACK_BASE_URL)
+                    .append("wallet/simplex/")
                     .append(paymentId)
                     .append("/failed_payment")
                     .toString()

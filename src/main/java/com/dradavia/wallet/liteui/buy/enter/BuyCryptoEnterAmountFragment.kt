@@ -325,7 +325,7 @@ class BuyCryptoEnterAmountFragment :
             // The switcher is seeded from the view model's current crypto amount, so an amount
             // entered before onStop reappears after the next onStart. isFiat is false because this
             // value is the crypto amount.
-            amountSwitcher.setDefaultAmount(cryptoAmount = viewModel.amountSateFlow.value.cryptoAmount, isEnterAmountInCrypto = true)
+            amountSwitcher.setDefaultAmount(cryptoAmount = viewModel.amountSateFlow.value.cryptoAmount, isEnterAmountInCrypto = false)
         }
     }
 

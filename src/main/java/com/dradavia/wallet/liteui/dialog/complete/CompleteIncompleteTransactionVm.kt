@@ -157,9 +157,9 @@ class CompleteIncompleteTransactionVm(
         withContext(context = Dispatchers.Default) {
             // These keys must match the ones the caller writes into the saved state. A missing
             // value becomes an empty string, not null.
-            walletId = savedStateHandle.get<String>("TAG_NOT_COMPL_TR_WALLET_ID").orEmpty()
+            walletId = savedStateHandle.get<String>("TAG_WALLET_ID").orEmpty()
             transactionId =
-                savedStateHandle.get<String>("TAG_NOT_COMPL_TR_TRANSACTION_NUMBER").orEmpty()
+                savedStateHandle.get<String>("TAG_TRANSACTION_ID").orEmpty()
             getTransaction()?.let {
                 setDataOnUi(it)
             } ?: kotlin.run {

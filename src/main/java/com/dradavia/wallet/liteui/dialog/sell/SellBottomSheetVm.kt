@@ -17,6 +17,7 @@ import com.dradavia.wallet.model.analyticstrack.trackAnalyticsEvent
 import com.dradavia.wallet.model.helper.SingleLiveEvent
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
 import com.dradavia.wallet.model.network.payment.provider.OperationCryptoProviderType
+import com.dradavia.wallet.model.network.wallet.LocalWalletManager
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 import com.dradavia.wallet.model.util.web.wallet.WalletCountEntity
 import kotlinx.coroutines.Dispatchers
@@ -131,6 +132,7 @@ class SellBottomSheetVm : ViewModel() {
 
     private suspend fun loadWalletInfo() {
         withContext(Dispatchers.IO) {
+            LocalWalletManager.syncAllWalletsWithComplete()
             walletCountInfo = walletInteractor.getCurrenciesWithWallets()
         }
     }

@@ -78,7 +78,8 @@ public final class Book {
     }
 
     public synchronized Wallet wallet(String user, String space, String id) {
-        for (Wallet w : wallets(user, space, false)) if (w.id.equals(id)) return w;
+        String gas = id == null ? null : id.split(":")[0]; // a bound token's wallet id: its gas tank's id and the contract
+        for (Wallet w : wallets(user, space, false)) if (w.id.equals(gas)) return w;
         throw new HttpError(404, "not_found", "Wallet " + id + " not found");
     }
 

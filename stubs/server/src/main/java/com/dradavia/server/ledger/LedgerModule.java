@@ -7,6 +7,7 @@ import com.dradavia.server.Request;
 import com.dradavia.server.Response;
 import com.dradavia.server.State;
 import com.dradavia.server.StubServer;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -429,7 +430,7 @@ public final class LedgerModule implements Module {
         d.add("floating", providers.options(self, self, false));
         o.add("token", d);
         o.addProperty("type", "TOKEN");
-        o.addProperty("wallet_id", g == null ? null : g.id);
+        o.addProperty("wallet_id", g == null ? null : g.id + ":" + t.contract); // a bound token's own wallet id (the app keys its wallet rows by it), on the gas tank
         return o;
     }
 
@@ -530,7 +531,9 @@ public final class LedgerModule implements Module {
             String f = vs(r.query("vs_currency"));
             Map<String, Long> back = Map.of("1h", 3_600_000L, "24h", 86_400_000L, "7d", 7 * 86_400_000L, "30d", 30 * 86_400_000L, "1y", 365 * 86_400_000L);
             JsonArray a = new JsonArray();
-            for (String id : csv(r.query("ids"))) {
+            List<String> ids = csv(r.query("ids"));
+            if (ids.isEmpty()) for (Assets.Coin c : assets.coins.values()) ids.add(c.id); // no ids: the whole market, as the price API answers
+            for (String id : ids) {
                 if (!known(id)) continue;
                 Assets.Coin c = assets.coin(id);
                 Assets.Token t = c == null ? assets.tokenByIdOrCode(id) : null;
@@ -789,7 +792,9 @@ public final class LedgerModule implements Module {
         s.route("POST", P + "/sell_digital/quote", r -> {
             r.userId();
             JsonObject b = r.jsonObject();
-            return Response.ok(providers.quotes("SELL", str(b, "fiat_currency"), str(b, "amount"), str(b, "digital_currency")));
+            // "error": null written out on the good quotes: the app's quote DTO defaults a missing error to "" and keeps only null ones
+            return Response.bytes(200, "application/json; charset=utf-8", new GsonBuilder().serializeNulls().create()
+                    .toJson(providers.quotes("SELL", str(b, "fiat_currency"), str(b, "amount"), str(b, "digital_currency"))).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         s.route("POST", P + "/([A-Z]+)/sell_digital/quote", r -> {
             r.userId();

@@ -180,10 +180,11 @@ public final class Providers {
 
     public JsonObject options(Asset x, Asset vs, boolean fixed) {
         JsonObject c = cfg(codes("exchange").get(0));
-        double p = assets.price(x.id(), "USD"), rate = p / assets.price(vs.id(), "USD") * (fixed ? 0.99 : 1);
+        double p = assets.price(x.id(), "USD"), pv = assets.price(vs.id(), "USD"), rate = p / pv * (fixed ? 0.99 : 1);
         JsonObject o = new JsonObject();
-        o.addProperty("min_amount", BigDecimal.valueOf(usd(c, "min_usd") / p).setScale(8, RoundingMode.UP).stripTrailingZeros().toPlainString());
-        o.addProperty("max_amount", BigDecimal.valueOf(usd(c, "max_usd") / p).setScale(8, RoundingMode.DOWN).stripTrailingZeros().toPlainString());
+        // limits of the amount sent, in the queried currency's units (the app checks the entered amount against them)
+        o.addProperty("min_amount", BigDecimal.valueOf(usd(c, "min_usd") / pv).setScale(8, RoundingMode.UP).stripTrailingZeros().toPlainString());
+        o.addProperty("max_amount", BigDecimal.valueOf(usd(c, "max_usd") / pv).setScale(8, RoundingMode.DOWN).stripTrailingZeros().toPlainString());
         o.addProperty("rate", BigDecimal.valueOf(rate).setScale(10, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
         return o;
     }

@@ -6,6 +6,7 @@ import com.dradavia.wallet.liteui.dialog.select_wallet.IWalletInteractor
 import com.dradavia.wallet.liteui.dialog.select_wallet.WalletInteractor
 import com.dradavia.wallet.model.network.payment.provider.exchange.IWebExchangeInteractor
 import com.dradavia.wallet.model.network.payment.provider.exchange.WebExchangeInteractor
+import com.dradavia.wallet.model.network.wallet.LocalWalletManager
 import com.dradavia.wallet.model.sp.SpModuleLite
 import com.dradavia.wallet.model.util.web.tokens.toTokenPlatform
 import com.dradavia.wallet.model.util.web.wallet.WalletCountEntity
@@ -122,6 +123,7 @@ class SendExchangeCurrencyVm: ViewModel() {
     }
 
     private suspend fun loadWalletInfo() = withContext(Dispatchers.IO) {
+        LocalWalletManager.syncAllWalletsWithComplete()
         walletCountInfo = walletInteractor.getCurrenciesWithWallets()
     }
 
