@@ -15,9 +15,15 @@ import com.dradavia.wallet.liteui.AndroidKeyStoreStandIn
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.freshPhone
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.model.network.currency.CurrencyManager
 import com.dradavia.wallet.model.network.getWalletClientHeaders
+import com.dradavia.wallet.model.util.Currency
+import com.dradavia.wallet.model.util.TokensEntity
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import com.dradavia.wallet.ui.custom.pull_to_refresh.PullToRefreshLayout
+import com.dradavia.wallet.ui.dashboard.adapter.currency.CurrencyAdapter
+import com.github.mikephil.charting.charts.LineChart
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,10 +59,44 @@ fun serverAsUser(path: String, method: String = "GET", body: String? = null): St
 /** Funds the wallet and pulls the dashboard down (again, as a user does, while the row does not show it yet). */
 fun AppTest.fundAndRefresh(host: Activity, wallet: WalletWithAddressesEntity, amount: String) {
     fund(wallet, amount)
-    waitUntil(60_000, "funded row") {
+    showCoinWallets(host, wallet.wallet.currency!!)
+    waitDashboard(host, 60_000, "funded row") {
         host.pullToRefresh(R.id.pullToRefreshDashboard)
         idle(3000)
         host.row(R.id.rvWallets, R.id.tvWalletName, wallet.wallet.name!!)?.textOf(R.id.tvWalletMainBalance) == "$amount ${wallet.wallet.currency}"
+    }
+}
+
+/**
+ * Taps the coin's tab in the dashboard carousel unless it is the one selected, as a user does to see that coin's
+ * wallets: after sign-up the dashboard does not always open on the first coin (its first sync and its choice of a
+ * default tab run at the same time).
+ */
+fun AppTest.showCoinWallets(host: Activity, code: String) {
+    fun selected() = runBlocking { App.localDbInstance.currenciesDao().getSelectedCurrency()?.title }
+    fun tab(): View? {
+        val list = host.shown(R.id.rvCurrencies) as? RecyclerView ?: return null
+        val ui = (list.adapter as? CurrencyAdapter)?.currenciesUi ?: return null
+        val position = (ui.list + ui.tokensEntity).sortedBy { if (it is Currency) it.order else (it as TokensEntity).order }
+            .indexOfFirst { it is Currency && it.title == code }.takeIf { it >= 0 } ?: return null
+        list.scrollToPosition(position)
+        idle(50)
+        return list.findViewHolderForAdapterPosition(position)?.itemView
+    }
+    waitDashboard(host, 30_000, "$code tab") { selected() == code || tab() != null }
+    if (selected() != code) tab()!!.performClick()
+    waitDashboard(host, 30_000, "$code selected") { selected() == code }
+}
+
+/** waitUntil, and when it times out, says what the Pro dashboard showed. */
+fun AppTest.waitDashboard(host: Activity, timeoutMillis: Long, what: String, condition: () -> Boolean) {
+    try {
+        waitUntil(timeoutMillis, what, condition)
+    } catch (e: AssertionError) {
+        val list = host.shown(R.id.rvWallets) as? RecyclerView
+        val rows = (0 until (list?.childCount ?: 0)).map { list!!.getChildAt(it).let { r -> r.textOf(R.id.tvWalletName) + ": " + r.textOf(R.id.tvWalletMainBalance) } }
+        val selected = runBlocking { App.localDbInstance.currenciesDao().getSelectedCurrency()?.title }
+        throw AssertionError("${e.message}; destination ${host.proDestination?.let(host.resources::getResourceEntryName)}, selected coin $selected, rows $rows", e)
     }
 }
 
@@ -107,8 +147,9 @@ class ProDashboardTest : AppTest() {
         val host = signUp()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         fundAndRefresh(host, btc, "0.5")
-        val row = host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!
-        assertTrue(row.textOf(R.id.tvWalletAlternativeBalance), row.textOf(R.id.tvWalletAlternativeBalance).matches(Regex("""\(\$[1-9][\d,.]*\)""")))
+        waitUntil(30_000, "fiat balance on the row") {
+            host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)?.textOf(R.id.tvWalletAlternativeBalance)?.matches(Regex("""\(\$[1-9][\d,.]*\)""")) == true
+        }
         assertEquals("0.5", localWallets().first { it.wallet.walletId == btc.wallet.walletId }.wallet.balance)
     }
 
@@ -116,17 +157,17 @@ class ProDashboardTest : AppTest() {
     fun addCoinWalletAndBindTokenFromCurrencyDialog() {
         val host = signUp()
         host.click(R.id.ivButtonWallets)
-        waitUntil(what = "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC") != null }
+        waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC") != null }
         host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
-        waitUntil(what = "LTC wallet") { localWallets().any { it.wallet.currency == "LTC" } }
+        waitUntil(30_000, "LTC wallet") { localWallets().any { it.wallet.currency == "LTC" } }
         assertTrue(serverAsUser("/api/wallet/all").contains("\"LTC\""))
 
         (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
-        waitUntil(what = "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
+        waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
         host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.performClick()
-        waitUntil(what = "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
+        waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
         host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
-        waitUntil(what = "USDT bound") { localWallets().any { it.token?.title == "USDT" } }
+        waitUntil(30_000, "USDT bound") { localWallets().any { it.token?.title == "USDT" } }
         assertTrue(serverAsUser("/api/token/bound").contains(localWallets().first { it.token?.title == "USDT" }.token!!.contract))
     }
 
@@ -134,20 +175,42 @@ class ProDashboardTest : AppTest() {
     fun deleteSecondWalletFromSwipeMenu() {
         val host = signUp()
         val before = localWallets().map { it.wallet.walletId }
-        waitUntil(what = "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, localWallets().first { it.wallet.currency == "BTC" }.wallet.name!!) != null }
+        showCoinWallets(host, "BTC")
+        waitDashboard(host, 30_000, "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, localWallets().first { it.wallet.currency == "BTC" }.wallet.name!!) != null }
         host.click(R.id.ivAddNewWallet)
-        waitUntil(what = "second BTC wallet") { localWallets().count { it.wallet.currency == "BTC" } == 2 }
+        waitUntil(30_000, "second BTC wallet") { localWallets().count { it.wallet.currency == "BTC" } == 2 }
         val added = localWallets().first { it.wallet.walletId !in before }
-        waitUntil(what = "its row") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) != null }
+        waitUntil(30_000, "its row") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) != null }
         val row = host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!)!!
         row.findViewById<View>(R.id.swipeContainer).swipeLeft()
         idle(500)
         row.findViewById<View>(R.id.rlDelete).performClick()
-        waitUntil(what = "delete dialog") { host.shown(R.id.btnDelete) != null }
+        waitUntil(30_000, "delete dialog") { host.shown(R.id.btnDelete) != null }
         host.click(R.id.btnDelete)
-        waitUntil(what = "deleted on the server") { !serverAsUser("/api/wallet/all").contains(added.wallet.walletId) }
+        waitUntil(30_000, "deleted on the server") { !serverAsUser("/api/wallet/all").contains(added.wallet.walletId) }
         host.pullToRefresh(R.id.pullToRefreshDashboard)
-        waitUntil(what = "row gone") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) == null }
+        waitUntil(30_000, "row gone") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) == null }
         assertTrue(localWallets().none { it.wallet.walletId == added.wallet.walletId })
+    }
+
+    @Test
+    fun balanceChartShowsTheBalanceOverTheChosenPeriod() {
+        val host = signUp()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        fundAndRefresh(host, btc, "0.5")
+        fun chart() = (host.shown(R.id.aChartViewItem) as? LineChart)?.data?.takeIf { it.entryCount > 1 }
+        fun span() = chart()?.let { it.xMax - it.xMin } ?: 0f
+        waitUntil(30_000, "the week's market chart and period 1M") {
+            span() > 0f && host.row(R.id.rvDashboardTimeIntervals, R.id.tvTimeIntervalItemTitle, "1M") != null
+        }
+        val week = span()
+        host.row(R.id.rvDashboardTimeIntervals, R.id.tvTimeIntervalItemTitle, "1M")!!.performClick()
+        // a period change also loads the market chart (whatever page shows): it is awaited first, on the market page
+        waitUntil(30_000, "the month's market chart") { span() > 2 * week && chart()!!.yMax > 1_000f }
+        val tabs = host.shown(R.id.tabSwitchLayout) as TabLayout
+        waitUntil(30_000, "market, balance and total pages") { tabs.tabCount == 3 }
+        tabs.getTabAt(1)!!.select()
+        val balance = if (CurrencyManager.newInstance().isFiatBalancePrimary()) 20_000f..23_000f else 0.5f..0.5f
+        waitUntil(30_000, "the balance over the month") { span() > 2 * week && chart()!!.yMax in balance }
     }
 }

@@ -33,9 +33,9 @@ class ProTransactionTest : AppTest() {
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         fundAndRefresh(host, btc, "0.1")
         host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!.tapWalletRow()
-        waitUntil(what = "history") { host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC") != null }
+        waitUntil(30_000, "history") { host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC") != null }
         host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC")!!.findViewById<View>(R.id.viewClickableHandler).performClick()
-        waitUntil(what = "transaction screen") { host.proDestination == R.id.transactionFragment && host.shown(R.id.cardViewCategory) != null }
+        waitUntil(30_000, "transaction screen") { host.proDestination == R.id.transactionFragment && host.shown(R.id.cardViewCategory) != null }
         return host to btc
     }
 
@@ -48,52 +48,75 @@ class ProTransactionTest : AppTest() {
         val number = runBlocking { App.localDbInstance.transactionDao().getTransactionsForWallet(btc.wallet.walletId) }!!.first().transactionId
 
         host.click(R.id.cardViewCategory)
-        waitUntil(what = "categories") { host.proDestination == R.id.categoryDialog && host.row(R.id.rvCategories, R.id.tvCategoryName, "Food & Drinks") != null }
+        waitUntil(30_000, "categories") { host.proDestination == R.id.categoryDialog && host.row(R.id.rvCategories, R.id.tvCategoryName, "Food & Drinks") != null }
         host.row(R.id.rvCategories, R.id.tvCategoryName, "Food & Drinks")!!.performClick()
-        waitUntil(what = "category saved") { serverTransaction(btc.wallet.walletId, number).toString().contains("\"FOOD\"") }
-        waitUntil(what = "category shown") { (host.shown(R.id.tvSelectorCategory) as? TextView)?.text?.trim() == "Food & Drinks" }
+        waitUntil(30_000, "category saved") { serverTransaction(btc.wallet.walletId, number).toString().contains("\"FOOD\"") }
+        waitUntil(30_000, "category shown") { (host.shown(R.id.tvSelectorCategory) as? TextView)?.text?.trim() == "Food & Drinks" }
 
         val note = (host.shown(R.id.etNoteBody) as PersonalInfoInputField).input!!
         note.setText("lunch money")
         note.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        waitUntil(what = "note saved") { serverTransaction(btc.wallet.walletId, number).toString().contains("lunch money") }
+        waitUntil(30_000, "note saved") { serverTransaction(btc.wallet.walletId, number).toString().contains("lunch money") }
 
         host.click(R.id.cvViewWebViewDetail)
-        waitUntil(what = "explorer") { host.proDestination == R.id.webViewTransactionFragment }
+        waitUntil(30_000, "explorer") { host.proDestination == R.id.webViewTransactionFragment }
         val txid = serverTransaction(btc.wallet.walletId, number).get("txid").asString
-        waitUntil(what = "explorer page") { host.findViewById<WebView?>(R.id.webViewTransaction)?.let { shadowOf(it).lastLoadedUrl }?.endsWith(txid) == true }
+        waitUntil(30_000, "explorer page") { host.findViewById<WebView?>(R.id.webViewTransaction)?.let { shadowOf(it).lastLoadedUrl }?.endsWith(txid) == true }
     }
 
+    @Test
+    fun senderAddressSavedAsContact() {
+        val (host, _) = openDeposit()
+        fun sender() = (host.shown(R.id.rvMembersTransaction) as? RecyclerView)?.let { list ->
+            (0 until list.childCount).map(list::getChildAt).firstOrNull { it.findViewById<View>(R.id.idAddToAddress)?.isShown == true }
+        }
+        waitUntil(30_000, "sender with its save button") { sender()?.textOf(R.id.tvWalletAddress)?.isNotBlank() == true }
+        val address = sender()!!.textOf(R.id.tvWalletAddress)
+        sender()!!.findViewById<View>(R.id.idAddToAddress).performClick()
+        waitUntil(30_000, "save address screen") { host.proDestination == R.id.saveAddressFragment && host.shown(R.id.contactNameLayout) != null }
+        val layout = host.shown(R.id.contactNameLayout)!!
+        val t = SystemClock.uptimeMillis()
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        waitUntil(30_000, "name field") { host.shown(R.id.etNewContactName) != null }
+        (host.shown(R.id.etNewContactName) as EditText).setText("Alice")
+        host.click(R.id.ivAddNewContact)
+        waitUntil(30_000, "contact saved with the address") {
+            runBlocking { App.localDbInstance.contactBook().getPeople("Alice") }?.addresses?.map { it.address } == listOf(address)
+        }
+        waitUntil(30_000, "back on the transaction") { host.proDestination == R.id.transactionFragment }
+    }
 
     @Test
     fun notCompletedTransactionDialogOpensItAndItIsCancelled() {
         val host = signUp()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
-        waitUntil(what = "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!) != null }
+        showCoinWallets(host, "BTC")
+        waitDashboard(host, 30_000, "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!) != null }
         // a card purchase the provider has not paid yet: a waiting deposit to the wallet
         val quote = JsonParser.parseString(serverAsUser("/api/payment/MOONPAY/sell_fiat/quote", "POST",
             """{"fiat_currency":"USD","amount":"100","digital_currency":"BTC"}""")).asJsonObject.get("quote_id").asString
         serverAsUser("/api/payment/MOONPAY/sell_fiat/pay", "POST", """{"quote_id":"$quote","wallet_id":"${btc.wallet.walletId}"}""")
         // the user looks at the wallet, where the waiting deposit is listed, and comes back
         host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!.tapWalletRow()
-        waitUntil(what = "wallet screen") { host.proDestination == R.id.walletFragment }
-        waitUntil(what = "wallet refresh") { host.findViewById<View?>(R.id.pullToRefreshWallet) != null }
+        waitUntil(30_000, "wallet screen") { host.proDestination == R.id.walletFragment }
+        waitUntil(30_000, "wallet refresh") { host.findViewById<View?>(R.id.pullToRefreshWallet) != null }
         (host.findViewById<View>(R.id.pullToRefreshWallet) as PullToRefreshLayout).refreshCallback!!.invoke()
-        waitUntil(what = "waiting deposit listed") { host.proDestination == R.id.walletFragment && (host.shown(R.id.rvListTransactions) as? RecyclerView)?.childCount ?: 0 > 0 }
+        waitUntil(30_000, "waiting deposit listed") { host.proDestination == R.id.walletFragment && (host.shown(R.id.rvListTransactions) as? RecyclerView)?.childCount ?: 0 > 0 }
         (host as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        waitUntil(what = "dashboard") { host.proDestination == R.id.startFragment && host.shown(R.id.pullToRefreshDashboard) != null }
+        waitUntil(30_000, "dashboard") { host.proDestination == R.id.startFragment && host.shown(R.id.pullToRefreshDashboard) != null }
         // the app looks for not completed transactions once per process: this is a new one
         Class.forName("com.dradavia.wallet.model.helper.TransactionHelperKt")
             .getDeclaredField("isCheckedNotCompletedTransactionsForCurrentSession").apply { isAccessible = true }.setBoolean(null, false)
 
         host.pullToRefresh(R.id.pullToRefreshDashboard)
-        waitUntil(what = "not completed dialog") { host.shown(R.id.btnNotCompletedTrComplete) != null }
+        waitUntil(30_000, "not completed dialog") { host.shown(R.id.btnNotCompletedTrComplete) != null }
         host.click(R.id.btnNotCompletedTrComplete)
-        waitUntil(what = "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true && host.shown(R.id.btnTransactionComplete) != null }
+        waitUntil(30_000, "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true && host.shown(R.id.btnTransactionComplete) != null }
         host.click(R.id.btnTransactionComplete)
-        waitUntil(what = "cancel dialog") { host.shown(R.id.btnCancelTransaction) != null }
+        waitUntil(30_000, "cancel dialog") { host.shown(R.id.btnCancelTransaction) != null }
         host.click(R.id.btnCancelTransaction)
-        waitUntil(what = "declined on the server") { serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}").contains("DECLINED") }
-        waitUntil(what = "back from the details") { host.proDestination != R.id.transactionFragment }
+        waitUntil(30_000, "declined on the server") { serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}").contains("DECLINED") }
+        waitUntil(30_000, "back from the details") { host.proDestination != R.id.transactionFragment }
     }
 }

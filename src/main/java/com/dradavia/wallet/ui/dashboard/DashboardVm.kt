@@ -838,7 +838,7 @@ class DashboardVm : BaseViewModel() {
 
     private fun updateParticularChart() {
         execute(
-            blockWorker = { App.localDbInstance.currenciesDao().getSelectedCurrency()?.title },
+            blockWorker = { App.localDbInstance.currenciesDao().getSelectedCurrency()?.fullName },
             blockUi = { currency: String? ->
                 if (currency != null) {
                     updateCurrencyChart(currency)

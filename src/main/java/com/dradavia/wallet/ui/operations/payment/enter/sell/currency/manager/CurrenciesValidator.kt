@@ -47,9 +47,10 @@ class CurrenciesValidator : ICurrenciesValidator {
         if (crypto == null || fiat == null) {
             observer?.invoke(false)
         } else {
-            // Both fetches run on every change, so the observer may get two verdicts, and the
-            // ranges come from whichever list answers last.
+            // Both fetches run on every change; a coin is judged by the coin list only, a token by
+            // the token list only.
             cryptoManager?.getListCrypto {
+                if (crypto?.isToken == true) return@getListCrypto
                 detectRange(it)
                 if (!it.map { it.code }.contains(crypto?.code)) {
                     observer?.invoke(false)
@@ -65,6 +66,7 @@ class CurrenciesValidator : ICurrenciesValidator {
             }
 
             cryptoManager?.getListTokens {
+                if (crypto?.isToken != true) return@getListTokens
                 // An empty token list reports false and leaves the ranges as the coin lookup set
                 // them.
                 if (it.isNotEmpty()) {

@@ -1,0 +1,183 @@
+package com.dradavia.wallet.ui
+
+import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.dradavia.wallet.App
+import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.R
+import com.dradavia.wallet.liteui.click
+import com.dradavia.wallet.liteui.serverBalance
+import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.typeAmount
+import com.google.android.material.tabs.TabLayout
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import com.dradavia.wallet.model.util.contact.ContactAddress
+import com.dradavia.wallet.model.util.contact.People
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+class ProSendTest : AppTest() {
+
+    private val to = "bc1qar0srrr7xfkvy5l643lydnw9re59gtzzwf5mdq"
+
+    @Test
+    fun sendsBtcFromPaymentsTab() {
+        val host = signUp()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        val from = btc.addressEntity.address!!
+        fund(btc, "0.01")
+        openTab(host, R.id.paymentsFragment)
+        host.click(R.id.llSend)
+        verifyPhrase(host)
+        tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
+        waitPro(host, "address screen") { host.proDestination == R.id.addressFragment && host.shown(R.id.etEnterAddress) != null }
+
+        (host.shown(R.id.etEnterAddress) as EditText).setText("not-an-address")
+        idle()
+        assertFalse("an invalid address is refused", host.shown(R.id.btnNext)!!.isEnabled)
+        (host.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText("", to))
+        host.click(R.id.cardViewButtonPaste)
+        waitPro(host, "valid address") { host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.btnNext)
+
+        waitPro(host, "amount screen") { host.proDestination == R.id.amountFragment && host.shown(R.id.keyboard) != null }
+        host.typeAmount(R.id.keyboard, "1")
+        waitPro(host, "more than the balance refused") {
+            (host.shown(R.id.btnNext) as Button).let { !it.isEnabled && it.text == host.getString(R.string.lbl_not_enough_funds) }
+        }
+        host.click(R.id.tvPinBackspace)
+        host.typeAmount(R.id.keyboard, "0.001")
+        waitPro(host, "amount accepted") { host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.btnNext)
+
+        waitPro(host, "overview with fee", 30_000) {
+            host.proDestination == R.id.overviewFragment && host.shown(R.id.processingView) != null && host.shown(R.id.btnSendOverview)?.isEnabled == true
+        }
+        val before = serverBalance("BTC", to)
+        host.click(R.id.btnSendOverview)
+        waitPro(host, "sent", 30_000) { serverBalance("BTC", to) > before }
+        assertEquals(0, serverBalance("BTC", to).compareTo(before + "0.001".toBigDecimal()))
+        assertTrue(serverBalance("BTC", from) < "0.009".toBigDecimal())
+        assertTrue(serverAsUser("/api/transaction?wallet_id=" + btc.wallet.walletId).contains(to))
+    }
+
+    @Test
+    fun requestShowsAddressAndQrWithAmount() {
+        val host = verifiedUser()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        val address = btc.addressEntity.address!!
+        openTab(host, R.id.paymentsFragment)
+        host.click(R.id.llRequest)
+        tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
+        waitPro(host, "address and its QR", 30_000) {
+            (host.shown(R.id.tvWalletAddress) as? TextView)?.text?.toString() == address && host.qrText(R.id.ivQrCode)?.contains(address) == true
+        }
+        host.click(R.id.btnEnterAmount)
+        host.click(R.id.ivChangeCurrency)
+        (host.shown(R.id.etEditedAmount) as EditText).setText("0.5")
+        waitPro(host, "QR with the amount", 30_000) { host.qrText(R.id.ivQrCode)?.let { it.contains(address) && it.contains("amount=0.5") } == true }
+    }
+
+    @Test
+    fun paymentsTabShowsContactsAndRecentTransactions() {
+        val host = verifiedUser()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        fund(btc, "0.01")
+        runBlocking {
+            App.localDbInstance.contactBook().savePeople(People().apply { name = "Alice"; addresses = arrayListOf(ContactAddress(to, "BTC")) })
+        }
+        openTab(host, R.id.paymentsFragment)
+        tapProRowAt(host, R.id.rvRecentTransactions, 0)
+        tapOnPopup(R.id.llClickableContainerDetails)
+        waitPro(host, "the deposit's details") { host.proDestination == R.id.transactionFragment }
+        (host as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+
+        tapProRow(host, R.id.rvContacts, "Alice")
+        tapOnPopup(R.id.llClickableContainerSend)
+        tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
+        waitPro(host, "send to the contact") { host.proDestination == R.id.addressFragment && host.proScreenText().let { it.contains("Alice") && it.contains(to) } }
+    }
+
+    @Test
+    fun recentTransactionsListOpensFromPayments() {
+        val host = verifiedUser()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        listOf("0.01", "0.02", "0.03").forEach { fund(btc, it) }
+        openTab(host, R.id.paymentsFragment)
+        waitPro(host, "show more", 30_000) { (host.shown(R.id.rvRecentTransactions) as? RecyclerView)?.adapter?.itemCount == 3 }
+        tapProRowAt(host, R.id.rvRecentTransactions, 2) // show more
+        waitPro(host, "all recent transactions", 30_000) {
+            host.proDestination == R.id.recentTransactionsFragment && listOf("+ 0.01 BTC", "+ 0.02 BTC", "+ 0.03 BTC").all { scrollToRow(host, R.id.rvRecentTransactions, R.id.tvAmountTransaction, it) != null }
+        }
+        scrollToRow(host, R.id.rvRecentTransactions, R.id.tvAmountTransaction, "+ 0.02 BTC")!!.findViewById<View>(R.id.viewClickableHandler).performClick()
+        tapOnPopup(R.id.llClickableContainerDetails)
+        waitPro(host, "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true }
+    }
+
+    @Test
+    fun scannedAddressFillsTheSendAddress() {
+        val host = verifiedUser()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        val size = 400
+        val matrix = QRCodeWriter().encode(to, BarcodeFormat.QR_CODE, size, size)
+        val qr = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        }
+        AddressGallery.image = File(RuntimeEnvironment.getApplication().cacheDir, "address.png").apply { outputStream().use { qr.compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        Robolectric.setupContentProvider(AddressGallery::class.java, "media")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        openTab(host, R.id.paymentsFragment)
+        host.click(R.id.llSend)
+        tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
+        waitPro(host, "address screen") { host.proDestination == R.id.addressFragment && host.shown(R.id.cardViewButtonScanQr) != null }
+        host.click(R.id.cardViewButtonScanQr)
+        waitPro(host, "scan screen") { host.proDestination == R.id.restoreWalletQrFragment && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
+        (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
+        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.childCount == 1 }
+        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).performClick()
+        // a valid scanned address takes the user on to the amount, for that address
+        waitPro(host, "amount for the scanned address", 30_000) {
+            host.proDestination == R.id.amountFragment && host.proNav.currentBackStackEntry?.arguments?.let { a -> a.keySet().any { a.get(it) == to } } == true
+        }
+    }
+}
+
+/** Stands in for the device's photo gallery (Robolectric has none): one image, the QR code the test drew. */
+internal class AddressGallery : ContentProvider() {
+    companion object {
+        lateinit var image: File
+    }
+
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
+        MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf("1")) }
+    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY)
+    override fun getType(uri: Uri): String = "image/png"
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+}

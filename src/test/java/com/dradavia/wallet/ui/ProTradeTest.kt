@@ -1,0 +1,107 @@
+package com.dradavia.wallet.ui
+
+import android.Manifest
+import android.webkit.WebView
+import android.widget.TextView
+import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.R
+import com.dradavia.wallet.liteui.click
+import com.dradavia.wallet.liteui.serverBalance
+import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.typeAmount
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
+
+class ProTradeTest : AppTest() {
+
+    /** Opens the trade hub from the Payments tab, after funding the BTC wallet with [btc] (seen on the dashboard) when given. */
+    private fun AppTest.openTradeHub(btc: String? = null): android.app.Activity {
+        val host = verifiedUser()
+        if (btc != null) fundAndRefresh(host, localWallets().first { it.wallet.currency == "BTC" }, btc)
+        openTab(host, R.id.paymentsFragment)
+        host.click(R.id.llTopUp)
+        waitPro(host, "trade hub") { host.proDestination == R.id.simplexEnterAmountFragment && host.shown(R.id.tabLayoutPayment) != null }
+        return host
+    }
+
+    private fun android.app.Activity.openTradeTab(position: Int) {
+        (shown(R.id.tabLayoutPayment) as TabLayout).getTabAt(position)!!.view.performClick()
+    }
+
+    @Test
+    fun tradeHubShowsBuySellAndExchange() {
+        val host = openTradeHub()
+        waitPro(host, "Buy page") { host.shown(R.id.flPayWithCrypto) != null && host.shown(R.id.btnNextSellCrypto) == null }
+        host.openTradeTab(1)
+        waitPro(host, "Sell page") { host.shown(R.id.btnNextSellCrypto) != null && host.shown(R.id.flPayWithCrypto) == null }
+        host.openTradeTab(2)
+        waitPro(host, "Exchange page") { host.shown(R.id.exchangeViewSwitcher) != null && host.shown(R.id.btnNextSellCrypto) == null }
+    }
+
+    @Test
+    fun buyBtcThroughProvider() {
+        val host = openTradeHub()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        waitPro(host, "Buy page", 30_000) { host.shown(R.id.btnSend)?.isEnabled == true }
+        host.click(R.id.btnSend)
+        waitPro(host, "amount screen", 30_000) { host.proDestination == R.id.buyCryptoFragment && host.shown(R.id.keyboard) != null }
+        host.typeAmount(R.id.keyboard, "100")
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)) // the screen asks the providers after a second
+        waitPro(host, "quote", 30_000) { host.shown(R.id.selectorProvider) != null && host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.btnNext)
+        waitPro(host, "order preview", 30_000) { host.proDestination == R.id.simplexOrderPreviewFragment && host.shown(R.id.btnBuyPaymentPreview)?.isEnabled == true }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        host.click(R.id.btnBuyPaymentPreview)
+        waitPro(host, "provider page", 30_000) { host.proDestination == R.id.simplexPaymentWebViewFragment }
+        val history = serverAsUser("/api/transaction?wallet_id=" + btc.wallet.walletId)
+        assertTrue(history, history.contains("SELL_FIAT") && history.contains("WAITING"))
+    }
+
+    @Test
+    fun sellBtcSendsItToTheProvider() {
+        val host = openTradeHub("0.01")
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        host.openTradeTab(1)
+        waitPro(host, "Sell page", 30_000) { host.shown(R.id.btnNextSellCrypto)?.isEnabled == true }
+        host.click(R.id.btnNextSellCrypto)
+        waitPro(host, "sell amount", 30_000) { host.proDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
+        host.typeAmount(R.id.keyboard, "0.005")
+        waitPro(host, "quote", 30_000) { host.shown(R.id.selectorProvider) != null && host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.btnNext)
+        waitPro(host, "sell overview", 30_000) { host.proDestination == R.id.sellOverviewFragment && host.shown(R.id.btnOverviewSell)?.isEnabled == true }
+        host.click(R.id.btnOverviewSell)
+        waitPro(host, "provider page", 30_000) {
+            host.proDestination == R.id.sellWebViewFragment && host.findViewById<WebView?>(R.id.wvSell)?.let { shadowOf(it).lastLoadedUrl }?.contains("/widget/") == true
+        }
+        host.click(R.id.ivSellBack)
+        waitPro(host, "send to the provider", 30_000) { host.proDestination == R.id.sellSendFragment && host.shown(R.id.btnSellSend)?.isEnabled == true }
+        host.click(R.id.btnSellSend)
+        waitPro(host, "sent", 30_000) { serverBalance("BTC", btc.addressEntity.address!!) < BigDecimal("0.005") }
+    }
+
+    @Test
+    fun exchangeBtcForAnotherCoin() {
+        val host = openTradeHub("0.01")
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        host.openTradeTab(2)
+        waitPro(host, "send currency", 30_000) { host.shown(R.id.currencySelectorViewReceive)?.isEnabled == true }
+        host.click(R.id.currencySelectorViewReceive)
+        waitPro(host, "XRP to receive", 30_000) { host.shown(R.id.clickableRegularHandler) != null }
+        host.click(R.id.clickableRegularHandler)
+        waitPro(host, "pair with a rate", 30_000) { (host.shown(R.id.tvCurrencyPrice) as? TextView)?.text?.isNotBlank() == true && host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.btnNext)
+        waitPro(host, "exchange amount", 30_000) { host.proDestination == R.id.fragmentExchangeAmount && host.shown(R.id.exchangeAmountKeyboard) != null }
+        host.typeAmount(R.id.exchangeAmountKeyboard, "0.005")
+        idle()
+        waitPro(host, "quote", 30_000) { host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.btnNext)
+        waitPro(host, "exchange overview", 30_000) { host.proDestination == R.id.fragmentExchangeOverview && host.shown(R.id.btnExchange)?.isEnabled == true }
+        host.click(R.id.btnExchange)
+        waitPro(host, "exchanged", 30_000) { serverBalance("BTC", btc.addressEntity.address!!) < BigDecimal("0.005") }
+        assertTrue(serverAsUser("/api/transaction?wallet_id=" + btc.wallet.walletId).contains("EXCHANGE_CRYPTO"))
+    }
+}
