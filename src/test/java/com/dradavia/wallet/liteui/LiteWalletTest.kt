@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.TextView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.LaunchActivity
@@ -17,6 +18,7 @@ import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,6 +30,12 @@ import java.time.Duration
 @Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteWalletTest : AppTest() {
 
+    /** Lets the screen's last loads land while this test's app still runs (a layout pass left over fails the next test's start). */
+    @After
+    fun settle() = idle(1000)
+
+    private fun Activity.shownText(id: Int) = (shown(id) as? TextView)?.text?.toString()
+
     private fun AppTest.fundedBitcoinWallet(): Triple<Activity, String, String> {
         val funded = fundedLiteUser("BTC", "0.5")
         refreshDashboard(funded.first)
@@ -38,11 +46,10 @@ class LiteWalletTest : AppTest() {
     @Test
     fun walletScreenShowsBalanceAndHistory() {
         val (host, _, _) = fundedBitcoinWallet()
-        waitUntil(what = "history") { rowTexts(host, R.id.rvWalletTransactionList, "+0.5 BTC").isNotEmpty() }
-        assertEquals("0.5 BTC", host.textOf(R.id.tvBalanceWallet))
-        assertEquals("$21,625", host.textOf(R.id.tvFiatBalanceWallet))
-        assertEquals("1 BTC ≈ $43,250", host.textOf(R.id.tvPriceCurrencyWallet))
-        assertTrue(rowTexts(host, R.id.rvWalletTransactionList, "+0.5 BTC").containsAll(listOf("+$21,625")))
+        waitOn(host, "history, balance and price", 30_000) {
+            rowTexts(host, R.id.rvWalletTransactionList, "+0.5 BTC").contains("+$21,625") && host.shownText(R.id.tvBalanceWallet) == "0.5 BTC" &&
+                host.shownText(R.id.tvFiatBalanceWallet) == "$21,625" && host.shownText(R.id.tvPriceCurrencyWallet) == "1 BTC ≈ $43,250"
+        }
     }
 
     @Test
@@ -50,10 +57,10 @@ class LiteWalletTest : AppTest() {
         val (host, _, _) = fundedBitcoinWallet()
         fun top() = (host.shown(R.id.analyticChartLite) as? LineChart)?.data?.takeIf { it.entryCount > 0 }?.yMax ?: 0f
         host.click(R.id.ivWalletSettings)
-        waitUntil(what = "market chart (the price)") { top() > 40_000f }
+        waitUntil(30_000, "market chart (the price)") { top() > 40_000f }
         host.click(R.id.clickContainer)
         // the switcher changes side at the end of its animation, which runs on the looper's clock
-        waitUntil(what = "balance chart (the fiat balance)") {
+        waitUntil(30_000, "balance chart (the fiat balance)") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
             top() in 21_000f..22_000f
         }
@@ -63,11 +70,11 @@ class LiteWalletTest : AppTest() {
     fun transactionDetailsFromTheHistory() {
         val (host, _, address) = fundedBitcoinWallet()
         tapRow(host, R.id.rvWalletTransactionList, "+0.5 BTC")
-        waitUntil(what = "details") { host.shown(R.id.tvStatusTransactionLite) != null }
-        assertEquals("+ 0.5 BTC", host.textOf(R.id.tvTransactionBalanceCryptoLite))
-        assertEquals("+$21,625", host.textOf(R.id.tvTransactionBalanceFiatLite))
-        assertEquals("Succeed", host.textOf(R.id.tvStatusTransactionLite))
-        assertTrue(rowTexts(host, R.id.rvChainsTransactionMembersLite, address).isNotEmpty())
+        waitOn(host, "details", 30_000) {
+            host.shown(R.id.tvStatusTransactionLite) != null && host.shownText(R.id.tvTransactionBalanceCryptoLite) == "+ 0.5 BTC" &&
+                host.shownText(R.id.tvTransactionBalanceFiatLite) == "+$21,625" && host.shownText(R.id.tvStatusTransactionLite) == "Succeed" &&
+                rowTexts(host, R.id.rvChainsTransactionMembersLite, address).isNotEmpty()
+        }
     }
 
     @Test
@@ -82,9 +89,10 @@ class LiteWalletTest : AppTest() {
             .putExtra("TAG_WALLET_ID", wallet.wallet.walletId).putExtra("TAG_TRANSACTION_ID", number).putExtra("SOURCE_TAG", 1)
         val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
         val again = Robolectric.buildActivity(LiteUiActivity::class.java, shadowOf(launch).nextStartedActivity).setup().get()
-        waitUntil(what = "details") { again.shown(R.id.tvStatusTransactionLite) != null }
-        assertEquals("+ 0.25 BTC", again.textOf(R.id.tvTransactionBalanceCryptoLite))
-        assertEquals("Succeed", again.textOf(R.id.tvStatusTransactionLite))
+        waitOn(again, "details", 30_000) {
+            again.shown(R.id.tvStatusTransactionLite) != null && again.shownText(R.id.tvTransactionBalanceCryptoLite) == "+ 0.25 BTC" &&
+                again.shownText(R.id.tvStatusTransactionLite) == "Succeed"
+        }
         assertTrue(runBlocking { App.localDbInstance.transactionDao().getTransactionById(wallet.wallet.walletId, number) } != null)
     }
 
@@ -92,29 +100,49 @@ class LiteWalletTest : AppTest() {
     fun noteAndCategoryAreSavedOnTheServer() {
         val (host, walletId, _) = fundedBitcoinWallet()
         tapRow(host, R.id.rvWalletTransactionList, "+0.5 BTC")
-        waitUntil(what = "notes tab") { host.shown(R.id.editTextNoteLite) != null }
+        waitUntil(30_000, "notes tab") { host.shown(R.id.editTextNoteLite) != null }
         val note = host.shown(R.id.editTextNoteLite) as EditText
         note.requestFocus()
         note.setText("Lunch money")
         note.onEditorAction(EditorInfo.IME_ACTION_DONE)
         val number = runBlocking { App.localDbInstance.transactionDao().getTransactionsForWallet(walletId) }!!.first().transactionId
-        waitUntil(what = "note on the server") { appGet("/api/transaction/$walletId/$number").toString().contains("Lunch money") }
+        waitUntil(30_000, "note on the server") { appGet("/api/transaction/$walletId/$number").toString().contains("Lunch money") }
         host.click(R.id.categoryViewLite)
         tapRow(host, R.id.rvCategoriesLite, "Entertainment")
-        waitUntil(what = "category on the server") {
+        waitUntil(30_000, "category on the server") {
             appGet("/api/transaction/$walletId/$number").asJsonObject.getAsJsonObject("global_category")?.get("code")?.asString == "ENTERTAINMENT"
         }
         assertEquals("Lunch money", appGet("/api/transaction/$walletId/$number").asJsonObject.get("notes").asString)
-        waitUntil(what = "category shown") { host.textOf(R.id.tvSelectorCategory).trim() == "Entertainment" }
+        waitUntil(30_000, "category shown") { host.shownText(R.id.tvSelectorCategory)?.trim() == "Entertainment" }
     }
 
+
+    @Test
+    fun senderAddressSavedAsContact() {
+        val (host, _, _) = fundedBitcoinWallet()
+        tapRow(host, R.id.rvWalletTransactionList, "+0.5 BTC")
+        waitOn(host, "sender with its save button", 30_000) { host.shown(R.id.idAddToAddress) != null && rowTexts(host, R.id.rvChainsTransactionMembersLite, "From").size > 1 }
+        val sender = rowTexts(host, R.id.rvChainsTransactionMembersLite, "From")[1]
+        host.click(R.id.idAddToAddress)
+        waitOn(host, "save address screen", 30_000) { host.liteDestination == R.id.saveAddressLiteFragment && host.shown(R.id.viewGroupSaveAddressRootContainer) != null }
+        host.click(R.id.viewGroupSaveAddressRootContainer)
+        (host.shown(R.id.editTextSaveAddress) as EditText).setText("Alice")
+        host.click(R.id.ivButtonSaveContact)
+        waitOn(host, "contact saved with the sender's address", 30_000) {
+            runBlocking { App.localDbInstance.contactBook().getPeople("Alice") }?.addresses?.map { it.address to it.currency } == listOf(sender to "BTC")
+        }
+        waitOn(host, "history naming the contact", 30_000) {
+            host.liteDestination == R.id.walletFragmentLite && rowTexts(host, R.id.rvWalletTransactionList, "From Alice").isNotEmpty()
+        }
+    }
 
     @Test
     fun requestShowsAddressQrAndShares() {
         val (host, _, address) = fundedBitcoinWallet()
         host.click(R.id.btnRequestWallet)
-        waitUntil(what = "request sheet") { host.shown(R.id.tvWalletAddress) != null && (host.shown(R.id.ivQrCode) as ImageView).drawable is BitmapDrawable }
-        assertEquals(address, host.textOf(R.id.tvWalletAddress))
+        waitOn(host, "request sheet with the address and its QR", 30_000) {
+            host.shown(R.id.tvWalletAddress) != null && (host.shown(R.id.ivQrCode) as? ImageView)?.drawable is BitmapDrawable && host.shownText(R.id.tvWalletAddress) == address
+        }
         host.click(R.id.ivShareAddress)
         val chooser = shadowOf(host).nextStartedActivity
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
