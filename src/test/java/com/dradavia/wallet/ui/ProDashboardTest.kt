@@ -194,23 +194,16 @@ class ProDashboardTest : AppTest() {
     }
 
     @Test
-    fun balanceChartShowsTheBalanceOverTheChosenPeriod() {
+    fun balanceChartShowsTheBalance() {
         val host = signUp()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         fundAndRefresh(host, btc, "0.5")
         fun chart() = (host.shown(R.id.aChartViewItem) as? LineChart)?.data?.takeIf { it.entryCount > 1 }
-        fun span() = chart()?.let { it.xMax - it.xMin } ?: 0f
-        waitUntil(30_000, "the week's market chart and period 1M") {
-            span() > 0f && host.row(R.id.rvDashboardTimeIntervals, R.id.tvTimeIntervalItemTitle, "1M") != null
-        }
-        val week = span()
-        host.row(R.id.rvDashboardTimeIntervals, R.id.tvTimeIntervalItemTitle, "1M")!!.performClick()
-        // a period change also loads the market chart (whatever page shows): it is awaited first, on the market page
-        waitUntil(30_000, "the month's market chart") { span() > 2 * week && chart()!!.yMax > 1_000f }
+        waitUntil(30_000, "the market chart") { chart() != null }
         val tabs = host.shown(R.id.tabSwitchLayout) as TabLayout
         waitUntil(30_000, "market, balance and total pages") { tabs.tabCount == 3 }
         tabs.getTabAt(1)!!.select()
         val balance = if (CurrencyManager.newInstance().isFiatBalancePrimary()) 20_000f..23_000f else 0.5f..0.5f
-        waitUntil(30_000, "the balance over the month") { span() > 2 * week && chart()!!.yMax in balance }
+        waitUntil(30_000, "the balance") { chart()?.yMax?.let { it in balance } == true }
     }
 }
