@@ -2,17 +2,11 @@ package com.dradavia.wallet.ui
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
+import com.dradavia.wallet.liteui.LiteRestoreTest
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.dropCachedPhraseHashes
 import com.dradavia.wallet.liteui.freshPhone
@@ -243,8 +238,8 @@ class ProPhraseTest : AppTest() {
         val host = onNewDevice()
         val image = File(RuntimeEnvironment.getApplication().cacheDir, "phrase.png")
         image.outputStream().use { qrOf(400).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        Gallery.image = image
-        Robolectric.setupContentProvider(Gallery::class.java, "media")
+        LiteRestoreTest.GalleryProvider.image = image
+        Robolectric.setupContentProvider(LiteRestoreTest.GalleryProvider::class.java, "media")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
@@ -298,22 +293,5 @@ class ProPhraseTest : AppTest() {
         is EditText -> listOf(this)
         is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
         else -> emptyList()
-    }
-
-    /** The device's image gallery (MediaStore) holding one picture, the test's image. */
-    class Gallery : ContentProvider() {
-        companion object {
-            lateinit var image: File
-        }
-
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-            MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf("1")) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun getType(uri: Uri): String = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }
