@@ -1,6 +1,7 @@
 package com.dradavia.wallet
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -24,9 +25,9 @@ abstract class AppTest {
         }
     }
 
-    /** Starts the app as the launcher does and returns the host activity LaunchActivity opens. */
-    fun launch(): Activity {
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+    /** Starts the app as the launcher (or a tapped notification's intent) does and returns the host activity LaunchActivity opens. */
+    fun launch(intent: Intent? = null): Activity {
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, intent).setup().get()
         val next = shadowOf(launch).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val host = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next)

@@ -1,6 +1,8 @@
 package com.dradavia.wallet.ui
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -8,21 +10,24 @@ import android.view.inputmethod.EditorInfo
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
+import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.model.helper.toCryptoAmountString
+import com.dradavia.wallet.model.notification.FcmService
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import com.dradavia.wallet.ui.custom.personal.PersonalInfoInputField
-import com.dradavia.wallet.ui.custom.pull_to_refresh.PullToRefreshLayout
+import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class ProTransactionTest : AppTest() {
@@ -87,24 +92,41 @@ class ProTransactionTest : AppTest() {
         waitUntil(30_000, "back on the transaction") { host.proDestination == R.id.transactionFragment }
     }
 
+    /** The wallet names and addresses the transaction screen lists as its members. */
+    private fun Activity.members() = (shown(R.id.rvMembersTransaction) as? RecyclerView)?.let { list ->
+        (0 until list.childCount).map(list::getChildAt).flatMap { listOf(it.textOf(R.id.tvWalletName), it.textOf(R.id.tvWalletAddress)) }
+    }.orEmpty()
+
+    @Test
+    fun pushedDepositOpensItsDetails() {
+        val host = signUp()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        val number = JsonParser.parseString(TestServer.admin("POST", "/admin/fund", """{"coin":"BTC","address":"${btc.addressEntity.address}","amount":"0.0333"}"""))
+            .asJsonObject.get("transaction_number").asString
+        // the backend's push, as FCM hands it to the app's messaging service
+        val push = """{"type":"TRANSACTION","title":"Incoming","body":"0.0333 BTC","data":{"transaction_number":"$number","wallet_id":"${btc.wallet.walletId}"}}"""
+        Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("message" to push)).build())
+        val posted = shadowOf(host.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Incoming / 0.0333 BTC", "${posted.extras.getString(Notification.EXTRA_TITLE)} / ${posted.extras.getString(Notification.EXTRA_TEXT)}")
+
+        // the user taps it: the app starts over from LaunchActivity with the notification's intent
+        val tapped = launch(shadowOf(posted.contentIntent).savedIntent)
+        verifyPhrase(tapped)
+        waitPro(tapped, "pushed deposit's details", 30_000) { tapped.proDestination == R.id.transactionFragment &&
+            (tapped.shown(R.id.tvDiffAmount) as? TextView)?.text == "+0.0333 BTC" && btc.wallet.name in tapped.members() && btc.addressEntity.address in tapped.members() }
+    }
+
     @Test
     fun notCompletedTransactionDialogOpensItAndItIsCancelled() {
         val host = signUp()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
-        showCoinWallets(host, "BTC")
-        waitDashboard(host, 30_000, "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!) != null }
+        waitUntil(30_000, "dashboard") { host.shown(R.id.pullToRefreshDashboard) != null }
         // a card purchase the provider has not paid yet: a waiting deposit to the wallet
         val quote = JsonParser.parseString(serverAsUser("/api/payment/MOONPAY/sell_fiat/quote", "POST",
             """{"fiat_currency":"USD","amount":"100","digital_currency":"BTC"}""")).asJsonObject.get("quote_id").asString
         serverAsUser("/api/payment/MOONPAY/sell_fiat/pay", "POST", """{"quote_id":"$quote","wallet_id":"${btc.wallet.walletId}"}""")
-        // the user looks at the wallet, where the waiting deposit is listed, and comes back
-        host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!.tapWalletRow()
-        waitUntil(30_000, "wallet screen") { host.proDestination == R.id.walletFragment }
-        waitUntil(30_000, "wallet refresh") { host.findViewById<View?>(R.id.pullToRefreshWallet) != null }
-        (host.findViewById<View>(R.id.pullToRefreshWallet) as PullToRefreshLayout).refreshCallback!!.invoke()
-        waitUntil(30_000, "waiting deposit listed") { host.proDestination == R.id.walletFragment && (host.shown(R.id.rvListTransactions) as? RecyclerView)?.childCount ?: 0 > 0 }
-        (host as ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        waitUntil(30_000, "dashboard") { host.proDestination == R.id.startFragment && host.shown(R.id.pullToRefreshDashboard) != null }
+        val amount = JsonParser.parseString(serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}")).asJsonObject
+            .getAsJsonArray("content")[0].asJsonObject.get("amount").asString
         // the app looks for not completed transactions once per process: this is a new one
         Class.forName("com.dradavia.wallet.model.helper.TransactionHelperKt")
             .getDeclaredField("isCheckedNotCompletedTransactionsForCurrentSession").apply { isAccessible = true }.setBoolean(null, false)
@@ -112,7 +134,9 @@ class ProTransactionTest : AppTest() {
         host.pullToRefresh(R.id.pullToRefreshDashboard)
         waitUntil(30_000, "not completed dialog") { host.shown(R.id.btnNotCompletedTrComplete) != null }
         host.click(R.id.btnNotCompletedTrComplete)
-        waitUntil(30_000, "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true && host.shown(R.id.btnTransactionComplete) != null }
+        // the transaction is known to the server only: its details show what the server holds
+        waitPro(host, "its details", 30_000) { host.proDestination == R.id.transactionFragment && host.shown(R.id.btnTransactionComplete) != null &&
+            (host.shown(R.id.tvDiffAmount) as? TextView)?.text == "+${amount.toCryptoAmountString()} BTC" && btc.wallet.name in host.members() }
         host.click(R.id.btnTransactionComplete)
         waitUntil(30_000, "cancel dialog") { host.shown(R.id.btnCancelTransaction) != null }
         host.click(R.id.btnCancelTransaction)

@@ -25,6 +25,7 @@ import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.inWorkerThread
 import com.dradavia.wallet.model.helper.toCryptoAmountString
 import com.dradavia.wallet.model.helper.toFiatAmountString
+import com.dradavia.wallet.model.helper.toEntity
 import com.dradavia.wallet.model.helper.token.toTokenCode
 import com.dradavia.wallet.model.helper.transaction.cancel.CancelTransactionManager
 import com.dradavia.wallet.model.helper.transaction.cancel.ICancelTransactionManager
@@ -664,14 +665,15 @@ class TransactionVm(
             val oldTransactionLocal =
                 App.localDbInstance.transactionDao().getTransactionById(walletId, transactionNumber)
 
-            // transaction eligible for update
-            val needToSaveInDb = oldTransactionLocal != null &&
+            // transaction eligible for update; one known only to the server is stored as new
+            val needToSaveInDb = oldTransactionLocal == null ||
                 compareTransactions(oldTransactionLocal.transaction, newTransactionFromRemote)
 
-            if (needToSaveInDb && oldTransactionLocal != null) {
+            if (needToSaveInDb) {
                 // This changes the loaded entity in place before writing it back, and the same
                 // object is then passed to changeUi.
                 val updateTransactionDto = oldTransactionLocal
+                    ?: newTransactionFromRemote.toEntity(newTransactionFromRemote.token != null)
                 updateTransactionDto.transaction = newTransactionFromRemote
 
                 val newDate =
@@ -679,7 +681,7 @@ class TransactionVm(
 
                 updateTransactionDto.lastUpdatedTime = newDate
 
-                App.localDbInstance.transactionDao().update(updateTransactionDto)
+                App.localDbInstance.transactionDao().upsert(updateTransactionDto)
 
                 inMainThread {
                     changeUi(updateTransactionDto)
