@@ -175,5 +175,3 @@ fun isFractionalPartInvalid(
 val cryptoAmountFormat: DecimalFormat @JvmName("cryptoAmountFormatValue") get() = getCryptoAmountFormat()
 
 val fiatAmountFormat: DecimalFormat @JvmName("fiatAmountFormatValue") get() = getFiatAmountFormat()
-
-val gasTankAmountFormat: DecimalFormat @JvmName("gasTankAmountFormatValue") get() = getGasTankAmountFormat()

@@ -22,21 +22,11 @@ class PricePercentageView @JvmOverloads constructor(
      */
     private val binding by viewBinding(ViewPricePercentageBinding::bind)
 
-    fun setPricePercentageLabel(value: String) {
-        pricePercentageLabel = value
-    }
-
-    @set:JvmName("assignPricePercentageLabel")
     var pricePercentageLabel: String = ""
         set(value) {
             field = value
             onPricePercentageLabelChanged(value)
         }
-    fun setPricePercentageGrowth(value: Boolean) {
-        pricePercentageGrowth = value
-    }
-
-    @set:JvmName("assignPricePercentageGrowth")
     var pricePercentageGrowth: Boolean = true
         set(value) {
             field = value

@@ -92,11 +92,6 @@ class SelectorViewProvider : FrameLayout {
         }
     }
 
-    fun setItemDrawable(value: Drawable?) {
-        itemDrawable = value
-    }
-
-    @set:JvmName("assignItemDrawable")
     var itemDrawable: Drawable? = null
         set(value) {
             field = value
@@ -113,11 +108,6 @@ class SelectorViewProvider : FrameLayout {
         }
     }
 
-    fun setItemName(value: String?) {
-        itemName = value
-    }
-
-    @set:JvmName("assignItemName")
     var itemName: String? = null
         set(value) {
             field = value

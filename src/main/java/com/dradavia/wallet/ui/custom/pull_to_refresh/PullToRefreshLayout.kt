@@ -31,19 +31,9 @@ import kotlinx.coroutines.delay
  */
 class PullToRefreshLayout : AppBarLayout, CoordinatorLayout.AttachedBehavior {
 
-    fun setRefreshCallback(value: (() -> Unit)?) {
-        refreshCallback = value
-    }
-
-    @set:JvmName("assignRefreshCallback")
     var refreshCallback: (() -> Unit)? = null
     var collapseCallback: (() -> Unit)? = null
     var expandCallback: (() -> Unit)? = null
-    fun setOffsetChangedCallback(value: (() -> Unit)?) {
-        offsetChangedCallback = value
-    }
-
-    @set:JvmName("assignOffsetChangedCallback")
     var offsetChangedCallback: (() -> Unit)? = null
 
     private var isRefreshing = false

@@ -7,15 +7,11 @@ import com.dradavia.server.Request;
 import com.dradavia.server.Response;
 import com.dradavia.server.State;
 import com.dradavia.server.StubServer;
+import com.dradavia.server.ledger.Icons;
+import com.dradavia.server.ledger.LedgerModule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.RenderingHints;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
@@ -130,7 +126,7 @@ public final class ContentModule implements Module {
         s.route("GET", "/static/categories/([^/.]+)(?:/(large_color|thumbnail_color|thumbnail_gray))?\\.png", r -> {
             if (!s.state.globalCategories.containsKey(r.group(1))) throw new HttpError(404, "not_found", "No category " + r.group(1));
             String type = r.group(2) == null ? "large_color" : r.group(2);
-            return Response.bytes(200, "image/png", icon(r.group(1), type.startsWith("large") ? 96 : 32, type.endsWith("gray")));
+            return Response.bytes(200, "image/png", Icons.png(r.group(1).hashCode(), type.startsWith("large") ? 96 : 32, type.endsWith("gray")));
         });
     }
 
@@ -189,18 +185,7 @@ public final class ContentModule implements Module {
         if (page < 0 || size < 1) throw new HttpError(400, "validation_error", "page must be >= 0 and size >= 1");
         JsonArray content = new JsonArray();
         for (int i = page * size; i < Math.min(news.size(), (page + 1) * size); i++) content.add(withReadState(news.get(i), user));
-        int pages = (news.size() + size - 1) / size;
-        JsonObject o = new JsonObject();
-        o.addProperty("total_pages", pages);
-        o.addProperty("total_elements", news.size());
-        o.addProperty("number", page);
-        o.addProperty("size", size);
-        o.addProperty("first", page == 0);
-        o.addProperty("last", page >= pages - 1);
-        o.addProperty("has_next", page < pages - 1);
-        o.addProperty("has_previous", page > 0);
-        o.add("content", content);
-        return Response.ok(o);
+        return Response.ok(LedgerModule.page(content, news.size(), page, size));
     }
 
     private static int intParam(Request r, String name, int def) {
@@ -253,21 +238,6 @@ public final class ContentModule implements Module {
 
     private static ZonedDateTime nextPayout(ZonedDateTime t) {
         return t.withDayOfMonth(1).toLocalDate().atStartOfDay(ZoneOffset.UTC).plusMonths(1);
-    }
-
-    private static byte[] icon(String code, int size, boolean gray) throws java.io.IOException {
-        Color c = Color.getHSBColor((code.hashCode() & 0xffff) / 65536f, gray ? 0f : 0.55f, gray ? 0.6f : 0.85f);
-        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
-        Graphics2D g = img.createGraphics();
-        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g.setColor(c);
-        g.fillOval(0, 0, size, size);
-        g.setColor(Color.WHITE);
-        g.fillOval(size * 3 / 8, size * 3 / 8, size / 4, size / 4);
-        g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
     }
 
     private static String escape(String s) {

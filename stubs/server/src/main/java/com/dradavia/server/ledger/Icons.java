@@ -1,4 +1,5 @@
-// Stand-in for the wallet backend (server replacement): token icons drawn on request (a disc coloured per token).
+// Stand-in for the wallet backend (server replacement): token and category icons drawn on request (a disc coloured
+// per name, grey when asked).
 package com.dradavia.server.ledger;
 
 import java.awt.Color;
@@ -9,18 +10,18 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import javax.imageio.ImageIO;
 
-final class Icons {
+public final class Icons {
     private Icons() {
     }
 
-    static byte[] png(int seed) throws IOException {
-        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+    public static byte[] png(int seed, int size, boolean gray) throws IOException {
+        BufferedImage img = new BufferedImage(size, size, BufferedImage.TYPE_INT_ARGB);
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        g.setColor(Color.getHSBColor((seed & 0xffff) / 65535f, 0.6f, 0.85f));
-        g.fillOval(0, 0, 64, 64);
+        g.setColor(Color.getHSBColor((seed & 0xffff) / 65535f, gray ? 0f : 0.6f, gray ? 0.6f : 0.85f));
+        g.fillOval(0, 0, size, size);
         g.setColor(Color.WHITE);
-        g.fillOval(20, 20, 24, 24);
+        g.fillOval(size * 5 / 16, size * 5 / 16, size * 3 / 8, size * 3 / 8);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);

@@ -389,7 +389,7 @@ public final class LedgerModule implements Module {
         });
     }
 
-    private static JsonObject page(JsonArray content, int total, int page, int size) {
+    public static JsonObject page(JsonArray content, int total, int page, int size) {
         int pages = (total + size - 1) / size;
         JsonObject o = new JsonObject();
         o.addProperty("total_pages", pages);
@@ -926,7 +926,7 @@ public final class LedgerModule implements Module {
             });
         s.route("GET", "/static/ledger/token/" + PLATFORM + "/([^/]+)\\.png", r -> {
             Assets.Token t = token(r.group(1), r.group(2));
-            return Response.bytes(200, "image/png", Icons.png(t.contract.hashCode())).header("Last-Modified", "Mon, 01 Jan 2024 00:00:00 GMT");
+            return Response.bytes(200, "image/png", Icons.png(t.contract.hashCode(), 64, false)).header("Last-Modified", "Mon, 01 Jan 2024 00:00:00 GMT");
         });
     }
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 /**
  * A gallery cell: the image fills it, cropped around the centre.
  */
-class GridImageView @JvmOverloads constructor(
+open class GridImageView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
