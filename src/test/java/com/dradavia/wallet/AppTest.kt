@@ -8,6 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Base of the job tests: the server replacement runs on a free loopback port, and each test starts where the
@@ -50,5 +51,13 @@ abstract class AppTest {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             idle(50)
         }
+    }
+
+    /** Calls the app's code with a callback and awaits the value it answers. */
+    fun <T> await(call: ((T) -> Unit) -> Unit): T {
+        val result = AtomicReference<T>()
+        call { result.set(it) }
+        waitUntil(30_000, "answer") { result.get() != null }
+        return result.get()
     }
 }

@@ -12,10 +12,11 @@ object TestServer {
         System.getProperty("wallet.server") ?: StubServer.start(0).root().also { System.setProperty("wallet.server", it) }
     }
 
-    /** Calls one of the server's admin hooks and returns its body. */
-    fun admin(method: String, path: String, body: String? = null): String {
+    /** Calls one of the server's admin hooks (or, with the app's headers, its API) and returns its body. */
+    fun admin(method: String, path: String, body: String? = null, headers: Map<String, String> = emptyMap()): String {
         val connection = URL(root + path).openConnection() as HttpURLConnection
         connection.requestMethod = method
+        headers.forEach(connection::setRequestProperty)
         if (body != null) {
             connection.doOutput = true
             connection.setRequestProperty("Content-Type", "application/json")

@@ -9,9 +9,7 @@ import org.robolectric.shadow.api.Shadow
 
 /**
  * Stands in for Google's push service, which the tests can't reach (and the app has no Firebase project here):
- * the device's FCM registration token. Tests that pass through the splash of a signed-in user or token
- * registration use it with @Config(shadows = [FirebaseMessagingStandIn::class],
- * instrumentedPackages = ["com.google.firebase.messaging"]).
+ * the device's FCM registration token (registered for all tests in robolectric.properties).
  */
 @Implements(FirebaseMessaging::class)
 class FirebaseMessagingStandIn {

@@ -1,5 +1,7 @@
 package com.dradavia.wallet.liteui
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -54,7 +56,11 @@ class LiteDashboardTest : AppTest() {
         waitUntil(what = "funded total") { host.textOf(R.id.tvBalanceView) == "$21,625" }
         host.click(R.id.periodicBalanceSwitcher)
         waitUntil(what = "week chart") { ((host.shown(R.id.analyticChartLite) as? LineChart)?.data?.entryCount ?: 0) > 0 }
-        val week = (host.shown(R.id.analyticChartLite) as LineChart).data!!.entryCount
+        val chart = host.shown(R.id.analyticChartLite) as LineChart
+        val week = chart.data!!.entryCount
+        val pixels = IntArray(chart.width * chart.height)
+        Bitmap.createBitmap(chart.width, chart.height, Bitmap.Config.ARGB_8888).apply { chart.draw(Canvas(this)) }.getPixels(pixels, 0, chart.width, 0, 0, chart.width, chart.height)
+        assertTrue("the chart drew its line", pixels.count { it == chart.data!!.dataSets[0].color } > chart.width / 2)
         tapRow(host, R.id.rvAnalyticsTimeIntervals, "1M")
         waitUntil(what = "month chart") { (host.shown(R.id.analyticChartLite) as LineChart).data!!.entryCount != week }
         host.click(R.id.ivCloseAnalytic)

@@ -6,13 +6,13 @@ import android.hardware.biometrics.BiometricManager
 import android.widget.ImageView
 import androidx.appcompat.widget.SwitchCompat
 import com.dradavia.wallet.AppTest
-import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.ui.base.MainActivity
 import com.dradavia.wallet.liteui.custom.edittextwithframe.EditTextWithFrame
 import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.ui.UiVersion
 import com.dradavia.wallet.ui.proDestination
+import com.dradavia.wallet.ui.serverAsUser
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,34 +21,11 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import zendesk.messaging.MessagingActivity
 
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteProfileHubTest : AppTest() {
-
-    private fun AppTest.openProfile(host: Activity) {
-        host.click(R.id.ivUserAvatar)
-        waitUntil(what = "profile") { host.liteDestination == R.id.fragmentProfileLite && host.shown(R.id.rlPersonalInfoItem) != null }
-    }
-
-    private fun userSend(method: String, path: String, body: String) {
-        val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = method
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.setRequestProperty("Authorization", "Bearer " + SpModule.getAccessToken())
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        assertEquals(200, connection.responseCode)
-    }
-
-    private fun avatarStatus(): Int {
-        val connection = java.net.URL(TestServer.root + "/api/user/avatar").openConnection() as java.net.HttpURLConnection
-        connection.setRequestProperty("Authorization", "Bearer " + SpModule.getAccessToken())
-        return connection.responseCode
-    }
 
     private fun Activity.field(id: Int) = (shown(id) as EditTextWithFrame).input!!
 
@@ -88,13 +65,13 @@ class LiteProfileHubTest : AppTest() {
         val pick = shadowOf(host).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, pick.action)
         shadowOf(host).receiveResult(pick, Activity.RESULT_OK, Intent().setData(GalleryStandIn.photoUri))
-        waitUntil(what = "avatar on the server") { avatarStatus() == 200 }
+        waitUntil(what = "avatar on the server") { runCatching { userGet("/api/user/avatar") }.isSuccess }
     }
 
     @Test
     fun earningsOpenForARewardsProfile() {
         val host = signUpLite(freshPhone())
-        userSend("POST", "/api/user/profile", """{"first_name":"Bo","last_name":"Ray","email":"bo@example.org"}""")
+        serverAsUser("/api/user/profile", "POST", """{"first_name":"Bo","last_name":"Ray","email":"bo@example.org"}""")
         openProfile(host)
         waitUntil(what = "earnings row") { host.shown(R.id.rlEarningItem) != null }
         host.click(R.id.rlEarningItem)

@@ -24,16 +24,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteProfileTest : AppTest() {
-
-    private fun AppTest.openProfile(host: Activity) {
-        host.click(R.id.ivUserAvatar)
-        waitOn(host, "profile") { host.liteDestination == R.id.fragmentProfileLite && host.shown(R.id.rlExportWalletsItem) != null }
-    }
 
     /** Picks the given words from the chips, in this order. */
     private fun Activity.pickWords(words: List<String>) {

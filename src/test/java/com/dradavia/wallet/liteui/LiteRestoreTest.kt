@@ -2,19 +2,9 @@ package com.dradavia.wallet.liteui
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Camera
-import android.net.Uri
-import android.os.ParcelFileDescriptor
-import android.view.SurfaceView
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
@@ -36,7 +26,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +35,6 @@ import java.io.File
 import kotlin.concurrent.thread
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteRestoreTest : AppTest() {
 
     private lateinit var phone: String
@@ -141,10 +129,7 @@ class LiteRestoreTest : AppTest() {
     @Test
     fun qrImageFromTheGalleryRestores() {
         val host = onNewDevice()
-        val image = File(RuntimeEnvironment.getApplication().cacheDir, "phrase.png")
-        image.outputStream().use { qrOfPhrase(400).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        GalleryProvider.image = image
-        Robolectric.setupContentProvider(GalleryProvider::class.java, "media")
+        GalleryStandIn.install(qrOfPhrase(400))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
@@ -188,34 +173,5 @@ class LiteRestoreTest : AppTest() {
         host.click(R.id.btnSettings)
         val settings = shadowOf(host).nextStartedActivity
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
-    }
-
-    private fun View.findSurface(): SurfaceView? = when (this) {
-        is SurfaceView -> this
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findSurface() }
-        else -> null
-    }
-
-    private fun View.allEditTexts(): List<EditText> = when (this) {
-        is EditText -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
-        else -> emptyList()
-    }
-
-    /** The device's image gallery (MediaStore) holding one picture, the test's image. */
-    class GalleryProvider : ContentProvider() {
-        companion object {
-            lateinit var image: File
-        }
-
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-            MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf("1")) }
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY)
-        override fun getType(uri: Uri): String = "image/png"
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 }

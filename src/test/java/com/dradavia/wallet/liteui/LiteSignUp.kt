@@ -2,7 +2,9 @@ package com.dradavia.wallet.liteui
 
 import android.app.Activity
 import android.view.View
+import android.view.SurfaceView
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -60,6 +62,18 @@ private fun findShown(view: View, id: Int): View? {
     return null
 }
 
+fun View.allEditTexts(): List<EditText> = when (this) {
+    is EditText -> listOf(this)
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
+    else -> emptyList()
+}
+
+fun View.findSurface(): SurfaceView? = when (this) {
+    is SurfaceView -> this
+    is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findSurface() }
+    else -> null
+}
+
 fun Activity.click(id: Int) {
     val view = shown(id) ?: throw AssertionError("no shown view ${resources.getResourceEntryName(id)}; screen: ${screenText()}")
     view.performClick()
@@ -107,6 +121,12 @@ fun AppTest.signUpLite(phone: String): Activity {
     return host
 }
 
+/** Opens the profile from the avatar. */
+fun AppTest.openProfile(host: Activity) {
+    host.click(R.id.ivUserAvatar)
+    waitOn(host, "profile") { host.liteDestination == R.id.fragmentProfileLite && host.shown(R.id.rlPersonalInfoItem) != null }
+}
+
 /**
  * Each test is a new install in a new app process, but the JVM keeps the app's singletons: this drops the one
  * that caches the user's phrase hashes from the server (a hash cached for another user would send a new user to
@@ -117,11 +137,8 @@ fun dropCachedPhraseHashes() {
 }
 
 /** GET on the server replacement as the signed-up user (the app's access token). */
-fun userGet(path: String): String {
-    val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
-    connection.setRequestProperty("Authorization", "Bearer " + com.dradavia.wallet.model.db.sp.SpModule.getAccessToken())
-    return connection.inputStream.bufferedReader().use { it.readText() }
-}
+fun userGet(path: String): String =
+    TestServer.admin("GET", path, headers = mapOf("Authorization" to "Bearer " + com.dradavia.wallet.model.db.sp.SpModule.getAccessToken()))
 
 /** What the screen shows (for failure messages): destination, and the shown texts of the screen and open dialogs. */
 fun Activity.screenText(): String {

@@ -2,30 +2,29 @@ package com.dradavia.wallet.liteui
 
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.dialog.update.UpdateApplicationBottomSheet
 import com.dradavia.wallet.model.network.auth.AuthEntryPoint
+import com.dradavia.wallet.model.network.getRegistrationClientHeaders
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import zendesk.messaging.MessagingActivity
 
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteSignUpTest : AppTest() {
 
     @Test
     fun signUpCreatesPinAndDefaultWallets() {
-        val host = signUpLite(freshPhone())
+        val phone = freshPhone()
+        val host = signUpLite(phone)
         assertEquals(R.id.dashboardFragmentLite, host.liteDestination)
+        assertTrue(getRegistrationClientHeaders(phone).let { it["X-Data"]!!.isNotBlank() && it["X-Data-Salt"]!!.isNotBlank() })
         val local = runBlocking { App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }
         val codes = local.map { it.wallet.currency }
         assertTrue("local wallets $codes", codes.containsAll(listOf("BTC", "XRP")))
@@ -40,6 +39,9 @@ class LiteSignUpTest : AppTest() {
         val host = launch()
         val phone = freshPhone()
         enterPhoneLite(host, phone)
+        host.click(R.id.ivSupport)
+        waitUntil(what = "chat started") { shadowOf(host).peekNextStartedActivity() != null }
+        assertEquals(MessagingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
         val first = smsCode(phone)
         host.typeOnKeypad(R.id.keyboardPin, first.map { '0' + (it - '0' + 1) % 10 }.joinToString(""))
         val codeFields = { host.shown(R.id.singleCodeView)!!.allEditTexts() }
@@ -71,11 +73,5 @@ class LiteSignUpTest : AppTest() {
         } finally {
             TestServer.admin("POST", "/admin/min_version", """{"version":""}""")
         }
-    }
-
-    private fun View.allEditTexts(): List<EditText> = when (this) {
-        is EditText -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
-        else -> emptyList()
     }
 }

@@ -9,9 +9,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.annotation.Config
 
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteSpendingTest : AppTest() {
 
     private fun scope(period: String) = runBlocking { App.localDbInstance.analyticCategoryDao().getAnalyticList(period) }

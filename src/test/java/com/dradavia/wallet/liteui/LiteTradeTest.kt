@@ -7,7 +7,6 @@ import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.model.network.getWalletClientHeaders
-import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -130,13 +129,5 @@ class LiteTradeTest : AppTest() {
         assertEquals(0, BigDecimal("0.01").compareTo(serverBalance("BTC", address)))
     }
 
-    private fun appPost(path: String, body: String): JsonElement {
-        val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        getWalletClientHeaders().forEach { (k, v) -> connection.setRequestProperty(k, v) }
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-        return JsonParser.parseString(connection.inputStream.bufferedReader().use { it.readText() })
-    }
+    private fun appPost(path: String, body: String) = JsonParser.parseString(TestServer.admin("POST", path, body, getWalletClientHeaders()))
 }

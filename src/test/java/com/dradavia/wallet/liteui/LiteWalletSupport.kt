@@ -37,8 +37,4 @@ fun AppTest.findRow(host: Activity, listId: Int, text: String): Pair<List<String
 fun AppTest.rowTexts(host: Activity, listId: Int, text: String): List<String> = findRow(host, listId, text)?.first ?: emptyList()
 
 /** GET on the server replacement with the app's own headers (token and wallet space). */
-fun appGet(path: String): JsonElement {
-    val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
-    getWalletClientHeaders().forEach { (k, v) -> connection.setRequestProperty(k, v) }
-    return JsonParser.parseString(connection.inputStream.bufferedReader().use { it.readText() })
-}
+fun appGet(path: String): JsonElement = JsonParser.parseString(TestServer.admin("GET", path, headers = getWalletClientHeaders()))

@@ -23,11 +23,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A coin's Wallet screen, its transactions (details, note, category, saving the sender) and requesting funds. */
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteWalletTest : AppTest() {
 
     /** Lets the screen's last loads land while this test's app still runs (a layout pass left over fails the next test's start). */

@@ -45,7 +45,6 @@ import wallet.core.jni.CoinType
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.nio.ByteBuffer
-import java.util.concurrent.atomic.AtomicReference
 import kotlin.random.Random
 
 /**
@@ -62,13 +61,6 @@ class WalletCoreTest : AppTest() {
             CoinType.ETHEREUM to "0x9858EfFD232B4033E47d90003D41EC34EcaEda94",
             CoinType.XRP to "rHsMGQEkVNJmpGWs8XUBoTBiAAbwxZN5v3",
         )
-    }
-
-    private fun <T> await(call: ((T) -> Unit) -> Unit): T {
-        val result = AtomicReference<T>()
-        call { result.set(it) }
-        waitUntil(30_000, "wallet code answer") { result.get() != null }
-        return result.get()
     }
 
     /** A signed-in user with a PIN whose recovery phrase is [MNEMONIC]; the wallets of [coins] created by the app. */

@@ -7,16 +7,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.TestServer
+import com.dradavia.wallet.liteui.allEditTexts
 import com.dradavia.wallet.liteui.allFragments
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.freshPhone
@@ -210,11 +208,5 @@ class ProAuthTest : AppTest() {
             found != null
         }
         return found!!
-    }
-
-    private fun View.allEditTexts(): List<EditText> = when (this) {
-        is EditText -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
-        else -> emptyList()
     }
 }

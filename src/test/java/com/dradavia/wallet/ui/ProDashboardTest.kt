@@ -44,17 +44,8 @@ fun fund(wallet: WalletWithAddressesEntity, amount: String) {
 }
 
 /** Calls the server replacement with the headers the app sends for the signed-in user. */
-fun serverAsUser(path: String, method: String = "GET", body: String? = null): String {
-    val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
-    connection.requestMethod = method
-    getWalletClientHeaders().forEach { (k, v) -> connection.setRequestProperty(k, v) }
-    if (body != null) {
-        connection.doOutput = true
-        connection.setRequestProperty("Content-Type", "application/json")
-        connection.outputStream.use { it.write(body.toByteArray()) }
-    }
-    return connection.inputStream.bufferedReader().use { it.readText() }
-}
+fun serverAsUser(path: String, method: String = "GET", body: String? = null): String =
+    TestServer.admin(method, path, body, getWalletClientHeaders())
 
 /** Funds the wallet and pulls the dashboard down (again, as a user does, while the row does not show it yet). */
 fun AppTest.fundAndRefresh(host: Activity, wallet: WalletWithAddressesEntity, amount: String) {

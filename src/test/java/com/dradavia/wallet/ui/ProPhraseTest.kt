@@ -7,19 +7,19 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
-import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
-import com.dradavia.wallet.liteui.LiteRestoreTest
+import com.dradavia.wallet.liteui.allEditTexts
+import com.dradavia.wallet.liteui.GalleryStandIn
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.dropCachedPhraseHashes
+import com.dradavia.wallet.liteui.findSurface
 import com.dradavia.wallet.liteui.freshPhone
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.smsCode
@@ -236,10 +236,7 @@ class ProPhraseTest : AppTest() {
     @Test
     fun qrImageFromTheGalleryRestores() {
         val host = onNewDevice()
-        val image = File(RuntimeEnvironment.getApplication().cacheDir, "phrase.png")
-        image.outputStream().use { qrOf(400).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        LiteRestoreTest.GalleryProvider.image = image
-        Robolectric.setupContentProvider(LiteRestoreTest.GalleryProvider::class.java, "media")
+        GalleryStandIn.install(qrOf(400))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
@@ -281,17 +278,5 @@ class ProPhraseTest : AppTest() {
         val frame = luma + ByteArray(w * h / 2) { 0x80.toByte() }
         camera()?.let { shadowOf(it).invokePreviewCallback(frame) }
         assertRestored(host)
-    }
-
-    private fun View.findSurface(): SurfaceView? = when (this) {
-        is SurfaceView -> this
-        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).findSurface() }
-        else -> null
-    }
-
-    private fun View.allEditTexts(): List<EditText> = when (this) {
-        is EditText -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).allEditTexts() }
-        else -> emptyList()
     }
 }

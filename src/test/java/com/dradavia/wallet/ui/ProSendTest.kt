@@ -3,15 +3,9 @@ package com.dradavia.wallet.ui
 import android.Manifest
 import android.content.ClipData
 import android.content.ClipboardManager
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -22,13 +16,13 @@ import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
+import com.dradavia.wallet.liteui.GalleryStandIn
 import com.dradavia.wallet.liteui.serverBalance
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.typeAmount
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -36,7 +30,6 @@ import org.junit.Test
 import com.dradavia.wallet.model.util.contact.ContactAddress
 import com.dradavia.wallet.model.util.contact.People
 import kotlinx.coroutines.runBlocking
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -147,8 +140,7 @@ class ProSendTest : AppTest() {
         val qr = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
             for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
         }
-        AddressGallery.image = File(RuntimeEnvironment.getApplication().cacheDir, "address.png").apply { outputStream().use { qr.compress(Bitmap.CompressFormat.PNG, 100, it) } }
-        Robolectric.setupContentProvider(AddressGallery::class.java, "media")
+        GalleryStandIn.install(qr)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openTab(host, R.id.paymentsFragment)
         host.click(R.id.llSend)
@@ -164,20 +156,4 @@ class ProSendTest : AppTest() {
             host.proDestination == R.id.amountFragment && host.proNav.currentBackStackEntry?.arguments?.let { a -> a.keySet().any { a.get(it) == to } } == true
         }
     }
-}
-
-/** Stands in for the device's photo gallery (Robolectric has none): one image, the QR code the test drew. */
-internal class AddressGallery : ContentProvider() {
-    companion object {
-        lateinit var image: File
-    }
-
-    override fun onCreate() = true
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sortOrder: String?): Cursor =
-        MatrixCursor(arrayOf("_id")).apply { addRow(arrayOf("1")) }
-    override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY)
-    override fun getType(uri: Uri): String = "image/png"
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-    override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
 }

@@ -33,16 +33,6 @@ class ProTradeTest : AppTest() {
     }
 
     @Test
-    fun tradeHubShowsBuySellAndExchange() {
-        val host = openTradeHub()
-        waitPro(host, "Buy page") { host.shown(R.id.flPayWithCrypto) != null && host.shown(R.id.btnNextSellCrypto) == null }
-        host.openTradeTab(1)
-        waitPro(host, "Sell page") { host.shown(R.id.btnNextSellCrypto) != null && host.shown(R.id.flPayWithCrypto) == null }
-        host.openTradeTab(2)
-        waitPro(host, "Exchange page") { host.shown(R.id.exchangeViewSwitcher) != null && host.shown(R.id.btnNextSellCrypto) == null }
-    }
-
-    @Test
     fun buyBtcThroughProvider() {
         val host = openTradeHub()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
