@@ -29,6 +29,7 @@ import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.model.network.auth.AuthEntryPoint
 import com.dradavia.wallet.ui.auth.phone.UpdateAppNeededDialog
 import com.dradavia.wallet.ui.base.MainActivity
+import com.dradavia.wallet.ui.custom.EnterSeedView
 import com.dradavia.wallet.ui.dialog.permission.PermissionWarningDialog
 import com.dradavia.wallet.ui.dialog.result.success.PinCodeChangedDialog
 import com.dradavia.wallet.ui.pin.check.CheckPinActivity
@@ -49,7 +50,14 @@ class ProAuthTest : AppTest() {
 
     @Test
     fun signUpCreatesPinAndWalletsAndShowsDashboard() {
-        val host = signUpPro(freshPhone())
+        toBackupPro(freshPhone())
+        // Restarted before the backup is done, the app shows the backup of the phrase again.
+        val host = launch()
+        waitPro(host, "backup again") {
+            host.proDestination == R.id.registerExportWalletFragment &&
+                (host.shown(R.id.enterSeedView) as? EnterSeedView)?.elementsText == Keystore.getMnemonic().split(" ")
+        }
+        passBackupPro(host)
         assertTrue(host is MainActivity)
         assertEquals(PRO_PIN, SpModule.getPin())
         val codes = runBlocking { App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }.map { it.wallet.currency }

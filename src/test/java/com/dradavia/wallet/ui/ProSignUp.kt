@@ -39,16 +39,27 @@ fun AppTest.enterPhonePro(host: Activity, phone: String) {
 }
 
 /**
- * Signs a new user up through the Pro screens (phone, the SMS code, PIN creation) until the Pro dashboard
- * shows; returns MainActivity.
+ * Signs a new user up through the Pro screens (phone, the SMS code, PIN creation, the backup of the new phrase)
+ * until the Pro dashboard shows; returns MainActivity.
  */
-fun AppTest.signUpPro(phone: String): Activity {
+fun AppTest.signUpPro(phone: String): Activity = toBackupPro(phone).also { passBackupPro(it) }
+
+/** Signs a new user up through the phone, the SMS code and PIN creation, until the backup of the new phrase shows. */
+fun AppTest.toBackupPro(phone: String): Activity {
     val host = launchPro()
     enterPhonePro(host, phone)
     host.typeOnKeypad(R.id.keyboardPin, smsCode(phone))
     waitUntil(what = "PIN creation") { host.proDestination == R.id.createPinCodeFragment && host.shown(R.id.keyboardCreatePinCode) != null }
     host.typeOnKeypad(R.id.keyboardCreatePinCode, PRO_PIN + PRO_PIN)
+    waitUntil(30_000, "phrase backup") { host.proDestination == R.id.registerExportWalletFragment && host.shown(R.id.btnContinue) != null }
+    return host
+}
+
+/** Goes on from the phrase backup, leaves its check for later and waits for the dashboard. */
+fun AppTest.passBackupPro(host: Activity) {
+    host.click(R.id.btnContinue)
+    waitUntil(what = "phrase check") { host.proDestination == R.id.confirmWalletSeedFragment && host.shown(R.id.ivNavigationToolbar) != null }
+    host.click(R.id.ivNavigationToolbar)
     waitUntil(30_000, "dashboard") { host.proDestination == R.id.startFragment }
     idle()
-    return host
 }

@@ -8,6 +8,7 @@ import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.helper.SingleLiveEvent
 import com.dradavia.wallet.model.helper.WalletHelper
 import com.dradavia.wallet.model.keystore.Keystore
+import com.dradavia.wallet.model.mnemonic.RestoreState
 import com.dradavia.wallet.model.network.auth.AuthEntryPoint
 import com.dradavia.wallet.model.network.error.NetworkError
 import com.dradavia.wallet.model.network.error.NetworkResult
@@ -84,9 +85,7 @@ class CreatePinCodeVm: BaseViewModel() {
             // Target for the flow where default wallets were just created.
             openTargetScreenLiveData.postValue(R.id.action_createPinCodeFragment_to_confirmMnemonicFragment)
         } else {
-            // The server already holds wallets of this account: the user restores them or starts
-            // with new ones.
-            openTargetScreenLiveData.postValue(R.id.variantGetWalletFragment)
+            openTargetScreenLiveData.postValue(R.id.action_createPinCodeFragment_to_startFragment)
         }
     }
 
@@ -130,6 +129,7 @@ class CreatePinCodeVm: BaseViewModel() {
                         openTargetScreen(false)
                     } else {
                         WalletHelper.createDefaultWallets {
+                            SpModule.saveMnemonicRestoreConfirmationState(RestoreState.NotCompleted)
                             manageProgressDialogLiveData.postValue(false)
                             openTargetScreen(true)
                         }

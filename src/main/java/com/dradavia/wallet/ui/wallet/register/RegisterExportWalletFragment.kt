@@ -19,6 +19,7 @@ class RegisterExportWalletFragment: BaseNavigationFragment(R.layout.fragment_reg
 
     private fun initListeners() {
         binding.btnContinue.setOnClickListener {
+            vm.onBackupDone()
             openNextScreen()
         }
         // Back finishes the whole activity rather than returning to an earlier screen. Tying the

@@ -59,8 +59,11 @@ class RegisterExportWalletVm : BaseViewModel() {
         }
     }
 
-    fun preLoadCache() {
+    fun onBackupDone() {
         SpModule.saveMnemonicRestoreConfirmationState(RestoreState.Completed)
+    }
+
+    fun preLoadCache() {
         mnemonicPreLoadedCache.preLoad("")
         // The progress stays visible until the getData callback sets it to false.
         showProgressLiveData.value = true
