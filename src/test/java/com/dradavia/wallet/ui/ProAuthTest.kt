@@ -42,6 +42,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBiometricPrompt
 import java.time.Duration
 
 private const val NEW_PIN = "975310"
@@ -139,6 +140,29 @@ class ProAuthTest : AppTest() {
         lock.typeOnKeypad(R.id.keyboardCheckPin, PRO_PIN)
         waitUntil(what = "unlocked") { lock.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
+    }
+
+    @Test
+    fun reLoginGoesOnAfterAFingerprint() {
+        val phone = freshPhone()
+        val host = signUpPro(phone)
+        openProDrawer(host)
+        host.click(R.id.switchBiometrics)
+        // The server refuses the user's session: the app ends it and starts again.
+        TestServer.admin("POST", "/admin/block", """{"phone":"$phone"}""")
+        launch()
+        startedActivity { it.hasExtra(MainActivity.OPEN_BLOCKED_DIALOG) }
+        TestServer.admin("POST", "/admin/block", """{"phone":"$phone","blocked":false}""")
+        val again = launch()
+        enterPhonePro(again, phone)
+        again.typeOnKeypad(R.id.keyboardPin, smsCode(phone))
+        val intent = startedActivity { it.component?.className == CheckPinActivity::class.java.name }
+        val lock = Robolectric.buildActivity(CheckPinActivity::class.java, intent).setup().get()
+        waitUntil(what = "fingerprint prompt") { lock.shown(R.id.tvPinFingerprint) != null && ShadowBiometricPrompt.getCurrentPrompt() != null }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        waitUntil(what = "unlocked") { lock.isFinishing }
+        shadowOf(again).receiveResult(intent, shadowOf(lock).resultCode, null)
+        waitPro(again, "dashboard") { again.proDestination == R.id.startFragment }
     }
 
     @Test

@@ -74,6 +74,7 @@ class CheckPinActivity : BaseNormalizeScaleActivity(R.layout.fragment_enter_pin_
     private fun runBiometricManager() {
         BiometricHelper.invalidate(this, callbackSuccess = {
             runOnUiThread {
+                setResult(Activity.RESULT_OK)
                 finish()
             }
         }, callbackFailed = {
