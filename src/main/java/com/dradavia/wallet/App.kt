@@ -7,6 +7,8 @@ import android.os.Bundle
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.room.Room
+import com.appsflyer.AppsFlyerConversionListener
+import com.appsflyer.AppsFlyerLib
 import com.dradavia.wallet.liteui.base.LiteUiActivity
 import com.dradavia.wallet.model.db.local.LocalDb
 import com.dradavia.wallet.model.db.local.migrations.MIGRATION_24_25
@@ -47,6 +49,15 @@ class App : Application() {
             .fallbackToDestructiveMigration()
             .build()
         NotificationManager().createNotificationChannel()
+        // An install from a friend's invite link brings the friend's referral code, sent with the registration.
+        AppsFlyerLib.getInstance().registerConversionListener(this, object : AppsFlyerConversionListener {
+            override fun onConversionDataSuccess(data: MutableMap<String, Any>?) {
+                (data?.get("af_referrer_uid") as? String)?.let { SpModule.saveReferrerCode(it) }
+            }
+            override fun onConversionDataFail(error: String?) = Unit
+            override fun onAppOpenAttribution(data: MutableMap<String, String>?) = Unit
+            override fun onAttributionFailure(error: String?) = Unit
+        })
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) = Unit
             override fun onActivityStarted(activity: Activity) = Unit

@@ -10,12 +10,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.model.network.wallet.MnemonicHashManager
 import com.google.gson.JsonParser
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import org.robolectric.RuntimeEnvironment
+import java.io.File
+import kotlin.concurrent.thread
 import kotlin.random.Random
 
 /** PIN the Lite sign-up sets. */
@@ -116,9 +119,21 @@ fun dropCachedPhraseHashes() {
     MnemonicHashManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
-/** GET on the server replacement as the signed-up user (the app's access token). */
-fun userGet(path: String): String {
+/** A new phone: no app data, and a new app process (so no hashes the process had cached from the server). */
+fun wipeAppData() {
+    dropCachedPhraseHashes()
+    val app = RuntimeEnvironment.getApplication()
+    File(app.applicationInfo.dataDir, "shared_prefs").listFiles()?.forEach {
+        app.getSharedPreferences(it.name.removeSuffix(".xml"), 0).edit().clear().commit()
+    }
+    app.filesDir.listFiles()?.forEach { it.deleteRecursively() }
+    thread { App.localDbInstance.clearAllTables() }.join()
+}
+
+/** A call (GET unless told) on the server replacement as the signed-up user (the app's access token). */
+fun userGet(path: String, method: String = "GET"): String {
     val connection = java.net.URL(TestServer.root + path).openConnection() as java.net.HttpURLConnection
+    connection.requestMethod = method
     connection.setRequestProperty("Authorization", "Bearer " + com.dradavia.wallet.model.db.sp.SpModule.getAccessToken())
     return connection.inputStream.bufferedReader().use { it.readText() }
 }

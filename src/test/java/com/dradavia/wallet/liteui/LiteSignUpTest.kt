@@ -36,6 +36,22 @@ class LiteSignUpTest : AppTest() {
     }
 
     @Test
+    fun installFromAnInviteRegistersWithTheInvitersCode() {
+        val inviter = freshPhone()
+        signUpLite(inviter)
+        val code = JsonParser.parseString(userGet("/api/rewards/generate", "POST")).asJsonObject.get("code").asString
+        idle(3000) // the dashboard's loads finish before the phone is handed on
+        wipeAppData()
+        // A friend installs the app from the inviter's link: the SDK hands the app the link's data on the first launch.
+        AppsFlyerStandIn.listener!!.onConversionDataSuccess(mutableMapOf<String, Any>("af_status" to "Non-organic", "af_referrer_uid" to code))
+        val friend = freshPhone()
+        signUpLite(friend)
+        val users = JsonParser.parseString(TestServer.admin("GET", "/admin/users")).asJsonArray.map { it.asJsonObject }
+        fun id(phone: String) = users.first { it.get("phone").asString == phone }.get("user_id").asString
+        assertEquals(id(inviter), users.first { it.get("phone").asString == friend }.get("referred_by").asString)
+    }
+
+    @Test
     fun wrongSmsCodeIsRefusedAndResentCodeIsAccepted() {
         val host = launch()
         val phone = freshPhone()

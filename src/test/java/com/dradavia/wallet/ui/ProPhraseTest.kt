@@ -14,7 +14,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.LiteRestoreTest
@@ -25,6 +24,7 @@ import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.smsCode
 import com.dradavia.wallet.liteui.typeOnKeypad
 import com.dradavia.wallet.liteui.userGet
+import com.dradavia.wallet.liteui.wipeAppData
 import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.ui.custom.EnterSeedView
@@ -54,7 +54,6 @@ import org.robolectric.shadows.ShadowCamera
 import wallet.core.jni.CoinType
 import wallet.core.jni.HDWallet
 import java.io.File
-import kotlin.concurrent.thread
 
 class ProPhraseTest : AppTest() {
 
@@ -131,17 +130,6 @@ class ProPhraseTest : AppTest() {
                 (host.shown(R.id.ivQrCode) as? ImageView)?.drawable is BitmapDrawable
         }
         assertEquals(phrase.joinToString(" "), qrText(host.shown(R.id.ivQrCode) as ImageView))
-    }
-
-    /** A new phone: no app data, and a new app process (so no hashes the process had cached from the server). */
-    private fun wipeAppData() {
-        dropCachedPhraseHashes()
-        val app = RuntimeEnvironment.getApplication()
-        File(app.applicationInfo.dataDir, "shared_prefs").listFiles()?.forEach {
-            app.getSharedPreferences(it.name.removeSuffix(".xml"), 0).edit().clear().commit()
-        }
-        app.filesDir.listFiles()?.forEach { it.deleteRecursively() }
-        thread { App.localDbInstance.clearAllTables() }.join()
     }
 
     /**
