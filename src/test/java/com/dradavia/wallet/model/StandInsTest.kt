@@ -75,6 +75,6 @@ class StandInsTest : AppTest() {
         val support = shadowOf(host).nextStartedActivity
         assertEquals(MessagingActivity::class.java.name, support.component?.className)
         val chat = Robolectric.buildActivity(MessagingActivity::class.java, support).setup().get()
-        assertEquals("Messaging", (chat.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
+        assertTrue((chat.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text.startsWith("Messaging"))
     }
 }

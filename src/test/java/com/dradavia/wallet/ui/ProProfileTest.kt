@@ -134,12 +134,16 @@ class ProProfileTest : AppTest() {
     }
 
     @Test
-    fun supportOpensTheChat() {
-        val host = signUpPro(freshPhone())
+    fun supportOpensTheChatOfTheUser() {
+        val phone = freshPhone()
+        val host = signUpPro(phone)
         openProDrawer(host)
         host.click(R.id.rlSupport)
         waitPro(host, "chat started") { shadowOf(host).peekNextStartedActivity() != null }
-        assertEquals(MessagingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+        val chat = shadowOf(host).nextStartedActivity
+        assertEquals(MessagingActivity::class.java.name, chat.component!!.className)
+        val screen = Robolectric.buildActivity(MessagingActivity::class.java, chat).setup().get()
+        assertEquals("Messaging\n$phone", (screen.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as TextView).text)
     }
 
     private fun View.withText(text: String): View? = if (this is TextView && isShown && this.text.toString() == text) this

@@ -22,6 +22,7 @@ import com.dradavia.wallet.model.network.token.ITokenApiService
 import com.dradavia.wallet.model.network.transaction.TransactionApiService
 import com.dradavia.wallet.model.network.user.UserApiService
 import com.dradavia.wallet.model.network.user.VerificationUserApi
+import com.dradavia.wallet.model.network.user.ZendeskApiService
 import com.dradavia.wallet.model.network.wallet.WalletApiService
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -67,6 +68,8 @@ object ClientInstance {
     val rewardsRetrofitServiceInstance: RewardsApiService by api("rewards/")
     val userRetrofitInstance: UserApiService by api("user/")
     val verificationApiRetrofitInstance: VerificationUserApi by api("verification/")
+    // Without the token refresh: InitZendeskManager.init runs again after every refresh.
+    val zendeskRetrofitInstance: ZendeskApiService by api("", plainClient)
 
     @JvmName("walletService") fun getWalletRetrofitInstance() = walletRetrofitInstance
     @JvmName("paymentProviderService") fun getPaymentProviderRetrofitInstance() = paymentProviderRetrofitInstance

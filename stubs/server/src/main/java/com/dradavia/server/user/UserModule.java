@@ -1,4 +1,5 @@
-// Stand-in for the wallet backend (server replacement): user profile, avatar, default fiat currency, identity documents.
+// Stand-in for the wallet backend (server replacement): user profile, avatar, default fiat currency, identity documents,
+// the support chat's token.
 package com.dradavia.server.user;
 
 import com.dradavia.server.HttpError;
@@ -9,6 +10,7 @@ import com.dradavia.server.State;
 import com.dradavia.server.StubServer;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
@@ -16,11 +18,14 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public final class UserModule implements Module {
     static final Map<String, Integer> DOCUMENT_VALIDITY_YEARS = Map.of(
@@ -40,6 +45,7 @@ public final class UserModule implements Module {
     }
 
     private final Map<String, List<Document>> documents = new HashMap<>();
+    private final byte[] chatKey = State.randomHex(32).getBytes(StandardCharsets.UTF_8);
     private State state;
 
     @Override
@@ -65,6 +71,22 @@ public final class UserModule implements Module {
             return Response.ok(d.dto);
         });
         s.route("POST", "/api/verification/document", this::uploadDocument);
+        s.route("GET", "/api/zendesk/chat-jwt", r -> Response.ok(chatJwt(user(r))));
+    }
+
+    /** The support chat's token for the user (HS256 over the chat's visitor claims), signed with this server's key. */
+    private String chatJwt(State.User u) throws Exception {
+        JsonObject claims = new JsonObject();
+        claims.addProperty("name", u.phone);
+        claims.addProperty("external_id", u.id);
+        claims.addProperty("iat", System.currentTimeMillis() / 1000);
+        claims.addProperty("jti", State.randomHex(16));
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String unsigned = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        Mac mac = Mac.getInstance("HmacSHA256");
+        mac.init(new SecretKeySpec(chatKey, "HmacSHA256"));
+        return unsigned + "." + b64.encodeToString(mac.doFinal(unsigned.getBytes(StandardCharsets.UTF_8)));
     }
 
     public synchronized Document latestDocument(String userId) {
