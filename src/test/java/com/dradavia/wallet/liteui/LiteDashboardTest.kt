@@ -26,13 +26,19 @@ class LiteDashboardTest : AppTest() {
     }
 
     @Test
-    fun searchShowsNothingFoundThenBindsTheTokenFound() {
+    fun searchShowsNothingFoundThenAddsTheCoinAndBindsTheTokenFound() {
         val host = signUpLite(freshPhone())
         host.click(R.id.cvButtonSettings)
         waitUntil(what = "currencies sheet") { host.shown(R.id.etSearchCurrencies) != null }
         val search = host.shown(R.id.etSearchCurrencies) as EditText
         search.setText("zzzqqq")
         waitUntil(what = "nothing found") { host.shown(R.id.layoutCurrenciesEmptySearch) != null }
+
+        search.setText("Litecoin")
+        waitUntil(what = "Litecoin row") { rowTexts(host, R.id.rvCurrenciesDialog, "Litecoin").isNotEmpty() }
+        findRow(host, R.id.rvCurrenciesDialog, "Litecoin")!!.second.findViewById<View>(R.id.checkBox).performClick()
+        waitUntil(30_000, "coin wallet created") { runBlocking { App.localDbInstance.walletsDao().getCoinWalletsWithAddressesByCode("LTC") }.isNotEmpty() }
+        assertEquals(1, appGet("/api/wallet/all?currency=LTC&include_gas_tank=false").asJsonArray.size())
 
         search.setText("Chainlink")
         waitUntil(what = "search result") { host.shown(R.id.layoutCurrenciesEmptySearch) == null }
@@ -44,7 +50,7 @@ class LiteDashboardTest : AppTest() {
         }
         assertTrue(appGet("/api/token/bound").asJsonArray.any { it.asJsonObject.get("name").asString == "Chainlink" })
         host.click(R.id.ivCloseCurrencies)
-        waitUntil(what = "Chainlink on the dashboard") { rowTexts(host, R.id.rvCurrencies, "Chainlink").isNotEmpty() }
+        waitUntil(what = "Litecoin and Chainlink on the dashboard") { rowTexts(host, R.id.rvCurrencies, "Litecoin").isNotEmpty() && rowTexts(host, R.id.rvCurrencies, "Chainlink").isNotEmpty() }
     }
 
     @Test

@@ -588,12 +588,11 @@ class CurrenciesBottomSheetVm : ViewModel() {
 
     internal suspend fun updateCoins() {
         withContext(Dispatchers.Default) {
-            // Any change to either the currencies table or the tokens table rebuilds the list;
-            // both values are ignored and the current in-memory data is used.
+            // Any change to either the currencies table or the tokens table rebuilds the list.
             App.localDbInstance.currenciesDao().getAllCurrenciesFlow().combine(
                 App.localDbInstance.tokensDao().getTokensFlow()
-            ) { _, _ ->
-                sendSelectCurrencyItemsChangesToView()
+            ) { currencies, tokensEntity ->
+                persistUpdatedCoins(this@CurrenciesBottomSheetVm, currencies, tokensEntity)
             }.collect()
         }
     }
