@@ -41,6 +41,8 @@ class LiteSendTest : AppTest() {
 
         waitOn(host, what = "overview with fee") { host.liteDestination == R.id.sendOverviewLite && (host.shown(R.id.btnSendOverviewLite) as? Button)?.isEnabled == true }
         waitOn(host, "recipient shown") { host.textOf(R.id.tvWalletAddressToLite) == to }
+        // the amount typed, shown in fiat at the coin's price
+        waitOn(host, "amount reviewed") { host.textOf(R.id.tvMainAmount) == "$86.5" && host.textOf(R.id.tvSecondAmount) == "≈ 0.002 BTC" }
         host.click(R.id.btnSendOverviewLite)
         waitOn(host, timeoutMillis = 30_000, what = "sent") { host.shown(R.id.llTransactionConfirmedLite) != null }
 

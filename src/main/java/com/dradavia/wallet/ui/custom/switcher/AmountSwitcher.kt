@@ -71,6 +71,11 @@ class AmountSwitcher @JvmOverloads constructor(
      */
     private var mainValue = ""
 
+    /**
+     * The crypto amount given to [setDefaultAmount] for fiat entry: its fiat follows the rate until the user types.
+     */
+    private var defaultCryptoAmount: BigDecimal? = null
+
     init {
         View.inflate(context, R.layout.layout_amount_switcher, this)
         attrs?.let {
@@ -113,6 +118,7 @@ class AmountSwitcher @JvmOverloads constructor(
     private val cryptoAmount: BigDecimal
         get() = when {
             isEnterAmountInCrypto -> mainAmount
+            defaultCryptoAmount != null -> defaultCryptoAmount!!
             rate.signum() == 0 -> BigDecimal.ZERO
             else -> mainAmount.divide(rate, CRYPTO_SCALE, RoundingMode.DOWN).stripTrailingZeros()
         }
@@ -143,6 +149,7 @@ class AmountSwitcher @JvmOverloads constructor(
             mainValue == EMPTY_AMOUNT -> if (number == 0) return else number.toString()
             else -> mainValue + number
         }
+        defaultCryptoAmount = null
         mainValue = SpannableStringBuilder(newValue).also { amountUiHelper.reformatText(it) }.toString()
         showAmounts(isUserInput = true)
     }
@@ -152,6 +159,7 @@ class AmountSwitcher @JvmOverloads constructor(
      */
     fun setDefaultAmount(amount: BigDecimal, isCrypto: Boolean = true) {
         isEnterAmountInCrypto = isCrypto
+        defaultCryptoAmount = amount.takeUnless { isCrypto }
         val value = if (isCrypto) amount.toCryptoAmountString() else amount.multiply(rate).toFiatAmountString()
         mainValue = if (amount.signum() == 0) "" else value
         showAmounts(isUserInput = false)
@@ -251,6 +259,7 @@ class AmountSwitcher @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     private fun showAmounts(isUserInput: Boolean) {
+        defaultCryptoAmount?.takeIf { it.signum() != 0 }?.let { mainValue = it.multiply(rate).toFiatAmountString() }
         val shown = mainValue.ifEmpty { EMPTY_AMOUNT }
         binding.tvMainAmount.text =
             if (isEnterAmountInCrypto) "$shown $cryptoCurrency" else "$fiatCurrencySymbol$shown"
