@@ -11,9 +11,13 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
 import java.math.BigDecimal
 import java.time.Duration
 
@@ -59,14 +63,28 @@ class LiteTradeTest : AppTest() {
     }
 
     @Test
-    fun sellBitcoinThroughProvider() {
-        val (host, _, address) = fundedLiteUser("BTC", "0.01")
+    fun sellBitcoinThroughProvider() = sellThroughProvider("BTC", "Bitcoin", "0.01", "0.005")
+
+    @Test
+    fun sellXrpThroughProvider() = sellThroughProvider("XRP", "XRP", "100", "60")
+
+    private fun sellThroughProvider(coin: String, title: String, funds: String, amount: String) {
+        val (host, _, address) = fundedLiteUser(coin, funds)
         tapBottomBar(host, "Trade")
         tapRow(host, R.id.rvTradeOperationListLite, "Sell")
-        tapRow(host, R.id.rvSellCurrencyListLite, "Bitcoin")
-        waitOn(host, "sell amount") { host.liteDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
-        host.typeAmount(R.id.keyboard, "0.005")
-        waitTicking(host, "sell quote") { host.screenText().contains("Moonpay") && host.enabled(R.id.btnNext) }
+        // what a network answer's callback throws, Retrofit catches and prints to System.err
+        val err = System.err
+        val printed = ByteArrayOutputStream()
+        System.setErr(PrintStream(object : OutputStream() { override fun write(b: Int) = err.write(b).also { printed.write(b) } }, true))
+        try {
+            tapRow(host, R.id.rvSellCurrencyListLite, title)
+            waitOn(host, "sell amount in the coin") { host.liteDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null && host.textOf(R.id.tvMainAmount) == "0 $coin" }
+            host.typeAmount(R.id.keyboard, amount)
+            waitTicking(host, "sell quote") { host.screenText().contains("Moonpay") && host.enabled(R.id.btnNext) }
+        } finally {
+            System.setErr(err)
+        }
+        assertFalse(printed.toString(), printed.toString().contains("\tat "))
         host.click(R.id.btnNext)
         waitTicking(host, "order preview") { host.liteDestination == R.id.sellOrderPreviewFragment && host.enabled(R.id.btnBuyPaymentPreview) }
         host.click(R.id.btnBuyPaymentPreview)
@@ -79,17 +97,17 @@ class LiteTradeTest : AppTest() {
         waitTicking(host, "sent") { host.liteDestination == R.id.dashboardFragmentLite }
         val order = appGet("/api/payment/${page.substringAfterLast('/')}/transaction").asJsonObject
         val deposit = order["to"].asJsonArray[0].asJsonObject["address"].asString
-        assertEquals(0, BigDecimal("0.005").compareTo(serverBalance("BTC", deposit)))
-        assertTrue(serverBalance("BTC", address) < BigDecimal("0.005"))
+        assertEquals(0, BigDecimal(amount).compareTo(serverBalance(coin, deposit)))
+        assertTrue(serverBalance(coin, address) < BigDecimal(funds) - BigDecimal(amount))
     }
 
     @Test
-    fun exchangeBitcoinForEther() {
+    fun exchangeBitcoinForLitecoinCreatingItsWallet() {
         val (host, _, address) = fundedLiteUser("BTC", "0.01")
         tapBottomBar(host, "Trade")
         tapRow(host, R.id.rvTradeOperationListLite, "Exchange")
         tapRow(host, R.id.rvSendCurrencyListLite, "Bitcoin")
-        tapRow(host, R.id.rvCurrenciesListBottomSheet, "Ethereum")
+        tapRow(host, R.id.rvCurrenciesListBottomSheet, "Litecoin")
         tapRow(host, R.id.rvExchangeRateListLite, "Exchange rate floating")
         waitTicking(host, "exchange amount with the sending wallet's balance") {
             host.liteDestination == R.id.fragmentExchangeLite && host.screenText().contains("0.01 BTC")
@@ -103,9 +121,9 @@ class LiteTradeTest : AppTest() {
         waitTicking(host, "exchange overview") { host.liteDestination == R.id.fragmentExchangeOverviewLite && host.enabled(R.id.btnExchange) }
         host.click(R.id.btnExchange)
         waitTicking(host, "exchanged") { host.liteDestination == R.id.dashboardFragmentLite }
-        val ether = runBlocking { App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }
-            .first { it.wallet.currency == "ETH" }.addressEntity.address!!
-        assertTrue(serverBalance("ETH", ether) > BigDecimal.ZERO)
+        val litecoin = runBlocking { App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }
+            .first { it.wallet.currency == "LTC" }.addressEntity.address!!
+        assertTrue(serverBalance("LTC", litecoin) > BigDecimal.ZERO)
         assertTrue(serverBalance("BTC", address) < BigDecimal("0.0095"))
     }
 

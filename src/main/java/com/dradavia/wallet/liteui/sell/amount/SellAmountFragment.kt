@@ -21,6 +21,7 @@ import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 import com.dradavia.wallet.model.util.payment.Provider
 import com.dradavia.wallet.model.util.token.setTokenPlatform
 import com.dradavia.wallet.ui.custom.pin.IKeyboardInputNumbersCallback
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -80,10 +81,11 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
             binding.walletView.setWalletId(it.first, it.second)
         }.launchIn(lifecycleScope)
 
-        vm.cryptoCurrencySwitcher.flowWithLifecycle(lifecycle).onEach {
+        // The codes are blank until the view model has loaded them; the rate is asked only for loaded codes.
+        vm.cryptoCurrencySwitcher.flowWithLifecycle(lifecycle).filter { it.isNotBlank() }.onEach {
             binding.amountSwitcher.setCryptoCurrency(it)
         }.launchIn(lifecycleScope)
-        vm.fiatCurrencySwitcher.flowWithLifecycle(lifecycle).onEach {
+        vm.fiatCurrencySwitcher.flowWithLifecycle(lifecycle).filter { it.isNotBlank() }.onEach {
             binding.amountSwitcher.setFiatCurrency(it)
         }.launchIn(lifecycleScope)
         vm.errorSwitcher.flowWithLifecycle(lifecycle).onEach {

@@ -741,6 +741,7 @@ class SellConfirmTransactionVm(
     ) {
         // XRP yields a single fee rate, so no list size check applies.
         getFeeRateProcessingModesForXrp(
+            amount = clientTransactionDto?.amount?.toBigDecimal(),
             onResult = { feeRate ->
                 val processingSpeedValue = feeRate.labelTime
                 val blockchainFeeValue = context().getString(
