@@ -57,7 +57,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
 
     private suspend fun createWalletForCoin(currencyUi: SCurrencyItemExchange.CurrencyItem): Result<CoinType?, NetworkError?> {
         return suspendCancellableCoroutine { coroutine ->
-            val coinType = getCoinTypeByCurrencyTitle(currencyUi.title.lowercase())
+            val coinType = getCoinTypeByCurrencyTitle(currencyUi.code.orEmpty().lowercase())
             if (coinType != null)
                 HdWalletManager.newInstance().createWallet(coinType){ success, networkError, title, coinType, address ->
                     if (success)
@@ -216,7 +216,7 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
 
                 when(val result = createWalletForCoin(currency)) {
                     is Result.Ok -> {
-                        updateWallets(currency.title, result.data, function)
+                        updateWallets(code, result.data, function)
                     }
                     is Result.Err -> {
                         // Only the Err branch reaches here, so the Unit parameter of the cast is
