@@ -26,6 +26,7 @@ import com.github.mikephil.charting.charts.LineChart
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -140,6 +141,18 @@ fun View.swipeLeft() {
     dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 5f, y, 0))
 }
 
+/** A finger's tap on the middle of the shown [target], dispatched to this view: it reaches whatever lies on top there. */
+fun View.tapOn(target: View) {
+    assertTrue("a control a finger can hit", target.isShown && target.width > 0 && target.height > 0)
+    val at = IntArray(2).also(target::getLocationInWindow)
+    val me = IntArray(2).also(::getLocationInWindow)
+    val x = at[0] - me[0] + target.width / 2f
+    val y = at[1] - me[1] + target.height / 2f
+    val t = SystemClock.uptimeMillis()
+    dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+    dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+}
+
 class ProDashboardTest : AppTest() {
 
     @Test
@@ -171,26 +184,53 @@ class ProDashboardTest : AppTest() {
         assertTrue(serverAsUser("/api/token/bound").contains(localWallets().first { it.token?.title == "USDT" }.token!!.contract))
     }
 
+    /** Adds a second BTC wallet on the dashboard; returns the first one and the added one with its row. */
+    private fun AppTest.addSecondBtcWallet(host: Activity): Triple<WalletWithAddressesEntity, WalletWithAddressesEntity, View> {
+        val first = localWallets().first { it.wallet.currency == "BTC" }
+        showCoinWallets(host, "BTC")
+        waitDashboard(host, 30_000, "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, first.wallet.name!!) != null }
+        host.click(R.id.ivAddNewWallet)
+        waitUntil(30_000, "second BTC wallet") { localWallets().count { it.wallet.currency == "BTC" } == 2 }
+        val added = localWallets().first { it.wallet.currency == "BTC" && it.wallet.walletId != first.wallet.walletId }
+        waitUntil(30_000, "its row") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) != null }
+        return Triple(first, added, host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!)!!)
+    }
+
+    /** Confirms the deletion; the wallet leaves the dashboard at once (no pull to refresh), the device and the server. */
+    private fun AppTest.confirmDeleteAndSeeItGone(host: Activity, first: WalletWithAddressesEntity, added: WalletWithAddressesEntity) {
+        waitUntil(30_000, "delete dialog") { host.shown(R.id.btnDelete) != null }
+        host.click(R.id.btnDelete)
+        waitDashboard(host, 30_000, "row gone") {
+            host.row(R.id.rvWallets, R.id.tvWalletName, first.wallet.name!!) != null && host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) == null
+        }
+        assertTrue(localWallets().none { it.wallet.walletId == added.wallet.walletId })
+        assertFalse(serverAsUser("/api/wallet/all").contains(added.wallet.walletId))
+    }
+
     @Test
     fun deleteSecondWalletFromSwipeMenu() {
         val host = signUp()
-        val before = localWallets().map { it.wallet.walletId }
-        showCoinWallets(host, "BTC")
-        waitDashboard(host, 30_000, "BTC row") { host.row(R.id.rvWallets, R.id.tvWalletName, localWallets().first { it.wallet.currency == "BTC" }.wallet.name!!) != null }
-        host.click(R.id.ivAddNewWallet)
-        waitUntil(30_000, "second BTC wallet") { localWallets().count { it.wallet.currency == "BTC" } == 2 }
-        val added = localWallets().first { it.wallet.walletId !in before }
-        waitUntil(30_000, "its row") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) != null }
-        val row = host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!)!!
-        row.findViewById<View>(R.id.swipeContainer).swipeLeft()
-        idle(500)
-        row.findViewById<View>(R.id.rlDelete).performClick()
-        waitUntil(30_000, "delete dialog") { host.shown(R.id.btnDelete) != null }
-        host.click(R.id.btnDelete)
-        waitUntil(30_000, "deleted on the server") { !serverAsUser("/api/wallet/all").contains(added.wallet.walletId) }
-        host.pullToRefresh(R.id.pullToRefreshDashboard)
-        waitUntil(30_000, "row gone") { host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) == null }
-        assertTrue(localWallets().none { it.wallet.walletId == added.wallet.walletId })
+        val (first, added, row) = addSecondBtcWallet(host)
+        val swiped = row.findViewById<View>(R.id.swipeContainer)
+        val delete = row.findViewById<View>(R.id.rlDelete)
+        swiped.swipeLeft()
+        drawFrames(host, 20)
+        fun left(v: View) = IntArray(2).also(v::getLocationInWindow)[0]
+        val content = row.findViewById<View>(R.id.foregroundContainer)
+        assertTrue("the swiped row stays open, its content off Delete", left(content) + content.width <= left(delete))
+        swiped.tapOn(delete)
+        confirmDeleteAndSeeItGone(host, first, added)
+    }
+
+    @Test
+    fun deleteSecondWalletFromItsScreen() {
+        val host = signUp()
+        val (first, added, row) = addSecondBtcWallet(host)
+        row.tapWalletRow()
+        waitUntil(30_000, "wallet screen") { host.proDestination == R.id.walletFragment && host.shown(R.id.llOptions) != null }
+        host.click(R.id.llOptions)
+        tapProRow(host, R.id.rvOptions, host.getString(R.string.lbl_delete_wallet))
+        confirmDeleteAndSeeItGone(host, first, added)
     }
 
     @Test

@@ -397,13 +397,14 @@ class DashboardVm : BaseViewModel() {
     }
 
     private fun deleteWalletRemote() {
-        RemoteWalletEntryPoint.deleteWallet(deletedWalletId) {
+        val walletId = deletedWalletId
+        RemoteWalletEntryPoint.deleteWallet(walletId) {
             // Cleared before the result is examined, so the id is reset on both success and
             // failure.
             deletedWalletId = ""
             when (it) {
                 is NetworkResult.Success -> {
-                    execute({ App.localDbInstance.walletsDao().getAllWalletsWithAddresses() }, { updateBalances() })
+                    execute({ App.localDbInstance.walletsDao().deleteAll(walletId) }, { updateBalances() })
                 }
 
                 is NetworkResult.Failure -> {

@@ -143,16 +143,14 @@ class WalletVm : BaseViewModel() {
     }
 
     /**
-     * The coin's local rows are deleted by a key derived from its currency, not by walletId.
+     * The coin's local rows are deleted by its walletId.
      */
     private fun deleteCoin(wallet: WalletEntity) {
 
         RemoteWalletEntryPoint.deleteWallet(wallet.walletId) { result ->
             if (result is NetworkResult.Success) {
-                val currency = currentWalletEntity?.wallet?.currency?.uppercase().orEmpty()
-
                 inWorkerThread(
-                    deleteCoinWorker(currency)
+                    deleteCoinWorker(wallet.walletId)
                 )
             }
             if (result is NetworkResult.Failure) {
@@ -482,19 +480,11 @@ class WalletVm : BaseViewModel() {
     }
 
     /**
-     * The deleteAll key is the currency itself when its token code is "btc" in any letter case,
-     * and the token code otherwise. When toTokenCode gives null, nothing is deleted but the screen
-     * still closes.
+     * Coin rows are deleted by walletId, like token rows.
      */
-    internal fun deleteCoinWorker(currency: String): suspend CoroutineScope.() -> Unit {
+    internal fun deleteCoinWorker(walletId: String): suspend CoroutineScope.() -> Unit {
         return {
-            val coin = currency.toTokenCode()
-            // With currency "BTC" and token code "btc", the key is "BTC". For any other coin, the
-            // key is the token code.
-            val walletId = if (coin != null) if (coin.lowercase() == "btc") currency else coin else ""
-            if (walletId.isNotBlank()) {
-                App.localDbInstance.walletsDao().deleteAll(walletId)
-            }
+            App.localDbInstance.walletsDao().deleteAll(walletId)
             closeLiveData.postValue(true)
         }
     }

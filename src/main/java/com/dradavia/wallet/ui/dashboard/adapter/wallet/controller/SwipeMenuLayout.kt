@@ -143,12 +143,13 @@ class SwipeMenuLayout @JvmOverloads constructor(
     private fun settle(view: View) {
         isDragging = false
         val isExpanded = -view.translationX > menuWidth / 2
+        // Told first: the listener may close every row, this one too, and the slide below replaces that close.
+        onSwipeListener?.onSwipe(isExpanded)
         view.animate()
             .translationX(if (isExpanded) -menuWidth else 0f)
             .setDuration(ANIMATION_DURATION)
             .withEndAction { isSwiping = false }
             .start()
-        onSwipeListener?.onSwipe(isExpanded)
     }
 
     companion object {
