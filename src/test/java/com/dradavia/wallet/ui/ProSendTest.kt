@@ -103,6 +103,19 @@ class ProSendTest : AppTest() {
     }
 
     @Test
+    fun repeatedDepositRequestsItsAmount() {
+        val host = verifiedUser()
+        fund(localWallets().first { it.wallet.currency == "XRP" }, "40")
+        openTab(host, R.id.paymentsFragment)
+        tapProRowAt(host, R.id.rvRecentTransactions, 0)
+        tapOnPopup(R.id.llClickableContainerRepeat)
+        waitPro(host, "QR with the amount", 30_000) { host.qrText(R.id.ivQrCode)?.contains("amount=40") == true }
+        // the QR drawn before the amount came must not land over it
+        idle(2000)
+        assertTrue(host.qrText(R.id.ivQrCode)!!.contains("amount=40"))
+    }
+
+    @Test
     fun paymentsTabShowsContactsAndRecentTransactions() {
         val host = verifiedUser()
         val btc = localWallets().first { it.wallet.currency == "BTC" }

@@ -68,6 +68,7 @@ class RequestFundsVm : BaseViewModel() {
     private val qrCodeHelper: QrCodeHelper = QrCodeHelper()
     private var currentWalletEntity: WalletWithAddressesEntity? = null
     private var lastGeneratedQrMessage: String? = null
+    private var qrCodeJob: Job? = null
 
     private fun applyWalletData(walletEntity: WalletWithAddressesEntity) {
         currentWalletEntity = walletEntity
@@ -216,8 +217,8 @@ class RequestFundsVm : BaseViewModel() {
     }
 
     /**
-     * This runs on the default dispatcher, so results go out with postValue. Each call starts a
-     * new job, and earlier jobs are not cancelled.
+     * This runs on the default dispatcher and shows its QR on the main thread. Each call cancels
+     * the earlier job, so the QR of an older message never lands over a newer one.
      */
     private fun updateQrCode(): Job = viewModelScope.launch(Dispatchers.Default) {
         // No QR is produced until a wallet with an address and a known coin type has been applied.
@@ -231,7 +232,6 @@ class RequestFundsVm : BaseViewModel() {
         // The URI is cached so that amount edits or rate updates which end up with the same URI do
         // not regenerate and repost the bitmap. An empty URI is cached like any other.
         if (message != lastGeneratedQrMessage) {
-            lastGeneratedQrMessage = message
             val qrImage = qrCodeHelper.generateQrCode(message, true)
             if (currentWalletEntity?.wallet?.walletType == WalletType.TOKEN) {
                 val size = context().resources.getDimension(R.dimen.size_token_qr_logo).toInt()
@@ -270,9 +270,12 @@ class RequestFundsVm : BaseViewModel() {
                     )
                 }
             }
-            qrCodeLiveData.postValue(qrImage)
+            withContext(Dispatchers.Main) {
+                lastGeneratedQrMessage = message
+                qrCodeLiveData.value = qrImage
+            }
         }
-    }
+    }.also { qrCodeJob?.cancel(); qrCodeJob = it }
 
     fun onAmountChanged(amount: String) {
         // The QR is rebuilt only when the helper reports a change to the amount.
