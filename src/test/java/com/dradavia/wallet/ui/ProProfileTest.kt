@@ -70,14 +70,17 @@ class ProProfileTest : AppTest() {
     @Test
     fun defaultFiatCurrencyIsChosenInTheDrawer() {
         val host = signUpPro(freshPhone())
-        openProDrawer(host)
-        host.click(R.id.rlDefaultCurrencyItem)
-        tapProRow(host, R.id.rvDialogSimpleCurrencyChoose, "EUR")
-        waitPro(host, "default on the server", 30_000) {
-            JsonParser.parseString(userGet("/api/user/properties/fiat_currencies")).asJsonObject
-                .get("default_fiat_currency").asString == "EUR"
+        // a second choice applies too
+        for (fiat in listOf("GBP", "EUR")) {
+            openProDrawer(host)
+            host.click(R.id.rlDefaultCurrencyItem)
+            tapProRow(host, R.id.rvDialogSimpleCurrencyChoose, fiat)
+            waitPro(host, "$fiat the default on the server", 30_000) {
+                JsonParser.parseString(userGet("/api/user/properties/fiat_currencies")).asJsonObject
+                    .get("default_fiat_currency").asString == fiat
+            }
+            waitPro(host, "drawer shows $fiat", 30_000) { host.shown(R.id.tvDefaultCurrency)?.let { host.textOf(R.id.tvDefaultCurrency) } == fiat }
         }
-        waitPro(host, "drawer shows EUR", 30_000) { host.shown(R.id.tvDefaultCurrency)?.let { host.textOf(R.id.tvDefaultCurrency) } == "EUR" }
     }
 
     @Test

@@ -92,6 +92,8 @@ class ProfileView @JvmOverloads constructor(
             }
         }
         vm.openFiatCurrencyDialogLiveData.observe(owner) {
+            // A result drops its key, so each opening of the dialog observes it again.
+            fragment?.observeFragmentResult<String>(FiatCurrencyChooseDialog.CURRENCY_SELECTION_RESULT) { vm.onDefaultCurrencyChanged(it) }
             navigate(R.id.fiatCurrencyChooseDialog, FiatCurrencyChooseDialog.getCurrencyChooseBundle(it ?: ""))
         }
         vm.openTermsLiveData.observe(owner) { navigate(R.id.termsFragment) }
@@ -125,9 +127,6 @@ class ProfileView @JvmOverloads constructor(
         }
         vm.initLifecycleDependencyLogic()
 
-        fragment.observeFragmentResult<String>(FiatCurrencyChooseDialog.CURRENCY_SELECTION_RESULT) {
-            vm.onDefaultCurrencyChanged(it)
-        }
         fragment.observeFragmentResult<Boolean>(EditPinCodeFragment.PIN_CHANGED_ARG) {
             PinCodeChangedDialog().show(fragment.parentFragmentManager, "")
         }
