@@ -70,7 +70,7 @@ fun AppTest.tapOnPopup(id: Int) {
 fun AppTest.tapProRow(host: Activity, listId: Int, text: String, timeoutMillis: Long = 30_000) =
     tapProRowWhere(host, listId, "'$text'", timeoutMillis) { holds(text) }
 
-private fun View.holds(text: String): Boolean =
+fun View.holds(text: String): Boolean =
     (this is TextView && this.text.contains(text)) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).holds(text) })
 
 /** Waits for the row of the shown list at this position, and taps it. */

@@ -1,20 +1,24 @@
 package com.dradavia.wallet.ui
 
 import android.Manifest
+import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
+import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.serverBalance
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.typeAmount
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.math.BigDecimal
+import java.net.URL
 
 class ProTradeTest : AppTest() {
 
@@ -49,16 +53,33 @@ class ProTradeTest : AppTest() {
         waitPro(host, "Buy page", 30_000) { host.shown(R.id.btnSend)?.isEnabled == true }
         host.click(R.id.btnSend)
         waitPro(host, "amount screen", 30_000) { host.proDestination == R.id.buyCryptoFragment && host.shown(R.id.keyboard) != null }
-        host.typeAmount(R.id.keyboard, "100")
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100)) // the screen asks the providers after a second
+        // keys pressed less than a second apart: the screen asks the providers once, a second after the last key
+        for (key in "100") {
+            host.typeAmount(R.id.keyboard, "$key")
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900))
+        }
+        idle(1500)
+        assertTrue("no quote while the amount is typed", host.shown(R.id.selectorProvider) == null)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200))
         waitPro(host, "quote", 30_000) { host.shown(R.id.selectorProvider) != null && host.shown(R.id.btnNext)?.isEnabled == true }
+        (host.shown(R.id.selectorProvider) as ViewGroup).getChildAt(0).performClick()
+        tapProRow(host, R.id.rvSelectProviderList, "Simplex")
+        waitPro(host, "Simplex quote", 30_000) { host.shown(R.id.selectorProvider)?.holds("Simplex") == true && host.shown(R.id.btnNext)?.isEnabled == true }
         host.click(R.id.btnNext)
         waitPro(host, "order preview", 30_000) { host.proDestination == R.id.simplexOrderPreviewFragment && host.shown(R.id.btnBuyPaymentPreview)?.isEnabled == true }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         host.click(R.id.btnBuyPaymentPreview)
-        waitPro(host, "provider page", 30_000) { host.proDestination == R.id.simplexPaymentWebViewFragment }
+        fun checkout() = (host.shown(R.id.webViewSimplex) as? WebView)?.let { shadowOf(it) as WebFormStandIn }?.takeIf { it.postedForm != null }
+        waitPro(host, "Simplex checkout", 30_000) { host.proDestination == R.id.simplexPaymentWebViewFragment && checkout() != null }
         val history = serverAsUser("/api/transaction?wallet_id=" + btc.wallet.walletId)
         assertTrue(history, history.contains("SELL_FIAT") && history.contains("WAITING"))
+        // the checkout, and the page it sends the payer back to once paid, are the server's
+        assertTrue(checkout()!!.postedUrl, checkout()!!.postedUrl!!.startsWith(TestServer.root + "/"))
+        val paid = checkout()!!.postedForm!!.split('&').first { it.startsWith("return_url_success=") }.substringAfter('=')
+        assertTrue(paid, paid.startsWith(TestServer.root + "/"))
+        URL(paid).readText()
+        val after = serverAsUser("/api/transaction?wallet_id=" + btc.wallet.walletId)
+        assertFalse(after, after.contains("WAITING"))
     }
 
     @Test

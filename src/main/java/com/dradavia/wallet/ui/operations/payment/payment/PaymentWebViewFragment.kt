@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import com.dradavia.wallet.BuildConfig
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentSimplexPaymentWebViewBinding
 import com.dradavia.wallet.model.helper.inMainThread
@@ -22,7 +23,7 @@ class PaymentWebViewFragment: BaseFragment<PaymentWebViewVm>(R.layout.fragment_s
     ICloseProviderCallback {
 
     companion object {
-        private const val BASE_URL = "https://checkout.simplexcc.com/payments/new"
+        private val BASE_URL = BuildConfig.SIMPLEX_CHECKOUT_URL
         const val TAG_PAYMENT_PROVIDER = "payment_provider_tag"
         const val TAG_WIDGET_URL = "widget_url_tag"
         const val TAG_WALLET_TARGET_ID = "wallet_target_id"

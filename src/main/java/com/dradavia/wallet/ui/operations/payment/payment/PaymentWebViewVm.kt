@@ -1,6 +1,7 @@
 package com.dradavia.wallet.ui.operations.payment.payment
 
 import androidx.lifecycle.SavedStateHandle
+import com.dradavia.wallet.BuildConfig
 import com.dradavia.wallet.model.helper.SingleLiveEvent
 import com.dradavia.wallet.model.util.web.providers.ProviderQuoteResponseCode
 import com.dradavia.wallet.ui.base.BaseViewModel
@@ -39,8 +40,9 @@ class PaymentWebViewVm(
 
     private fun getSimplexPayload(): ByteArray {
         // Form-encoded body. Values go in as they are, so a null one becomes the text "null". Both
-        // return URLs contain paymentId.
-        return "version=1&partner=$partnerName&payment_flow_type=wallet&return_url_success=https://api.wallet-backend.example/callback/wallet/simplex/$paymentId/succeed_payment&return_url_fail=https://api.wallet-backend.example/callback/wallet/simplex/$paymentId/failed_payment&payment_id=$paymentId".toByteArray()
+        // return URLs, on the backend's callback root, contain paymentId.
+        val callback = "${BuildConfig.WEB_CALLBACK_BASE_URL}wallet/simplex/$paymentId"
+        return "version=1&partner=$partnerName&payment_flow_type=wallet&return_url_success=$callback/succeed_payment&return_url_fail=$callback/failed_payment&payment_id=$paymentId".toByteArray()
     }
 
     private fun getUrl(url: (ByteArray) -> Unit) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.dradavia.wallet.App
 import com.dradavia.wallet.model.helper.SingleLiveEvent
+import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.inWorkerThread
 import com.dradavia.wallet.model.helper.toWalletEntity
 import com.dradavia.wallet.model.network.error.NetworkResult
@@ -31,6 +32,7 @@ import com.dradavia.wallet.ui.dialog.wallet.select.SelectWalletDialog
 import com.dradavia.wallet.ui.operations.payment.payment.TargetStateScreen
 import java.math.BigDecimal
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -145,6 +147,8 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     private val availableProviders = mutableListOf<Provider>()
 
+    private var quoteJob: Job? = null
+
     private var paymentProviderResponse: PaymentProviderResponse? = null
 
     private val remoteWalletEntryPoint: IRemoteWalletEntryPoint by lazy { RemoteWalletEntryPoint }
@@ -236,11 +240,12 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
         checkAmountRange(fiatAmount)
 
-        viewModelScope.launch {
+        // One quote request at a time: a new amount cancels the one still waiting or asking.
+        quoteJob?.cancel()
+        quoteJob = viewModelScope.launch {
 
             setProviderResponseStatus(ProviderResponseStatus.PENDING)
-            // Next stays disabled during this wait because PENDING was just set. Each call
-            // launches its own coroutine.
+            // Next stays disabled during this wait because PENDING was just set.
             delay(1000)
 
             selectedWallet.toCryptoCurrency()?.providerCoinGeckoId?.let { cryptoId: String ->
@@ -336,39 +341,42 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             OperationCryptoProviderType.Buy,
             it,
             { paymentProviders: List<Provider> ->
+                // Replies come on a network thread and are handled on the main thread.
+                inMainThread {
 
-                if (paymentProviders.isNotEmpty()) {
+                    if (paymentProviders.isNotEmpty()) {
 
-                    // An empty result leaves the previous list and selection untouched and calls
-                    // neither onSuccess nor onError.
-                    availableProviders.clear()
-                    availableProviders.addAll(paymentProviders)
+                        // An empty result leaves the previous list and selection untouched and calls
+                        // neither onSuccess nor onError.
+                        availableProviders.clear()
+                        availableProviders.addAll(paymentProviders)
 
-                    // This lookup runs after the list was replaced, so it reads the statuses of
-                    // the newly received providers. It finds a match only if one of them already
-                    // arrives marked Selected; otherwise the first provider is chosen.
-                    val selectedType: Provider? = availableProviders.find { provider ->
-                        provider.title == getSelectedProvider()?.title
+                        // This lookup runs after the list was replaced, so it reads the statuses of
+                        // the newly received providers. It finds a match only if one of them already
+                        // arrives marked Selected; otherwise the first provider is chosen.
+                        val selectedType: Provider? = availableProviders.find { provider ->
+                            provider.title == getSelectedProvider()?.title
+                        }
+
+                        if (selectedType?.title.isNullOrBlank()) {
+                            // onProviderSelected matches on type?.name rather than title, so the
+                            // following setSelectedProvider call is what guarantees that element 0
+                            // ends up Selected.
+                            availableProviders[0].title?.let { title -> onProviderSelected(title) }
+                            setSelectedProvider(availableProviders[0])
+                        } else {
+                            setSelectedProvider(selectedType)
+                            onProviderSelected(selectedType?.title ?: "")
+                        }
+
+                        providersLiveData.postValue(getSelectedProvider())
+
+                        onSuccess(getSelectedProvider())
                     }
-
-                    if (selectedType?.title.isNullOrBlank()) {
-                        // onProviderSelected matches on type?.name rather than title, so the
-                        // following setSelectedProvider call is what guarantees that element 0
-                        // ends up Selected.
-                        availableProviders[0].title?.let { title -> onProviderSelected(title) }
-                        setSelectedProvider(availableProviders[0])
-                    } else {
-                        setSelectedProvider(selectedType)
-                        onProviderSelected(selectedType?.title ?: "")
-                    }
-
-                    providersLiveData.postValue(getSelectedProvider())
-
-                    onSuccess(getSelectedProvider())
                 }
             },
             {
-                onError(it)
+                inMainThread { onError(it) }
             }
         )
     }
