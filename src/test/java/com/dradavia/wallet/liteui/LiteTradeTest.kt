@@ -84,6 +84,30 @@ class LiteTradeTest : AppTest() {
     }
 
     @Test
+    fun etherOfTheDefaultWalletShowsAndSells() {
+        val (host, _, _) = fundedLiteUser("ETH", "0.5")
+        refreshDashboard(host)
+        waitUntil(30_000, "funded ether on the dashboard") { "0.5 ETH" in rowTexts(host, R.id.rvCurrencies, "Ethereum") }
+        tapBottomBar(host, "Trade")
+        tapRow(host, R.id.rvTradeOperationListLite, "Sell")
+        tapRow(host, R.id.rvSellCurrencyListLite, "Ethereum")
+        waitOn(host, "sell amount") { host.liteDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
+        host.typeAmount(R.id.keyboard, "0.1")
+        waitTicking(host, "sell quote") { host.screenText().contains("Moonpay") && host.enabled(R.id.btnNext) }
+        host.click(R.id.btnNext)
+        waitTicking(host, "order preview") { host.liteDestination == R.id.sellOrderPreviewFragment && host.enabled(R.id.btnBuyPaymentPreview) }
+        host.click(R.id.btnBuyPaymentPreview)
+        waitTicking(host, "provider page") { host.liteDestination == R.id.fragmentSellWebViewLite && host.loadedUrl(R.id.wvSell) != null }
+        val page = host.loadedUrl(R.id.wvSell)!!
+        host.click(R.id.ivBack)
+        waitTicking(host, "send to the deposit address") { host.liteDestination == R.id.fragmentConfirmWaitingTransaction && host.enabled(R.id.btnSellSend) }
+        host.click(R.id.btnSellSend)
+        waitTicking(host, "sent") { host.liteDestination == R.id.dashboardFragmentLite }
+        val deposit = appGet("/api/payment/${page.substringAfterLast('/')}/transaction").asJsonObject["to"].asJsonArray[0].asJsonObject["address"].asString
+        assertEquals(0, BigDecimal("0.1").compareTo(serverBalance("ETH", deposit)))
+    }
+
+    @Test
     fun exchangeBitcoinForEther() {
         val (host, _, address) = fundedLiteUser("BTC", "0.01")
         tapBottomBar(host, "Trade")

@@ -159,10 +159,9 @@ public final class LedgerModule implements Module {
         Map<Assets.Coin, BigDecimal[]> per = new LinkedHashMap<>();
         Map<Assets.Coin, Integer> counts = new LinkedHashMap<>();
         JsonObject tokenInfo = new JsonObject();
-        BigDecimal coinsFiat = BigDecimal.ZERO, tokensFiat = BigDecimal.ZERO, gasCrypto = BigDecimal.ZERO, gasFiat = BigDecimal.ZERO;
+        BigDecimal coinsFiat = BigDecimal.ZERO, tokensFiat = BigDecimal.ZERO, gasCrypto = BigDecimal.ZERO;
         Set<String> seen = new java.util.HashSet<>();
-        for (Book.Wallet w : ws) {
-            if (w.platform != null) continue;
+        for (Book.Wallet w : ws) { // a gas tank counts as a wallet of its coin too, as the app counts it
             counts.merge(w.coin, 1, Integer::sum);
             if (!seen.add(w.coin.code + Addresses.key(w.coin, w.address))) continue;
             BigDecimal b = chain.balance(w.coin, w.address);
@@ -183,9 +182,8 @@ public final class LedgerModule implements Module {
         Set<String> bound = book.bound(uid, space);
         for (Book.Wallet g : ws) {
             if (g.platform == null) continue;
-            BigDecimal gb = chain.balance(g.coin, g.address), gf = assets.fiat(gb, g.coin.id, fiat), pf = BigDecimal.ZERO;
+            BigDecimal gb = chain.balance(g.coin, g.address), pf = BigDecimal.ZERO;
             if (g.platform.equals("ERC20")) gasCrypto = gasCrypto.add(gb);
-            gasFiat = gasFiat.add(gf);
             JsonArray tokens = new JsonArray();
             for (Assets.Token t : assets.tokens) {
                 if (!t.platform.equals(g.platform) || !bound.contains(t.platform + "|" + t.contract)) continue;
@@ -210,7 +208,7 @@ public final class LedgerModule implements Module {
         }
         JsonObject o = new JsonObject();
         o.addProperty("fiat_currency", fiat);
-        o.addProperty("total_fiat_balance", Book.plain(coinsFiat.add(tokensFiat).add(gasFiat)));
+        o.addProperty("total_fiat_balance", Book.plain(coinsFiat.add(tokensFiat)));
         o.addProperty("currencies_fiat_balance", Book.plain(coinsFiat));
         o.addProperty("tokens_eth_balance", Book.plain(gasCrypto));
         o.addProperty("tokens_fiat_balance", Book.plain(tokensFiat));
