@@ -5,11 +5,14 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
+import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.serverBalance
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.textOf
 import com.dradavia.wallet.liteui.typeAmount
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
@@ -86,13 +89,15 @@ class ProTradeTest : AppTest() {
     @Test
     fun exchangeBtcForAnotherCoin() {
         val host = openTradeHub("0.01")
+        for (p in listOf("bitcoin" to 43250, "ethereum" to 2280)) TestServer.admin("POST", "/admin/price", """{"id":"${p.first}","usd":${p.second}}""")
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         host.openTradeTab(2)
         waitPro(host, "send currency", 30_000) { host.shown(R.id.currencySelectorViewReceive)?.isEnabled == true }
         host.click(R.id.currencySelectorViewReceive)
-        waitPro(host, "XRP to receive", 30_000) { host.shown(R.id.clickableRegularHandler) != null }
+        waitPro(host, "a coin to receive", 30_000) { host.shown(R.id.clickableRegularHandler) != null }
         host.click(R.id.clickableRegularHandler)
         waitPro(host, "pair with a rate", 30_000) { (host.shown(R.id.tvCurrencyPrice) as? TextView)?.text?.isNotBlank() == true && host.shown(R.id.btnNext)?.isEnabled == true }
+        assertEquals("1 BTC ≈ 18.96929825 ETH", host.textOf(R.id.tvCurrencyPrice))
         host.click(R.id.btnNext)
         waitPro(host, "exchange amount", 30_000) { host.proDestination == R.id.fragmentExchangeAmount && host.shown(R.id.exchangeAmountKeyboard) != null }
         host.typeAmount(R.id.exchangeAmountKeyboard, "0.005")

@@ -17,6 +17,9 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class Providers {
+    /** Share of the floating rate a fixed rate gives. */
+    private static final double FIXED_RATE = 0.99;
+
     /** A coin or a token. */
     public record Asset(Assets.Coin coin, Assets.Token token) {
         String id() {
@@ -180,7 +183,7 @@ public final class Providers {
 
     public JsonObject options(Asset x, Asset vs, boolean fixed) {
         JsonObject c = cfg(codes("exchange").get(0));
-        double p = assets.price(x.id(), "USD"), pv = assets.price(vs.id(), "USD"), rate = p / pv * (fixed ? 0.99 : 1);
+        double p = assets.price(x.id(), "USD"), pv = assets.price(vs.id(), "USD"), rate = pv / p * (fixed ? FIXED_RATE : 1);
         JsonObject o = new JsonObject();
         // limits of the amount sent, in the queried currency's units (the app checks the entered amount against them)
         o.addProperty("min_amount", BigDecimal.valueOf(usd(c, "min_usd") / pv).setScale(8, RoundingMode.UP).stripTrailingZeros().toPlainString());
@@ -271,7 +274,7 @@ public final class Providers {
         if (usdAmount < usd(c, "min_usd") || usdAmount > usd(c, "max_usd"))
             throw new HttpError(400, "amount_out_of_limits", "Amount must be between " + BigDecimal.valueOf(usd(c, "min_usd") / pf).setScale(8, RoundingMode.UP).stripTrailingZeros().toPlainString()
                     + " and " + BigDecimal.valueOf(usd(c, "max_usd") / pf).setScale(8, RoundingMode.DOWN).stripTrailingZeros().toPlainString() + " " + f.code());
-        BigDecimal gross = BigDecimal.valueOf(usdAmount / pt * (fixed ? 0.99 : 1)).setScale(8, RoundingMode.DOWN);
+        BigDecimal gross = BigDecimal.valueOf(usdAmount / pt * (fixed ? FIXED_RATE : 1)).setScale(8, RoundingMode.DOWN);
         BigDecimal fee = gross.multiply(BigDecimal.valueOf(usd(c, "fee_percent") / 100)).setScale(8, RoundingMode.UP);
         BigDecimal net = BigDecimal.valueOf(usd(c, "network_fee_usd") / pt).setScale(8, RoundingMode.UP);
         Quote q = new Quote(provider.toUpperCase(), fixed ? "FIXED" : "FLOATING", f, t, null, null, a, fee, net, null,
