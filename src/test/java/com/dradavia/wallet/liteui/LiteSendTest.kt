@@ -50,4 +50,26 @@ class LiteSendTest : AppTest() {
         val history = appGet("/api/transaction/?wallet_id=$walletId").asJsonObject.getAsJsonArray("content")
         assertEquals(2, history.size())
     }
+
+    @Test
+    fun sendXrp() {
+        val xrpTo = "rHb9CJAWyB4rj91VRWn96DkukG4bwdtyTh"
+        val (host, _, address) = fundedLiteUser("XRP", "30")
+        openCoinLite(host, "XRP")
+        host.click(R.id.btnSendWallet)
+        waitOn(host, what = "address screen") { host.liteDestination == R.id.sendAddressFragment && host.shown(R.id.addressViewSendLite) != null }
+        (host.shown(R.id.etEnterAddressLite) as EditText).setText(xrpTo)
+        waitOn(host, what = "valid address") { host.shown(R.id.buttonNextAddressLite)!!.isEnabled }
+        host.click(R.id.buttonNextAddressLite)
+        waitOn(host, what = "amount screen") { host.liteDestination == R.id.sendAmountFragment && host.shown(R.id.keyboardAmountSendLite) != null }
+        host.typeAmount(R.id.keyboardAmountSendLite, "5")
+        waitOn(host, what = "amount accepted") { host.shown(R.id.buttonAmountSendNextLite)!!.isEnabled }
+        host.click(R.id.buttonAmountSendNextLite)
+        waitOn(host, what = "overview with fee") { host.liteDestination == R.id.sendOverviewLite && (host.shown(R.id.btnSendOverviewLite) as? Button)?.isEnabled == true }
+        val before = serverBalance("XRP", xrpTo)
+        host.click(R.id.btnSendOverviewLite)
+        waitOn(host, timeoutMillis = 30_000, what = "sent") { host.shown(R.id.llTransactionConfirmedLite) != null }
+        assertEquals(0, (before + BigDecimal("5")).compareTo(serverBalance("XRP", xrpTo)))
+        assertTrue(serverBalance("XRP", address) < BigDecimal("25"))
+    }
 }

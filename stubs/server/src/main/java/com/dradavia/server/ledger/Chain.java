@@ -1,10 +1,16 @@
-// Stand-in for the wallet backend (server replacement): the simulated ledger per coin and address (UTXOs, balances, nonces, sequences) and the decoding of signed transactions.
+// Stand-in for the wallet backend (server replacement): the simulated ledger per coin and address (UTXOs, balances, nonces, sequences) and the decoding and signature checks of signed transactions.
 package com.dradavia.server.ledger;
 
 import com.dradavia.server.HttpError;
+import org.bitcoinj.base.Coin;
+import org.bitcoinj.base.Sha256Hash;
 import org.bitcoinj.core.Transaction;
 import org.bitcoinj.core.TransactionInput;
 import org.bitcoinj.core.TransactionOutput;
+import org.bitcoinj.crypto.ECKey;
+import org.bitcoinj.crypto.internal.CryptoUtils;
+import org.bitcoinj.script.ScriptBuilder;
+import org.bitcoinj.script.ScriptChunk;
 import org.web3j.crypto.Hash;
 import org.web3j.crypto.RawTransaction;
 import org.web3j.crypto.SignedRawTransaction;
@@ -16,6 +22,7 @@ import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
@@ -216,11 +223,13 @@ public final class Chain {
         String own = Addresses.key(c, sender);
         List<String> spent = new ArrayList<>();
         long in = 0, out = 0, sent = 0;
-        for (TransactionInput i : t.getInputs()) {
+        for (int n = 0; n < t.getInputs().size(); n++) {
+            TransactionInput i = t.getInput(n);
             String key = c.code + "|" + i.getOutpoint().hash() + ":" + i.getOutpoint().index();
             Utxo u = utxos.get(key);
             if (u == null) throw bad("input " + key.substring(c.code.length() + 1) + " is not unspent");
             if (!u.script.equals(own)) throw bad("input " + u.txid + ":" + u.vout + " does not belong to " + sender);
+            if (!signed(t, n, u)) throw bad("input " + u.txid + ":" + u.vout + " is not signed by the key of " + sender);
             if (spent.contains(key)) throw bad("input spent twice");
             spent.add(key);
             in += u.value;
@@ -261,6 +270,25 @@ public final class Chain {
             for (int i = 0; i < spent.size(); i++) utxos.put(spent.get(i), removed.get(i));
         };
         return tx;
+    }
+
+    /** An input's signature and public key (witness or script sig) against the P2WPKH or P2PKH output it spends: BIP143 digest for segwit and FORKID, the legacy one otherwise. */
+    private static boolean signed(Transaction t, int n, Utxo u) {
+        try {
+            TransactionInput i = t.getInput(n);
+            byte[] script = HEX.parseHex(u.script);
+            boolean witness = script.length == 22 && script[0] == 0 && script[1] == 0x14;
+            List<ScriptChunk> c = witness ? null : i.getScriptSig().chunks();
+            byte[] sig = witness ? i.getWitness().getPush(0) : c.get(0).data, key = witness ? i.getWitness().getPush(1) : c.get(1).data;
+            byte[] hash = Arrays.copyOfRange(script, witness ? 2 : 3, witness ? 22 : 23);
+            byte type = sig[sig.length - 1];
+            Sha256Hash digest = witness || (type & 0x40) != 0
+                    ? t.hashForWitnessSignature(n, ScriptBuilder.createP2PKHOutputScript(hash).program(), Coin.valueOf(u.value), type)
+                    : t.hashForSignature(n, script, type);
+            return Arrays.equals(CryptoUtils.sha256hash160(key), hash) && ECKey.verify(digest.getBytes(), Arrays.copyOf(sig, sig.length - 1), key);
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private Tx evm(Assets.Coin c, String sender, byte[] raw) {
@@ -335,6 +363,7 @@ public final class Chain {
         if (!Integer.valueOf(0).equals(f.get("1.2"))) throw bad("only Payment transactions are supported");
         String account = Addresses.xrpEncode((byte[]) f.get("8.1")), dest = Addresses.xrpEncode((byte[]) f.get("8.3"));
         if (!account.equals(sender)) throw bad("account " + account + " is not the wallet address " + sender);
+        if (!xrpSigned(raw, f)) throw bad("not signed by the key of " + account);
         long seq = ((Number) f.get("2.4")).longValue() & 0xffffffffL, expected = nonce(c, sender);
         if (seq != expected) throw bad("sequence " + seq + " does not match the expected " + expected);
         Object amt = f.get("6.1");
@@ -366,10 +395,25 @@ public final class Chain {
         return tx;
     }
 
+    /** The TxnSignature (secp256k1) over the signing prefix and the transaction without it, by the SigningPubKey of the Account. */
+    private static boolean xrpSigned(byte[] raw, Map<String, Object> f) {
+        try {
+            byte[] key = (byte[]) f.get("7.3"), sig = (byte[]) f.get("7.4");
+            int[] at = (int[]) f.get("7.4@");
+            MessageDigest d = MessageDigest.getInstance("SHA-512");
+            d.update(new byte[]{0x53, 0x54, 0x58, 0});
+            d.update(raw, 0, at[0]);
+            d.update(raw, at[1], raw.length - at[1]);
+            return Arrays.equals(CryptoUtils.sha256hash160(key), (byte[]) f.get("8.1")) && ECKey.verify(Arrays.copyOf(d.digest(), 32), sig, key);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     // XRPL binary format: field header (type, field code), then a value by type; objects end at 0xE1, arrays at 0xF1.
     private static void xrpFields(ByteBuffer b, Map<String, Object> f, int depth) {
         while (b.hasRemaining()) {
-            int h = b.get() & 0xff, type = h >> 4, field = h & 15;
+            int at = b.position(), h = b.get() & 0xff, type = h >> 4, field = h & 15;
             if (type == 0) type = b.get() & 0xff;
             if (field == 0) field = b.get() & 0xff;
             if ((type == 14 || type == 15) && field == 1) {
@@ -408,7 +452,10 @@ public final class Chain {
                 case 16 -> v = b.get() & 0xff;
                 default -> throw new IllegalArgumentException("field type " + type);
             }
-            if (depth == 0) f.put(type + "." + field, v);
+            if (depth == 0) {
+                f.put(type + "." + field, v);
+                f.put(type + "." + field + "@", new int[]{at, b.position()}); // where it lies: the signature is not part of what it signs
+            }
         }
     }
 }
