@@ -67,8 +67,15 @@ class LiteTradeTest : AppTest() {
     @Test
     fun sellXrpThroughProvider() = sellThroughProvider("XRP", "XRP", "100", "60")
 
-    private fun sellThroughProvider(coin: String, title: String, funds: String, amount: String) {
+    @Test
+    fun etherOfTheDefaultWalletShowsAndSells() = sellThroughProvider("ETH", "Ethereum", "0.5", "0.1") { host ->
+        refreshDashboard(host)
+        waitUntil(30_000, "funded ether on the dashboard") { "0.5 ETH" in rowTexts(host, R.id.rvCurrencies, "Ethereum") }
+    }
+
+    private fun sellThroughProvider(coin: String, title: String, funds: String, amount: String, before: (Activity) -> Unit = {}) {
         val (host, _, address) = fundedLiteUser(coin, funds)
+        before(host)
         tapBottomBar(host, "Trade")
         tapRow(host, R.id.rvTradeOperationListLite, "Sell")
         // what a network answer's callback throws, Retrofit catches and prints to System.err
