@@ -5,6 +5,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.ui.dashboard.adapter.wallet.controller.SwipeMenuLayout
+import com.dradavia.wallet.ui.swipeLeft
 import com.github.mikephil.charting.charts.LineChart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -21,7 +23,11 @@ class LiteDashboardTest : AppTest() {
         assertEquals(listOf("Bitcoin", "0.5 BTC", "$21,625", "≈ $43,250"), rowTexts(host, R.id.rvCurrencies, "Bitcoin"))
         assertEquals("$21,625", host.textOf(R.id.tvBalanceView))
 
-        findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second.findViewById<View>(R.id.rlRequest).performClick()
+        val row = findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second
+        row.swipeLeft()
+        idle()
+        assertTrue("menu open", (row as SwipeMenuLayout).isMenuShow())
+        row.findViewById<View>(R.id.rlRequest).pressable().performClick()
         waitUntil(what = "request sheet with the address") { host.liteDestination == R.id.requestFundsDialogLite && (host.shown(R.id.tvWalletAddress) as? TextView)?.text?.toString() == address }
     }
 

@@ -121,7 +121,10 @@ class LiteProfileTest : AppTest() {
         host.click(R.id.rlChangePinItem)
         waitOn(host, "change PIN screen") { host.liteDestination == R.id.fragmentChangePinLite && host.shown(R.id.keyboardCreatePinCode) != null }
         host.typeOnKeypad(R.id.keyboardCreatePinCode, "246802246802")
-        waitOn(host, "PIN changed") { host.allFragments().any { it is SuccessChangePinBottomSheet && it.isResumed } }
+        waitOn(host, "PIN changed") {
+            host.allFragments().any { it is SuccessChangePinBottomSheet && it.isResumed } &&
+                host.textOf(R.id.tvTitleSelectWallet) == host.getString(com.dradavia.wallet.R.string.lbl_your_pin_code_changed)
+        }
         assertEquals(R.id.fragmentProfileLite, host.liteDestination)
         assertEquals("246802", SpModule.getPin())
         assertEquals(token, SpModule.getAccessToken())

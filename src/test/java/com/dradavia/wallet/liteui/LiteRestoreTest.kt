@@ -15,6 +15,7 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
@@ -46,7 +47,8 @@ import java.io.File
 import kotlin.concurrent.thread
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
+// the phone size the screens are made for: the camera page keeps a scanner that reads a QR of half the preview
+@Config(qualifiers = "w360dp-h740dp", shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteRestoreTest : AppTest() {
 
     private lateinit var phone: String
@@ -148,8 +150,8 @@ class LiteRestoreTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-        waitOn(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.childCount == 1 }
-        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).performClick()
+        waitOn(host, "gallery image") { (host.shown(R.id.rvGallery) as? RecyclerView)?.getChildAt(0)?.findViewById<ImageView>(R.id.ivGalleryItem)?.drawable != null }
+        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).pressable().performClick()
         assertRestored(host)
     }
 

@@ -1,8 +1,10 @@
 package com.dradavia.wallet.liteui
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -62,7 +64,24 @@ private fun findShown(view: View, id: Int): View? {
 
 fun Activity.click(id: Int) {
     val view = shown(id) ?: throw AssertionError("no shown view ${resources.getResourceEntryName(id)}; screen: ${screenText()}")
-    view.performClick()
+    view.pressable().performClick()
+}
+
+/** The view, after checking that a finger can press it: shown with a width and height, and a label or icon. */
+fun View.pressable(): View = apply {
+    val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
+    if (width <= 0 || height <= 0 || !labelled()) throw AssertionError("$name is ${width}x$height px, label or icon: ${labelled()}")
+}
+
+private fun View.labelled(): Boolean = isShown && width > 0 && height > 0 &&
+    ((this is TextView && text.isNotBlank()) || (this is ImageView && drawable != null) || !contentDescription.isNullOrBlank() ||
+        (this is ViewGroup && (0 until childCount).any { getChildAt(it).labelled() }) || labelShowsThrough())
+
+/** A touch area laid over a label (a switcher's half) shows the label under it. */
+private fun View.labelShowsThrough(): Boolean {
+    val parent = parent as? ViewGroup ?: return false
+    val area = Rect().also(::getHitRect)
+    return (0 until parent.indexOfChild(this)).map(parent::getChildAt).any { Rect.intersects(area, Rect().also(it::getHitRect)) && it.labelled() }
 }
 
 fun Activity.textOf(id: Int): String = (shown(id) as TextView).text.toString()
@@ -72,7 +91,7 @@ fun Activity.typeOnKeypad(keyboardId: Int, digits: String) {
     val keyboard = shown(keyboardId) ?: throw AssertionError("no keypad ${resources.getResourceEntryName(keyboardId)}")
     for (c in digits) {
         val key = resources.getIdentifier("tvPin$c", "id", packageName)
-        keyboard.findViewById<View>(key)!!.performClick()
+        keyboard.findViewById<View>(key)!!.pressable().performClick()
     }
 }
 

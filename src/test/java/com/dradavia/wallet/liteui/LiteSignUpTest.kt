@@ -13,6 +13,7 @@ import com.dradavia.wallet.model.network.auth.AuthEntryPoint
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
@@ -46,6 +47,7 @@ class LiteSignUpTest : AppTest() {
         waitUntil(what = "wrong code cleared") { codeFields().all { it.text.isEmpty() } }
         assertEquals(R.id.fragmentVerificationCodeLite, host.liteDestination)
 
+        assertNull("resend before its timer", host.shown(R.id.cardViewResendCode))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
         host.click(R.id.cardViewResendCode)
         waitUntil(what = "a new code") { smsCode(phone) != first }

@@ -45,6 +45,8 @@ class LiteSpendingTest : AppTest() {
             (host.shown(R.id.rvCategoriesRv) as? RecyclerView)?.adapter?.itemCount == 1 && host.textOf(R.id.tvTotalSpendingAmount).any { it in '1'..'9' }
         }
 
+        waitUntil(what = "category row drawn") { findRow(host, R.id.rvCategoriesRv, "1 transaction") != null }
+
         assertEquals(null, scope("DAY"))
         tapRow(host, R.id.rvSpendingTimeIntervals, "1D")
         waitUntil(what = "day's spending") { scope("DAY")?.listCategories?.size == 1 }

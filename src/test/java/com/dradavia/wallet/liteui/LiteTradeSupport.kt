@@ -37,7 +37,7 @@ fun AppTest.tapRow(host: Activity, listId: Int, text: String, timeoutMillis: Lon
             list.scrollToPosition(position)
             list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
             list.layout(list.left, list.top, list.right, list.bottom)
-            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.hasText(text) }?.also { it.performClick() } != null
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.hasText(text) }?.also { it.pressable().performClick() } != null
         }
     } } catch (e: AssertionError) { throw AssertionError("${e.message}; screen: ${host.screenText()}") }
     idle()
@@ -57,7 +57,7 @@ fun Activity.typeAmount(keyboardId: Int, amount: String) {
     val keyboard = shown(keyboardId) ?: throw AssertionError("no keypad ${resources.getResourceEntryName(keyboardId)}")
     for (c in amount) {
         val key = if (c == '.') com.dradavia.wallet.R.id.tvPointDivider else resources.getIdentifier("tvPin$c", "id", packageName)
-        keyboard.findViewById<View>(key)!!.performClick()
+        keyboard.findViewById<View>(key)!!.pressable().performClick()
     }
 }
 
