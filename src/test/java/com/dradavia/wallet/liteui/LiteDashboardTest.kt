@@ -20,7 +20,7 @@ class LiteDashboardTest : AppTest() {
         val (host, _, address) = fundedLiteUser("BTC", "0.5")
         refreshDashboard(host)
         waitUntil(what = "funded balance") { "0.5 BTC" in rowTexts(host, R.id.rvCurrencies, "Bitcoin") }
-        assertEquals(listOf("Bitcoin", "0.5 BTC", "$21,625", "≈ $43,250"), rowTexts(host, R.id.rvCurrencies, "Bitcoin"))
+        assertEquals(listOf("Bitcoin", "0.5 BTC", "$21,625", "≈ $43,250", "Buy", "Request"), rowTexts(host, R.id.rvCurrencies, "Bitcoin"))
         assertEquals("$21,625", host.textOf(R.id.tvBalanceView))
 
         val row = findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second

@@ -115,7 +115,8 @@ class LiteProfileHubTest : AppTest() {
     fun biometricsSwitchIsStored() {
         val biometrics = Shadow.extract<ShadowBiometricManager>(RuntimeEnvironment.getApplication().getSystemService(BiometricManager::class.java))
         biometrics.setCanAuthenticate(true)
-        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_WEAK)
+        // the shadow answers success to a strong authenticator only (a weak one comes back as its own code)
+        biometrics.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
         val host = signUpLite(freshPhone())
         openProfile(host)
         waitUntil(what = "biometrics option") { host.shown(R.id.switchBiometrics) != null }

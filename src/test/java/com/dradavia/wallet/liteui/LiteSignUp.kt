@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -74,7 +75,7 @@ fun View.pressable(): View = apply {
 }
 
 private fun View.labelled(): Boolean = isShown && width > 0 && height > 0 &&
-    ((this is TextView && text.isNotBlank()) || (this is ImageView && drawable != null) || !contentDescription.isNullOrBlank() ||
+    ((this is TextView && text.isNotBlank()) || this is CompoundButton || (this is ImageView && drawable != null) || !contentDescription.isNullOrBlank() ||
         (this is ViewGroup && (0 until childCount).any { getChildAt(it).labelled() }) || labelShowsThrough())
 
 /** A touch area laid over a label (a switcher's half) shows the label under it. */
