@@ -16,7 +16,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSurfaceView
 import java.util.Locale
 
-@Config(shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
+// the phone size the screens are made for (the document sheet lists its five types above its button)
+@Config(qualifiers = "w360dp-h740dp", shadows = [FirebaseMessagingStandIn::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class LiteVerificationTest : AppTest() {
 
     @Test
