@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.ui.dashboard.adapter.wallet.controller.SwipeMenuLayout
+import com.dradavia.wallet.ui.swipeLeft
 import com.github.mikephil.charting.charts.LineChart
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -20,10 +22,14 @@ class LiteDashboardTest : AppTest() {
         val (host, _, address) = fundedLiteUser("BTC", "0.5")
         refreshDashboard(host)
         waitUntil(what = "funded balance") { "0.5 BTC" in rowTexts(host, R.id.rvCurrencies, "Bitcoin") }
-        assertEquals(listOf("Bitcoin", "0.5 BTC", "$21,625", "≈ $43,250"), rowTexts(host, R.id.rvCurrencies, "Bitcoin"))
+        assertEquals(listOf("Bitcoin", "0.5 BTC", "$21,625", "≈ $43,250", "Buy", "Request"), rowTexts(host, R.id.rvCurrencies, "Bitcoin"))
         assertEquals("$21,625", host.textOf(R.id.tvBalanceView))
 
-        findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second.findViewById<View>(R.id.rlRequest).performClick()
+        val row = findRow(host, R.id.rvCurrencies, "Bitcoin")!!.second
+        row.swipeLeft()
+        idle()
+        assertTrue("menu open", (row as SwipeMenuLayout).isMenuShow())
+        row.findViewById<View>(R.id.rlRequest).pressable().performClick()
         waitUntil(what = "request sheet with the address") { host.liteDestination == R.id.requestFundsDialogLite && (host.shown(R.id.tvWalletAddress) as? TextView)?.text?.toString() == address }
     }
 

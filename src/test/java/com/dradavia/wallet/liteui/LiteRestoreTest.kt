@@ -5,6 +5,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.hardware.Camera
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
@@ -29,12 +30,15 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import java.io.File
 import kotlin.concurrent.thread
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the phone size the screens are made for: the camera page keeps a scanner that reads a QR of half the preview
+@Config(qualifiers = "w360dp-h740dp")
 class LiteRestoreTest : AppTest() {
 
     private lateinit var phone: String
@@ -133,8 +137,8 @@ class LiteRestoreTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-        waitOn(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.childCount == 1 }
-        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).performClick()
+        waitOn(host, "gallery image") { (host.shown(R.id.rvGallery) as? RecyclerView)?.getChildAt(0)?.findViewById<ImageView>(R.id.ivGalleryItem)?.drawable != null }
+        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).pressable().performClick()
         assertRestored(host)
     }
 
