@@ -1,8 +1,11 @@
 package com.dradavia.wallet.liteui
 
 import android.app.Activity
+import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -64,6 +67,24 @@ fun Activity.click(id: Int) {
     val view = shown(id) ?: throw AssertionError("no shown view ${resources.getResourceEntryName(id)}; screen: ${screenText()}")
     view.performClick()
 }
+
+/**
+ * Taps the view once it shows a size a finger can hit and a label or an icon, as a user sees it (a bare view laid over
+ * others, as a row's click area, shows what it covers).
+ */
+fun View.tap() {
+    val covered = this !is ViewGroup && (parent as? ViewGroup)?.let { p -> (0 until p.childCount).map(p::getChildAt).any {
+        it !== this && it.isShown && Rect.intersects(Rect(left, top, right, bottom), Rect(it.left, it.top, it.right, it.bottom)) && it.labelled()
+    } } == true
+    val finger = 16 * resources.displayMetrics.density
+    if (width < finger || height < finger || !(labelled() || covered))
+        throw AssertionError("${runCatching { resources.getResourceEntryName(id) }.getOrDefault("view")} is ${width}x$height px, labelled ${labelled()}")
+    performClick()
+}
+
+/** Whether the view shows a text, a hint, a description, a switch or an image, itself or in a shown child with a size. */
+fun View.labelled(): Boolean = !contentDescription.isNullOrBlank() || (this is TextView && (text.isNotBlank() || !hint.isNullOrBlank())) ||
+    this is CompoundButton || (this is ImageView && drawable != null) || (this is ViewGroup && (0 until childCount).map(::getChildAt).any { it.isShown && it.width > 0 && it.height > 0 && it.labelled() })
 
 fun Activity.textOf(id: Int): String = (shown(id) as TextView).text.toString()
 

@@ -69,6 +69,7 @@ class ProAuthTest : AppTest() {
             host.click(R.id.tvPinBackspace)
             waitPro(host, "update dialog") { host.allFragments().any { it is UpdateAppNeededDialog && it.isResumed } }
             assertEquals(R.id.authFragment, host.proDestination)
+            assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_update_needed_message)))
             host.click(R.id.btnOpenMarket)
             val store = startedActivity { it.action == Intent.ACTION_VIEW }
             assertEquals(AuthEntryPoint.APP_MARKET_URL, store.dataString)
@@ -138,7 +139,7 @@ class ProAuthTest : AppTest() {
         val host = signUpPro(freshPhone())
         val phrase = Keystore.getMnemonic()
         openProDrawer(host)
-        host.click(R.id.rlChangePinItem)
+        tapDrawerRow(host, R.id.rlChangePinItem)
         waitPro(host, "new PIN screen") { host.proDestination == R.id.editPinCodeFragment && host.shown(R.id.keyboardCreatePinCode) != null }
         host.typeOnKeypad(R.id.keyboardCreatePinCode, NEW_PIN + NEW_PIN)
         waitPro(host, "PIN changed", 30_000) { host.allFragments().any { it is PinCodeChangedDialog && it.isResumed } }
@@ -150,7 +151,7 @@ class ProAuthTest : AppTest() {
     fun termsOpenFromTheProfileDrawer() {
         val host = signUpPro(freshPhone())
         openProDrawer(host)
-        host.click(R.id.rlTermsAndConditions)
+        tapDrawerRow(host, R.id.rlTermsAndConditions)
         waitPro(host, "terms page") {
             host.proDestination == R.id.termsFragment &&
                 host.findViewById<WebView?>(R.id.webViewTerms)?.let { shadowOf(it).lastLoadedUrl }?.contains("terms-and-conditions") == true

@@ -15,6 +15,7 @@ import com.dradavia.wallet.liteui.AndroidKeyStoreStandIn
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.freshPhone
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.network.currency.CurrencyManager
 import com.dradavia.wallet.model.network.getWalletClientHeaders
 import com.dradavia.wallet.model.util.Currency
@@ -84,7 +85,7 @@ fun AppTest.showCoinWallets(host: Activity, code: String) {
         return list.findViewHolderForAdapterPosition(position)?.itemView
     }
     waitDashboard(host, 30_000, "$code tab") { selected() == code || tab() != null }
-    if (selected() != code) tab()!!.performClick()
+    if (selected() != code) tab()!!.tap()
     waitDashboard(host, 30_000, "$code selected") { selected() == code }
 }
 
@@ -125,7 +126,7 @@ fun AppTest.scrollToRow(host: Activity, listId: Int, textId: Int, text: String):
 
 /** Taps a wallet row where it takes taps. */
 fun View.tapWalletRow() {
-    listOf(R.id.viewControllerClicker, R.id.foregroundContainer).map { findViewById<View>(it) }.first { it?.hasOnClickListeners() == true }!!.performClick()
+    listOf(R.id.viewControllerClicker, R.id.foregroundContainer).map { findViewById<View>(it) }.first { it?.hasOnClickListeners() == true }!!.tap()
 }
 
 fun View.textOf(id: Int): String = findViewById<TextView>(id).text.toString()
@@ -158,15 +159,17 @@ class ProDashboardTest : AppTest() {
         val host = signUp()
         host.click(R.id.ivButtonWallets)
         waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "LTC")!!.findViewById<View>(R.id.ivAddCurrency).tap()
         waitUntil(30_000, "LTC wallet") { localWallets().any { it.wallet.currency == "LTC" } }
         assertTrue(serverAsUser("/api/wallet/all").contains("\"LTC\""))
 
+        (host.shown(R.id.etSearchCurrencies) as EditText).setText("no such coin")
+        waitUntil(30_000, "no match") { host.proScreenText().contains(host.getString(R.string.lbl_no_currencies_found)) }
         (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
         waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.performClick()
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.tap()
         waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).tap()
         waitUntil(30_000, "USDT bound") { localWallets().any { it.token?.title == "USDT" } }
         assertTrue(serverAsUser("/api/token/bound").contains(localWallets().first { it.token?.title == "USDT" }.token!!.contract))
     }
@@ -184,8 +187,9 @@ class ProDashboardTest : AppTest() {
         val row = host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!)!!
         row.findViewById<View>(R.id.swipeContainer).swipeLeft()
         idle(500)
-        row.findViewById<View>(R.id.rlDelete).performClick()
+        row.findViewById<View>(R.id.rlDelete).tap()
         waitUntil(30_000, "delete dialog") { host.shown(R.id.btnDelete) != null }
+        assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_delete_wallet_question)))
         host.click(R.id.btnDelete)
         waitUntil(30_000, "deleted on the server") { !serverAsUser("/api/wallet/all").contains(added.wallet.walletId) }
         host.pullToRefresh(R.id.pullToRefreshDashboard)

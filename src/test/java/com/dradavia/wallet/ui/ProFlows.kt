@@ -14,6 +14,7 @@ import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.allFragments
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.ui.wallet.register.EnterSeedViewConfirm
@@ -62,7 +63,9 @@ fun Activity.qrText(id: Int): String? {
 
 /** Taps the item of this id on the options popup the screen showed last. */
 fun AppTest.tapOnPopup(id: Int) {
-    shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView.findViewById<View>(id).performClick()
+    fun item() = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById<View>(id)
+    waitUntil(what = "popup item laid out") { (item()?.height ?: 0) > 0 }
+    item()!!.tap()
     idle()
 }
 
@@ -84,7 +87,7 @@ private fun AppTest.tapProRowWhere(host: Activity, listId: Int, what: String, ti
             list.scrollToPosition(position)
             list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
             list.layout(list.left, list.top, list.right, list.bottom)
-            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.has() }?.also { it.performClick() } != null
+            list.findViewHolderForAdapterPosition(position)?.itemView?.takeIf { it.has() }?.also { it.tap() } != null
         }
     }
     idle()
@@ -92,7 +95,7 @@ private fun AppTest.tapProRowWhere(host: Activity, listId: Int, what: String, ti
 
 /** Opens a bottom-navigation tab as a tap on it does. */
 fun AppTest.openTab(host: Activity, tabId: Int) {
-    host.findViewById<View>(tabId).performClick()
+    host.findViewById<View>(tabId).tap()
     waitUntil(what = "tab ${host.resources.getResourceEntryName(tabId)}") { host.proDestination == tabId }
     idle()
 }
@@ -115,7 +118,7 @@ fun AppTest.verifyPhrase(host: Activity) {
         if (blank < 0) break
         fun word(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == words[blank]) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it)) } }
-        word(host.shown(R.id.fbWords)!!)!!.performClick()
+        word(host.shown(R.id.fbWords)!!)!!.tap()
         idle(100)
     }
     waitPro(host, "phrase confirm button") { host.shown(R.id.btnRestoreWallet)?.isEnabled == true }

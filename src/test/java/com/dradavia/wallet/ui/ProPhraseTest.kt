@@ -21,8 +21,10 @@ import com.dradavia.wallet.liteui.LiteRestoreTest
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.dropCachedPhraseHashes
 import com.dradavia.wallet.liteui.freshPhone
+import com.dradavia.wallet.liteui.labelled
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.smsCode
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.liteui.typeOnKeypad
 import com.dradavia.wallet.liteui.userGet
 import com.dradavia.wallet.model.db.sp.SpModule
@@ -83,7 +85,7 @@ class ProPhraseTest : AppTest() {
             fun word(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == phrase[i]) v
                 else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it)) } }
             waitPro(host, "offered word") { host.shown(R.id.fbWords)?.let(::word) != null }
-            word(host.shown(R.id.fbWords)!!)!!.performClick()
+            word(host.shown(R.id.fbWords)!!)!!.tap()
             idle(100)
         }
         waitPro(host, "confirm button") { host.shown(R.id.btnRestoreWallet)?.isEnabled == true }
@@ -99,6 +101,7 @@ class ProPhraseTest : AppTest() {
         waitPro(host, "send button") { host.shown(R.id.llSend) != null }
         host.click(R.id.llSend)
         waitPro(host, "phrase gate") { host.shown(R.id.btnSaveSecretPhrase) != null }
+        assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_verify_secret_phrase)))
         host.click(R.id.btnSaveSecretPhrase)
         waitPro(host, "phrase and its QR") {
             host.proDestination == R.id.previewMnemonicFragmentPro && (host.shown(R.id.enterSeedView) as? EnterSeedView)?.words() == phrase &&
@@ -107,6 +110,7 @@ class ProPhraseTest : AppTest() {
         assertEquals(phrase.joinToString(" "), qrText(host.shown(R.id.qrCode) as ImageView))
         host.click(R.id.btnContinue)
         waitPro(host, "phrase check") { host.proDestination == R.id.confirmWalletSeedFragment && host.shown(R.id.fbWords) != null }
+        assertTrue("no success before the check", host.shown(R.id.tvSuccessConfirmationLabel) == null)
 
         pickWords(host, reversed = true)
         waitPro(host, "wrong order refused") { host.shown(R.id.tvErrorMessage)?.let { (it as TextView).text.toString() } == host.getString(R.string.msg_incorrect_mnemonic_phrase) }
@@ -124,7 +128,7 @@ class ProPhraseTest : AppTest() {
         val host = signUp()
         phrase = Keystore.getMnemonic().split(" ")
         openProDrawer(host)
-        host.click(R.id.rlExportWalletsItem)
+        tapDrawerRow(host, R.id.rlExportWalletsItem)
         verifyPhrase(host)
         waitPro(host, "export with the phrase and its QR") {
             host.proDestination == R.id.exportWalletFragment && (host.shown(R.id.enterSeedView) as? EnterSeedView)?.words() == phrase &&
@@ -216,6 +220,7 @@ class ProPhraseTest : AppTest() {
         type(List(12) { if (it % 2 == 0) "zoo" else "abandon" })
         host.click(R.id.btnRestoreWallet)
         waitPro(host, "unknown phrase refused") { host.proDestination == R.id.incorrectMnemonicManualDialog }
+        assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_incorrect_mnemonic_enter_again)))
         assertFalse(SpModule.isVerifiedMnemonic())
         host.click(R.id.btnAction)
         waitPro(host, "refusal closed") { host.proDestination == R.id.restoreWalletSeedFragment }
@@ -243,8 +248,8 @@ class ProPhraseTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.childCount == 1 }
-        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).performClick()
+        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.takeIf { it.childCount == 1 }?.getChildAt(0)?.labelled() == true }
+        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).tap()
         assertRestored(host)
     }
 

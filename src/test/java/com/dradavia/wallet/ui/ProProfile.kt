@@ -3,12 +3,18 @@ package com.dradavia.wallet.ui
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ScrollView
 import androidx.drawerlayout.widget.DrawerLayout
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -33,4 +39,29 @@ fun AppTest.openProDrawer(host: Activity) {
         drawFrames(host, 5)
         host.findViewById<DrawerLayout>(R.id.activityMainDrawer).isOpen && host.shown(R.id.rlPersonalInfoItem) != null
     }
+}
+
+/**
+ * Swipes the drawer's list up, as a finger does, until the row of this id shows whole on the screen, and taps it
+ * (the drawer is taller than the screen).
+ */
+fun AppTest.tapDrawerRow(host: Activity, id: Int) {
+    val seen = Rect()
+    fun whole() = host.shown(id)?.let { it.getGlobalVisibleRect(seen) && seen.height() == it.height } == true
+    val list = generateSequence(host.shown(id)?.parent) { it.parent }.firstOrNull { it is ScrollView } as? View
+        ?: throw AssertionError("drawer row ${host.resources.getResourceEntryName(id)} is in no list that scrolls")
+    for (swipe in 0 until 5) {
+        if (whole()) break
+        val t = SystemClock.uptimeMillis()
+        val x = list.width / 2f
+        val y = list.height - 5f
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..10) list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * list.height / 20f, 0))
+        // held before lifting, so the list stops where the finger left it
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - list.height / 2f, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, y - list.height / 2f, 0))
+        drawFrames(host, 3)
+    }
+    assertTrue("drawer row ${host.resources.getResourceEntryName(id)} shows whole", whole())
+    host.click(id)
 }

@@ -12,6 +12,7 @@ import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.freshPhone
 import com.dradavia.wallet.liteui.liteDestination
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.liteui.textOf
 import com.dradavia.wallet.liteui.userGet
 import com.dradavia.wallet.liteui.base.LiteUiActivity
@@ -36,7 +37,7 @@ class ProProfileTest : AppTest() {
 
     private fun AppTest.openPersonalInfo(host: Activity) {
         openProDrawer(host)
-        host.click(R.id.rlPersonalInfoItem)
+        tapDrawerRow(host, R.id.rlPersonalInfoItem)
         waitPro(host, "personal info") { host.proDestination == R.id.personalInfoFragment && host.shown(R.id.etEmail) != null }
     }
 
@@ -71,7 +72,7 @@ class ProProfileTest : AppTest() {
     fun defaultFiatCurrencyIsChosenInTheDrawer() {
         val host = signUpPro(freshPhone())
         openProDrawer(host)
-        host.click(R.id.rlDefaultCurrencyItem)
+        tapDrawerRow(host, R.id.rlDefaultCurrencyItem)
         tapProRow(host, R.id.rvDialogSimpleCurrencyChoose, "EUR")
         waitPro(host, "default on the server", 30_000) {
             JsonParser.parseString(userGet("/api/user/properties/fiat_currencies")).asJsonObject
@@ -84,7 +85,7 @@ class ProProfileTest : AppTest() {
     fun switchingToLiteRestartsInTheLite() {
         val host = signUpPro(freshPhone())
         openProDrawer(host)
-        host.click(R.id.rlUiItem)
+        tapDrawerRow(host, R.id.rlUiItem)
         waitPro(host, "UI choice") { host.proDestination == R.id.chooseUiFragment && host.shown(R.id.btnSwitch)?.isEnabled == true }
         host.click(R.id.btnSwitch)
         val app = shadowOf(RuntimeEnvironment.getApplication())
@@ -102,7 +103,7 @@ class ProProfileTest : AppTest() {
         TestServer.admin("POST", "/admin/news", """{"title":"$title","description":"Fees are lower this week."}""")
         val host = signUpPro(freshPhone())
         openProDrawer(host)
-        host.click(R.id.clLatestNewsItem)
+        tapDrawerRow(host, R.id.clLatestNewsItem)
         waitPro(host, "news list") { host.proDestination == R.id.latestNewsFragment }
         tapProRow(host, R.id.rvLatestNews, title)
         waitPro(host, "news page") { host.proDestination == R.id.webViewNewsFragment && host.textOf(R.id.tvToolbarTitle) == title }
@@ -116,12 +117,12 @@ class ProProfileTest : AppTest() {
         val host = signUpPro(freshPhone())
         openProDrawer(host)
         assertTrue("no rewards before the profile exists", host.shown(R.id.rlEarningsItem) == null)
-        host.click(R.id.rlPersonalInfoItem)
+        tapDrawerRow(host, R.id.rlPersonalInfoItem)
         waitPro(host, "personal info") { host.proDestination == R.id.personalInfoFragment && host.shown(R.id.etEmail) != null }
         savePersonalInfo(host, "bo@example.org")
         openProDrawer(host)
         waitPro(host, "earnings item") { host.shown(R.id.rlEarningsItem) != null }
-        host.click(R.id.rlEarningsItem)
+        tapDrawerRow(host, R.id.rlEarningsItem)
         waitPro(host, "earnings", 30_000) {
             host.proDestination == R.id.earningsFragment && host.shown(R.id.tvMainAmount) != null &&
                 host.textOf(R.id.tvMainAmount).isNotBlank() && host.textOf(R.id.tvFriendsRegisteredMsg).contains("0")
@@ -137,7 +138,7 @@ class ProProfileTest : AppTest() {
     fun supportOpensTheChat() {
         val host = signUpPro(freshPhone())
         openProDrawer(host)
-        host.click(R.id.rlSupport)
+        tapDrawerRow(host, R.id.rlSupport)
         waitPro(host, "chat started") { shadowOf(host).peekNextStartedActivity() != null }
         assertEquals(MessagingActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
@@ -157,7 +158,7 @@ class ProProfileTest : AppTest() {
             store.downloadCompletes()
             val install = host.getString(R.string.msg_install)
             waitPro(host, "install prompt") { host.window.decorView.withText(install) != null }
-            host.window.decorView.withText(install)!!.performClick()
+            host.window.decorView.withText(install)!!.tap()
             waitPro(host, "installing") { store.isInstallSplashScreenVisible }
         } finally {
             PlayUpdateStandIn.offeredVersion = null

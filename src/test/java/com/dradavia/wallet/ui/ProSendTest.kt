@@ -22,8 +22,10 @@ import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
+import com.dradavia.wallet.liteui.labelled
 import com.dradavia.wallet.liteui.serverBalance
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.liteui.typeAmount
 import com.google.android.material.tabs.TabLayout
 import com.google.zxing.BarcodeFormat
@@ -116,6 +118,8 @@ class ProSendTest : AppTest() {
         waitPro(host, "the deposit's details") { host.proDestination == R.id.transactionFragment }
         (host as ComponentActivity).onBackPressedDispatcher.onBackPressed()
 
+        waitPro(host, "the contact's row") { host.row(R.id.rvContacts, R.id.tvContactName, "Alice") != null }
+        assertTrue(host.proScreenText(), host.shown(R.id.tvContactWasSaved) == null && host.shown(R.id.tvAddressContact) == null)
         tapProRow(host, R.id.rvContacts, "Alice")
         tapOnPopup(R.id.llClickableContainerSend)
         tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
@@ -133,7 +137,7 @@ class ProSendTest : AppTest() {
         waitPro(host, "all recent transactions", 30_000) {
             host.proDestination == R.id.recentTransactionsFragment && listOf("+ 0.01 BTC", "+ 0.02 BTC", "+ 0.03 BTC").all { scrollToRow(host, R.id.rvRecentTransactions, R.id.tvAmountTransaction, it) != null }
         }
-        scrollToRow(host, R.id.rvRecentTransactions, R.id.tvAmountTransaction, "+ 0.02 BTC")!!.findViewById<View>(R.id.viewClickableHandler).performClick()
+        scrollToRow(host, R.id.rvRecentTransactions, R.id.tvAmountTransaction, "+ 0.02 BTC")!!.findViewById<View>(R.id.viewClickableHandler).tap()
         tapOnPopup(R.id.llClickableContainerDetails)
         waitPro(host, "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true }
     }
@@ -157,8 +161,8 @@ class ProSendTest : AppTest() {
         host.click(R.id.cardViewButtonScanQr)
         waitPro(host, "scan screen") { host.proDestination == R.id.restoreWalletQrFragment && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.childCount == 1 }
-        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).performClick()
+        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.takeIf { it.childCount == 1 }?.getChildAt(0)?.labelled() == true }
+        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).tap()
         // a valid scanned address takes the user on to the amount, for that address
         waitPro(host, "amount for the scanned address", 30_000) {
             host.proDestination == R.id.amountFragment && host.proNav.currentBackStackEntry?.arguments?.let { a -> a.keySet().any { a.get(it) == to } } == true

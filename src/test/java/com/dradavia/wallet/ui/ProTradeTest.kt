@@ -8,6 +8,7 @@ import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.serverBalance
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.liteui.typeAmount
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertTrue
@@ -29,13 +30,16 @@ class ProTradeTest : AppTest() {
     }
 
     private fun android.app.Activity.openTradeTab(position: Int) {
-        (shown(R.id.tabLayoutPayment) as TabLayout).getTabAt(position)!!.view.performClick()
+        (shown(R.id.tabLayoutPayment) as TabLayout).getTabAt(position)!!.view.tap()
     }
 
     @Test
     fun tradeHubShowsBuySellAndExchange() {
         val host = openTradeHub()
         waitPro(host, "Buy page") { host.shown(R.id.flPayWithCrypto) != null && host.shown(R.id.btnNextSellCrypto) == null }
+        host.click(R.id.flPayWithCrypto)
+        tapProRow(host, R.id.rvCryptoCurrencies, "XRP")
+        waitPro(host, "XRP to buy") { host.shown(R.id.flPayWithCrypto)?.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "XRP" }
         host.openTradeTab(1)
         waitPro(host, "Sell page") { host.shown(R.id.btnNextSellCrypto) != null && host.shown(R.id.flPayWithCrypto) == null }
         host.openTradeTab(2)

@@ -15,6 +15,7 @@ import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import com.dradavia.wallet.ui.custom.personal.PersonalInfoInputField
 import com.dradavia.wallet.ui.custom.pull_to_refresh.PullToRefreshLayout
@@ -34,7 +35,7 @@ class ProTransactionTest : AppTest() {
         fundAndRefresh(host, btc, "0.1")
         host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!.tapWalletRow()
         waitUntil(30_000, "history") { host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC") != null }
-        host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC")!!.findViewById<View>(R.id.viewClickableHandler).performClick()
+        host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC")!!.findViewById<View>(R.id.viewClickableHandler).tap()
         waitUntil(30_000, "transaction screen") { host.proDestination == R.id.transactionFragment && host.shown(R.id.cardViewCategory) != null }
         return host to btc
     }
@@ -49,7 +50,7 @@ class ProTransactionTest : AppTest() {
 
         host.click(R.id.cardViewCategory)
         waitUntil(30_000, "categories") { host.proDestination == R.id.categoryDialog && host.row(R.id.rvCategories, R.id.tvCategoryName, "Food & Drinks") != null }
-        host.row(R.id.rvCategories, R.id.tvCategoryName, "Food & Drinks")!!.performClick()
+        host.row(R.id.rvCategories, R.id.tvCategoryName, "Food & Drinks")!!.tap()
         waitUntil(30_000, "category saved") { serverTransaction(btc.wallet.walletId, number).toString().contains("\"FOOD\"") }
         waitUntil(30_000, "category shown") { (host.shown(R.id.tvSelectorCategory) as? TextView)?.text?.trim() == "Food & Drinks" }
 
@@ -72,7 +73,7 @@ class ProTransactionTest : AppTest() {
         }
         waitUntil(30_000, "sender with its save button") { sender()?.textOf(R.id.tvWalletAddress)?.isNotBlank() == true }
         val address = sender()!!.textOf(R.id.tvWalletAddress)
-        sender()!!.findViewById<View>(R.id.idAddToAddress).performClick()
+        sender()!!.findViewById<View>(R.id.idAddToAddress).tap()
         waitUntil(30_000, "save address screen") { host.proDestination == R.id.saveAddressFragment && host.shown(R.id.contactNameLayout) != null }
         val layout = host.shown(R.id.contactNameLayout)!!
         val t = SystemClock.uptimeMillis()
@@ -80,6 +81,7 @@ class ProTransactionTest : AppTest() {
         layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         waitUntil(30_000, "name field") { host.shown(R.id.etNewContactName) != null }
         (host.shown(R.id.etNewContactName) as EditText).setText("Alice")
+        waitUntil(30_000, "save button") { (host.shown(R.id.ivAddNewContact)?.width ?: 0) > 0 }
         host.click(R.id.ivAddNewContact)
         waitUntil(30_000, "contact saved with the address") {
             runBlocking { App.localDbInstance.contactBook().getPeople("Alice") }?.addresses?.map { it.address } == listOf(address)
@@ -111,10 +113,12 @@ class ProTransactionTest : AppTest() {
 
         host.pullToRefresh(R.id.pullToRefreshDashboard)
         waitUntil(30_000, "not completed dialog") { host.shown(R.id.btnNotCompletedTrComplete) != null }
+        assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_not_completed_transaction_message)))
         host.click(R.id.btnNotCompletedTrComplete)
         waitUntil(30_000, "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true && host.shown(R.id.btnTransactionComplete) != null }
         host.click(R.id.btnTransactionComplete)
         waitUntil(30_000, "cancel dialog") { host.shown(R.id.btnCancelTransaction) != null }
+        assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_cancel_transaction_title)))
         host.click(R.id.btnCancelTransaction)
         waitUntil(30_000, "declined on the server") { serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}").contains("DECLINED") }
         waitUntil(30_000, "back from the details") { host.proDestination != R.id.transactionFragment }

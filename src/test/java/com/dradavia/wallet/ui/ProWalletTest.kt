@@ -7,6 +7,7 @@ import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.util.web.wallet.WalletType
 import org.junit.Test
@@ -37,11 +38,11 @@ class ProWalletTest : AppTest() {
         waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && host.shown(R.id.etSearchCurrencies) != null }
         (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
         waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.performClick()
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.tap()
         waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).performClick()
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).tap()
         waitUntil(30_000, "USDT bound") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")?.hasOnClickListeners() == true }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.performClick()
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.tap()
         waitDashboard(host, 60_000, "gas tank card with its balance on the token tab") {
             host.pullToRefresh(R.id.pullToRefreshDashboard)
             idle(3000)

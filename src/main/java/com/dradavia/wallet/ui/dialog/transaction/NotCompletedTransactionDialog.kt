@@ -20,6 +20,8 @@ class NotCompletedTransactionDialog : BaseWarningDialog() {
 
     override fun getTitleResPair() = Pair(R.string.lbl_incomplete, 0)
 
+    override fun getMessageRes() = R.string.lbl_not_completed_transaction_message
+
     override fun getConfirmTextRes() = R.string.lbl_transaction_details
 
     override fun getCancelTextRes() = R.string.lbl_cancel
