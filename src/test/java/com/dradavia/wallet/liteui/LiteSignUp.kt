@@ -88,14 +88,21 @@ fun Activity.click(id: Int) {
 /** The view, after checking that a finger can press it: shown with a width and height, and a label or icon. */
 fun View.pressable(): View = apply {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
-    if (width <= 0 || height <= 0 || !labelled()) throw AssertionError("$name is ${width}x$height px, label or icon: ${labelled()}")
+    val finger = 16 * resources.displayMetrics.density
+    if (width < finger || height < finger || !labelled()) throw AssertionError("$name is ${width}x$height px, label or icon: ${labelled()}")
 }
 
-private fun View.labelled(): Boolean = isShown && width > 0 && height > 0 &&
-    ((this is TextView && text.isNotBlank()) || this is CompoundButton || (this is ImageView && drawable != null) || !contentDescription.isNullOrBlank() ||
-        (this is ViewGroup && (0 until childCount).any { getChildAt(it).labelled() }) || labelShowsThrough())
+/** Taps the view once a user can: see [pressable]. */
+fun View.tap() {
+    pressable().performClick()
+}
 
-/** A touch area laid over a label (a switcher's half) shows the label under it. */
+/** Whether the view shows a text, a hint, a description, a switch or an image, itself or in a shown child with a size. */
+fun View.labelled(): Boolean = isShown && width > 0 && height > 0 &&
+    (!contentDescription.isNullOrBlank() || (this is TextView && (text.isNotBlank() || !hint.isNullOrBlank())) || this is CompoundButton ||
+        (this is ImageView && drawable != null) || (this is ViewGroup && (0 until childCount).any { getChildAt(it).labelled() }) || labelShowsThrough())
+
+/** A bare touch area laid over a label (a switcher's half, a row's click area) shows the label under it. */
 private fun View.labelShowsThrough(): Boolean {
     val parent = parent as? ViewGroup ?: return false
     val area = Rect().also(::getHitRect)

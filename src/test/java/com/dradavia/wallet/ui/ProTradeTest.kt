@@ -11,6 +11,7 @@ import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.serverBalance
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.textOf
+import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.liteui.typeAmount
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
@@ -35,7 +36,7 @@ class ProTradeTest : AppTest() {
     }
 
     private fun android.app.Activity.openTradeTab(position: Int) {
-        (shown(R.id.tabLayoutPayment) as TabLayout).getTabAt(position)!!.view.performClick()
+        (shown(R.id.tabLayoutPayment) as TabLayout).getTabAt(position)!!.view.tap()
     }
 
     @Test
