@@ -14,6 +14,7 @@ import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.AndroidKeyStoreStandIn
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.freshPhone
+import com.dradavia.wallet.liteui.pressable
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.network.currency.CurrencyManager
