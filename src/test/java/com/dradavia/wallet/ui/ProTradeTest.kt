@@ -44,6 +44,9 @@ class ProTradeTest : AppTest() {
         val host = openTradeHub()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         waitPro(host, "Buy page", 30_000) { host.shown(R.id.btnSend)?.isEnabled == true }
+        host.click(R.id.flPayWithCrypto)
+        tapProRow(host, R.id.rvCryptoCurrencies, "Bitcoin")
+        waitPro(host, "Bitcoin to buy") { host.shown(R.id.flPayWithCrypto)?.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "Bitcoin" }
         host.click(R.id.btnSend)
         waitPro(host, "amount screen", 30_000) { host.proDestination == R.id.buyCryptoFragment && host.shown(R.id.keyboard) != null }
         // keys pressed less than a second apart: the screen asks the providers once, a second after the last key
