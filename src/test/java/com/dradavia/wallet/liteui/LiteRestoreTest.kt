@@ -3,10 +3,12 @@ package com.dradavia.wallet.liteui
 import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.Color
 import android.hardware.Camera
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.liteui.custom.seed.EnterSeedViewLite
@@ -30,15 +32,12 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import java.io.File
 import kotlin.concurrent.thread
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// the phone size the screens are made for: the camera page keeps a scanner that reads a QR of half the preview
-@Config(qualifiers = "w360dp-h740dp")
 class LiteRestoreTest : AppTest() {
 
     private lateinit var phone: String
@@ -137,7 +136,8 @@ class LiteRestoreTest : AppTest() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
         openScanner(host)
         (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-        waitOn(host, "gallery image") { (host.shown(R.id.rvGallery) as? RecyclerView)?.getChildAt(0)?.findViewById<ImageView>(R.id.ivGalleryItem)?.drawable != null }
+        (host.shown(R.id.viewPager) as ViewPager).let { it.scrollTo(it.width, 0) } // the page settles (Robolectric draws no scroll frames)
+        waitOn(host, "gallery image") { (host.shown(R.id.rvGallery) as? RecyclerView)?.getChildAt(0)?.takeIf { it.getGlobalVisibleRect(Rect()) }?.findViewById<ImageView>(R.id.ivGalleryItem)?.drawable != null }
         (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).pressable().performClick()
         assertRestored(host)
     }

@@ -1,6 +1,7 @@
 package com.dradavia.wallet.liteui
 
 import android.app.Activity
+import android.content.ContextWrapper
 import android.graphics.Rect
 import android.view.View
 import android.view.SurfaceView
@@ -18,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.TestServer
+import com.dradavia.wallet.liteui.base.LiteUiActivity
 import com.dradavia.wallet.model.network.wallet.MnemonicHashManager
 import com.google.gson.JsonParser
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -89,6 +91,10 @@ fun Activity.click(id: Int) {
 fun View.pressable(): View = apply {
     val name = runCatching { resources.getResourceEntryName(id) }.getOrDefault(javaClass.simpleName)
     if (width <= 0 || height <= 0 || !labelled()) throw AssertionError("$name is ${width}x$height px, label or icon: ${labelled()}")
+    // on the Lite screens: within the window, after scrolling it into view as a user's swipe would
+    if (generateSequence(context) { (it as? ContextWrapper)?.baseContext }.none { it is LiteUiActivity }) return@apply
+    requestRectangleOnScreen(Rect(0, 0, width, height), true)
+    if (!getGlobalVisibleRect(Rect())) throw AssertionError("$name lies off the screen, top at ${IntArray(2).also(::getLocationOnScreen)[1]} px")
 }
 
 private fun View.labelled(): Boolean = isShown && width > 0 && height > 0 &&

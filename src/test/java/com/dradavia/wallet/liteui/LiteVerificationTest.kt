@@ -12,12 +12,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSurfaceView
 import java.util.Locale
 
-// the phone size the screens are made for (the document sheet lists its five types above its button)
-@Config(qualifiers = "w360dp-h740dp")
 class LiteVerificationTest : AppTest() {
 
     @Test

@@ -2,8 +2,10 @@ package com.dradavia.wallet.liteui
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ImageView
@@ -99,6 +101,8 @@ class LiteWalletTest : AppTest() {
         val (host, walletId, _) = fundedBitcoinWallet()
         tapRow(host, R.id.rvWalletTransactionList, "+0.5 BTC")
         waitUntil(30_000, "notes tab") { host.shown(R.id.editTextNoteLite) != null }
+        (host.shown(R.id.tabLayoutTransactionDetailsLite) as ViewGroup).getChildAt(1).pressable().performClick()
+        waitUntil(what = "notes page") { host.shown(R.id.categoryViewLite)!!.getGlobalVisibleRect(Rect()) }
         val note = host.shown(R.id.editTextNoteLite) as EditText
         note.requestFocus()
         note.setText("Lunch money")
