@@ -44,9 +44,6 @@ class ProTradeTest : AppTest() {
         val host = openTradeHub()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         waitPro(host, "Buy page", 30_000) { host.shown(R.id.btnSend)?.isEnabled == true }
-        host.click(R.id.flPayWithCrypto)
-        tapProRow(host, R.id.rvCryptoCurrencies, "Bitcoin")
-        waitPro(host, "Bitcoin to buy") { host.shown(R.id.flPayWithCrypto)?.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "Bitcoin" }
         host.click(R.id.btnSend)
         waitPro(host, "amount screen", 30_000) { host.proDestination == R.id.buyCryptoFragment && host.shown(R.id.keyboard) != null }
         // keys pressed less than a second apart: the screen asks the providers once, a second after the last key
@@ -82,6 +79,10 @@ class ProTradeTest : AppTest() {
     fun sellBtcSendsItToTheProvider() {
         val host = openTradeHub("0.01")
         val btc = localWallets().first { it.wallet.currency == "BTC" }
+        // the Buy page's coin list lays out and a coin is picked
+        host.click(R.id.flPayWithCrypto)
+        tapProRow(host, R.id.rvCryptoCurrencies, "XRP")
+        waitPro(host, "XRP to buy") { host.shown(R.id.flPayWithCrypto)?.findViewById<TextView>(R.id.tvItemName)?.text?.toString() == "XRP" }
         host.openTradeTab(1)
         waitPro(host, "Sell page", 30_000) { host.shown(R.id.btnNextSellCrypto)?.isEnabled == true }
         host.click(R.id.btnNextSellCrypto)
