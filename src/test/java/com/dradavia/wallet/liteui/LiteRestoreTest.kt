@@ -9,7 +9,6 @@ import android.hardware.Camera
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.liteui.custom.seed.EnterSeedViewLite
 import com.dradavia.wallet.liteui.dialog.error.restore.IncorrectMnemonicEnterSeedBottomSheetDialog
@@ -34,8 +33,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
-import java.io.File
-import kotlin.concurrent.thread
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LiteRestoreTest : AppTest() {
@@ -67,17 +64,6 @@ class LiteRestoreTest : AppTest() {
     private fun openScanner(host: Activity) {
         host.click(R.id.btnRestoreMyWallets)
         waitOn(host, "scan screen") { host.liteDestination == R.id.restoreWalletQrFragmentLite && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
-    }
-
-    /** A new phone: no app data, and a new app process (so no hashes the process had cached from the server). */
-    private fun wipeAppData() {
-        dropCachedPhraseHashes()
-        val app = RuntimeEnvironment.getApplication()
-        File(app.applicationInfo.dataDir, "shared_prefs").listFiles()?.forEach {
-            app.getSharedPreferences(it.name.removeSuffix(".xml"), 0).edit().clear().commit()
-        }
-        app.filesDir.listFiles()?.forEach { it.deleteRecursively() }
-        thread { App.localDbInstance.clearAllTables() }.join()
     }
 
     private fun assertRestored(host: Activity) {
