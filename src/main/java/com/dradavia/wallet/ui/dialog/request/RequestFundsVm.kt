@@ -70,25 +70,24 @@ class RequestFundsVm : BaseViewModel() {
     private var lastGeneratedQrMessage: String? = null
     private var qrCodeJob: Job? = null
 
-    private fun applyWalletData(walletEntity: WalletWithAddressesEntity) {
+    private suspend fun applyWalletData(walletEntity: WalletWithAddressesEntity) {
         currentWalletEntity = walletEntity
         // Keeps a wallet load from overwriting the "copied" message that replaces the address for
         // two seconds.
         if (!isAddressWasCopied) {
             addressLiveData.postValue(getAddressFromWallet())
         }
-        execute(
-            { FiatCurrencyManager.getDefaultFiatCurrency()?.symbol },
-            {
-                amountLogicHelper.setCurrenciesLabels(
-                    currentWalletEntity,
-                    it ?: "",
-                )
-                // Called after the labels are set, so the QR amount uses the currencies just
-                // configured.
-                updateQrCode()
-            },
-        )
+        // Awaited, so the labels are set before initWallet posts a prefilled amount, which the
+        // helper would drop without them.
+        withContext(Dispatchers.IO) { FiatCurrencyManager.getDefaultFiatCurrency()?.symbol }.let {
+            amountLogicHelper.setCurrenciesLabels(
+                currentWalletEntity,
+                it ?: "",
+            )
+            // Called after the labels are set, so the QR amount uses the currencies just
+            // configured.
+            updateQrCode()
+        }
     }
 
     /**
