@@ -101,7 +101,9 @@ class LiteWalletTest : AppTest() {
         val (host, walletId, _) = fundedBitcoinWallet()
         tapRow(host, R.id.rvWalletTransactionList, "+0.5 BTC")
         waitUntil(30_000, "notes tab") { host.shown(R.id.editTextNoteLite) != null }
-        (host.shown(R.id.tabLayoutTransactionDetailsLite) as ViewGroup).getChildAt(1).pressable().performClick()
+        val notesTab = (host.shown(R.id.tabLayoutTransactionDetailsLite) as ViewGroup).getChildAt(1)
+        assertTrue("notes tab ${notesTab.height} px high", notesTab.height >= 48 * notesTab.resources.displayMetrics.density)
+        notesTab.pressable().performClick()
         waitUntil(what = "notes page") { host.shown(R.id.categoryViewLite)!!.getGlobalVisibleRect(Rect()) }
         val note = host.shown(R.id.editTextNoteLite) as EditText
         note.requestFocus()

@@ -237,7 +237,7 @@ class ProDashboardTest : AppTest() {
         waitUntil(30_000, "the market chart") { chart() != null }
         val tabs = host.shown(R.id.tabSwitchLayout) as TabLayout
         waitUntil(30_000, "market, balance and total pages") { tabs.tabCount == 3 }
-        tabs.getTabAt(1)!!.select()
+        tabs.getTabAt(1)!!.view.tap()
         val balance = if (CurrencyManager.newInstance().isFiatBalancePrimary()) 20_000f..23_000f else 0.5f..0.5f
         waitUntil(30_000, "the balance") { chart()?.yMax?.let { it in balance } == true }
     }

@@ -60,6 +60,11 @@ class ProTradeTest : AppTest() {
         waitPro(host, "Simplex quote", 30_000) { host.shown(R.id.selectorProvider)?.holds("Simplex") == true && host.shown(R.id.btnNext)?.isEnabled == true }
         host.click(R.id.btnNext)
         waitPro(host, "order preview", 30_000) { host.proDestination == R.id.simplexOrderPreviewFragment && host.shown(R.id.btnBuyPaymentPreview)?.isEnabled == true }
+        assertEquals(listOf("Payment source", "Delivery", "Price", "Total fee", "Total"),
+            listOf(R.id.tietPaymentMethod, R.id.tietDelivery, R.id.tietPrice, R.id.tietFee, R.id.tietTransferAmount).map { (host.shown(it) as TextView).hint.toString() })
+        host.click(R.id.clFee)
+        waitPro(host, "fee details") { host.proScreenText().contains("Provider fee") }
+        host.click(R.id.close)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         host.click(R.id.btnBuyPaymentPreview)
         fun checkout() = (host.shown(R.id.webViewSimplex) as? WebView)?.let { shadowOf(it) as WebFormStandIn }?.takeIf { it.postedForm != null }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.PagerAdapter
+import com.dradavia.wallet.App
 import com.dradavia.wallet.R
 import com.dradavia.wallet.model.helper.toCryptoAmountString
 import com.dradavia.wallet.model.helper.toFiatAmountString
@@ -176,6 +177,11 @@ class BalanceAdapter(
     }
 
     override fun getCount() = pagesCount
+
+    /** The tabs under the pager name its pages, in the order the page mapping builds them. */
+    override fun getPageTitle(position: Int): CharSequence? = App.instance?.getString(
+        listOf(R.string.lbl_market_price, R.string.lbl_balance, R.string.lbl_total_balance)[if (isMarketDataAvailable()) position else position + 1]
+    )
 
     private fun Context.getMarketPriceLabel(): String {
         return getString(R.string.lbl_market_price)
