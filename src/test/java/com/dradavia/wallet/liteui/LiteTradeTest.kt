@@ -84,8 +84,10 @@ class LiteTradeTest : AppTest() {
         System.setErr(PrintStream(object : OutputStream() { override fun write(b: Int) = err.write(b).also { printed.write(b) } }, true))
         try {
             tapRow(host, R.id.rvSellCurrencyListLite, title)
-            waitOn(host, "sell amount in the coin") { host.liteDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null && host.textOf(R.id.tvMainAmount) == "0 $coin" }
+            // typed as soon as the screen shows, before the coin's code may have loaded
+            waitOn(host, "sell amount screen") { host.liteDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
             host.typeAmount(R.id.keyboard, amount)
+            waitTicking(host, "typed amount with its code") { host.textOf(R.id.tvMainAmount) == "$amount $coin" }
             waitTicking(host, "sell quote") { host.screenText().contains("Moonpay") && host.enabled(R.id.btnNext) }
         } finally {
             System.setErr(err)

@@ -208,6 +208,7 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
 
     fun setCryptoCurrency(currency: String) {
         cryptoCurrency = currency
+        insertCurrencyIfNeeded()
         inWorkerThread {
             updateRate()
         }
@@ -225,7 +226,7 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
     private fun insertCurrencyIfNeeded() {
         val amountCryptoLabel = amountCryptoLabel
         if (!amountCryptoLabel.contains(cryptoCurrency) && amountCryptoLabel.isNotBlank()) {
-            inMainThread { setMainText("$amountCryptoLabel$cryptoCurrency") }
+            setMainText("${amountCryptoLabel.trim()}$currency")
         }
     }
 
@@ -291,8 +292,6 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
      * load a fiat currency to digital currency exchange rate
      * */
     internal suspend fun updateRate() {
-        // Runs before parsing so the label carries the crypto suffix that cryptoAmount strips.
-        insertCurrencyIfNeeded()
         // The cached rate is used first; a missing or unparsable one falls back to ONE.
         CurrencyManager.newInstance()
             .getExchangeRateEntityByCodeEntity(cryptoCurrency, fiatCurrency)?.rate
@@ -322,6 +321,8 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
 
         // Refreshes with the cached rate right away, without waiting for the network answer.
         inMainThread {
+            // Runs before parsing so the label carries the crypto suffix that cryptoAmount strips.
+            insertCurrencyIfNeeded()
             if (isEnterAmountsIsBlank()) dropToEmptyDefault()
             amountUiHelper.changeCurrencyLabel(currencyLabel = currency, isCryptoEditable = true)
             invalidateInputFields()
