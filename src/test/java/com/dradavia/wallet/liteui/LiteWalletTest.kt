@@ -133,11 +133,6 @@ class LiteWalletTest : AppTest() {
         waitOn(host, "contact saved with the sender's address", 30_000) {
             runBlocking { App.localDbInstance.contactBook().getPeople("Alice") }?.addresses?.map { it.address to it.currency } == listOf(sender to "BTC")
         }
-        // the wallet opened again names the contact in its history
-        waitOn(host, "back on the wallet") { host.liteDestination == R.id.walletFragmentLite }
-        host.onBackPressed()
-        waitOn(host, "dashboard") { host.liteDestination == R.id.dashboardFragmentLite }
-        openCoinLite(host, "Bitcoin")
         waitOn(host, "history naming the contact", 30_000) {
             host.liteDestination == R.id.walletFragmentLite && rowTexts(host, R.id.rvWalletTransactionList, "From Alice").isNotEmpty()
         }

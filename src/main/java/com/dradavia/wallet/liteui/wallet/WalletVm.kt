@@ -335,6 +335,7 @@ class WalletVm(private val savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun onInitData() {
+        _transactionsFlow.value = null
         viewModelScope.launch {
             // Runs to completion first, so _currency is set before the transactions flow starts.
             // observeTransactionsFlow keeps collecting and never returns while the scope lives.
