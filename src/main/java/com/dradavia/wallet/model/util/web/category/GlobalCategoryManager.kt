@@ -85,9 +85,9 @@ class GlobalCategoryManager {
 
         inWorkerThread {
             updateCategoriesToLocalDb(listCategories = list)
-        }
-        getAnalyticByCategory {
-            onResult()
+            getAnalyticByCategory {
+                onResult()
+            }
         }
     }
 
