@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
+import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.GalleryStandIn
 import com.dradavia.wallet.liteui.labelled
@@ -99,6 +100,8 @@ class ProSendTest : AppTest() {
 
     @Test
     fun repeatedDepositRequestsItsAmount() {
+        // a price whose 40 XRP is whole cents, held for the hour: the repeat hands on the deposit's fiat amount
+        TestServer.admin("POST", "/admin/price", """{"id":"ripple","usd":0.61}""")
         val host = verifiedUser()
         fund(localWallets().first { it.wallet.currency == "XRP" }, "40")
         openTab(host, R.id.paymentsFragment)
