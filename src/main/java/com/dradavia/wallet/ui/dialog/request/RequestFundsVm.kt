@@ -16,7 +16,6 @@ import com.dradavia.wallet.model.helper.AmountLogicHelper
 import com.dradavia.wallet.model.helper.DispatcherLiveData
 import com.dradavia.wallet.model.helper.QrCodeHelper
 import com.dradavia.wallet.model.helper.SingleLiveEvent
-import com.dradavia.wallet.model.helper.execute
 import com.dradavia.wallet.model.helper.getTokenIcon
 import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.runIn
