@@ -31,9 +31,9 @@ class LiteProfileTest : AppTest() {
     /** Picks the given words from the chips, in this order. */
     private fun Activity.pickWords(words: List<String>) {
         for (word in words) {
-            val chips = (shown(R.id.fbWords) as FlexWordsLayoutLite).textViews()
-            (chips.firstOrNull { it.isShown && it.text.toString() == word }
-                ?: throw AssertionError("no chip $word among ${chips.map { "${it.text}:${it.isShown}" }}; screen: ${screenText()}")).performClick()
+            val chips = shown(R.id.fbWords)!!.wordChips()
+            (chips.firstOrNull { it.text.toString() == word }
+                ?: throw AssertionError("no chip $word among ${chips.map { it.text }}; screen: ${screenText()}")).tap()
         }
     }
 

@@ -103,6 +103,17 @@ fun View.tap() {
     pressable().performClick()
 }
 
+/** A phrase check's shown word chips, each [pressable] and, by its padding alone, 16 dp each way whatever its word. */
+fun View.wordChips(): List<TextView> {
+    val finger = 16 * resources.displayMetrics.density
+    fun chips(v: View): List<TextView> = if (v is TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { chips(g.getChildAt(it)) } }.orEmpty()
+    return chips(this).filter { it.isShown }.onEach {
+        it.pressable()
+        if (it.totalPaddingLeft + it.totalPaddingRight < finger || it.totalPaddingTop + it.totalPaddingBottom + it.lineHeight < finger)
+            throw AssertionError("word chip ${it.text} is too narrow for a short word")
+    }
+}
+
 /** Whether the view shows a text, a hint, a description, a switch or an image, itself or in a shown child with a size. */
 fun View.labelled(): Boolean = isShown && width > 0 && height > 0 &&
     (!contentDescription.isNullOrBlank() || (this is TextView && (text.isNotBlank() || !hint.isNullOrBlank())) || this is CompoundButton ||

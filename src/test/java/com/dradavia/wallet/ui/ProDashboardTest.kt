@@ -1,6 +1,7 @@
 package com.dradavia.wallet.ui
 
 import android.app.Activity
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -31,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 /** The Pro sign-up, with the device key store the app keeps the recovery phrase under. */
 fun AppTest.signUp(): Activity {
@@ -192,9 +194,10 @@ class ProDashboardTest : AppTest() {
     }
 
     /** Confirms the deletion; the wallet leaves the dashboard at once (no pull to refresh), the device and the server. */
-    private fun AppTest.confirmDeleteAndSeeItGone(host: Activity, first: WalletWithAddressesEntity, added: WalletWithAddressesEntity) {
+    private fun AppTest.confirmDeleteAndSeeItGone(host: Activity, first: WalletWithAddressesEntity, added: WalletWithAddressesEntity, deleting: () -> Unit = {}) {
         waitUntil(30_000, "delete dialog") { host.shown(R.id.btnDelete) != null }
         host.click(R.id.btnDelete)
+        deleting()
         waitDashboard(host, 30_000, "row gone") {
             host.row(R.id.rvWallets, R.id.tvWalletName, first.wallet.name!!) != null && host.row(R.id.rvWallets, R.id.tvWalletName, added.wallet.name!!) == null
         }
@@ -219,13 +222,28 @@ class ProDashboardTest : AppTest() {
 
     @Test
     fun deleteSecondWalletFromItsScreen() {
-        val host = signUp()
-        val (first, added, row) = addSecondBtcWallet(host)
-        row.tapWalletRow()
-        waitUntil(30_000, "wallet screen") { host.proDestination == R.id.walletFragment && host.shown(R.id.llOptions) != null }
-        host.click(R.id.llOptions)
-        tapProRow(host, R.id.rvOptions, host.getString(R.string.lbl_delete_wallet))
-        confirmDeleteAndSeeItGone(host, first, added)
+        // an exception no thread catches ends the app on a device; Robolectric only prints it
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            val host = signUp()
+            val (first, added, row) = addSecondBtcWallet(host)
+            row.tapWalletRow()
+            waitUntil(30_000, "wallet screen") { host.proDestination == R.id.walletFragment && host.shown(R.id.llOptions) != null }
+            host.click(R.id.llOptions)
+            tapProRow(host, R.id.rvOptions, host.getString(R.string.lbl_delete_wallet))
+            confirmDeleteAndSeeItGone(host, first, added) {
+                // the main thread a task at a time until the rows are gone, then busy a moment as on a device:
+                // the database's update reaches the wallet screen before the screen closes
+                val end = System.currentTimeMillis() + 30_000
+                while (localWallets().any { it.wallet.walletId == added.wallet.walletId } && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask()
+                Thread.sleep(500)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
     }
 
     @Test

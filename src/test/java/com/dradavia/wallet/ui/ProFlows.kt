@@ -15,6 +15,7 @@ import com.dradavia.wallet.liteui.allFragments
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.tap
+import com.dradavia.wallet.liteui.wordChips
 import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.ui.wallet.register.EnterSeedViewConfirm
@@ -116,9 +117,7 @@ fun AppTest.verifyPhrase(host: Activity) {
     while (true) {
         val blank = seed.getElementsText().indexOfFirst { it.isBlank() }
         if (blank < 0) break
-        fun word(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == words[blank]) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it)) } }
-        word(host.shown(R.id.fbWords)!!)!!.tap()
+        host.shown(R.id.fbWords)!!.wordChips().first { it.text.toString() == words[blank] }.tap()
         idle(100)
     }
     waitPro(host, "phrase confirm button") { host.shown(R.id.btnRestoreWallet)?.isEnabled == true }

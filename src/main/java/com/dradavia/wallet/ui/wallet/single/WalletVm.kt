@@ -125,7 +125,7 @@ class WalletVm : BaseViewModel() {
      * before calling preLoad.
      */
     private var preLoadedWalletDataCache =
-        PreLoadedFlowCache<String, WalletWithAddressesEntity>(viewModelScope) {
+        PreLoadedFlowCache<String, WalletWithAddressesEntity?>(viewModelScope) {
             com.dradavia.wallet.ui.wallet.single.preLoadedWalletDataCache(walletId.orEmpty())
         }
 
