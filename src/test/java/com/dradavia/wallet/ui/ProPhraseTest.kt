@@ -35,10 +35,6 @@ import com.dradavia.wallet.ui.wallet.register.EnterSeedViewConfirm
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import com.google.zxing.BarcodeFormat
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.RGBLuminanceSource
-import com.google.zxing.common.HybridBinarizer
-import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import me.dm7.barcodescanner.core.BarcodeScannerView
 import me.dm7.barcodescanner.core.CameraPreview
@@ -66,14 +62,6 @@ class ProPhraseTest : AppTest() {
 
     /** The 12 words an EnterSeedView shows. */
     private fun EnterSeedView.words() = elementsText
-
-    /** Text of a QR code image. */
-    private fun qrText(image: ImageView): String {
-        val bitmap = (image.drawable as BitmapDrawable).bitmap
-        val pixels = IntArray(bitmap.width * bitmap.height)
-        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
-        return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bitmap.width, bitmap.height, pixels)))).text
-    }
 
     /** On the phrase check, taps the offered words into the blank places, in the phrase's order or the reverse. */
     private fun pickWords(host: Activity, reversed: Boolean) {
@@ -106,7 +94,7 @@ class ProPhraseTest : AppTest() {
             host.proDestination == R.id.previewMnemonicFragmentPro && (host.shown(R.id.enterSeedView) as? EnterSeedView)?.words() == phrase &&
                 (host.shown(R.id.qrCode) as? ImageView)?.drawable is BitmapDrawable
         }
-        assertEquals(phrase.joinToString(" "), qrText(host.shown(R.id.qrCode) as ImageView))
+        assertEquals(phrase.joinToString(" "), host.qrText(R.id.qrCode))
         host.click(R.id.btnContinue)
         waitPro(host, "phrase check") { host.proDestination == R.id.confirmWalletSeedFragment && host.shown(R.id.fbWords) != null }
         assertTrue("no success before the check", host.shown(R.id.tvSuccessConfirmationLabel) == null)
@@ -133,7 +121,7 @@ class ProPhraseTest : AppTest() {
             host.proDestination == R.id.exportWalletFragment && (host.shown(R.id.enterSeedView) as? EnterSeedView)?.words() == phrase &&
                 (host.shown(R.id.ivQrCode) as? ImageView)?.drawable is BitmapDrawable
         }
-        assertEquals(phrase.joinToString(" "), qrText(host.shown(R.id.ivQrCode) as ImageView))
+        assertEquals(phrase.joinToString(" "), host.qrText(R.id.ivQrCode))
     }
 
     /**
