@@ -3,11 +3,8 @@ package com.dradavia.wallet.liteui
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
-import android.widget.TextView
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.liteui.custom.seed.EnterSeedViewLite
 import com.dradavia.wallet.liteui.dialog.error.ErrorBottomSheetDialog
@@ -35,12 +32,6 @@ class LiteProfileTest : AppTest() {
             (chips.firstOrNull { it.text.toString() == word }
                 ?: throw AssertionError("no chip $word among ${chips.map { it.text }}; screen: ${screenText()}")).tap()
         }
-    }
-
-    private fun View.textViews(): List<TextView> = when (this) {
-        is TextView -> listOf(this)
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
-        else -> emptyList()
     }
 
     /** Whether the chips (filled asynchronously) offer all the words the confirmation screen still wants. */

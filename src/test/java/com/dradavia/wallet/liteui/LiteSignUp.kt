@@ -103,11 +103,17 @@ fun View.tap() {
     pressable().performClick()
 }
 
+/** The text views in this view, itself included. */
+fun View.textViews(): List<TextView> = when (this) {
+    is TextView -> listOf(this)
+    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).textViews() }
+    else -> emptyList()
+}
+
 /** A phrase check's shown word chips, each [pressable] and, by its padding alone, 16 dp each way whatever its word. */
 fun View.wordChips(): List<TextView> {
     val finger = 16 * resources.displayMetrics.density
-    fun chips(v: View): List<TextView> = if (v is TextView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { chips(g.getChildAt(it)) } }.orEmpty()
-    return chips(this).filter { it.isShown }.onEach {
+    return textViews().filter { it.isShown }.onEach {
         it.pressable()
         if (it.totalPaddingLeft + it.totalPaddingRight < finger || it.totalPaddingTop + it.totalPaddingBottom + it.lineHeight < finger)
             throw AssertionError("word chip ${it.text} is too narrow for a short word")

@@ -7,8 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.hardware.Camera
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +22,7 @@ import com.dradavia.wallet.liteui.labelled
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.liteui.smsCode
 import com.dradavia.wallet.liteui.tap
+import com.dradavia.wallet.liteui.textViews
 import com.dradavia.wallet.liteui.typeOnKeypad
 import com.dradavia.wallet.liteui.userGet
 import com.dradavia.wallet.liteui.wipeAppData
@@ -69,10 +68,9 @@ class ProPhraseTest : AppTest() {
         waitPro(host, "blank places") { seed.getElementsText().count { it.isBlank() } == 5 }
         val blanks = seed.getElementsText().withIndex().filter { it.value.isBlank() }.map { it.index }
         for (i in if (reversed) blanks.reversed() else blanks) {
-            fun word(v: View): View? = if (v is TextView && v.isShown && v.text.toString() == phrase[i]) v
-                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { word(g.getChildAt(it)) } }
-            waitPro(host, "offered word") { host.shown(R.id.fbWords)?.let(::word) != null }
-            word(host.shown(R.id.fbWords)!!)!!.tap()
+            fun word() = host.shown(R.id.fbWords)?.textViews()?.firstOrNull { it.isShown && it.text.toString() == phrase[i] }
+            waitPro(host, "offered word") { word() != null }
+            word()!!.tap()
             idle(100)
         }
         waitPro(host, "confirm button") { host.shown(R.id.btnRestoreWallet)?.isEnabled == true }
