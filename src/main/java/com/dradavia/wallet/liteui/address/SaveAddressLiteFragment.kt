@@ -68,7 +68,7 @@ class SaveAddressLiteFragment : BaseFragment(R.layout.fragment_save_address_lite
 
         vm.contacts.onEach {
             updateAdapter(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.closeEvent.observe(viewLifecycleOwner) {
             closeWithResult(it)
