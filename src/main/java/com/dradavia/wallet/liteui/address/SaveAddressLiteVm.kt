@@ -11,10 +11,13 @@ import com.dradavia.wallet.model.helper.toUiList
 import com.dradavia.wallet.model.util.contact.ContactAddress
 import com.dradavia.wallet.model.util.contact.ContactUi
 import com.dradavia.wallet.model.util.contact.People
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import kotlin.coroutines.coroutineContext
 
 class SaveAddressLiteVm(
     savedStateHandle: SavedStateHandle,
@@ -32,12 +35,13 @@ class SaveAddressLiteVm(
     private val _contacts = MutableStateFlow<List<ContactUi>>(emptyList())
     val contacts: StateFlow<List<ContactUi>> = _contacts.asStateFlow()
     val closeEvent = SingleLiveEvent<String>()
+    private var searchJob: Job? = null
 
     private suspend fun updateContact(query: String = "") {
         // Device contacts come first, so when a stored person has the same name, distinctBy keeps
         // the device entry. An empty query matches everyone, and matching ignores case on the name
         // or any address.
-        _contacts.value = fetchContactsFromDevice().toMutableList()
+        val result = fetchContactsFromDevice().toMutableList()
             .apply { addAll(App.localDbInstance.contactBook().getPeoples()) }
             .filter { item ->
                 item.name.contains(query, true) || item.addresses.any {
@@ -50,6 +54,8 @@ class SaveAddressLiteVm(
             .distinctBy { it.name }
             .sortedBy { it.name }
             .toUiList("", currency)
+        coroutineContext.ensureActive()
+        _contacts.value = result
     }
 
     fun onClickSaveContact(selectContactName: String) {
@@ -78,7 +84,8 @@ class SaveAddressLiteVm(
     }
 
     fun onContactSearchQuery(query: String) {
-        viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = viewModelScope.launch {
             updateContact(query)
         }
     }
