@@ -80,14 +80,14 @@ class VerificationCodeFragmentLite : BaseFragment(R.layout.fragment_verification
         // flowWithLifecycle collects only while the lifecycle is at least STARTED, so events are
         // handled only when the views are on screen.
         viewModel.singleEventsFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::handleSingleEventsState)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.eventsFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .filterNotNull()
             .onEach(::handleEventsState)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onPause() {
