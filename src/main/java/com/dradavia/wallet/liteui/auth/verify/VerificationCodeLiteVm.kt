@@ -173,10 +173,12 @@ class VerificationCodeLiteVm(
     private fun getFormattedPhoneNumber(): String {
         val phoneNumber = phoneNumber ?: ""
         val phoneUtil: PhoneNumberUtil? = PhoneNumberUtil.createInstance(context())
-        val number: Phonenumber.PhoneNumber? = phoneUtil?.parse(
-            phoneNumber,
-            DEFAULT_REGION
-        )
+        val number: Phonenumber.PhoneNumber? = runCatching {
+            phoneUtil?.parse(
+                phoneNumber,
+                DEFAULT_REGION
+            )
+        }.getOrNull()
         if (phoneUtil == null || number == null) return phoneNumber
         // "ZZ" is libphonenumber's unknown region, so only numbers in international form with a
         // leading '+' can be parsed. For example, "+14155550123" becomes "+1 415-555-0123".
