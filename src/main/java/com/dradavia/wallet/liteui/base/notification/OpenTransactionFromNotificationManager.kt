@@ -16,7 +16,9 @@ import com.dradavia.wallet.model.util.web.currency.ClientTransactionDto
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class OpenTransactionFromNotificationManager(private val targetFragment: Fragment? = null) : INotificationManager {
@@ -36,12 +38,15 @@ class OpenTransactionFromNotificationManager(private val targetFragment: Fragmen
     }
 
     override suspend fun getTransactionFromRemote(walletId: String, transactionNumber: String): ClientTransactionDto {
-        // On failure the continuation is not resumed
+        // On failure the continuation is resumed with an IOException
         return suspendCoroutine { continuation ->
             ClientInstance.transactionRetrofitInstance.getTransactionByNumber(walletId = walletId, transactionNumber = transactionNumber)
                 .enqueue {
                     when (it) {
-                        is NetworkResult.Failure -> Log.d("LOG_TAG", "Error of receive transaction from remote.")
+                        is NetworkResult.Failure -> {
+                            Log.d("LOG_TAG", "Error of receive transaction from remote.")
+                            continuation.resumeWithException(IOException("Error of receive transaction from remote."))
+                        }
                         is NetworkResult.Success -> continuation.resume(it.data)
                     }
                 }
@@ -89,7 +94,11 @@ class OpenTransactionFromNotificationManager(private val targetFragment: Fragmen
         // isResumed check below covers a fragment that has since left the screen.
         App.applicationScope.launch {
             // The sheet is shown only after the fetched transaction has been written locally.
-            updateTransactionInLocalDb(walletId, transactionNumber)
+            try {
+                updateTransactionInLocalDb(walletId, transactionNumber)
+            } catch (e: IOException) {
+                return@launch
+            }
 
             // With a target fragment, the sheet appears only while it is resumed. With none, it
             // always appears. The fetch and write happen in both cases.

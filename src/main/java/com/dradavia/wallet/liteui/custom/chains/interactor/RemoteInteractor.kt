@@ -7,6 +7,7 @@ import com.dradavia.wallet.model.helper.toEntity
 import com.dradavia.wallet.model.util.web.currency.ClientTransactionDto
 import com.dradavia.wallet.model.util.web.currency.TransactionDtoEntity
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
+import java.io.IOException
 
 class RemoteInteractor(
     private val localInteractor: ILocalDbInteractorContract
@@ -20,7 +21,11 @@ class RemoteInteractor(
     }
 
     private suspend fun getFromRemote(walletId: String, transactionId: String): ClientTransactionDto? {
-        return transactionManager.getTransactionFromRemote(walletId, transactionId)
+        return try {
+            transactionManager.getTransactionFromRemote(walletId, transactionId)
+        } catch (e: IOException) {
+            null
+        }
     }
 
     override suspend fun getTransaction(walletId: String, transactionId: String): TransactionDtoEntity? {
