@@ -29,6 +29,7 @@ import com.dradavia.wallet.model.util.payment.Provider
 import com.dradavia.wallet.model.util.token.setTokenPlatform
 import com.dradavia.wallet.ui.custom.pin.IKeyboardInputNumbersCallback
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -45,6 +46,7 @@ class BuyCryptoEnterAmountFragment :
 
     //region Callbacks
     private var keyboardInputCallback: IKeyboardInputNumbersCallback? = null
+    private var amountSwitcherJob: Job? = null
     //endregion
 
     //region Private methods
@@ -70,7 +72,7 @@ class BuyCryptoEnterAmountFragment :
             selectorProvider.visibility = View.VISIBLE
             selectorProvider.topLabel = resources.getString(com.dradavia.wallet.R.string.lbl_provider)
             selectorProvider.itemName = provider.title
-            selectorProvider.itemDrawable = ContextCompat.getDrawable(requireContext(), provider.icon ?: 0)
+            selectorProvider.itemDrawable = provider.icon?.let { ContextCompat.getDrawable(requireContext(), it) }
         }
 
         manageProviderIsOpenable(isOpenable)
@@ -209,7 +211,8 @@ class BuyCryptoEnterAmountFragment :
      * only while the fragment is at least STARTED.
      */
     private fun initAmountSwitcher(amountSwitcherView: BuyCryptoAmountViewLite) {
-        amountSwitcherView.viewStateFlow
+        amountSwitcherJob?.cancel()
+        amountSwitcherJob = amountSwitcherView.viewStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach { item ->
                 viewModel.setAmount(
