@@ -30,6 +30,7 @@ import com.dradavia.wallet.model.util.token.TokenPlatform
 import com.dradavia.wallet.model.util.token.getPlatformSmallDrawableId
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -374,18 +375,21 @@ class BuyCryptoEnterAmountVm(
         }
     }
 
-    private suspend fun runPaymentsProviderRequest(currencyCoingeckoId: String) = withContext(Dispatchers.IO) {
-        val response = createPaymentProviderResponse(currencyCoingeckoId)
+    private suspend fun runPaymentsProviderRequest(currencyCoingeckoId: String) {
+        val response = withContext(Dispatchers.IO) { createPaymentProviderResponse(currencyCoingeckoId) }
 
-        // Load failures are swallowed, so availableProviders keeps the last successful list.
+        // Load failures clear availableProviders, so no quote for an earlier amount is kept.
         runCatching {
-            enterAmountInteractor.loadProvidersData(response)
+            withContext(Dispatchers.IO) { enterAmountInteractor.loadProvidersData(response) }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            availableProviders.clear()
         }.onSuccess { quotes ->
             availableProviders.clear()
             availableProviders.addAll(quotes.orEmpty())
         }.also {
-            // This runs after failures too, so a failed load keeps the previous list and
-            // re-resolves the selection against it. A provider with the same title as before stays
+            // This runs after failures too, where the cleared list leaves no selection. A provider
+            // with the same title as before stays
             // selected. Otherwise the first provider is used, or null when the list is empty.
             selectedProvider = availableProviders.firstOrNull { it.title == selectedProvider?.title }
                 ?: if (availableProviders.isNotEmpty()) {
