@@ -29,6 +29,7 @@ import com.dradavia.wallet.model.util.web.wallet.WalletDto
 import com.dradavia.wallet.model.util.web.wallet.WalletType
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
@@ -287,7 +288,7 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         // The same title can exist on several platforms, so only the wallet on the item's platform
         // is taken; a null list gives null.
         return db.walletsDao().getTokenWalletWithAddressesByTitle(crypto.code ?: "")
-            ?.first { it.token?.platform == crypto.tokenPlatform }?.wallet?.walletId
+            ?.firstOrNull { it.token?.platform == crypto.tokenPlatform }?.wallet?.walletId
     }
 
     override suspend fun getDefaultWalletBalance(
@@ -324,7 +325,7 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         // unparseable rate is treated as zero, so the result is a zero amount.
         val balanceFind = balance.multiply(exchangeRate)
         // The fiat symbol is prepended to the formatted amount.
-        val resultBalance = fiatSymbol + balanceFind.toFiatAmountString()
+        val resultBalance = (fiatSymbol ?: "") + balanceFind.toFiatAmountString()
         return resultBalance
     }
 
@@ -345,13 +346,17 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         val result = if (selectedWallet.wallet.walletType == WalletType.TOKEN) {
             try {
                 updateBoundTokenFromRemote(selectedWallet)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
-                // Any exception from the refresh yields null instead of propagating to the caller.
+                // Any other exception from the refresh yields null instead of propagating to the caller.
                 null
             }
         } else {
             try {
                 updateCoinsFromRemote(selectedWallet)
+            } catch (e: CancellationException) {
+                throw e
             } catch (t: Throwable) {
                 null
             }?.toWalletEntity()
