@@ -117,18 +117,19 @@ class BuyCryptoOverviewFragment: BaseFragment(R.layout.fragment_buy_crypto_overv
 
 
         // Bound to viewLifecycleOwner, so the callback is removed along with the view. While
-        // enabled it takes the back press, and here it only records the analytics event.
+        // enabled it takes the back press, records the analytics event and navigates up.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     trackAnalyticsEvent(BuyCryptoLiteAssetsEvents.RETURN_TO_ENTER_AMOUNT_SCREEN.value)
+                    findNavController().navigateUp()
                 }
             }
         )
     }
 
     private fun addObservers() {
-        viewModel.initFlow.flowWithLifecycle(lifecycle)
+        viewModel.initFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { ui ->
                 ui?.let {
                     // Runs on every non-null emission. The client is reused, but the permission
@@ -136,24 +137,24 @@ class BuyCryptoOverviewFragment: BaseFragment(R.layout.fragment_buy_crypto_overv
                     initLocationProvider(it.providerCode)
                     populateViewFields(it)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.progressFlow.flowWithLifecycle(lifecycle)
-            .onEach { manageProgressState(it) }.launchIn(lifecycleScope)
+        viewModel.progressFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { manageProgressState(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.openNextScreenFlow.flowWithLifecycle(lifecycle)
-            .onEach { openProviderFragment(it) }.launchIn(lifecycleScope)
+        viewModel.openNextScreenFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { openProviderFragment(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.closeFragmentEvent.flowWithLifecycle(lifecycle)
-            .onEach { navigateToTargetScreen(it) }.launchIn(lifecycleScope)
+        viewModel.closeFragmentEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { navigateToTargetScreen(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.errorFlow.flowWithLifecycle(lifecycle)
-            .onEach { handleError(it) }.launchIn(lifecycleScope)
+        viewModel.errorFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
+            .onEach { handleError(it) }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.feeDetailsFlow.flowWithLifecycle(lifecycle)
+        viewModel.feeDetailsFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 FeeProviderBottomSheet.showDetailsFeeDialog(parentFragmentManager, it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun populateViewFields(previewUi: PreviewUi) {
