@@ -170,6 +170,7 @@ class BuyCryptoOverviewVm(
         if (!isMinimumFiatAmountAllowed()) {
             // -1 is the error code sent both when the total is below the minimum and when the
             // minimum could not be checked.
+            _progressFlow.value = ProgressState.HIDE
             _errorFlow.send(-1)
             return@withContext
         }
@@ -213,6 +214,7 @@ class BuyCryptoOverviewVm(
 
     private suspend fun performSimplexPay() = withContext(Dispatchers.IO) {
         if (!isMinimumFiatAmountAllowed()) {
+            _progressFlow.value = ProgressState.HIDE
             _errorFlow.send(-1)
             return@withContext
         }
@@ -238,8 +240,8 @@ class BuyCryptoOverviewVm(
 
     fun onBuyClicked() {
         viewModelScope.launch {
-            // Progress is shown before the request. Only the success and failure paths of each
-            // provider hide it again.
+            // Progress is shown before the request. The success, failure and minimum-check paths
+            // of each provider hide it again.
             _progressFlow.value = ProgressState.SHOW
             performProviderPay()
         }
