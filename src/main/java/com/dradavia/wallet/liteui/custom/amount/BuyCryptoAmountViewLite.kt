@@ -16,8 +16,8 @@ import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.databinding.LayoutAmountSwitcherLiteBinding
 import com.dradavia.wallet.model.helper.AmountUiHelper
 import com.dradavia.wallet.model.helper.symbolByCurrencyTitle
-import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.inWorkerThread
+import com.dradavia.wallet.model.helper.runIn
 import com.dradavia.wallet.model.helper.toCryptoAmountDoubleOrZero
 import com.dradavia.wallet.model.helper.toCryptoAmountString
 import com.dradavia.wallet.model.helper.toFiatAmountDoubleOrZero
@@ -27,6 +27,7 @@ import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -216,7 +217,7 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
         if (isEnterAmountInCrypto) {
             val fixAmount = getAmountCryptoLabel()
             if (!fixAmount.contains(cryptoCurrency))
-                setMainText(fixAmount + cryptoCurrency)
+                setMainText("$fixAmount $cryptoCurrency")
         } else {
             var mainLabel = getAmountFiatLabel()
             val fiatCurrencyList = FiatCurrencyManager.getFiatCurrencies()
@@ -295,13 +296,13 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
 
 
     /**
-     * insertCurrencyIfNeeded runs on a worker thread. All label and colour updates are posted back
-     * to the main thread.
+     * insertCurrencyIfNeeded is posted to the main thread. All label and colour updates run on the
+     * main thread.
      */
     internal fun updateRate() {
         inWorkerThread {
-            insertCurrencyIfNeeded()
-            inMainThread {
+            Dispatchers.Main.runIn {
+                insertCurrencyIfNeeded()
                 if (isEnterAmountsIsBlank()) dropToEmptyDefault()
                 amountUiHelper.changeCurrencyLabel(getCurrency(), isEnterAmountInCrypto)
                 invalidateInputFields()
@@ -362,7 +363,7 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
     fun setCryptoAmount(amount: String) {
         // Has an effect only in fiat-entry mode, where the crypto amount is the secondary label.
         if (!isEnterAmountInCrypto) {
-            setSecondText(APPROX_EQUALS + " " + amount)
+            setSecondText(if (isEnterAmountsIsBlank()) amount else APPROX_EQUALS + " " + amount)
         }
     }
 
@@ -384,8 +385,9 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
     fun setDefaultAmount(cryptoAmount: Double, isEnterAmountInCrypto: Boolean = true) {
         // The direction is set first, so the following text updates use the new mode.
         this.isEnterAmountInCrypto = isEnterAmountInCrypto
-        setSecondText("${cryptoAmount.toCryptoAmountString()} $cryptoCurrency")
+        if (isEnterAmountInCrypto) setMainText("${cryptoAmount.toCryptoAmountString()} $cryptoCurrency")
         recalculateSecondValues()
+        if (!isEnterAmountInCrypto) setSecondText("${cryptoAmount.toCryptoAmountString()} $cryptoCurrency")
         invalidateInputFields()
     }
 
