@@ -199,6 +199,7 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
         get() {
             val fiatAmountString = amountFiatLabel
                 .replace(fiatCurrencySymbol, "")
+                .replace(APPROX_EQUALS, "")
                 .trim()
 
             // Text that doesn't parse counts as zero.
@@ -207,6 +208,7 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
 
 
     fun setCryptoCurrency(currency: String) {
+        setMainText(amountCryptoLabel.removeSuffix(this.currency))
         cryptoCurrency = currency
         insertCurrencyIfNeeded()
         inWorkerThread {
@@ -312,8 +314,8 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
                 exchangeRateResult.data.first().let { rateModel ->
                     rate = rateModel.rate.toBigDecimalOrNull() ?: BigDecimal.ONE
                     inMainThread {
-                        invalidateInputFields()
                         recalculateSecondValues()
+                        invalidateInputFields()
                     }
                 }
             }
@@ -343,6 +345,8 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
             super.onRestoreInstanceState(state.getParcelable(TAG_SUPER))
             savedMainAmount = state.getString(TAG_MAIN) ?: ""
             savedSecondAmount = state.getString(TAG_SECOND) ?: ""
+            if (savedMainAmount.isNotBlank()) setMainText(savedMainAmount)
+            if (savedSecondAmount.isNotBlank()) binding.tvSecondAmount.setText(savedSecondAmount)
         }
     }
 
