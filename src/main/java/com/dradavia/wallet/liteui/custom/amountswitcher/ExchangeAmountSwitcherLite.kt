@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -80,6 +81,16 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
         indicativeViewPositionOnScreen[1],
     )
 
+    private val overlapLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        // The global layout callback fires on every layout pass. Overlap is checked only when
+        // the vertical position has changed.
+        val y = y
+        if (y != lastVerticalCoordinate) {
+            detectOverlapping()
+            lastVerticalCoordinate = y
+        }
+    }
+
     init {
         // Must run before binding is first read, because bind looks up the inflated child views.
         View.inflate(context, R.layout.layout_amount_exchange_switcher_lite, this)
@@ -97,15 +108,20 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
         }
 
         // Re-check overlapping with the indicative view whenever this view moves vertically
-        viewTreeObserver.addOnGlobalLayoutListener {
-            // The global layout callback fires on every layout pass. Overlap is checked only when
-            // the vertical position has changed.
-            val y = y
-            if (y != lastVerticalCoordinate) {
-                detectOverlapping()
-                lastVerticalCoordinate = y
-            }
-        }
+        viewTreeObserver.addOnGlobalLayoutListener(overlapLayoutListener)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job.isCancelled) job = Job()
+        viewTreeObserver.removeOnGlobalLayoutListener(overlapLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(overlapLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancel()
+        viewTreeObserver.removeOnGlobalLayoutListener(overlapLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     fun setCurrencies(sendCurrency: CryptoCurrency, receiveCurrency: CryptoCurrency) {
@@ -137,8 +153,8 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
     fun getReceiveAmountLabel(): String = getReceiveAmount().toPlainString()
 
     fun setSendAmount(receivedAmount: BigDecimal) {
-        // == calls BigDecimal.equals, which compares scale as well as value.
-        if (receivedAmount == BigDecimal.ZERO) {
+        // compareTo ignores scale, so 0.00 counts as zero.
+        if (receivedAmount.compareTo(BigDecimal.ZERO) == 0) {
             toDefault()
         } else {
             setHint(false)
