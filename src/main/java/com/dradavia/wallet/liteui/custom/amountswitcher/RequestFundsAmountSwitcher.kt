@@ -97,7 +97,7 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
 
         viewBinding.etMainAmount.setOnKeyListener { _, keyCode, event ->
             if (event.action == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
-                clearMainAmountFocus()
+                disableEditMode()
                 return@setOnKeyListener true
             }
             return@setOnKeyListener false
