@@ -46,7 +46,7 @@ class BalanceViewVm : ViewModel() {
         }
 
 
-        return currency?.symbol + balance
+        return (currency?.symbol ?: "") + balance
 
     }
 }
