@@ -8,6 +8,7 @@ import com.dradavia.wallet.liteui.custom.balance_switcher.colored.interactor.bal
 import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -25,15 +26,17 @@ class ColoredBalanceSwitcherVm : ViewModel() {
 
     private var currency: CryptoCurrency? = null
     private var selectedPeriod: Period? = null
+    private var balanceJob: Job? = null
 
     private fun observeBalance() {
         // Both a currency and a period are needed; the values are captured at call time
         val currency = currency ?: return
         val period = selectedPeriod ?: return
 
-        // Each call starts another coroutine, which lives until getState returns or the ViewModel
-        // is cleared.
-        viewModelScope.launch {
+        // Each call starts another coroutine, which lives until getState returns, a newer call
+        // replaces it, or the ViewModel is cleared.
+        balanceJob?.cancel()
+        balanceJob = viewModelScope.launch {
             coloredViewBalanceInteractor.getState(
                 currency = currency,
                 period = period,
