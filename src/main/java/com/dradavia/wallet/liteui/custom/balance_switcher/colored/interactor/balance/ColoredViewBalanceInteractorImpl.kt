@@ -23,6 +23,8 @@ import java.math.BigDecimal
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
 
@@ -31,6 +33,8 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
     private var period: Period = Period.WEEK
 
     private val walletController: IWalletController = WalletController()
+
+    private val stateMutex = Mutex()
 
 
     /**
@@ -129,7 +133,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
     private suspend fun getDiffBalance(): BigDecimal{
 
         //not balance => not percentage change
-        if (getBalance() == BigDecimal.ZERO) return BigDecimal.ZERO
+        if (getBalance().compareTo(BigDecimal.ZERO) == 0) return BigDecimal.ZERO
 
         val coinCode = currency?.code ?: return BigDecimal.ZERO
 
@@ -218,7 +222,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
 
     private suspend fun getResIdBezel(): Int{
         //if balance is zero -> change bezel color to green
-        if (getBalance() == BigDecimal.ZERO)
+        if (getBalance().compareTo(BigDecimal.ZERO) == 0)
             return R.drawable.back_round_corners_stroke_rect_green
 
         return if (getDiffBalance() < BigDecimal.ZERO)
@@ -249,7 +253,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
     }
 
     override suspend fun getState(currency: CryptoCurrency, period: Period,
-                                  function: (ColoredBalanceViewBundle) -> Unit) {
+                                  function: (ColoredBalanceViewBundle) -> Unit) = stateMutex.withLock {
         function(ColoredBalanceViewBundle.inProgress())
 
         // These fields must be set before any getter runs, because every getter reads them instead
