@@ -17,6 +17,7 @@ import com.dradavia.wallet.model.util.TotalBalance
 
 import java.math.BigDecimal
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -38,6 +39,8 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
 
     private var switcherType: SwitcherType? = null
 
+    private var observersJob: Job? = null
+
     internal lateinit var ivDirectionBalanceChanged: ImageView
     private lateinit var tvChangeAmountBalance: TextView
     private lateinit var tvLabelTimeInterval: TextView
@@ -46,9 +49,9 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
         // handle target layout for UI based on a present, non-zero fiat balance
         vm.observeBalanceFlow().onEach { totalBalance: TotalBalance? ->
             val totalFiatBalance = totalBalance?.totalFiatBalance
-            // A missing fiat balance or one parsed as BigDecimal.ZERO shows the Empty layout;
+            // A missing fiat balance or one numerically equal to zero shows the Empty layout;
             // anything else shows Regular.
-            val switcherType = if (totalFiatBalance != null && totalFiatBalance.toBigDecimalOrNull() != BigDecimal.ZERO) {
+            val switcherType = if (totalFiatBalance != null && totalFiatBalance.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) != 0) {
                 SwitcherType.Regular
             } else {
                 SwitcherType.Empty
@@ -61,7 +64,8 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
 
     private fun addObservers() {
         // Launched only after bind, because these callbacks write to lateinit views.
-        launch {
+        observersJob?.cancel()
+        observersJob = launch {
             vm.balanceAmount.onEach(::setBalance).launchIn(this)
             vm.timeInterval.onEach(::setTimeInterval).launchIn(this)
             vm.arrowResId.onEach { resId: Int -> ivDirectionBalanceChanged.setImageResource(resId) }.launchIn(this)
