@@ -17,6 +17,7 @@ import com.dradavia.wallet.model.util.analytic.AnalyticsBalancePointDto
 import com.dradavia.wallet.model.util.analytic.TimeInterval
 import com.dradavia.wallet.ui.analytic.intervals.getUiLabel
 import java.math.BigDecimal
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,6 +40,8 @@ class PeriodicBalanceSwitcherVm : ViewModel() {
     val timeInterval: StateFlow<String> = _timeInterval.asStateFlow()
 
     private var defaultFiatCurrency: FiatCurrency? = null
+
+    private var diffBalanceJob: Job? = null
 
 
     private fun getDiffAmountBalance(source: Array<AnalyticsBalancePointDto>?): String {
@@ -81,7 +84,7 @@ class PeriodicBalanceSwitcherVm : ViewModel() {
             return
         }
 
-        // Collectors started for earlier periods keep running in viewModelScope, so this check
+        // An emission may still carry an earlier period, so this check
         // drops any emission whose period is no longer the selected one.
         if (analyticsBalanceDto.period != selectedPeriod.toStringTitle()) return
 
@@ -95,13 +98,14 @@ class PeriodicBalanceSwitcherVm : ViewModel() {
     private fun observeDefaultFiatCurrency() {
         FiatCurrencyManager.defaultFiatCurrencyFlow.filterNotNull().onEach { fiatCurrency ->
             defaultFiatCurrency = fiatCurrency
-            // Every currency emission launches another collector for the selected period.
+            // Every currency emission restarts the collector for the selected period.
             observeDiffBalance(selectedPeriod)
         }.launchIn(viewModelScope)
     }
 
     private fun observeDiffBalance(period: Period) {
-        App.localDbInstance.analyticDao().getFlow(
+        diffBalanceJob?.cancel()
+        diffBalanceJob = App.localDbInstance.analyticDao().getFlow(
             period.toStringTitle(),
             "",
             "",
