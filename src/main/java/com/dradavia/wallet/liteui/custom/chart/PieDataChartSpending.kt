@@ -87,6 +87,7 @@ class PieDataChartSpending @JvmOverloads constructor(
     }
 
     private fun drawSegmentsArcs(canvas: Canvas?) {
+        endAngle = 0f
         data?.forEach { item ->
             if (item.percent <= 0.0)
                 return@forEach
