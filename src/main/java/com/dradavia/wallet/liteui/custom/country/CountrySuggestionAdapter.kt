@@ -63,12 +63,11 @@ class CountrySuggestionAdapter(context: Context, viewResourceId: Int, private va
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
             val filterResults = if (constraint != null) {
-                suggestions.clear()
                 // Matches anywhere in the name, ignoring case: "an" keeps both France and Japan.
-                suggestions.addAll(items.filter { it.countryName.contains(constraint, ignoreCase = true) })
+                val matches = ArrayList(items.filter { it.countryName.contains(constraint, ignoreCase = true) })
                 val filterResults = FilterResults()
-                filterResults.values = suggestions
-                filterResults.count = suggestions.size
+                filterResults.values = matches
+                filterResults.count = matches.size
                 filterResults
             } else {
                 // A null constraint gives a zero count, so publishResults leaves the current rows
@@ -84,6 +83,7 @@ class CountrySuggestionAdapter(context: Context, viewResourceId: Int, private va
             val filterList = results.values as? ArrayList<ItemCountry>
             // With no matches, the previous rows stay shown rather than being emptied.
             if (results.count > 0) {
+                suggestions = filterList ?: ArrayList()
                 clear()
                 filterList?.forEach {
                     add(it)
