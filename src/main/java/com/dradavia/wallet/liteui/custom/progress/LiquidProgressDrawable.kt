@@ -99,7 +99,7 @@ class LiquidProgressDrawable(context: Context) : Drawable() {
         dotSize = circleDrawable.intrinsicWidth
         // The bounds are centered on the origin so that the translate in drawCircle puts the
         // circle's center at the given x.
-        circleDrawable.setBounds(-dotSize, -dotSize, dotSize, dotSize)
+        circleDrawable.setBounds(-dotSize / 2, -dotSize / 2, dotSize - dotSize / 2, dotSize - dotSize / 2)
     }
 
     /**
