@@ -266,7 +266,7 @@ class EnterSeedViewLite : LinearLayout {
                     val element = elementsList[elementIndex]
                     val elementText = word.trim()
                     getEditTextFromElement(element).setText(elementText)
-                    changeElementSelected(element, i, true)
+                    changeElementSelected(element, elementIndex, true)
                     onElementTextChanged?.invoke(elementText, elementIndex)
                     elementsInserted += 1
                 }
