@@ -60,9 +60,11 @@ class ExchangeCurrencyPagerViewLite @JvmOverloads constructor(context: Context, 
         horizontalScrollView.setOnTouchListener { _, event ->
             if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                 val scrollX = horizontalScrollView.scrollX
-                // Past half of maxScrollAmount snaps to the right page; Int.MAX_VALUE works
+                val scrollRange = ((horizontalScrollView.getChildAt(0)?.width ?: 0) - horizontalScrollView.width)
+                    .coerceAtLeast(0)
+                // Past half of the scroll range snaps to the right page; Int.MAX_VALUE works
                 // because smoothScrollTo clamps to the end of the scroll range.
-                val to = if (scrollX > horizontalScrollView.maxScrollAmount / 2) {
+                val to = if (scrollX > scrollRange / 2) {
                     tabIndicators.setSelectedPosition(TabIndicator.SelectedPosition.Right)
                     Int.MAX_VALUE
                 } else {
