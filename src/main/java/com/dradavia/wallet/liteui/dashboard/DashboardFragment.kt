@@ -59,6 +59,8 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
     }
 
     private fun addObservers() {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         vm.listCurrencies
             .flowWithLifecycle(lifecycle)
             .onEach { updateCurrencyAdapter(it) }
@@ -298,6 +300,7 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
             null -> {}
             else -> {
                 SpModule.showNewsDialog = false
+                requireActivity().intent.removeExtra("tag_reference")
                 vm.openUnreadNew(reference)
             }
         }
