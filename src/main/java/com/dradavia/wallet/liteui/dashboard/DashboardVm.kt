@@ -91,6 +91,8 @@ class DashboardVm(private val savedStateHandle: SavedStateHandle) : ViewModel() 
 
     private val defaultPeriod = Period.WEEK
 
+    private var listCurrenciesJob: Job? = null
+
 
     private val buyCurrencyHelper: BuyCurrencyHelper = BuyCurrencyHelperImpl
 
@@ -226,11 +228,12 @@ class DashboardVm(private val savedStateHandle: SavedStateHandle) : ViewModel() 
     }
 
     /**
-     * Each call starts another collection in viewModelScope; all of them are cancelled when the
-     * ViewModel is cleared.
+     * Each call replaces the previous collection in viewModelScope; the current one is cancelled
+     * when the ViewModel is cleared.
      */
     internal fun observeListCurrencies() {
-        currencyInteractor
+        listCurrenciesJob?.cancel()
+        listCurrenciesJob = currencyInteractor
             .flatMapFlows()
             .onEach { listCurrencies ->
                 _listCurrencies.value = listCurrencies
