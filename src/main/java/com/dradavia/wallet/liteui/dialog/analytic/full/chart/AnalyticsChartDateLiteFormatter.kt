@@ -12,8 +12,8 @@ import java.util.Locale
 class AnalyticsChartDateLiteFormatter(private val dateInterval: Period) : ValueFormatter() {
 
     private fun getPattern(period: Period) = when (period) {
-        // "hh" is a 12-hour hour with no am/pm marker, so 15:45 shows as "03.45".
-        Period.HOUR -> "hh.mm"
+        // "HH" is a 24-hour hour, so 15:45 shows as "15.45".
+        Period.HOUR -> "HH.mm"
         Period.DAY -> "hh a"
         Period.WEEK -> "E"
         Period.MONTH -> "dd LLL"
