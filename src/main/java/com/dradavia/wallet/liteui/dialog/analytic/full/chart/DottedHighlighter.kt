@@ -2,9 +2,6 @@ package com.dradavia.wallet.liteui.dialog.analytic.full.chart
 
 import android.graphics.Canvas
 import android.graphics.Path
-import androidx.core.content.ContextCompat
-import com.dradavia.wallet.R
-import com.dradavia.wallet.model.helper.context
 import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider
 import com.github.mikephil.charting.interfaces.datasets.ILineScatterCandleRadarDataSet
@@ -28,9 +25,8 @@ class DottedHighlighter(line: LineDataProvider, animator: ChartAnimator, viewPor
     ) {
         c ?: return
         set ?: return
-        // The colour is always jade, so the set's highlight colour (red on a negative chart) is
-        // not used for this line.
-        mHighlightPaint.color = ContextCompat.getColor(context(), R.color.jade)
+        // The colour comes from the set's highlight colour (red on a negative chart).
+        mHighlightPaint.color = set.highLightColor
         mHighlightPaint.strokeWidth = STROKE_WIDTH
         // The dash pattern comes from the set: 2 on, 4 off as configured in the chart view.
         mHighlightPaint.pathEffect = set.dashPathEffectHighlight
