@@ -9,6 +9,7 @@ import com.dradavia.wallet.model.util.CurrencyChartDbEntity
 import com.dradavia.wallet.model.util.toStringTitle
 import com.dradavia.wallet.model.util.token.TokenPlatform
 import com.google.gson.reflect.TypeToken
+import kotlin.coroutines.cancellation.CancellationException
 
 @Suppress("BlockingMethodInNonBlockingContext")
 class ChartManagerImpl : ChartManager {
@@ -79,6 +80,8 @@ class ChartManagerImpl : ChartManager {
                 }
 
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ChartConditionResult.Error
         }
@@ -188,6 +191,8 @@ class ChartManagerImpl : ChartManager {
             App.localDbInstance.currenciesDao().addCurrencyChartDbEntity(chartDto)
 
             ChartConditionResult.Success(result = ConditionResultData(sortedResult))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ChartConditionResult.Error
         }
