@@ -462,7 +462,7 @@ class BuyChooseCurrencyBottomSheetVm : ViewModel() {
             }
             is SCurrencyItem.TokenItem -> {
                 val percentage = result.find { currencyMarketDto ->
-                    currencyMarketDto.currency == currencyItem.title
+                    currencyMarketDto.currency == currencyItem.coingeckoId
                 }?.percentageWeek?.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 if (percentage >= BigDecimal.ZERO) {
                     currencyItem.balanceChangeDirection = BalanceChangeDirection.UP
@@ -648,11 +648,11 @@ class BuyChooseCurrencyBottomSheetVm : ViewModel() {
     private fun setTokensHeaderExpanded(itemType: ItemType) {
         when (itemType) {
             ItemType.TOKEN_HEADER_OTHER -> {
-                val header = currencyDataList.find { it.itemType == ItemType.TOKEN_HEADER_SELECTED } as? SCurrencyItem.TokensSelectorItem
+                val header = currencyDataList.findLast { it.itemType == ItemType.TOKEN_HEADER_OTHER } as? SCurrencyItem.TokensOtherItem
                 header?.isCollapsed = false
             }
             ItemType.TOKEN_HEADER_SELECTED -> {
-                val header = currencyDataList.find { it.itemType == ItemType.TOKEN_HEADER_OTHER } as? SCurrencyItem.TokensOtherItem
+                val header = currencyDataList.findLast { it.itemType == ItemType.TOKEN_HEADER_SELECTED } as? SCurrencyItem.TokensSelectorItem
                 header?.isCollapsed = false
             }
             else -> {}
@@ -709,12 +709,15 @@ class BuyChooseCurrencyBottomSheetVm : ViewModel() {
 
     internal fun updateSelectedItems(item: SCurrencyItem) {
         when (item) {
-            is SCurrencyItem.CurrencyItem -> selectedCurrencies.add(item)
+            is SCurrencyItem.CurrencyItem -> {
+                item.order = Integer.MAX_VALUE
+                selectedCurrencies.add(item)
+            }
             is SCurrencyItem.TokenItem -> {
                 // MAX_VALUE places the new token after every existing one when sorted by order. If
-                // the platform has no selected list yet, the token is not added.
+                // the platform has no selected list yet, one is created.
                 item.order = Integer.MAX_VALUE
-                selectedTokens[item.tokenPlatform]?.add(item)
+                selectedTokens.getOrPut(item.tokenPlatform) { ArrayList() }.add(item)
             }
             else -> {}
         }
