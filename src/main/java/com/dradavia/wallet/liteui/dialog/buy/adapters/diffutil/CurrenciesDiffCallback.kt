@@ -42,7 +42,6 @@ class CurrenciesDiffCallback(
                     oldItem.balanceChangeDirection == newItem.balanceChangeDirection &&
                     oldItem.iconLogoColor == newItem.iconLogoColor &&
                     oldItem.iconLogoPath == newItem.iconLogoPath &&
-                    oldItem.iconLogo != null &&
                     oldItem.iconLogo == newItem.iconLogo
         } else if (oldItem is SCurrencyItem.TokensOtherItem && newItem is SCurrencyItem.TokensOtherItem) {
             return oldItem.isCollapsed == newItem.isCollapsed
