@@ -63,11 +63,13 @@ internal class CurrenciesViewHolder : IViewHolderVisitor {
 
 
     /**
-     * Only ever hides the divider; this method never makes it visible.
+     * Hides the divider on the last item and shows it on every other item.
      */
     private fun removeLastDivider(divider: View, data: SCurrencyItem.CurrencyItem) {
         if (data.isLastItemInList) {
             divider.visibility = View.INVISIBLE
+        } else {
+            divider.visibility = View.VISIBLE
         }
     }
 
