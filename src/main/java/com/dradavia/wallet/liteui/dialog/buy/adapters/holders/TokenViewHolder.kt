@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.databinding.ItemCurrencyNoAmountTokenBinding
@@ -48,6 +48,11 @@ internal class TokenViewHolder : IViewHolderVisitor {
         // Recycled views may still show the spinner from an earlier click, so every bind hides it.
         manageCreatingWalletProgressVisibility(viewBinding, false)
 
+        Glide.with(viewBinding.ivLogoToken).clear(viewBinding.ivLogoToken)
+        // This colour is set right away. When a path load finishes, onResourceReady replaces it
+        // with a colour picked from the bitmap.
+        viewBinding.ivLogoToken.setTokenColor(data.iconLogoColor, data.tokenPlatform)
+
         // Icon order: in-memory logo first, then a load from the path, then the platform's empty
         // icon.
         val iconLogo = data.iconLogo
@@ -58,9 +63,6 @@ internal class TokenViewHolder : IViewHolderVisitor {
             else viewBinding.ivLogoToken.setEmptyTokenIcon(data.tokenPlatform)
         }
 
-        // This colour is set right away. When a path load finishes, onResourceReady replaces it
-        // with a colour picked from the bitmap.
-        viewBinding.ivLogoToken.setTokenColor(data.iconLogoColor, data.tokenPlatform)
         viewBinding.ivCurrencyBalanceChangeDirectionToken.setImageDrawable(
            getBalanceChangeDirectionDrawable(itemView.context, data.balanceChangeDirection)
         )
@@ -109,7 +111,7 @@ internal class TokenViewHolder : IViewHolderVisitor {
         Glide.with(tokenLogoView)
             .asBitmap()
             .load(path)
-            .into(object : CustomTarget<Bitmap>() {
+            .into(object : CustomViewTarget<TokenLogo, Bitmap>(tokenLogoView) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
@@ -121,7 +123,11 @@ internal class TokenViewHolder : IViewHolderVisitor {
                     )
                 }
 
-                override fun onLoadCleared(placeholder: Drawable?) {
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+
+                }
+
+                override fun onResourceCleared(placeholder: Drawable?) {
 
                 }
             })
