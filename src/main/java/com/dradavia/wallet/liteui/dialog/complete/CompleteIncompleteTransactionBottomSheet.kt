@@ -73,7 +73,7 @@ class CompleteIncompleteTransactionBottomSheet: ExpandableBottomSheet(R.layout.b
         vm.walletFrom.flowWithLifecycle(this.lifecycle)
             .onEach {
                 if(it.tokenIconUrl.isNotBlank()) {
-                    binding.ivIconFrom.setTokenIconUrl(it.tokenIconUrl, it.tokenPlatform ?: return@onEach)
+                    it.tokenPlatform?.let { platform -> binding.ivIconFrom.setTokenIconUrl(it.tokenIconUrl, platform) }
                 } else binding.ivIconFrom.setCoinIconResId(it.iconResId)
                 binding.tvLabelFrom.text = it.title
                 binding.tvAddressFrom.text = it.address
