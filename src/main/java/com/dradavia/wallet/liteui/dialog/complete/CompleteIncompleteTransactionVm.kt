@@ -202,11 +202,11 @@ class CompleteIncompleteTransactionVm(
 
         // An amount string "0.5" and title "ETH" give "0.5 ETH". A missing amount leaves only the
         // space and the title.
-        return "${amountDecimal?.toCryptoAmountString().orEmpty()} $currencyTitle"
+        return "${amountDecimal?.toCryptoAmountString().orEmpty()} ${currencyTitle.orEmpty()}"
     }
 
     private suspend fun getFiatAmount(transactionDtoEntity: TransactionDtoEntity): String {
-        val fiatCurrencySymbol = FiatCurrencyManager.getDefaultFiatCurrency()?.symbol
+        val fiatCurrencySymbol = FiatCurrencyManager.getDefaultFiatCurrency()?.symbol.orEmpty()
         val fiatAmount =
             transactionDtoEntity.transaction.fiatAmount?.toFiatAmountString().orEmpty()
 
@@ -247,7 +247,7 @@ class CompleteIncompleteTransactionVm(
         // Wallet is not stored locally, so its name comes from the backend
         val from = entity.transaction.from
         return suspendCoroutine { continuation ->
-            if (from.isEmpty()) {
+            if (from.isNotEmpty()) {
                 ClientInstance.walletRetrofitInstance.getWallet(
                     walletId = entity.walletId
                 ).enqueue { result ->
@@ -261,10 +261,23 @@ class CompleteIncompleteTransactionVm(
                                 tokenPlatform = entity.transaction.token?.platformDto?.toTokenPlatform()
                             )
                         )
+                    } else {
+                        continuation.resume(
+                            WalletBundle(
+                                iconResId = icResId,
+                                address = from.first().address.orEmpty(),
+                                tokenPlatform = entity.transaction.token?.platformDto?.toTokenPlatform()
+                            )
+                        )
                     }
                 }
             } else {
-                from.first().address
+                continuation.resume(
+                    WalletBundle(
+                        iconResId = icResId,
+                        tokenPlatform = entity.transaction.token?.platformDto?.toTokenPlatform()
+                    )
+                )
             }
         }
     }
