@@ -575,8 +575,7 @@ class CurrenciesBottomSheetVm : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 onResult?.invoke()
             }
-        }
-        onResult?.invoke()
+        } else onResult?.invoke()
     }
 
     internal fun updateCachedInDatabaseCharts(coingeckoIdsList: List<String>) {
