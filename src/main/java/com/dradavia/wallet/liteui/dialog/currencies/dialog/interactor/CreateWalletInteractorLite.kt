@@ -100,16 +100,16 @@ class CreateWalletInteractorLite: ICreateWalletInteractorLite {
                 createWalletForCoin(localTargetCoin) { code, error ->
                     if (error == null) {
                         trackAnalyticsEvent(DashboardEvents.NEW_CURRENCY_ADDED.value)
-                        // onComplete runs only after the currency row is found and its wallet
-                        // count updated.
+                        // onComplete runs after the currency row lookup, once its wallet count is
+                        // updated when the row is found.
                         code?.let { localCode ->
                             inWorkerThread {
                                 App.localDbInstance.currenciesDao().getCurrencyByTitle(localCode)?.let {
                                     incrementCountOfWalletsForCoin(it)
                                     inMainThread { onComplete.invoke() }
-                                }
+                                } ?: inMainThread { onComplete.invoke() }
                             }
-                        }
+                        } ?: inMainThread { onComplete.invoke() }
                     } else {
                         trackAnalyticsEvent(DashboardEvents.NEW_CURRENCY_ADDING_ERROR.value)
                         // On a blocked currency onComplete is not called; only the default error
