@@ -57,9 +57,8 @@ internal class DefaultCurrencyBottomSheetVm(savedStateHandle: SavedStateHandle):
     }
 
     private fun emitCurrenciesList() {
-        _currenciesFlow.value = fiatItemsList
-        // Reset right away so the list is delivered as a one-shot value
-        _currenciesFlow.value = null
+        // The list stays as the current value so a collector receives it whenever it subscribes
+        _currenciesFlow.value = fiatItemsList.toList()
     }
 
     private fun emitDialogType(defaultFiatCurrency: String) {
