@@ -98,7 +98,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
 
     private fun addOtherCurrencies() {
         addOtherCurrenciesHeader()
-        currencyDataList.addAll(otherCurrencies)
+        currencyDataList.addAll(filterOtherCurrencies())
     }
 
     private fun addOtherCurrenciesHeader() {
@@ -180,7 +180,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
             filterSelectedTokens(removeMargins = true)
         )
         addOtherCurrenciesHeader()
-        currencyDataList.addAll(otherCurrencies)
+        currencyDataList.addAll(filterOtherCurrencies())
         currencyDataList.addAll(
             filterOtherTokens(removeMargins = true)
         )
@@ -433,9 +433,8 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
                 BalanceChangeDirectionExchange.DOWN
             }
         } else if (currencyItem is TokenItem) {
-            // Tokens are matched on their title, while currencies are matched on their coin-gecko
-            // id.
-            val balanceChangeDirection = result.find { it.currency == currencyItem.title }?.percentageWeek?.toBigDecimalOrNull()
+            // Tokens, like currencies, are matched on their coin-gecko id.
+            val balanceChangeDirection = result.find { it.currency == currencyItem.coingeckoId }?.percentageWeek?.toBigDecimalOrNull()
                 ?: BigDecimal.ZERO
             currencyItem.balanceChangeDirection = if (balanceChangeDirection >= BigDecimal.ZERO) {
                 BalanceChangeDirectionExchange.UP
@@ -447,8 +446,9 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
 
     private suspend fun getBalanceChangePercentage() {
         val coinGeckoIds = LinkedHashSet<String>().apply {
-            // The set drops duplicate ids and keeps them in insertion order. Only other currencies
-            // and other tokens contribute ids.
+            // The set drops duplicate ids and keeps them in insertion order. Selected currencies,
+            // other currencies and other tokens contribute ids.
+            selectedCurrencies.forEach { add(it.code?.let { code -> getCurrencyCoinGeckoID(code) } ?: "") }
             otherCurrencies.forEach { add(it.code?.let { code -> getCurrencyCoinGeckoID(code) } ?: "") }
             otherTokens.values.forEach { tokens ->
                 tokens.forEach { add(it.coingeckoId) }
@@ -679,16 +679,16 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
     private fun setTokensHeaderExpanded(itemType: ItemTypeExchange) {
         when(itemType) {
             TOKEN_HEADER_OTHER -> {
-                val selected = currencyDataList.firstOrNull {
-                    it.itemType == TOKEN_HEADER_SELECTED
-                } as? TokensSelectorItem
-                selected?.let { it.isCollapsed = false }
-            }
-            TOKEN_HEADER_SELECTED -> {
-                val other = currencyDataList.firstOrNull {
+                val other = currencyDataList.lastOrNull {
                     it.itemType == TOKEN_HEADER_OTHER
                 } as? TokensOtherItem
                 other?.let { it.isCollapsed = false }
+            }
+            TOKEN_HEADER_SELECTED -> {
+                val selected = currencyDataList.lastOrNull {
+                    it.itemType == TOKEN_HEADER_SELECTED
+                } as? TokensSelectorItem
+                selected?.let { it.isCollapsed = false }
             }
             else -> Unit
         }
@@ -755,13 +755,14 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
 
     internal fun updateSelectedItems(item: SCurrencyItemExchange) {
         if (item is CurrencyItem) {
+            item.order = Int.MAX_VALUE
             selectedCurrencies.add(item)
         } else if (item is TokenItem) {
             // The order moves off Int.MIN_VALUE, so later clicks report the token as chosen
-            // instead of creating a wallet. If the platform has no selected list yet, the token is
-            // not stored.
+            // instead of creating a wallet. If the platform has no selected list yet, one is
+            // created.
             item.order = Int.MAX_VALUE
-            selectedTokens[item.tokenPlatform]?.add(item)
+            selectedTokens.getOrPut(item.tokenPlatform) { ArrayList() }.add(item)
         }
     }
 
