@@ -65,6 +65,8 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
                     else
                         coroutine.resume(Result.Err(networkError))
                 }
+            else
+                coroutine.resume(Result.Err(null))
         }
     }
 
