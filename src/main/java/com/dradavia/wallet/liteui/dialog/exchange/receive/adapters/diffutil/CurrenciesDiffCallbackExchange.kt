@@ -42,7 +42,7 @@ class CurrenciesDiffCallbackExchange(
             && oldItem.balanceChangeDirection == newItem.balanceChangeDirection
             && oldItem.iconLogoColor == newItem.iconLogoColor
             && oldItem.iconLogoPath == newItem.iconLogoPath
-            && oldItem.iconLogo?.equals(newItem.iconLogo) == true) {
+            && oldItem.iconLogo == newItem.iconLogo) {
             return true
         }
         // TokensOtherItem
