@@ -57,6 +57,8 @@ class CurrenciesViewHolderExchange : IViewHolderVisitorExchange {
         // Hides the divider under the final row.
         if (data.isLastItemInList) {
             divider.visibility = View.INVISIBLE
+        } else {
+            divider.visibility = View.VISIBLE
         }
     }
 
