@@ -40,6 +40,7 @@ class TokenViewHolderExchange : IViewHolderVisitorExchange {
 
         // Logo source priority: a ready bitmap, then a path loaded by Glide, then the platform's
         // empty icon.
+        viewBinding.ivLogoToken.tag = null
         if (logo != null) {
             viewBinding.ivLogoToken.setTokenIcon(logo)
         } else if (logoPath != null) {
@@ -95,6 +96,7 @@ class TokenViewHolderExchange : IViewHolderVisitorExchange {
         platform: TokenPlatform
     ) {
         // Loaded as a Bitmap, not a Drawable, so its colour can be picked for the tint.
+        tokenLogoView.tag = path
         Glide.with(tokenLogoView)
             .asBitmap()
             .load(path)
@@ -103,6 +105,7 @@ class TokenViewHolderExchange : IViewHolderVisitorExchange {
                     resource: Bitmap,
                     transition: Transition<in Bitmap>?
                 ) {
+                    if (tokenLogoView.tag != path) return
                     tokenLogoView.setTokenIcon(resource)
                     tokenLogoView.setTokenColor(
                         color = pickColorOfBitmap(resource),
