@@ -41,6 +41,10 @@ class SendExchangeCurrencyVm: ViewModel() {
 
     private var walletCountInfo: List<WalletCountEntity> = listOf()
 
+    private var loaded = false
+
+    private var pendingSearch: Pair<String, (Boolean) -> Unit>? = null
+
     private val walletInteractor: IWalletInteractor by lazy {
         WalletInteractor()
     }
@@ -61,6 +65,11 @@ class SendExchangeCurrencyVm: ViewModel() {
         viewModelScope.launch {
             loadWalletInfo()
             updateUi()
+            loaded = true
+            pendingSearch?.let { (query, onSearchEmpty) ->
+                pendingSearch = null
+                onTextChanged(query, onSearchEmpty)
+            }
         }
     }
 
@@ -157,6 +166,7 @@ class SendExchangeCurrencyVm: ViewModel() {
      * @param onSearchEmpty to notify ui empty or not
      */
     fun onTextChanged(query: String, onSearchEmpty: (Boolean) -> Unit) {
+        if (!loaded) pendingSearch = query to onSearchEmpty
         val list = exchangeInteractor.filterByQuery(defaultList,query)
         onSearchEmpty(list.isEmpty())
         // Only the shown list narrows; defaultList stays whole, so clearing the query can bring
