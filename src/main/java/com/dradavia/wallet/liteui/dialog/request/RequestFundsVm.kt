@@ -61,7 +61,7 @@ class RequestFundsVm(savedStateHandle: SavedStateHandle) : ViewModel()
 
         // Once the user has copied the address, later wallet updates leave the shown address
         // unchanged, so the screen keeps matching the clipboard.
-        if (!isAddressWasCopied)
+        if (!isAddressWasCopied || this._addressFlow.value == null)
         {
             val address = getAddressFromWallet()
             if (address != null) this._addressFlow.value = address
