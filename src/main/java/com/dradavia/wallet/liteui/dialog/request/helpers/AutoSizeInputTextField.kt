@@ -69,8 +69,11 @@ internal class AutoSizeInputTextField @JvmOverloads constructor(
         maxWidthParams: Int,
     ) {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize + ITERATION_VALUE)
-        if (isTextCanBeIncreased(textWidth, maxWidthParams)) {
-            increaseTextSize(calculateTextWidth(), maxWidthParams)
+        val newTextWidth = calculateTextWidth()
+        if (newTextWidth > maxWidthParams) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize - ITERATION_VALUE)
+        } else if (isTextCanBeIncreased(newTextWidth, maxWidthParams)) {
+            increaseTextSize(newTextWidth, maxWidthParams)
         }
     }
 
