@@ -118,10 +118,9 @@ class WalletInteractor : IWalletInteractor {
 
     private suspend fun getTokenWalletId(token: CryptoCurrency.Token): String {
         val dao = App.localDbInstance.walletsDao()
-        // A non-null list is expected to contain an entry on the token's platform, because first
-        // throws when nothing matches.
+        // A list with no entry on the token's platform gives a blank id, as a missing list does.
         var id = dao.getTokenWalletWithAddressesByTitle(token.code)
-            ?.first { it.token?.platform == token.tokenPlatform }
+            ?.firstOrNull { it.token?.platform == token.tokenPlatform }
             ?.wallet?.walletId
 
         if (id.isNullOrBlank()) {
@@ -130,7 +129,7 @@ class WalletInteractor : IWalletInteractor {
             val updated = TokenManager.asyncUpdateAllBoundTokensFromRemote()
             if (updated) {
                 id = dao.getTokenWalletWithAddressesByTitle(token.code)
-                    ?.first { it.token?.platform == token.tokenPlatform }
+                    ?.firstOrNull { it.token?.platform == token.tokenPlatform }
                     ?.wallet?.walletId
             }
         }
@@ -141,7 +140,7 @@ class WalletInteractor : IWalletInteractor {
         return suspendCancellableCoroutine { cont ->
             RemoteWalletEntryPoint.getAllWallets(currency, true) { result ->
                 if (result is NetworkResult.Success) {
-                    cont.resume(result.data.first().walletId ?: "")
+                    cont.resume(result.data.firstOrNull()?.walletId ?: "")
                 } else {
                     cont.resumeWithException(Exception(UnknownError().message))
                 }
@@ -156,7 +155,7 @@ class WalletInteractor : IWalletInteractor {
             // Unlike the wallet id lookup, the address has no remote fallback. A token with no
             // local wallet yields "".
             dao.getTokenWalletWithAddressesByTitle(token.tokenCode)
-                ?.first { it.token?.platform == token.tokenPlatform }
+                ?.firstOrNull { it.token?.platform == token.tokenPlatform }
                 ?.addressEntity?.address ?: ""
         } else {
             val coin = cryptoCurrency.item as CryptoCurrency.Coin
@@ -267,7 +266,7 @@ class WalletInteractor : IWalletInteractor {
         if (token == null) return emptyList()
         val wallets = App.localDbInstance.walletsDao().getTokenWalletWithAddressesByTitle(token.currency)
         // The id is "" when there is no wallet list for this token.
-        val id = wallets?.first { it.token?.platform == token.platform }?.wallet?.walletId ?: ""
+        val id = wallets?.firstOrNull { it.token?.platform == token.platform }?.wallet?.walletId ?: ""
         return listOf(
             SelectWalletUi(
                 walletId = id,
