@@ -185,7 +185,8 @@ class SellBottomSheetVm : ViewModel() {
 
     fun onSearchQueryChanged(query: String) {
         viewModelScope.launch {
-            _list.value = sellItemInteractor.observeListForSell(query, _emptyListStub)
+            _list.value =
+                filterByExistingWallets(sellItemInteractor.observeListForSell(query, _emptyListStub))
         }
     }
 }
