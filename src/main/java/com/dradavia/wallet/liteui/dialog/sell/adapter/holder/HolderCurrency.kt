@@ -27,14 +27,15 @@ class HolderCurrency(
         binding.tvCurrencyPrice.text = item.subTitle;
 
         // A token icon URL wins over the bundled resource icon.
-        if (item.tokenIconUrl != null) {
-            // Without a platform the rest of the item is left unbound
-            binding.ivIcon.setTokenIconUrl(item.tokenIconUrl, item.cryptoItem.platform ?: return)
+        val platform = item.cryptoItem.platform
+        if (item.tokenIconUrl != null && platform != null) {
+            // Without a platform the bundled resource icon is used
+            binding.ivIcon.setTokenIconUrl(item.tokenIconUrl, platform)
         } else {
             binding.ivIcon.setCoinIconResId(item.iconResId)
         }
 
-        // Reached only when the icon step did not return early.
+        // Bound for every item, whichever icon was set.
         binding.ivCurrencyBalanceChangeDirection.setImageResource(item.arrowResId)
         binding.tvBalanceFiat.text = item.balanceFiat
         binding.tvCurrencyBalanceCrypto.text = item.balanceCrypto
