@@ -22,7 +22,7 @@ class ExchangeRatesManager {
         val db = App.localDbInstance.currenciesDao().getExchangeRateForCode(currencyCode, fiatName)
         // No cached row or a zero diff falls through to the network; an unparseable diff becomes
         // zero and reads as Increase.
-        if (db != null && db.diff.toBigDecimalOrNull() != BigDecimal.ZERO) {
+        if (db != null && db.diff.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) != 0) {
             return when ((db.diff.toBigDecimalOrNull() ?: BigDecimal.ZERO) >= BigDecimal.ZERO) {
                 true -> Direction.Increase
                 else -> Direction.Decrease
@@ -42,7 +42,7 @@ class ExchangeRatesManager {
                     is NetworkResult.Success -> {
                         // Direction follows the weekly percentage of the first market entry; a
                         // missing or unparseable value counts as zero, so Increase.
-                        result.data.first().percentageWeek
+                        result.data.firstOrNull()?.percentageWeek
                             ?.toBigDecimalOrNull()
                             .let {
                                 return@let it ?: BigDecimal.ZERO
