@@ -140,7 +140,7 @@ class SellCurrencyUiConverter : IConverter<PaymentCurrencyDetailsDto>() {
         if (code.isBlank()) return ""
 
         val fiat = FiatCurrencyManager.getDefaultFiatCurrency() ?: return ""
-        val exchangeRate = getExchangeRateForCoin(code, fiat.title)
+        val exchangeRate = getExchangeRateForCoin(code, fiat.title) ?: return ""
         return "≈ ${fiat.symbol}${exchangeRate?.toFiatAmountString()}"
 
     }
