@@ -40,8 +40,8 @@ import kotlinx.coroutines.withContext
 
 /**
  * Routes a trade dialog choice (Sell or Exchange) to the next screen, reading the currency from
- * TradeFlowCurrencyHolder.openWalletCurrency. NavController calls are switched to the main
- * dispatcher; fragment sheets are shown on the caller's dispatcher.
+ * TradeFlowCurrencyHolder.openWalletCurrency. NavController calls and fragment sheets are
+ * switched to the main dispatcher.
  */
 class TradeFlow(
     private val fm: FragmentManager,
@@ -125,10 +125,10 @@ class TradeFlow(
                         if (isHasOneWalletInCurrency()) {
                             openEnterAmountSellScreen()
                         } else {
-                            openSelectWalletSheet()
+                            withContext(Dispatchers.Main) { openSelectWalletSheet() }
                         }
                     } else {
-                        openSellBottomSheet()
+                        withContext(Dispatchers.Main) { openSellBottomSheet() }
                     }
 
                     onCommandCompleted()
@@ -146,7 +146,7 @@ class TradeFlow(
                             onCommandCompleted(false)
                         } else {
                             if (isHasOneWalletInCurrency()) {
-                                openReceiveExchangeDialog()
+                                withContext(Dispatchers.Main) { openReceiveExchangeDialog() }
                             } else {
                                 openSelectWalletExchangeSheet()
                             }
@@ -156,7 +156,7 @@ class TradeFlow(
                         trackAnalyticsEvent(
                             ExchangeLiteCryptoAssetsEvents.OPEN_EXCHANGE_FROM_TRADE_DIALOG.value,
                         )
-                        openExchangeBottomSheet()
+                        withContext(Dispatchers.Main) { openExchangeBottomSheet() }
                         onCommandCompleted()
                     }
                 }
