@@ -46,6 +46,6 @@ class FeeInteractor(
 
         // A missing or unparsable fee counts as zero, so this emits false for it and true only for
         // a parsed nonzero fee.
-        return transactionFlow.map { (it?.transaction?.fee?.toBigDecimalOrNull() ?: BigDecimal.ZERO) != BigDecimal.ZERO }
+        return transactionFlow.map { (it?.transaction?.fee?.toBigDecimalOrNull() ?: BigDecimal.ZERO).compareTo(BigDecimal.ZERO) != 0 }
     }
 }
