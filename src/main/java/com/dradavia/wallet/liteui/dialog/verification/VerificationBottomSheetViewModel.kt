@@ -7,6 +7,7 @@ import com.dradavia.wallet.liteui.custom.country.CountrySuggestionView
 import com.dradavia.wallet.liteui.custom.country.ItemCountry
 import com.dradavia.wallet.liteui.custom.doc.DocTypeView.DocTypeItem
 import com.dradavia.wallet.model.util.verification.UserDocumentDto_Type
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,6 +36,8 @@ internal class VerificationBottomSheetViewModel : ViewModel() {
 
 
     private var selectedItemCountry: ItemCountry? = null
+
+    private var docTypesJob: Job? = null
 
     private val countrySuggestionSource: CountrySuggestionSource by lazy {
         CountrySuggestionSource()
@@ -74,10 +77,12 @@ internal class VerificationBottomSheetViewModel : ViewModel() {
             // A blank code makes getDocTypesForCountry fall back to the default list.
             CountrySuggestionView.Result.CountryNotDetected -> ""
         }
-        viewModelScope.launch {
+        docTypesJob?.cancel()
+        docTypesJob = viewModelScope.launch {
             // Null first, so collectors see the list cleared while the country's types load.
             _docTypesFlow.value = null
             _docTypesFlow.value = verificationDocTypeModel.getDocTypesForCountry(countryCode)
+            checkButtonState()
         }
 
     }
