@@ -95,7 +95,7 @@ class TotalEarningsFragmentLite :
 
         // Only true shows the success dialog. Any other value shows the shared warning dialog,
         // with this fragment attached as its listener first. No null filter is applied here.
-        vm.onClickWithdrawalEvent.flowWithLifecycle(lifecycle)
+        vm.onClickWithdrawalEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { state ->
                 when (state) {
                     true -> SuccessEarningDialog().show(parentFragmentManager, "")
@@ -105,7 +105,7 @@ class TotalEarningsFragmentLite :
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun updateInviteFriendsBtnState(state: TotalEarningsViewModel.InviteBtnState) {
