@@ -250,10 +250,10 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
     override fun addObservers(view: View) {
         super.addObservers(view)
 
-        // Collection follows the fragment lifecycle, not the view lifecycle, and stops once it
+        // Collection follows the view lifecycle, not the fragment lifecycle, and stops once it
         // drops below CREATED.
         vm.sendCurrencyTitle.filterNotNull().flowWithLifecycle(
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             Lifecycle.State.CREATED
         ).onEach { data ->
             binding.exchangeAmountSwitcher.setCurrencies(data.sendCurrency, data.receiveCurrency)
@@ -264,11 +264,11 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
             binding.tvPlatform.setTokenPlatform(data.sendCurrency.platform)
             binding.exchangeAmountSwitcher.setSendAmount(data.initialSendAmount)
             setIconCurrency(data)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
 
         vm.walletSendFlow.filterNotNull().flowWithLifecycle(
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             Lifecycle.State.CREATED
         ).onEach { data ->
             binding.exchangeWalletPagerView.setSendWallet(data)
@@ -276,15 +276,15 @@ class ExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_lite) {
             // invalidated, so the amount is rechecked against that balance.
             updateProvider(data)
             invalidateEnterAmount()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.walletReceiveFlow.filterNotNull().flowWithLifecycle(
-            lifecycle,
+            viewLifecycleOwner.lifecycle,
             Lifecycle.State.CREATED
         ).onEach { data ->
             binding.exchangeWalletPagerView.setReceiveWallet(data)
             invalidateEnterAmount()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 
