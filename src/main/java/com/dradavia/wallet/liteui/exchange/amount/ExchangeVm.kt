@@ -121,7 +121,7 @@ class ExchangeVm(
     fun flip(receivedAmount: BigDecimal): Job = viewModelScope.launch {
         val tmp = _walletSendFlow.value
         // A receive wallet with zero balance is replaced by the default send wallet of its currency
-        if (_walletReceiveFlow.value?.wallet?.balance?.toBigDecimalOrNull() != BigDecimal.ZERO) {
+        if (_walletReceiveFlow.value?.wallet?.balance?.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) != 0) {
             _walletSendFlow.value = _walletReceiveFlow.value
         } else {
             _walletSendFlow.value = walletController.getDefaultWalletForCurrency(
