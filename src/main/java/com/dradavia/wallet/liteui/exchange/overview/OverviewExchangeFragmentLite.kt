@@ -102,42 +102,42 @@ class OverviewExchangeFragmentLite : BaseFragment(R.layout.fragment_exchange_ove
             .filterNotNull()
             .flowWithLifecycle(lifecycle)
             .onEach(::updateAdapter)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.amount
             .flowWithLifecycle(lifecycle)
             .onEach { binding.tvAmount.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.warningInfo
             .flowWithLifecycle(lifecycle)
             .onEach { binding.tvWarningMessage.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.progress
             .flowWithLifecycle(lifecycle)
             .onEach { setProgressVisible(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.closeScreenToTransaction
             .flowWithLifecycle(lifecycle)
             .onEach { openCompleteTransaction(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.closeScreen
             .flowWithLifecycle(lifecycle)
             .onEach { transactionSentFlowFinished() }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.errorMessageEvent
             .flowWithLifecycle(lifecycle)
             .onEach { openErrorDialog(ErrorBottomSheetDialog.BundleData(message = it)) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.transactionConfirmationError
             .flowWithLifecycle(lifecycle)
             .onEach(::openConfirmationErrorDialog)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun openCompleteTransaction(args: Bundle) {
