@@ -120,19 +120,19 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
             // Only the XRP currency shows the destination tag field; a null currency hides it.
             binding.addressViewDestinationTagSendLite.visible(currencyUi?.code == CURRENCY_WITH_DESTINATION_TAG)
             setTokenPlatform(binding.tvPlatform, currencyUi?.platform)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.savedAddressesLabelFlow.filterNotNull()
             .flowWithLifecycle(lifecycle)
             .onEach {
                 binding.tvSavedAddressesLabel.text = it
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.titleFlow.filterNotNull()
             .flowWithLifecycle(lifecycle)
             .onEach {
                 binding.tvSendAmountTitle.text = it
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.emptySavedAddressesLabelFlow.filterNotNull()
             .flowWithLifecycle(lifecycle)
@@ -140,15 +140,15 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
                 binding.tvLabelNoSavedContacts.text = getString(
                     com.dradavia.wallet.R.string.lbl_no_saved_contacts_yet_currency, it
                 )
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.contacts.onEach {
             updateAdapter(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.icon.onEach {
             binding.ivCurrencyTypeIcon.setImageResource(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.selectedAddress.flowWithLifecycle(lifecycle).filterNotNull().onEach {
             binding.addressViewSendLite.pasteAddress(it)
