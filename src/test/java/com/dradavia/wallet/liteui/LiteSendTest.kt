@@ -35,7 +35,11 @@ class LiteSendTest : AppTest() {
         waitOn(host, what = "over the balance refused") { !host.shown(R.id.buttonAmountSendNextLite)!!.isEnabled }
         assertEquals(host.getString(com.dradavia.wallet.R.string.lbl_not_enough_funds), host.textOf(R.id.buttonAmountSendNextLite))
         host.click(com.dradavia.wallet.R.id.tvPinBackspace)
-        host.typeAmount(R.id.keyboardAmountSendLite, "0.002")
+        host.typeAmount(R.id.keyboardAmountSendLite, "0.0")
+        idle()
+        assertFalse("zero refused", host.shown(R.id.buttonAmountSendNextLite)!!.isEnabled)
+        assertEquals(host.getString(com.dradavia.wallet.R.string.lbl_next), host.textOf(R.id.buttonAmountSendNextLite))
+        host.typeAmount(R.id.keyboardAmountSendLite, "02")
         waitOn(host, what = "amount accepted") { host.shown(R.id.buttonAmountSendNextLite)!!.isEnabled }
         host.click(R.id.buttonAmountSendNextLite)
 

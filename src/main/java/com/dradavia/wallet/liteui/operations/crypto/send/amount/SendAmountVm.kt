@@ -291,13 +291,13 @@ class SendAmountVm(savedStateHandle: SavedStateHandle) : ViewModel() {
         val balance = wallet?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         var enough = balance >= cryptoAmount
         // Zero is never sendable, even with a zero balance where 0 >= 0 would pass.
-        if (cryptoAmount == BigDecimal.ZERO)
+        if (cryptoAmount.signum() == 0)
             enough = false
         _buttonActive.value = if (enough) NextButtonState.ENABLED else NextButtonState.DISABLED
         // Zero keeps the Next label but leaves the button disabled; only a positive amount above
         // the balance shows the funds message.
         _buttonText.value =
-            if (!enough && cryptoAmount != BigDecimal.ZERO) R.string.lbl_not_enough_funds else R.string.lbl_next
+            if (!enough && cryptoAmount.signum() != 0) R.string.lbl_not_enough_funds else R.string.lbl_next
     }
 
     private fun retrieveWallet() = viewModelScope.launch {
