@@ -344,7 +344,7 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
             // The amount is re-set after the currency changes. Here the flag is false, while the
             // amountFlow collector passes the switcher's current isCrypto mode.
             binding.amountSwitcherOverviewLite.setDefaultAmount(vm.currentAmount, false)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.amountSwitcherOverviewLite.setEnableEditModeHandler {
             showKeyboard()
@@ -374,35 +374,35 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
                 it,
                 isCrypto = binding.amountSwitcherOverviewLite.isEnterAmountInCrypto
             )
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.blockchainFeeInfoUi.flowWithLifecycle(lifecycle).onEach {
             binding.processingViewLite.setBlockchainUi(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.walletFromIcon.flowWithLifecycle(lifecycle).onEach { (token, iconRes) ->
             setFromIcon(token, iconRes)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.walletFromTitle.flowWithLifecycle(lifecycle).onEach {
             binding.tvWalletNameFromLite.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.walletFromAddress.flowWithLifecycle(lifecycle).onEach {
             binding.tvWalletAddressFromLite.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.toWalletFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
             setToWalletData(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.showDestinationTag.flowWithLifecycle(lifecycle).onEach {
             binding.destinationTagViewOverviewLite.visible(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.destinationTagFlow.flowWithLifecycle(lifecycle).onEach {
             binding.destinationTagViewOverviewLite.pasteTag(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.totalAmount.flowWithLifecycle(lifecycle).filterNotNull().onEach {
             when (it) {
@@ -413,24 +413,24 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
                     binding.tvTotalAmountOverviewLite.text = ""
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Every non-null button state is routed through handleScreenState.
         vm.manageNextButton.flowWithLifecycle(lifecycle).filterNotNull()
             .onEach(::handleScreenState)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.showSpeedProcessing.flowWithLifecycle(lifecycle).onEach {
             binding.processingViewLite.visible(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.showProgress.flowWithLifecycle(lifecycle).onEach {
             setProgressVisible(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.icon.flowWithLifecycle(lifecycle).onEach {
             binding.ivCurrencyTypeIconLite.setImageResource(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Collected only while RESUMED, so the navigation is not attempted while the screen is
         // paused.
@@ -439,19 +439,19 @@ class SendOverviewFragment : BaseFragment(R.layout.fragment_send_overview_lite) 
                 blockedScreen(false)
                 findNavController().navigate(R.id.action_sendOverviewLite_to_walletFragmentLite)
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.openMaxWarningDialog.flowWithLifecycle(lifecycle).onEach {
             findNavController().navigate(R.id.twoButtonActionBottomSheetDialogLite)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.titleToolbarFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
             binding.tvTitleScreenLite.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.titlePlatformFlow.flowWithLifecycle(lifecycle).onEach {
             binding.tvPlatform.setTokenPlatform(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     // Receives the fee mode chosen in ProcessingFeeBottomSheet
