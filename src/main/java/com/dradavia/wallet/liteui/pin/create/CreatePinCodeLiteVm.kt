@@ -148,6 +148,7 @@ class CreatePinCodeLiteVm(
                 MnemonicHashManager.newInstance().checkIfAnyMnemonicHashExistOnRemote { result, failure ->
                     if (failure != null) {
                         logNetworkResultIfError(NetworkResult.Failure(failure))
+                        viewModelScope.launch { _manageProgressDialogFlow.send(false) }
                     } else if (result == true) {
                         viewModelScope.launch {
                             _manageProgressDialogFlow.send(false)
