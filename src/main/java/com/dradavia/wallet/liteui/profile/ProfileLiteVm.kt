@@ -33,13 +33,6 @@ import kotlinx.coroutines.launch
 class ProfileLiteVm : ViewModel() {
 
     companion object {
-        /**
-         * These constants feed the version text, e.g. "1.5.1" and "159", and not the installed
-         * package's own version values.
-         */
-        private const val VERSION_NAME = "1.5.1"
-        private const val VERSION_CODE = 159
-
         // Define an array of build types
         private val buildTypes = arrayOf("dev2Debug",
             "dev2Release", "uatDebug", "uatRelease")
@@ -183,9 +176,10 @@ class ProfileLiteVm : ViewModel() {
         _profileEventFlow.value = ProfileEventStates.ShowExportWalletOption(isShowExportWalletOption)
 
         val versionText = context().run {
+            val packageInfo = packageManager.getPackageInfo(packageName, 0)
             getString(R.string.format_version,
-                VERSION_NAME,
-                VERSION_CODE.toString()
+                packageInfo.versionName,
+                packageInfo.versionCode.toString()
             )
         }
         _profileEventFlow.value = ProfileEventStates.Version(versionText)
