@@ -247,17 +247,17 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
     override fun addObservers(view: View) {
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts
         // collection on the next start.
-        viewModel.userInfoFlow.flowWithLifecycle(lifecycle).onEach { userInfoData ->
+        viewModel.userInfoFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { userInfoData ->
             setUserData(userInfoData)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.userInfoWarningFlow.flowWithLifecycle(lifecycle).onEach { userInfoWarningData ->
+        viewModel.userInfoWarningFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { userInfoWarningData ->
             setFieldsWarnings(userInfoWarningData)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.userActionFlow.flowWithLifecycle(lifecycle).onEach { userActionState ->
+        viewModel.userActionFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { userActionState ->
             handleUserActionState(userActionState)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
