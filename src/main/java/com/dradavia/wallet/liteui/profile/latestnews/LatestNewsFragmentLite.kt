@@ -38,12 +38,12 @@ class LatestNewsFragmentLite :
     private fun initObservers() {
         // Collection runs only while the lifecycle is at least STARTED and restarts afterwards,
         // when the StateFlow re-sends its latest list. Null, meaning not loaded yet, is skipped.
-        vm.newsFlow.flowWithLifecycle(lifecycle)
+        vm.newsFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .filterNotNull()
             .onEach { listItem ->
                 updateAdapter(listItem)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun updateAdapter(items: List<NewsDto>) {
