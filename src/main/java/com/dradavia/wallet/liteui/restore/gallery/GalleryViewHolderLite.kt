@@ -73,6 +73,20 @@ class GalleryViewHolderLite(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun startScaleAnimation(scale: Boolean) {
+        if (itemView.width == 0 || itemView.height == 0) {
+            // Not laid out yet, so the size is unknown; start once the item has its size.
+            itemView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                        v: View, left: Int, top: Int, right: Int, bottom: Int,
+                        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    v.removeOnLayoutChangeListener(this)
+                    if (isSelected == scale) startScaleAnimation(scale)
+                }
+            })
+            return
+        }
+
         // Example: a 200×200 item with a 10 px margin gives 180×180, a scale of 0.9 on each axis,
         // pivoting on the centre.
         val margin = itemView.resources.getDimensionPixelOffset(R.dimen.margin_gallery_item_selected)
@@ -132,6 +146,7 @@ class GalleryViewHolderLite(view: View) : RecyclerView.ViewHolder(view) {
 
     fun onRecycled() {
         cancelSelection()
+        isSelected = false
     }
 
 }
