@@ -106,6 +106,8 @@ class RestoreWalletSeedFragmentLite :
      * arrive for a stopped fragment.
      */
     private fun initObservers() {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         viewModel.restoreStateFlow
             .flowWithLifecycle(lifecycle)
             .onEach {
