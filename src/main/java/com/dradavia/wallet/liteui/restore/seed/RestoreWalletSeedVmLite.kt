@@ -67,11 +67,13 @@ class RestoreWalletSeedVmLite : ViewModel() {
     private var mnemonicRestoring: Boolean = false
 
     fun onClickRestore(mnemonicWords: List<String>) {
-        viewModelScope.launch {
-            if (!validateMnemonicPhrase(mnemonicWords)) {
+        if (!validateMnemonicPhrase(mnemonicWords)) {
+            viewModelScope.launch {
                 _errorStateFlow.send(ErrorDataState(R.string.msg_incorrect_mnemonic_phrase))
-                return@launch
             }
+            return
+        }
+        viewModelScope.launch {
             _keyboardStateFlow.value = KeyboardState.HIDDEN
             _notificationStateFlow.send(NotificationState.SHOW_PROGRESS)
         }
