@@ -138,6 +138,9 @@ class ScanLiteFragment :
     }
 
     private fun initObservers() {
+        // Collectors are tied to the view, so a recreated view does not add a second set.
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         // flowWithLifecycle collects only while the lifecycle is at least STARTED, so events are
         // not handled while the screen is stopped.
         viewModel.openDashboardFlow.flowWithLifecycle(lifecycle).onEach {
@@ -309,6 +312,12 @@ class ScanLiteFragment :
         // The handler is attached even without permission, so results flow once the camera starts
         // after permission is granted.
         codeScanner?.setResultHandler(cameraResultHandler)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter hands over the new view's scanner when the camera page is built again.
+        codeScanner = null
     }
 
     private fun isPermissionCameraGranted() = ContextCompat.checkSelfPermission(
