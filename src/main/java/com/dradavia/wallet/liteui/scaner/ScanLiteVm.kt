@@ -304,8 +304,9 @@ class ScanLiteVm(
                 imageUri,
                 DEFAULT_FILE_DESCRIPTOR_MODE
             )
-            bitmap = BitmapFactory.decodeFileDescriptor(parcelFileDescriptor?.fileDescriptor)
-            parcelFileDescriptor?.close()
+            parcelFileDescriptor?.use {
+                bitmap = BitmapFactory.decodeFileDescriptor(it.fileDescriptor)
+            }
         } catch (e: IOException) {
             Log.d("LOG_TAG", "error getting image. e = ${e.message}")
         }
