@@ -66,60 +66,60 @@ class SellAmountFragment : BaseFragment(R.layout.fragment_sell_amount_lite) {
 
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts on
         // return.
-        vm.titleToolbar.flowWithLifecycle(lifecycle).onEach {
+        vm.titleToolbar.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.tvTitleScreen.text = it
-        }.launchIn(lifecycleScope)
-        vm.iconToolbar.flowWithLifecycle(lifecycle).onEach { binding.ivIconCrypto.setImageResource(it) }
-            .launchIn(lifecycleScope)
-        vm.platformToolbar.flowWithLifecycle(lifecycle).onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.iconToolbar.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { binding.ivIconCrypto.setImageResource(it) }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.platformToolbar.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.tvPlatform.setTokenPlatform(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A null pair is skipped, so the wallet view keeps its last id until a non-null one
         // arrives.
-        vm.walletIdFlow.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+        vm.walletIdFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).filterNotNull().onEach {
             binding.walletView.setWalletId(it.first, it.second)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The codes are blank until the view model has loaded them; the rate is asked only for loaded codes.
-        vm.cryptoCurrencySwitcher.flowWithLifecycle(lifecycle).filter { it.isNotBlank() }.onEach {
+        vm.cryptoCurrencySwitcher.flowWithLifecycle(viewLifecycleOwner.lifecycle).filter { it.isNotBlank() }.onEach {
             binding.amountSwitcher.setCryptoCurrency(it)
-        }.launchIn(lifecycleScope)
-        vm.fiatCurrencySwitcher.flowWithLifecycle(lifecycle).filter { it.isNotBlank() }.onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.fiatCurrencySwitcher.flowWithLifecycle(viewLifecycleOwner.lifecycle).filter { it.isNotBlank() }.onEach {
             binding.amountSwitcher.setFiatCurrency(it)
-        }.launchIn(lifecycleScope)
-        vm.errorSwitcher.flowWithLifecycle(lifecycle).onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.errorSwitcher.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.amountSwitcher.handleError(it)
-        }.launchIn(lifecycleScope)
-        vm.calculatedFiat.flowWithLifecycle(lifecycle).onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.calculatedFiat.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.amountSwitcher.setCalculatedFiat(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Visibility and openability arrive as one value and are applied together; a null value
         // leaves the selector unchanged.
-        vm.visibleProviderView.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+        vm.visibleProviderView.flowWithLifecycle(viewLifecycleOwner.lifecycle).filterNotNull().onEach {
             binding.selectorProvider.visible(it.isVisible)
             manageProviderIsOpenable(it.isOpenable)
-        }.launchIn(lifecycleScope)
-        vm.iconProvider.flowWithLifecycle(lifecycle).onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.iconProvider.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.selectorProvider.itemDrawable =
                 ContextCompat.getDrawable(
                     requireContext(),
                     it
                 )
-        }.launchIn(lifecycleScope)
-        vm.nameProvider.flowWithLifecycle(lifecycle).onEach {
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.nameProvider.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.selectorProvider.itemName = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.manageNextButton.flowWithLifecycle(lifecycle).onEach { binding.btnNext.isEnabled = it }
-            .launchIn(lifecycleScope)
+        vm.manageNextButton.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { binding.btnNext.isEnabled = it }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // Unlike the other flows, this one is not wrapped in flowWithLifecycle, so it keeps
-        // collecting for the whole lifecycleScope, including while the fragment is stopped.
+        // collecting for the whole view lifecycleScope, including while the fragment is stopped.
         vm.progressNextButton.onEach { blockScreenWithProgress(it) }
-            .launchIn(lifecycleScope)
-        vm.nextButtonText.flowWithLifecycle(lifecycle).onEach { binding.btnNext.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
+        vm.nextButtonText.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { binding.btnNext.text = it }
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // One-shot events are bound to viewLifecycleOwner, so they stop with the view.
         vm.openProvidersDialogEvent.observe(viewLifecycleOwner) { providers ->
