@@ -47,6 +47,7 @@ class SellAmountVm(
     private var range: Range<BigDecimal>? = null
     private var isEnterLessThanMin = false
     private var isEnterMoreThanMax = false
+    private var amountRequestId = 0
 
     private var fiat = ""
     private var walletId = ""
@@ -122,13 +123,14 @@ class SellAmountVm(
     fun amountWasChanged(cryptoAmount: BigDecimal) {
         // The button is disabled on every change and enabled again only after the balance check
         // passes.
+        val requestId = ++amountRequestId
         _manageNextButton.value = false
         _nextButtonText.value = getString(R.string.lbl_next)
         _errorSwitcher.value = ""
         when {
             // A zero amount resets the fiat text and hides the provider view without a lookup or
             // error.
-            cryptoAmount == BigDecimal.ZERO -> {
+            cryptoAmount.signum() == 0 -> {
                 dropToDefaultFiatAmount()
                 _visibleProviderView.value = VisibleProviderState(false, false)
                 return
@@ -152,13 +154,13 @@ class SellAmountVm(
         isEnterLessThanMin = false
         isEnterMoreThanMax = false
         SellProviderManager.isProviderFound(
-            currency!!.code,
+            currency?.code ?: return,
             tokenCoingeckoId,
             fiat,
             cryptoAmount
         ) { isSuccess: Boolean, error: String? ->
             // The amount may have left the allowed range while the lookup was running
-            if(isEnterLessThanMin || isEnterMoreThanMax) return@isProviderFound
+            if(requestId != amountRequestId || isEnterLessThanMin || isEnterMoreThanMax) return@isProviderFound
             // A success that still carries an error message counts as a failure, and that message
             // is shown.
             when (isSuccess && error.isNullOrBlank()) {
