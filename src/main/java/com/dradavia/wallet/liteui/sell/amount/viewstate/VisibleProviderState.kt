@@ -4,6 +4,7 @@ data class VisibleProviderState(
     val isVisible: Boolean,
     val isOpenable: Boolean,
 ) {
-    // Instances never compare equal, not even to themselves.
-    override fun equals(other: Any?) = false
+    // Instances compare equal when both flags match.
+    override fun equals(other: Any?) = this === other ||
+        (other is VisibleProviderState && other.isVisible == isVisible && other.isOpenable == isOpenable)
 }
