@@ -108,6 +108,9 @@ class SellConfirmTransactionFragment : BaseFragment(R.layout.fragment_sell_trans
      * while it is stopped.
      */
     override fun addObservers(view: View) {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
+
         vm.cryptoAmount
             .onEach {
                 binding.tvSellSendAmountValue.text = it
