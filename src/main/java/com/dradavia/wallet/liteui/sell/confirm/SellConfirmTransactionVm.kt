@@ -403,7 +403,7 @@ class SellConfirmTransactionVm(
                 if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
                     // For deposits the source address is shown on this side, taken from the first
                     // "from" entry.
-                    clientTransactionDto?.from?.first()?.address ?: ""
+                    clientTransactionDto?.from?.firstOrNull()?.address ?: ""
                 } else {
                     ""
                 }
@@ -483,7 +483,7 @@ class SellConfirmTransactionVm(
                 if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
                     ""
                 } else {
-                    clientTransactionDto?.from?.first()?.address ?: ""
+                    clientTransactionDto?.from?.firstOrNull()?.address ?: ""
                 }
             }
         }
