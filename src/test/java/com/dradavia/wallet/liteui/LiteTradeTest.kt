@@ -95,6 +95,11 @@ class LiteTradeTest : AppTest() {
         assertFalse(printed.toString(), printed.toString().contains("\tat "))
         host.click(R.id.btnNext)
         waitTicking(host, "order preview") { host.liteDestination == R.id.sellOrderPreviewFragment && host.enabled(R.id.btnBuyPaymentPreview) }
+        // the system back key leaves the preview for the amount, as its back arrow does
+        (host as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitTicking(host, "back to the amount") { host.liteDestination == R.id.sellAmountFragment && host.enabled(R.id.btnNext) }
+        host.click(R.id.btnNext)
+        waitTicking(host, "order preview again") { host.liteDestination == R.id.sellOrderPreviewFragment && host.enabled(R.id.btnBuyPaymentPreview) }
         host.click(R.id.btnBuyPaymentPreview)
         waitTicking(host, "provider page") { host.liteDestination == R.id.fragmentSellWebViewLite && host.loadedUrl(R.id.wvSell) != null }
         val page = host.loadedUrl(R.id.wvSell)!!

@@ -183,12 +183,13 @@ class SellOrderPreviewFragment :
         binding.viewFeeClickHandler.setOnClickListener { vm.onClickFeeSection() }
 
         // Enabled from the start, this callback receives system back presses here; its handler
-        // only records the analytics event.
+        // records the analytics event and navigates up.
         requireActivity().onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     trackAnalyticsEvent(SellLiteCryptoAssetsEvents.RETURN_TO_ENTER_AMOUNT_SCREEN.value)
+                    findNavController().navigateUp()
                 }
             }
         )
@@ -198,35 +199,35 @@ class SellOrderPreviewFragment :
         super.addObservers(view)
         vm.amount.onEach {
             binding.tvAmount.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.paymentMethod.onEach {
             binding.tvPaymentMethod.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.delivery.onEach {
             binding.tvDelivery.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.price.onEach {
             binding.tvPrice.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.fee.onEach {
             binding.tvTotalFee.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.amountToReceive.onEach {
             binding.tvTransferAmount.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.labelEstimate.onEach {
             binding.tvLabelAmountEstimate.text = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.providerPermissionCheck.onEach {
             requestLocationPermission(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // One-shot LiveData events are bound to the view lifecycle, so they stop reaching a
         // destroyed view.
@@ -244,9 +245,9 @@ class SellOrderPreviewFragment :
 
         // flowWithLifecycle collects only while at least STARTED, so the fee sheet is not shown
         // while the fragment is stopped.
-        vm.feeDetailsFlow.flowWithLifecycle(lifecycle).onEach { data ->
+        vm.feeDetailsFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { data ->
             FeeProviderBottomSheet.showDetailsFeeDialog(parentFragmentManager, data = data)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 
