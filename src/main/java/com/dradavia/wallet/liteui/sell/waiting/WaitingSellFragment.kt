@@ -27,9 +27,9 @@ class WaitingSellFragment : BaseFragment(R.layout.fragment_waiting_sell_lite) {
     private fun addObservers() {
         // Collection runs only while the lifecycle is at least STARTED, so label updates pause in
         // the background and resume on return.
-        vm.providerCode.flowWithLifecycle(lifecycle)
+        vm.providerCode.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::setTextLabel)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.closeScreenToWalletEvent.observe(viewLifecycleOwner) {
             try {
