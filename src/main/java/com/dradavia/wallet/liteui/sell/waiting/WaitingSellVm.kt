@@ -142,6 +142,7 @@ class WaitingSellVm(
                     }
                 } else {
                     trackAnalyticsEvent(SellLiteCryptoAssetsEvents.COMPLETED_ORDER_CLIENT_ERROR.value)
+                    closeScreen()
                 }
             }
         })
