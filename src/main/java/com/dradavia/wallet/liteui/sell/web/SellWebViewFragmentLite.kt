@@ -111,16 +111,16 @@ class SellWebViewFragmentLite : BaseFragment(R.layout.fragment_sell_web_lite), I
     }
 
     private fun addObservers() {
-        vm.urlFlow.flowWithLifecycle(lifecycle)
+        vm.urlFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 loadUrl(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.openWaitingScreenFlow.flowWithLifecycle(lifecycle)
+        vm.openWaitingScreenFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 // The bundle from the view model becomes the destination's arguments unchanged.
                 navigateToWaitingSellFragment(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
