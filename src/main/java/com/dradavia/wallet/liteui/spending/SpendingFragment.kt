@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 
@@ -43,32 +42,32 @@ class SpendingFragment : BaseNavigationFragment(R.layout.fragment_spending) {
 
     private fun addObservers() {
         vm.timeIntervals
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .filterNotNull()
                 .onEach(::updateTimeAdapter)
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.totalSpending
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .onEach { binding.tvTotalSpendingAmount.text = it }
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.categories
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .onEach(::updateCategoryAdapter)
-                .launchIn(lifecycleScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.chartData
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .onEach { binding.pieChart.setData(it) }
-                .launchIn(vm.viewModelScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.openSellAmountFlow
-                .flowWithLifecycle(lifecycle)
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle)
                 .onEach {
                     findNavController().navigate(R.id.sellAmountFragment, it)
                 }
-                .launchIn(vm.viewModelScope)
+                .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The result from the fiat currency picker for selling arrives as a pair: first is the
         // currency code, second the wallet ID.
