@@ -233,6 +233,8 @@ class SpendingVm: ViewModel() {
         val fiatSymbol = FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: ""
         getCategoriesFromLocalDb(interval) { categories ->
             viewModelScope.launch {
+                // A response for an interval that is no longer selected is only cached.
+                if (interval != lastInterval) return@launch
                 forcePushCategoriesToUi(
                     fiatSymbol = fiatSymbol,
                     categoriesList = categories
