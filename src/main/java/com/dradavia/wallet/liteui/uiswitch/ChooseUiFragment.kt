@@ -21,6 +21,8 @@ class ChooseUiFragment : BaseFragment(R.layout.fragment_lite_choose_ui) {
 
     private val viewBinding by viewBinding(FragmentLiteChooseUiBinding::bind)
     private val vm: ChooseUiViewModel by viewModels()
+    private var tabLayoutMediator: TabLayoutMediator? = null
+    private var pageChangeCallback: PageChangeCallback? = null
 
     override fun addObservers(view: View) {
         super.addObservers(view)
@@ -50,17 +52,21 @@ class ChooseUiFragment : BaseFragment(R.layout.fragment_lite_choose_ui) {
         viewBinding.vpChooseUiVersion.adapter = ChooseUiViewPagerAdapter(this, getCurrentUiVersion(uiState))
         // With exactly two pages, a limit of 2 keeps both page fragments created.
         viewBinding.vpChooseUiVersion.offscreenPageLimit = 2
-        TabLayoutMediator(
+        tabLayoutMediator?.detach()
+        val mediator = TabLayoutMediator(
             viewBinding.tlViewPagerChooseUi,
             viewBinding.vpChooseUiVersion
         ) { tab, position ->
             // tabs are left unconfigured
-        }.attach()
+        }
+        tabLayoutMediator = mediator
+        mediator.attach()
         // Page 0 is the version not in use, so the screen opens on the switch option.
         viewBinding.vpChooseUiVersion.setCurrentItem(0, true)
-        viewBinding.vpChooseUiVersion.registerOnPageChangeCallback(
-            PageChangeCallback(uiState, viewBinding.btnSwitch)
-        )
+        pageChangeCallback?.let { viewBinding.vpChooseUiVersion.unregisterOnPageChangeCallback(it) }
+        val callback = PageChangeCallback(uiState, viewBinding.btnSwitch)
+        pageChangeCallback = callback
+        viewBinding.vpChooseUiVersion.registerOnPageChangeCallback(callback)
         // Sets the page 0 text directly from the state, matching what the callback shows for page
         // 0.
         manageSwitchButtonText(uiState)
