@@ -50,21 +50,21 @@ class VerificationFragment :
         // STARTED, so the binding is never touched while the screen is stopped.
         viewModel.stateFlow
             .filterNotNull()
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { binding.setState(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.openErrorDialogEvent
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach(::showErrorDialog)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         viewModel.openCameraEvent
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 // The camera event value is passed as arguments to the image screen.
                 val args = DocImageFragment.args(it)
                 findNavController().navigate(R.id.fragmentDocImage, args)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // Each listener checks its key again. If the bundle lacks the expected parcelable, it
         // returns and the view model is left unchanged.
         setFragmentResultListener(REQUEST_KEY_RESULT_TYPE_AND_COUNTRY) { key, bundle ->
