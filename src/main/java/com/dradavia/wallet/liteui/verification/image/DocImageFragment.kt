@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResult
-import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
@@ -131,7 +130,7 @@ class DocImageFragment : BaseFragment(R.layout.fragment_doc_image) {
 
     private fun initViewPagerAdapter() {
         binding.viewPager.adapter = ImageDocAdapter(
-            parentFragmentManager,
+            childFragmentManager,
             onAdapterPrepared = {
                 viewModel.onPageChanged(ViewPagerPosition.Camera.index)
             }
@@ -162,8 +161,9 @@ class DocImageFragment : BaseFragment(R.layout.fragment_doc_image) {
     override fun addObservers(view: View) {
         super.addObservers(view)
 
-        // A bundle without an ImageDoc is ignored.
-        setFragmentResultListener(KEY_RETURN_RESULTS) { _, bundle ->
+        // A bundle without an ImageDoc is ignored. The pager pages live in childFragmentManager,
+        // so their results arrive there.
+        childFragmentManager.setFragmentResultListener(KEY_RETURN_RESULTS, this) { _, bundle ->
             val result = bundle.getParcelable<ImageDoc>(KEY_RETURN_RESULTS_VALUE) ?: return@setFragmentResultListener
             viewModel.onImageSelected(result)
         }
