@@ -3,8 +3,8 @@ package com.dradavia.wallet.liteui.verification.image
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
-import com.dradavia.wallet.App
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.verification.image.camera.FragmentCameraDoc
 import com.dradavia.wallet.liteui.verification.image.gallery.GalleryDocFragment
@@ -24,7 +24,7 @@ class ImageDocAdapter(fr: FragmentManager, private val onAdapterPrepared: () -> 
     init {
         // whenCreated suspends until the camera fragment reaches at least CREATED, so
         // onAdapterPrepared runs only after that.
-        App.applicationScope.launch {
+        camera.lifecycleScope.launch {
             camera.whenCreated {
                 onAdapterPrepared()
             }
