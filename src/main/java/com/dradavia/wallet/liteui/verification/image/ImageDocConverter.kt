@@ -67,8 +67,9 @@ fun getFileFromUri(
     uri: Uri
 ): File {
     // The current time in milliseconds is part of the name, so each call writes a new file.
-    val file = File(context.filesDir.path + IMAGE_CAPTURE_DIR + Date().time)
+    val file = File(context.filesDir.path + IMAGE_CAPTURE_DIR, Date().time.toString())
     try {
+        file.parentFile?.mkdirs()
         context.contentResolver.openInputStream(uri)?.use { stream ->
             createFileFromStream(
                 stream,
@@ -148,6 +149,7 @@ private fun createFileFromStream(ins: InputStream, destination: File) {
         }
     } catch (ex: Exception) {
         ex.printStackTrace()
+        deleteFile(destination)
     }
 }
 
