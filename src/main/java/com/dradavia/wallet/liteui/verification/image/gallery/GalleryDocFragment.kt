@@ -36,10 +36,10 @@ class GalleryDocFragment : Fragment(R.layout.fragment_gallery_doc) {
             // "KEY_RETURN_RESULTS_VALUE".
             setFragmentResult("KEY_RETURN_RESULTS", result)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops an older PagingData as soon as a newer one arrives.
             viewModel.fetchDocImages().distinctUntilChanged().collectLatest { pagingData ->
-                (viewBinding.rvList.adapter as? DocImagedAdapter)?.submitData(lifecycle, pagingData)
+                (viewBinding.rvList.adapter as? DocImagedAdapter)?.submitData(viewLifecycleOwner.lifecycle, pagingData)
             }
         }
     }
@@ -49,7 +49,7 @@ class GalleryDocFragment : Fragment(R.layout.fragment_gallery_doc) {
         // Pager positions are collected only while this fragment is at least STARTED.
         DocImageFragment.viewPagerFlow
             .filterNotNull()
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 when(it) {
                     // Other positions do nothing, so images load only once the gallery page is
@@ -61,7 +61,7 @@ class GalleryDocFragment : Fragment(R.layout.fragment_gallery_doc) {
                     }
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 }
