@@ -140,6 +140,8 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_lite) {
     }
 
     private fun addObservers() {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         vm.balanceCrypto
             .flowWithLifecycle(lifecycle)
