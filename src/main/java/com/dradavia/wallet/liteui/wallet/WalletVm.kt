@@ -207,11 +207,11 @@ class WalletVm(private val savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private suspend fun observeTransactionsFlow() = withContext(Dispatchers.Default) {
         val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
-        var previousTransaction: TransactionDtoEntity? = null
         // Each entity is converted together with the entity converted just before it. The chain
         // depends on items being mapped in order, one after another.
         transactionsInteractor.transactionsFlow(cryptoCurrency)
             .map { pagingData ->
+                var previousTransaction: TransactionDtoEntity? = null
                 pagingData.map { entity ->
                     transactionsInteractor.convertToTransactionUtilUi(
                         entity,
@@ -222,7 +222,6 @@ class WalletVm(private val savedStateHandle: SavedStateHandle) : ViewModel() {
             }
             .cachedIn(viewModelScope)
             .collect { res ->
-                previousTransaction = null
                 _transactionsFlow.value = res
             }
     }
