@@ -48,10 +48,12 @@ class CurrencyInteractor : ICurrencyInteractor {
             }
             val fiatInteractor = FiatPaymentProvider()
             fiatInteractor.getDefaultFiatCurrencies(crypto.coingeckoId, crypto.platform, { result ->
-                buyCache.clear()
-                // Provider entries without a code are dropped, so the cache only ever holds
-                // non-null fiat codes.
-                buyCache.addAll(result.mapNotNull { it.code })
+                synchronized(buyCache) {
+                    buyCache.clear()
+                    // Provider entries without a code are dropped, so the cache only ever holds
+                    // non-null fiat codes.
+                    buyCache.addAll(result.mapNotNull { it.code })
+                }
                 if (continuation.isActive) continuation.resume(Unit)
             }, { error ->
                 if (continuation.isActive) continuation.resumeWithException(Exception(error))
@@ -143,7 +145,7 @@ class CurrencyInteractor : ICurrencyInteractor {
                 kotlin.runCatching {
                     loadSupportedCurrenciesForBuy(crypto)
                 }.map {
-                    buyCache.contains(defaultFiatTitle)
+                    synchronized(buyCache) { buyCache.contains(defaultFiatTitle) }
                 }
             }
             OperationCryptoProviderType.Sell -> {
