@@ -120,7 +120,7 @@ class TransactionsInteractor: ITransactionInteractor {
         transactionDtoEntity: TransactionDtoEntity, fiat: FiatCurrency?
     ): String {
         val index = getIndex(transactionDtoEntity)
-        val symbol = fiat?.symbol.toString()
+        val symbol = fiat?.symbol?.toString().orEmpty()
         val fiatAmount = transactionDtoEntity.transaction.fiatAmount?.toBigDecimalOrNull()
             ?: BigDecimal.ZERO
         // Layout is sign, then symbol, then amount. A WITHDRAWAL of "12.3" with symbol "$" gives
