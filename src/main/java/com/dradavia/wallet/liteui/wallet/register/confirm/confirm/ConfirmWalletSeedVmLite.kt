@@ -73,14 +73,15 @@ class ConfirmWalletSeedVmLite : BaseViewModel() {
 
     private suspend fun generateRandomData() {
         // Each list is mutated in place and re-emitted, so a StateFlow would see an equal value
-        // and skip it; the null in between makes it a new value.
+        // and skip it. The null in between is not enough when nothing suspends before the next
+        // emit, so the empty seed numbers and the word pool are emitted as copies.
         _randomizedWordsFlow.emit(null)
         // Must come before the emptySeedNumbers emit, since this call fills emptySeedsListNumbers.
         _randomizedWordsFlow.emit(getGeneratedMnemonic())
         _emptySeedNumbers.emit(null)
-        _emptySeedNumbers.emit(emptySeedsListNumbers)
+        _emptySeedNumbers.emit(emptySeedsListNumbers.toList())
         _wordsToPasteFlow.emit(null)
-        _wordsToPasteFlow.emit(addRandomSeedWords())
+        _wordsToPasteFlow.emit(addRandomSeedWords().toList())
         _wordsToRemove.emit(null)
         _wordsToRemove.emit(removedWordsIndexes)
     }
@@ -154,6 +155,9 @@ class ConfirmWalletSeedVmLite : BaseViewModel() {
 
     fun onItemAddedToFlexLayout(itemIndex: Int) {
         removedWordsIndexes.remove(itemIndex)
+        // Reset once the chip is back, so the same index can be posted again and a new collector
+        // is not handed it a second time.
+        _addWordToPasteFlow.value = -1
     }
 
     fun onItemRemovedFromFlexLayout(itemIndex: Int) {
@@ -168,9 +172,6 @@ class ConfirmWalletSeedVmLite : BaseViewModel() {
         val randomIndex = randomizedWords.indexOf(word)
         if (randomIndex >= 0)
             randomizedWords[randomIndex] = ""
-
-        // Resetting lets the same index be posted again next time.
-        _addWordToPasteFlow.value = -1
     }
 
     fun onSeedElementEntered(index: Int, word: String) {
