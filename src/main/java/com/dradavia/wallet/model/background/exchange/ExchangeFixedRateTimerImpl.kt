@@ -57,9 +57,11 @@ class ExchangeFixedRateTimerImpl : ExchangeFixedRateTimer {
 
     override fun onCleared() {
         countDownTimer?.let {
+            it.cancel()
             // Fires the observer one last time before it is set to null below.
             it.onFinish()
             countDownTimer = null
+            millisUntilFinished = 0L
         }
         onTick = null
     }
