@@ -37,6 +37,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -127,7 +128,7 @@ object BalanceHandler : IBalanceHandler {
         val balanceDao = App.localDbInstance.balanceDao()
         val totalBalance = balanceDao.getTotalBalance()
         val tokensTotalBalance = balanceDao.getTokensTotalBalance()
-        val dbAnalytics = App.localDbInstance.analyticDao().get(period.toStringTitle(), "", "", true)
+        val dbAnalytics = App.localDbInstance.analyticDao().get(period.toStringTitle(), platform?.name ?: "", "", true)
         // Falls back to the remote analytics when no percent change is stored locally
         val analytics = if (dbAnalytics?.percentChange.isNullOrBlank()) retrieveAnalyticsFromRemote(
             period.toStringTitle(), null, "", platform) else dbAnalytics
@@ -433,7 +434,7 @@ object BalanceHandler : IBalanceHandler {
     }
 
     override fun startObserveExchangeRatesIfNeed() {
-        observeExchangeRatesJob.cancel()
+        observeExchangeRatesJob.cancelChildren()
         balanceHandlerScope.launch(Dispatchers.IO) {
             val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: return@launch
             App.localDbInstance.currenciesDao().getAllExchangeRatesFlow(fiatCurrency).collect { exchangeRates ->
