@@ -15,6 +15,8 @@ import java.util.concurrent.Executors
 
 object BiometricHelper {
 
+    private val callbackExecutor = Executors.newSingleThreadExecutor()
+
     /**
      * Returns true if a usable biometric exists, or if the device has face or iris hardware. Face
      * and iris are hardware feature checks only, not enrollment checks.
@@ -54,7 +56,7 @@ object BiometricHelper {
     }
 
     /**
-     * Shows a login prompt with a cancel button. The callbacks run on a new single-thread
+     * Shows a login prompt with a cancel button. The callbacks run on a shared single-thread
      * executor, not the main thread, so UI work inside them must be posted back.
      */
     fun invalidate(
@@ -69,7 +71,7 @@ object BiometricHelper {
             .build()
 
         BiometricPrompt(
-            fragment, Executors.newSingleThreadExecutor(),
+            fragment, callbackExecutor,
             object : BiometricPrompt.AuthenticationCallback() {
 
                 // A tap on the cancel button also arrives here as an error.
@@ -108,7 +110,7 @@ object BiometricHelper {
             .build()
 
         BiometricPrompt(
-            activity, Executors.newSingleThreadExecutor(),
+            activity, callbackExecutor,
             object : BiometricPrompt.AuthenticationCallback() {
 
                 override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
