@@ -43,7 +43,7 @@ interface BalanceDbDao {
     suspend fun getBalance(cryptoId: String, tokenPlatform: String = ""): Balance?
 
     @Query("SELECT * FROM Balance WHERE code=:cryptoId AND tokenPlatform=:tokenPlatform LIMIT 1")
-    fun getBalanceFlow(cryptoId: String, tokenPlatform: String? = null): Flow<Balance?>
+    fun getBalanceFlow(cryptoId: String, tokenPlatform: String? = ""): Flow<Balance?>
 
     /**
      * REPLACE overwrites rows sharing a primary key. An empty list writes nothing.
