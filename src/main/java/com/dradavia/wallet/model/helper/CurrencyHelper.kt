@@ -113,7 +113,11 @@ fun setFirstWalletSelectedIfNeed(coroutineScope: CoroutineScope, onSelectDefault
 }
 
 fun String.symbolByCurrencyTitle(): String {
-    val currency: java.util.Currency? = java.util.Currency.getInstance(this)
+    val currency: java.util.Currency? = try {
+        java.util.Currency.getInstance(this)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
     // Locale upper-cases the country and lower-cases the language, so this is ru_RU; symbols are
     // always shown that way, whatever the device locale.
     val locale = Locale(DEFAULT_LANGUAGE, DEFAULT_COUNTRY)
