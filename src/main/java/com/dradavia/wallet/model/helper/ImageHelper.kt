@@ -13,7 +13,7 @@ fun Bitmap.compressAvatarSize(
     width: Int = DEFAULT_WIDTH,
     height: Int = DEFAULT_HEIGHT
 ): Bitmap =
-    if (width <= DEFAULT_WIDTH && height <= DEFAULT_HEIGHT) {
+    if (this.width <= DEFAULT_WIDTH && this.height <= DEFAULT_HEIGHT) {
         this
     } else {
         Bitmap.createScaledBitmap(this, width, height, false)
