@@ -78,12 +78,15 @@ class PreLoadedCache<Key: Any, T>(private val viewModelScope: CoroutineScope, pr
 
     @UiThread
     fun preLoad(key: Key) {
+        stopPreLoad()
         this.key = key
         preLoadJob = viewModelScope.launch(Dispatchers.IO) {
-            pendingData = source?.invoke(this@PreLoadedCache.key)
+            val data = source?.invoke(key)
             // The source call doesn't stop on cancel, so its result is dropped here instead.
-            if (!isActive) {
-                pendingData = null
+            withContext(Dispatchers.Main) {
+                if (isActive) {
+                    pendingData = data
+                }
             }
         }
     }
