@@ -93,6 +93,7 @@ class PreLoadedFlowCache<Key, T>(
     fun preLoad(key: Key) {
         // Storing the key lets a later observeData with the same key reuse the preloaded value.
         this.key = key
+        stopPreLoad()
         preLoadJob =
             viewModelScope.launch(Dispatchers.IO) {
                 var internalCancel = false
