@@ -316,11 +316,12 @@ fun getMemberTransactionList(clientTransactionDto: ClientTransactionDto, onResul
             }
         }
 
-        // Unlike the From side, there is no empty check here, so for a coin transaction `to` must
-        // hold at least one entry or last() throws NoSuchElementException.
+        // For a coin transaction with an empty `to` list, the wallet id is "".
         val walletIdMember = if (currencyTransaction?.isToken == true && tokenContract != null) {
             val tokenWallet = walletsDao.getTokenWalletWithAddressesByContract(tokenContract)
             tokenWallet?.wallet?.walletId ?: ""
+        } else if (listToServer.isEmpty()) {
+            ""
         } else {
             val address = listToServer.last()
             val addressStr = address.address ?: ""
