@@ -125,7 +125,7 @@ object WalletHelper {
         ) {
             // A token wallet with exactly zero balance can be deleted without checking how many
             // wallets share its currency.
-            if (wallet.tokenContract != null && usdBalance == BigDecimal.ZERO) {
+            if (wallet.tokenContract != null && usdBalance.signum() == 0) {
                 isDeleteSupported(true)
                 return
             }
@@ -234,7 +234,10 @@ object WalletHelper {
                     val currency =
                         App.localDbInstance.currenciesDao()
                             .getCurrencyByTitle(gasTankCoinType.toCoinTypeTitle() ?: "")
-                            ?: return@inWorkerThread
+                            ?: run {
+                                onResult()
+                                return@inWorkerThread
+                            }
                     // Counts the new gas tank wallet against its currency.
                     currency.numWallet = currency.numWallet + 1
                     App.localDbInstance.currenciesDao().updateCurrency(currency)
