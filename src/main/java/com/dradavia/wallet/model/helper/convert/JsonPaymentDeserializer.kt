@@ -5,6 +5,7 @@ import com.dradavia.wallet.model.util.web.providers.payment.PaymentDto
 import com.dradavia.wallet.model.util.web.providers.payment.PaymentTypeDto
 import com.dradavia.wallet.model.util.web.providers.payment.SellCryptoPaymentDto
 import com.dradavia.wallet.model.util.web.providers.payment.SellFiatPaymentDto
+import com.google.gson.Gson
 import com.google.gson.JsonDeserializationContext
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
@@ -19,9 +20,8 @@ class JsonPaymentDeserializer<T : PaymentDto> : JsonDeserializer<T> {
         context: JsonDeserializationContext?
     ): T {
         val jsonObject = json!!.asJsonObject
-        // The "type" field must be present as a primitive; a missing field fails this cast instead
-        // of falling back to the base type.
-        val type: String = (jsonObject[PAYMENT_TYPE] as JsonPrimitive).asString
+        // A missing or unknown "type" falls back to the base type.
+        val type: String? = (jsonObject[PAYMENT_TYPE] as? JsonPrimitive)?.asString
         // Matching uses the enum constant names, so renaming a PaymentTypeDto constant changes the
         // accepted JSON values.
         val className = when (type) {
@@ -35,7 +35,8 @@ class JsonPaymentDeserializer<T : PaymentDto> : JsonDeserializer<T> {
                 ExchangePaymentDto::class.java.canonicalName
             }
             else -> {
-                PaymentDto::class.java.canonicalName
+                // Read by plain reflection, as the context would call this adapter again.
+                return Gson().fromJson(jsonObject, PaymentDto::class.java) as T
             }
         }
         val clazz: Class<*> = try {
