@@ -188,7 +188,7 @@ suspend fun getHexForToken(
  * The parsed path is adjusted for coinType before the key is derived from the stored mnemonic.
  */
 fun getKey(derivationPath: String, coinType: CoinType): PrivateKey? {
-    val derivationPathEntity = DerivationPath.fromString(derivationPath)
+    val derivationPathEntity = DerivationPath.fromString(derivationPath) ?: return null
     derivationPathEntity?.apply {
         fixBrokenPath(coinType = coinType)
     }
