@@ -39,12 +39,10 @@ internal fun convertSatoshiToBtc(value: Long): BigDecimal {
 
 internal fun convertToSatoshi(value: BigDecimal): Long {
     val number = (value * SATOSHI_TO_BTC.toBigDecimal())
-    // Precision minus scale keeps only the integer digits, so this rounds to whole base units.
+    // Scale 0 keeps only the integer digits, so this rounds to whole base units.
     // Example: 0.123456789 times 100000000 is 12345678.9, which has 8 integer digits and rounds to
     // 12345679.
-    return number.round(
-        MathContext(number.precision() - number.scale(), RoundingMode.HALF_EVEN)
-    ).toLong()
+    return number.setScale(0, RoundingMode.HALF_EVEN).toLong()
 }
 
 suspend fun getBitcoinFee(
@@ -83,9 +81,13 @@ suspend fun getBitcoinFee(
                                 true,
                                 result.data
                             )
-                            val response = getFeeFromTransactionPlan(newDogeConfig.transactionPlan, true)
-                            if (continuation.isActive) {
-                                continuation.resume(response)
+                            if (newDogeConfig.transactionPlan?.utxosList.isNullOrEmpty()) {
+                                continuation.resumeWithException(FeeInfoHelperError.DustErrorFee)
+                            } else {
+                                val response = getFeeFromTransactionPlan(newDogeConfig.transactionPlan, true)
+                                if (continuation.isActive) {
+                                    continuation.resume(response)
+                                }
                             }
                         } else {
                             val response = getFeeFromTransactionPlan(dogeConfig.transactionPlan, useMaxAmount)
@@ -340,7 +342,7 @@ private fun getCoinTypeForSigner(coinType: CoinType): CoinType {
             CoinType.DASH
         }
         else -> {
-            CoinType.BITCOIN
+            coinType
         }
     }
 }
