@@ -375,10 +375,9 @@ private fun buildSignerInputForToken(
     val erc20Transfer = Ethereum.Transaction.ERC20Transfer.newBuilder()
     erc20Transfer.to = targetReceiverAddress
     // Token amounts scale by the token's own decimals, not 18.
-    erc20Transfer.amount = ByteString.copyFrom(convertToWei(
-        value = amount,
-        decimalPlaces = decimalPlaces
-    ).toByteArray())
+    erc20Transfer.amount = ByteString.copyFrom(BigDecimal(amount).multiply(
+        BigDecimal("10").pow(decimalPlaces)
+    ).toBigInteger().toByteArray())
 
     transaction.setErc20Transfer(erc20Transfer.build())
     signerInput.transaction = transaction.build()
