@@ -11,12 +11,18 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
- * The cache holds bare coin codes plus "<platform>/<code>" token keys, filled at most once while
- * it stays non-empty.
+ * The cache holds bare coin codes plus "<platform>/<code>" token keys; each list is requested
+ * again on later calls until it has loaded once.
  */
 object BuyCurrencyHelperImpl : BuyCurrencyHelper {
     private
     val cache: ArrayList<String> = arrayListOf()
+
+    private
+    var coinsLoaded = false
+
+    private
+    var tokensLoaded = false
 
     private
     fun isUserLogged() = SpModule.isCurrentUserLogged()
@@ -78,12 +84,11 @@ object BuyCurrencyHelperImpl : BuyCurrencyHelper {
     override suspend fun updateCache() {
         if (!isUserLogged()) {
             return
-        } else if (cache.isNotEmpty()) {
-            return
         }
 
-        // Coins load before tokens, one after the other; both results are ignored.
-        loadCoins()
-        loadTokens()
+        // Coins load before tokens, one after the other; a list that failed is loaded again by a
+        // later call.
+        if (!coinsLoaded) coinsLoaded = loadCoins()
+        if (!tokensLoaded) tokensLoaded = loadTokens()
     }
 }
