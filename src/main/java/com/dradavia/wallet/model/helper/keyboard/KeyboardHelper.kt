@@ -50,8 +50,14 @@ fun View.setKeyboardVisibilityListener(keyboardVisibilityListener: (Boolean) -> 
 
 fun Fragment.showKeyboard() {
     val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
-    // This toggles, so calling it while the keyboard is shown can hide it.
-    imm?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+    // Shows the keyboard for the focused view in this fragment, which for a dialog fragment is in
+    // the dialog's window; without one it falls back to a toggle.
+    val target = view?.findFocus()
+    if (target != null) {
+        imm?.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT)
+    } else {
+        imm?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+    }
 }
 
 fun hideKeyboard(context: Context, windowToken: IBinder?) {
