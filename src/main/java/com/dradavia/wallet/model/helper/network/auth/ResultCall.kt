@@ -44,11 +44,15 @@ class ResultCall<T>(private val proxy: Call<T>) : CallDelegate<T, Result<T>>(pro
             override fun onResponse(call: Call<T>, response: Response<T>) {
                 // For example, 404 parses a FieldsErrorDto and 503 an ErrorDto; codes outside
                 // 200..599 keep only the HTTP message.
-                val result = when (response.code()) {
-                    in 200..299 -> Success(response.body())
-                    in 400..499 -> FieldsError(response.parseFieldsErrorDto())
-                    in 500..599 -> Error(response.parseErrorDto())
-                    else -> NetworkError(response.message())
+                val result = try {
+                    when (response.code()) {
+                        in 200..299 -> Success(response.body())
+                        in 400..499 -> FieldsError(response.parseFieldsErrorDto())
+                        in 500..599 -> Error(response.parseErrorDto())
+                        else -> NetworkError(response.message())
+                    }
+                } catch (e: Exception) {
+                    NetworkError(response.message())
                 }
                 callback.onResponse(this@ResultCall, Response.success(result))
             }
