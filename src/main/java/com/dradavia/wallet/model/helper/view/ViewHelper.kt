@@ -203,6 +203,11 @@ private fun ImageView.processCategoryWithMiddleColor(code: String, type: Analyti
                 onMiddleColors(resource.pickColorOfBitmap())
             }
 
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                this@processCategoryWithMiddleColor.setImageDrawable(errorDrawable)
+                onMiddleColors(null)
+            }
+
             // Left empty, so the view keeps the last bitmap after the request is cleared.
             override fun onLoadCleared(placeholder: Drawable?) {}
         })
