@@ -3,6 +3,7 @@ package com.dradavia.wallet
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.dradavia.wallet.liteui.dropCachedPhrase
 import com.dradavia.wallet.model.background.ExchangeRateUpdater
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -31,6 +32,10 @@ abstract class AppTest {
     /** The rate updater outlives a test's app in this JVM: paused as the host's onStop would, so the next start fetches rates at once. */
     @After
     fun pauseRateUpdater() = ExchangeRateUpdater.pause()
+
+    /** The next test is a new install in a new app process. */
+    @After
+    fun dropPhrase() = dropCachedPhrase()
 
     /** Starts the app as the launcher (or a tapped notification's intent) does and returns the host activity LaunchActivity opens. */
     fun launch(intent: Intent? = null): Activity {

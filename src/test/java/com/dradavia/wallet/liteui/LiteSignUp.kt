@@ -20,6 +20,7 @@ import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.base.LiteUiActivity
+import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.model.network.wallet.MnemonicHashManager
 import com.google.gson.JsonParser
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -189,9 +190,15 @@ fun dropCachedPhraseHashes() {
     MnemonicHashManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
-/** A new phone: no app data, and a new app process (so no hashes the process had cached from the server). */
+/** Keystore keeps the phrase it read for the process; a new app process starts without it. */
+fun dropCachedPhrase() {
+    Keystore::class.java.getDeclaredField("mnemonicStr").apply { isAccessible = true }.set(null, null)
+}
+
+/** A new phone: no app data, and a new app process (so no phrase or hashes the process had cached). */
 fun wipeAppData() {
     dropCachedPhraseHashes()
+    dropCachedPhrase()
     val app = RuntimeEnvironment.getApplication()
     File(app.applicationInfo.dataDir, "shared_prefs").listFiles()?.forEach {
         app.getSharedPreferences(it.name.removeSuffix(".xml"), 0).edit().clear().commit()

@@ -78,10 +78,6 @@ class WalletCoreTest : AppTest() {
         Keystore.saveAccessToken(oauth.accessToken!!)
         Keystore.saveRefreshToken(oauth.refreshToken!!)
         Keystore.saveMnemonic(MNEMONIC)
-        // Keystore keeps the first phrase it reads for the process; a blank one makes it read the stored phrase again.
-        Keystore::class.java.getDeclaredField("mnemonicStr\$delegate").apply { isAccessible = true }.get(Keystore).let { lazy ->
-            lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, "")
-        }
         coins.associateWith { coin ->
             val created = await<Boolean> { done -> HdWalletManager.newInstance().createWallet(coin) { isDone, _, _, _, _ -> done(isDone) } }
             assertTrue("$coin wallet created", created)

@@ -11,9 +11,8 @@ import kotlinx.coroutines.launch
 
 object Keystore : IKeystore {
 
-    private val mnemonicStr by lazy {
-        getMnemonicInternal()
-    }
+    @Volatile
+    private var mnemonicStr: String? = null
 
     fun getMnemonicInternal() = KeystoreEncryptProvider.getKeyStoreString(App.instance!!)
 
@@ -23,15 +22,17 @@ object Keystore : IKeystore {
         App.applicationScope.launch {
             InitZendeskManager.init(context(  ))
         }
-        return KeystoreEncryptProvider.setKeyStoreString(context, mnemonic)
+        return KeystoreEncryptProvider.setKeyStoreString(context, mnemonic).also { mnemonicStr = null }
 
     }
 
     override fun getMnemonic(): String {
-        return if (mnemonicStr.isBlank()) getMnemonicInternal() else mnemonicStr
+        val cached = mnemonicStr
+        return if (cached.isNullOrBlank()) getMnemonicInternal().also { mnemonicStr = it } else cached
     }
 
     private var accessTokenIsSaving = 0
+    @Synchronized
     override fun saveAccessToken(token: String) {
         accessTokenIsSaving += 1
         try {
@@ -43,6 +44,7 @@ object Keystore : IKeystore {
 
     }
 
+    @Synchronized
     override fun getAccessToken(): String? {
         val t = SpModule.accessToken
         // Read again while a save is still in progress
