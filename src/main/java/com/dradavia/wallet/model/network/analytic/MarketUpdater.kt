@@ -10,6 +10,7 @@ import com.dradavia.wallet.model.util.ExchangeRateEntity
 import com.dradavia.wallet.model.util.analytic.AnalyticMarketUi
 import kotlinx.coroutines.Dispatchers
 import java.math.BigDecimal
+import java.util.concurrent.atomic.AtomicInteger
 
 class MarketUpdater {
 
@@ -53,17 +54,18 @@ class MarketUpdater {
     }
 
     /**
-     * Rates and conversions finish asynchronously, so saving and onComplete wait until the list
-     * size reaches listCrypto.size. An empty input never saves or completes, and one conversion
-     * that never calls back blocks both.
+     * Rates and conversions finish asynchronously, so saving and onComplete wait until the number
+     * of finished conversions reaches listCrypto.size. An empty input never saves or completes,
+     * and one conversion that never calls back blocks both.
      */
     internal fun retrieveListCrypto(listCrypto: List<String>, onComplete: (() -> Unit)?) {
         val listMarkets = mutableListOf<AnalyticMarketUi>()
+        val finished = AtomicInteger()
         listCrypto.forEach { crypto ->
             getRate(crypto) { rate ->
                 convertByRate(listMarkets, crypto, rate) {
                     // Save and report only once every crypto has been converted
-                    if (listMarkets.size == listCrypto.size) {
+                    if (finished.incrementAndGet() == listCrypto.size) {
                         updateListMarketInLocalDb(listMarkets)
                         onComplete?.invoke()
                     }
