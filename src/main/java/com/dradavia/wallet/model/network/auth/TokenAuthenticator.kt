@@ -58,11 +58,11 @@ object TokenAuthenticator : Authenticator {
     private fun updateTokens(response: OAuth2AccessToken?): Boolean {
         val newRefreshToken = response?.refreshToken
         val newAccessToken = response?.accessToken
-        // Saves nothing unless both tokens are present, so a partial response never leaves a
-        // mismatched pair.
-        if (newRefreshToken.isNullOrEmpty() || newAccessToken.isNullOrEmpty()) return false
+        // Saves nothing without an access token; a response without a refresh token keeps the
+        // stored refresh token.
+        if (newAccessToken.isNullOrEmpty()) return false
         Keystore.saveAccessToken(newAccessToken)
-        Keystore.saveRefreshToken(newRefreshToken)
+        if (!newRefreshToken.isNullOrEmpty()) Keystore.saveRefreshToken(newRefreshToken)
         return true
     }
 
