@@ -8,6 +8,7 @@ private var isDataUpdated = false
 fun updateCategories(force: Boolean = false, onFinishUpdated: (() -> Unit)? = null) {
     if (isDataUpdated && !force) return
     CategoryApiEntryPoint.loadCategories {
+        isDataUpdated = true
         onFinishUpdated?.invoke()
     }
 }
