@@ -9,6 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.IOException
+import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 
@@ -104,7 +105,7 @@ internal open class NetworkCallImpl<T>(
         val networkResult = NetworkResult.Failure(
             when (t) {
                 is UnknownHostException -> NoConnectionError()
-                is TimeoutException -> TimeoutError()
+                is TimeoutException, is SocketTimeoutException -> TimeoutError()
                 is JsonParseException -> BadResponseError()
                 else -> UnknownError(t.message)
             }
