@@ -172,6 +172,7 @@ object CryptoPaymentProvider : ICryptoPaymentProvider {
                             is NetworkResult.Success -> {
                                 // The cache is written on the main thread, in the same place the
                                 // callers receive the list.
+                                cachedDefaultCurrencies.clear()
                                 cachedDefaultCurrencies.addAll(res.data)
                                 listCryptoCurrencies(res.data)
                             }
@@ -198,6 +199,7 @@ object CryptoPaymentProvider : ICryptoPaymentProvider {
                     inMainThread {
                         when (res) {
                             is NetworkResult.Success -> {
+                                cachedDefaultTokens.clear()
                                 cachedDefaultTokens.addAll(res.data)
                                 listCryptoCurrencies(res.data)
                             }
