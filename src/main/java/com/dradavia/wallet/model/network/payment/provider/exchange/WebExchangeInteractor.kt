@@ -154,7 +154,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
         // Zero balances are dropped before the lookup, so a held-but-empty receive currency counts
         // as not held. The key includes the platform, so a token on one chain does not match the
         // same code on another.
-        val targetBalance = currenciesBalances.filter { it.value != BigDecimal.ZERO }[target]
+        val targetBalance = currenciesBalances.filter { it.value.signum() != 0 }[target]
 
         // The receive currency already has funds, so it stays in place as the send side.
         if (targetBalance != null) {
@@ -169,8 +169,8 @@ class WebExchangeInteractor: IWebExchangeInteractor {
         val tokens = webInteractor.tokensFor(receiveCurrency.getProviderCoinGeckoId())
         availableCurrencies.addAll(exchangeTokensToCurrencyBundle(tokens))
 
-        // Throws NoSuchElementException when the provider offers nothing for this currency.
-        val newSendCurrency = availableCurrencies.first()
+        // Falls back to the receive currency when the provider offers nothing for this currency.
+        val newSendCurrency = availableCurrencies.firstOrNull() ?: receiveCurrency
 
         return newSendCurrency
     }
@@ -244,7 +244,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
         // The balance check is on the receive currency's key, combined with send being offered for
         // receive's provider id.
         val target = CurrencyBalanceKey(code = receive.title, platform = receive.tokenPlatform)
-        val targetBalance = currenciesBalances.filter { it.value != BigDecimal.ZERO }[target]
+        val targetBalance = currenciesBalances.filter { it.value.signum() != 0 }[target]
 
         return containsCurrency(
             availableCurrencies,
@@ -316,7 +316,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
     }
 
     private fun isUserHaveEmptyBalance(clientInfoDto: ClientInfoDto): Boolean {
-        return clientInfoDto.totalFiatBalance?.toBigDecimalOrNull() == BigDecimal.ZERO
+        return clientInfoDto.totalFiatBalance?.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) == 0
     }
 
     /**
@@ -360,7 +360,7 @@ class WebExchangeInteractor: IWebExchangeInteractor {
         return currencies.filter {
             val currencyBalanceKey = CurrencyBalanceKey(code = it.title, platform = it.tokenPlatform)
             val balance = currenciesBalances[currencyBalanceKey]
-            balance != null && balance != BigDecimal.ZERO
+            balance != null && balance.signum() != 0
         }
     }
 }
