@@ -31,6 +31,7 @@ class TokenIconManager {
         /**
          * This returns the shared instance, creating it only on the first call.
          */
+        @Synchronized
         fun newInstance(): TokenIconManager {
             if (instance == null) {
                 instance = TokenIconManager()
