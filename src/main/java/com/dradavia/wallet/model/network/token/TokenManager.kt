@@ -513,10 +513,15 @@ object TokenManager {
         // At first we must update gas tank for every new added token
         val gasTanksList = App.localDbInstance.walletsDao().getGasTanksList()
         // With no gas tanks stored, token wallets cannot be built. Every gas tank is refreshed,
-        // and then the whole bound token list is fetched again. newTokensList is discarded, and
-        // resultCallback is answered by that second pass.
+        // and then, if any gas tank was stored, the whole bound token list is fetched again.
+        // newTokensList is discarded, and resultCallback is answered by that second pass, or
+        // with a failure when no gas tank could be stored.
         if (gasTanksList.isNullOrEmpty()) {
             updateAllGasTanksFromRemote()
+            if (App.localDbInstance.walletsDao().getGasTanksList().isNullOrEmpty()) {
+                resultCallback?.invoke(NetworkResult.Failure(UnknownError()))
+                return
+            }
             updateAllBoundTokensFromRemote(resultCallback)
             return
         }
@@ -727,16 +732,19 @@ object TokenManager {
         val walletsDao = App.localDbInstance.walletsDao()
         // The passed object is changed: its walletType is forced to GAS before saving.
         gasTank.wallet.walletType = WalletType.GAS
+        // The save is awaited, so callers find the gas tank in the database once this returns.
         walletsDao.let {
             inWorkerThread {
                 walletsDao.saveWalletWithAddresses(gasTank)
-            }
+            }.join()
         }
     }
 
     suspend fun updateBoundTokensFromRemote() = asyncUpdateAllBoundTokensFromRemote()
 
     suspend fun asyncUpdateAllBoundTokensFromRemote(): Boolean {
+        // Without a logged user or a mnemonic no update runs, so there is nothing to wait for.
+        if (!SpModule.isCurrentUserLogged() || Keystore.mnemonic.isBlank()) return false
         // suspendCoroutine is not cancellable, and it resumes once, with true only on success.
         return suspendCoroutine { continuation ->
             updateAllBoundTokensFromRemote { updateBoundTokensResult ->
