@@ -92,6 +92,6 @@ class UpdateManager(private var activity: Activity?) {
             /**
              * The update flow's result comes back to the activity under this request code.
              */
-            const val APP_UPDATE_REQUEST_CODE = -7
+            const val APP_UPDATE_REQUEST_CODE = 7
     }
 }
