@@ -115,9 +115,9 @@ class UserProfileManager {
     }
 
     private fun downloadUserAvatar(onResult: (error: NetworkError?) -> Unit) {
-        // When checkUserAvatar reports true, nothing is downloaded and success is reported.
+        // When checkUserAvatar reports false, nothing is downloaded and success is reported.
         RemoteUserEntryPoint.checkUserAvatar { exist ->
-            if (exist) {
+            if (!exist) {
                 onResult(null)
                 return@checkUserAvatar
             }
