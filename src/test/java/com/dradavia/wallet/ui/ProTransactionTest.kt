@@ -3,6 +3,7 @@ package com.dradavia.wallet.ui
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -110,6 +111,8 @@ class ProTransactionTest : AppTest() {
         Robolectric.buildService(FcmService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("app").setData(mapOf("message" to push)).build())
         val posted = shadowOf(host.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Incoming / 0.0333 BTC", "${posted.extras.getString(Notification.EXTRA_TITLE)} / ${posted.extras.getString(Notification.EXTRA_TEXT)}")
+        // a device targeting Android 12 or later refuses a pending intent that does not say it is immutable
+        assertTrue(shadowOf(posted.contentIntent).flags and PendingIntent.FLAG_IMMUTABLE != 0)
 
         // the user taps it: the app starts over from LaunchActivity with the notification's intent
         val tapped = launch(shadowOf(posted.contentIntent).savedIntent)

@@ -83,7 +83,7 @@ class NotificationManager {
     }
 
     /**
-     * Request codes fall in 0..99. Pending intents with equal codes match, and FLAG_UPDATE_CURRENT
+     * Request codes are random Ints. Pending intents with equal codes match, and FLAG_UPDATE_CURRENT
      * gives the earlier one the later extras.
      */
     private fun getIntent(walletId: String, transactionNumber: String): PendingIntent? {
@@ -102,8 +102,8 @@ class NotificationManager {
             addNextIntentWithParentStack(intent)
             // Get the PendingIntent containing the entire back stack
             getPendingIntent(
-                Random.nextInt(100),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                Random.nextInt(),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
         return pIntent
@@ -126,8 +126,8 @@ class NotificationManager {
             addNextIntentWithParentStack(intent)
             // Get the PendingIntent containing the entire back stack
             getPendingIntent(
-                Random.nextInt(100),
-                PendingIntent.FLAG_UPDATE_CURRENT
+                Random.nextInt(),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
         }
         return pIntent
