@@ -20,7 +20,7 @@ class DerivationPath(
             // Element 0 is not used; elements 1 to 5 become purpose, coin, account, chain and
             // address. A non-numeric element makes toInt throw NumberFormatException.
             val key = derivationPath.groups()
-            if (key.size < 5) {
+            if (key.size < 6) {
                 return null
             }
             return DerivationPath(
@@ -39,9 +39,7 @@ class DerivationPath(
             chain: Int,
             address: Int
         ): DerivationPath {
-            if (instance == null) {
-                instance = DerivationPath(purpose, coin, account, chain, address)
-            }
+            instance = DerivationPath(purpose, coin, account, chain, address)
             return instance as DerivationPath
         }
     }
