@@ -121,6 +121,8 @@ class FeeInfoHelper {
                 onError = onFailure,
                 onResult = onSuccess
             )
+        } else {
+            onFailure(FeeInfoHelperError.UnexpectedClientErrorFee)
         }
     }
 
