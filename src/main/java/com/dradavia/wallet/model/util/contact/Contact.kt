@@ -24,6 +24,7 @@ open class Contact: Serializable {
      * Room neither stores nor restores the thumbnail, so it is always null on a loaded contact.
      */
     @Ignore
+    @Transient
     var cachedThumbnail: Bitmap? = null
 
     override fun equals(other: Any?): Boolean {
