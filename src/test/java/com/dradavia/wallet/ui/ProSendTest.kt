@@ -156,21 +156,27 @@ class ProSendTest : AppTest() {
         val host = verifiedUser()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         val size = 400
-        val matrix = QRCodeWriter().encode(to, BarcodeFormat.QR_CODE, size, size)
-        val qr = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
-            for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-        }
-        GalleryStandIn.install(qr)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        fun scanFromGallery(text: String) {
+            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+            GalleryStandIn.install(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
+                for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+            })
+            waitPro(host, "address screen") { host.proDestination == R.id.addressFragment && host.shown(R.id.cardViewButtonScanQr) != null }
+            host.click(R.id.cardViewButtonScanQr)
+            waitPro(host, "scan screen") { host.proDestination == R.id.restoreWalletQrFragment && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
+            (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
+            waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.takeIf { it.childCount == 1 }?.getChildAt(0)?.labelled() == true }
+            (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).tap()
+        }
         openTab(host, R.id.paymentsFragment)
         host.click(R.id.llSend)
         tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
-        waitPro(host, "address screen") { host.proDestination == R.id.addressFragment && host.shown(R.id.cardViewButtonScanQr) != null }
-        host.click(R.id.cardViewButtonScanQr)
-        waitPro(host, "scan screen") { host.proDestination == R.id.restoreWalletQrFragment && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
-        (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.takeIf { it.childCount == 1 }?.getChildAt(0)?.labelled() == true }
-        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).tap()
+        // a QR code holding only ":" is no address: the user is back on the address, which is not accepted
+        scanFromGallery(":")
+        waitPro(host, "back on the address with the scanned text") { host.proDestination == R.id.addressFragment && (host.shown(R.id.etEnterAddress) as? TextView)?.text?.toString() == ":" }
+        assertFalse(host.shown(R.id.btnNext)!!.isEnabled)
+        scanFromGallery(to)
         // a valid scanned address takes the user on to the amount, for that address
         waitPro(host, "amount for the scanned address", 30_000) {
             host.proDestination == R.id.amountFragment && host.proNav.currentBackStackEntry?.arguments?.let { a -> a.keySet().any { a.get(it) == to } } == true

@@ -23,8 +23,8 @@ internal class CryptoCurrencyUriParserImpl : CryptoCurrencyUriParser {
     private val rippleAddressMinimalLength = 25
 
     /**
-     * Parse state lives in these fields. Nothing here resets them, so values from one parse call
-     * carry into the next.
+     * Parse state lives in these fields. parse resets them at the start of each call, so values
+     * from one parse call do not carry into the next.
      */
     private var minTokensCount = 0
     private var cursorPosition = 1
@@ -337,9 +337,19 @@ internal class CryptoCurrencyUriParserImpl : CryptoCurrencyUriParser {
      */
     @Suppress("PreferredElementTypes")
     override fun parse(data: String): CryptoCurrencyUri? {
+        cursorPosition = 1
+        coinType = null
+        amount = null
+        rippleDstTag = null
+        tokenContract = null
+        chainID = null
+        addressTo = null
+        previousToken = null
         // Reads the scheme before the first ':' while cursorPosition is 1. Empty data, or data
-        // made only of ':', has no token, and nextToken throws NoSuchElementException.
-        getCoinTypeByLowerCaseTitle(token = StringTokenizer(data, delimiters[0].toString()).nextToken())
+        // made only of ':', has no token, and null is returned.
+        val schemeTokenizer = StringTokenizer(data, delimiters[0].toString())
+        if (!schemeTokenizer.hasMoreTokens()) return null
+        getCoinTypeByLowerCaseTitle(token = schemeTokenizer.nextToken())
         // An unrecognised scheme returns null without tokenizing the rest.
         return when (coinType ?: return null) {
             CoinType.BITCOIN,
