@@ -6,6 +6,7 @@ import com.dradavia.wallet.model.util.qr.error.UriErrorImpl
 import com.dradavia.wallet.model.util.qr.error.UriResult
 import com.dradavia.wallet.model.util.qr.toCoinTypeString
 import wallet.core.jni.CoinType
+import java.net.URLEncoder
 
 class BitcoinCurrencyUri(
     private val coinType: CoinType?,
@@ -101,16 +102,16 @@ class BitcoinCurrencyUri(
             uri.append(addressSeparator)
                 .append(BitcoinParams.AMOUNT.rawVal)
                 .appendIfNotNullOrBlank(formattedAmount)
-            // Label and message are appended as given, without percent-encoding.
+            // Label and message are percent-encoded, with spaces written as "%20".
             if (!label.isNullOrBlank()) {
                 uri.append(paramSeparator)
                     .append(BitcoinParams.LABEL.rawVal)
-                    .append(label)
+                    .append(URLEncoder.encode(label, "UTF-8").replace("+", "%20"))
             }
             if (!message.isNullOrBlank()) {
                 uri.append(paramSeparator)
                     .append(BitcoinParams.MESSAGE.rawVal)
-                    .append(message)
+                    .append(URLEncoder.encode(message, "UTF-8").replace("+", "%20"))
             }
             // Extra parameters are written as key=value in the map's iteration order, unescaped.
             if (!other.isNullOrEmpty()) {
