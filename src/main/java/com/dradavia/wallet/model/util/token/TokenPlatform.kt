@@ -72,11 +72,13 @@ val TokenPlatform?.primaryColor: Int
     }
 val TokenPlatform?.backgroundColor get() = primaryColor.withAlpha(0.15f)
 /**
- * The getter calls valueOf on the shown text, so it throws IllegalArgumentException unless the
- * text is exactly a constant name.
+ * The getter matches the shown text against displayName, then constant name, and gives null when
+ * neither matches.
  */
 var TextView.tokenPlatform: TokenPlatform?
-    get() = TokenPlatform.valueOf(this.text.toString())
+    get() = this.text.toString().let { t ->
+        TokenPlatform.values().firstOrNull { it.displayName == t } ?: t.toTokenPlatform()
+    }
     set(value) {
         // A null platform hides the view, but the code still clears the text and applies the
         // light-gray fallback tint.
