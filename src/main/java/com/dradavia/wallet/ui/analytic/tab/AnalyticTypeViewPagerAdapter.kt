@@ -1,5 +1,6 @@
 package com.dradavia.wallet.ui.analytic.tab
 
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -18,11 +19,20 @@ class AnalyticTypeViewPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdap
 ) {
 
     /**
-     * Built once and always returned by getItem, so updateTimeInterval reaches the same instances
-     * the pager shows.
+     * Returned by getItem and replaced in instantiateItem by any restored instance, so
+     * updateTimeInterval reaches the same instances the pager shows.
      */
-    private val market = MarketPagerAnalyticFragment()
-    private val categories = CategoriesPagerAnalyticFragment()
+    private var market = MarketPagerAnalyticFragment()
+    private var categories = CategoriesPagerAnalyticFragment()
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        val fragment = super.instantiateItem(container, position)
+        when (position) {
+            MARKET_POSITION -> (fragment as? MarketPagerAnalyticFragment)?.let { market = it }
+            CATEGORIES_POSITION -> (fragment as? CategoriesPagerAnalyticFragment)?.let { categories = it }
+        }
+        return fragment
+    }
 
     override fun getItem(position: Int): Fragment {
         return when (position) {
