@@ -18,6 +18,11 @@ class CategoriesAnalyticViewHolder(rootView: View) : RecyclerView.ViewHolder(roo
         ItemCategoryAnalyticsBinding.bind(rootView)
     }
 
+    private val defaultProgressTint: ColorStateList? =
+        binding.progressBarCategoriesAnalytics.progressTintList
+    private val defaultProgressBackgroundTint: ColorStateList? =
+        binding.progressBarCategoriesAnalytics.progressBackgroundTintList
+
     /**
      * Track and filled part get the same color.
      */
@@ -32,10 +37,13 @@ class CategoriesAnalyticViewHolder(rootView: View) : RecyclerView.ViewHolder(roo
             category.categoryCode,
             false
         ) {
-            // A null color leaves the tint from the previous bind, which on a recycled holder
-            // belongs to another category.
-            it?.let {
+            // A null color restores the layout's tint, so a recycled holder does not keep
+            // another category's color.
+            if (it != null) {
                 setColorProgressBar(it)
+            } else {
+                binding.progressBarCategoriesAnalytics.progressTintList = defaultProgressTint
+                binding.progressBarCategoriesAnalytics.progressBackgroundTintList = defaultProgressBackgroundTint
             }
         }
 
