@@ -119,6 +119,7 @@ class CategoriesPagerAnalyticVm : ViewModel() {
             // list in the same order as the cached path. The symbol is read before that read-back
             // starts.
             getCategoriesFromLocalDb(interval) { listCategories ->
+                if (interval != lastInterval) return@getCategoriesFromLocalDb
                 listCategoriesLiveData.postValue(
                     Pair(
                         listCategories,
