@@ -33,7 +33,8 @@ class MarketAnalyticViewHolder(rootView: View) : RecyclerView.ViewHolder(rootVie
 
         ppvMarketItem.pricePercentageLabel = market.diff
         ppvMarketItem.pricePercentageGrowth = market.isPositiveChart
-        // The chart's data is replaced only when the market carries chart data.
+        // The chart's data is replaced only when the market carries chart data; otherwise the chart is hidden.
+        chartMarket.visibility = if (market.chartData != null) View.VISIBLE else View.INVISIBLE
         market.chartData?.let { chartMarket.setChartData(it) }
         chartMarket.isPositiveChart = market.isPositiveChart
     }
