@@ -3,6 +3,7 @@ package com.dradavia.wallet.ui.auth.verify
 import android.app.Activity
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import android.view.animation.AnimationUtils
@@ -11,7 +12,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
@@ -54,6 +54,11 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeVm>(R.layout.fragm
             findNavController().navigate(R.id.action_signUpFragment_to_startFragment)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObservers()
+    }
+
     override fun onPause() {
         super.onPause()
         // Unregistering on pause means an SMS code that arrives while the screen is paused is not
@@ -71,7 +76,6 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeVm>(R.layout.fragm
      */
     override fun onResume() {
         super.onResume()
-        initObservers()
         initListeners()
         initUi()
     }
@@ -190,14 +194,14 @@ class VerificationCodeFragment : BaseFragment<VerificationCodeVm>(R.layout.fragm
 
         // flowWithLifecycle collects only while the lifecycle is at least STARTED, and null events
         // are dropped.
-        vm.showInfoDialogEvent.flowWithLifecycle(lifecycle).filterNotNull()
+        vm.showInfoDialogEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle).filterNotNull()
             .onEach {
                 val bundles = ErrorDialog.bundles(ErrorMsg(it))
 
                 ErrorDialog().apply {
                     arguments = bundles
                 }.show(parentFragmentManager, "")
-            }.launchIn(vm.viewModelScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initUi() {
