@@ -30,6 +30,7 @@ import com.dradavia.wallet.ui.auth.ViewStateData
 import com.dradavia.wallet.ui.base.BaseViewModel
 import com.dradavia.wallet.ui.pin.check.controller.CheckPinController
 import com.google.android.gms.auth.api.phone.SmsRetriever
+import io.michaelrocks.libphonenumber.android.NumberParseException
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import java.util.regex.Pattern
 import kotlinx.coroutines.CoroutineScope
@@ -183,6 +184,7 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 	private fun onConfirmSuccess(data: ConfirmPhoneResponseDto?, codeString: String) {
 		if (data == null) {
 			Log.d("LOG_TAG", "ConfirmPhoneResponseDto is NULL!")
+			onErrorResult(null)
 			return
 		}
 		editCodeBlocked.postValue(false)
@@ -264,7 +266,11 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 		val phoneUtil = PhoneNumberUtil.createInstance(context())
 		// With region "ZZ", only numbers written in international form with a leading '+' carry
 		// their own country code. The result is shown in international format.
-		val number = phoneUtil?.parse(originalNumber, DEFAULT_REGION) ?: return originalNumber
+		val number = try {
+			phoneUtil?.parse(originalNumber, DEFAULT_REGION)
+		} catch (e: NumberParseException) {
+			null
+		} ?: return originalNumber
 		return phoneUtil.format(number, PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
 	}
 
@@ -409,7 +415,7 @@ class VerificationCodeVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 	}
 
 	fun onClickResendCode() {
-		AuthEntryPoint.resend(ResendConfirmationCodeRequestDto(temporaryTokenForRegistration)) { result ->
+		AuthEntryPoint.resend(ResendConfirmationCodeRequestDto(temporaryTokenForRegistration.ifEmpty { registrationToken })) { result ->
 			if (result is NetworkResult.Success) {
 				handleSendCodeResult(result.data)
 			}
