@@ -37,7 +37,7 @@ private fun normalizeScreenSizes(activity: Activity) {
     // Scaled density must follow the clamped scale. With density 2.75 and scale 1.0 it becomes
     // 2.75.
     metrics.scaledDensity = configuration.fontScale * metrics.density
-    configuration.densityDpi = activity.resources.displayMetrics.xdpi.toInt()
+    configuration.densityDpi = activity.resources.displayMetrics.densityDpi
     // Applied to the base context's resources, so it affects later lookups, not views that are
     // already inflated.
     activity.baseContext.resources.updateConfiguration(configuration, metrics)
