@@ -12,6 +12,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.onNavDestinationSelected
 import androidx.navigation.ui.setupWithNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
@@ -59,12 +60,11 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
 
-        setBottomNavigationListener()
-
         val navController =
             (supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment).navController
 
         binding.bottomNavigationView.setupWithNavController(navController)
+        setBottomNavigationListener()
         // With a reselect listener set, tapping the current tab does not fire the select path, so
         // the shown destination is not rebuilt.
         binding.bottomNavigationView.setOnItemReselectedListener { /* Do nothing */ }
@@ -93,7 +93,7 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
                     trackAnalyticsEvent(AnalyticsEvents.ANALYTICS_TAB_OPENED.value)
                 }
             }
-            false
+            item.onNavDestinationSelected(findNavController(R.id.fragmentContainerView))
         }
     }
 
