@@ -36,12 +36,13 @@ class SaveAddressVm : BaseViewModel() {
     private fun onSaveCompany(companyName: String) {
         inWorkerThread {
             saveCompany(companyName)
+            sendResultAddressLiveData.postValue(selectedAddress)
         }
     }
 
     private fun saveContact(contactName: String, spinnerPosition: Int) {
         // Position 0 saves a person and posts the selected address; position 1 saves a company
-        // without posting it; any other position does nothing.
+        // and posts the selected address; any other position does nothing.
         when (spinnerPosition) {
             0 -> savePeople(contactName) {
                 sendResultAddressLiveData.postValue(selectedAddress)
@@ -148,8 +149,11 @@ class SaveAddressVm : BaseViewModel() {
     private suspend fun updateListContacts() {
         // The db list is refreshed before merging, so the people list reflects stored rows plus
         // any device contacts already loaded.
-        databasePeopleList = App.localDbInstance.contactBook().getPeoples()
-        populateMergedPeopleList()
+        val peoples = App.localDbInstance.contactBook().getPeoples()
+        synchronized(this) {
+            databasePeopleList = peoples
+            populateMergedPeopleList()
+        }
         companiesListLiveData.postValue(App.localDbInstance.contactBook().getCompanies().sortByName())
     }
 
@@ -173,7 +177,10 @@ class SaveAddressVm : BaseViewModel() {
     fun onGetContactsPermissionGranted() {
         // This flag lets later saves fall back to the device contacts.
         readContactsPermissionGranted = true
-        contactsPeopleList = fetchContactsFromDevice()
-        populateMergedPeopleList()
+        val contacts = fetchContactsFromDevice()
+        synchronized(this) {
+            contactsPeopleList = contacts
+            populateMergedPeopleList()
+        }
     }
 }
