@@ -125,7 +125,7 @@ class CollapseScrollerContentView : FrameLayout {
         pullToRefreshLayout?.collapseCallback = {
             // If the AppBarLayout is fully collapsed, animate the content to its collapsed offset
             if (lastAppBarOffset == -appBar.totalScrollRange) {
-                setOffsetWithAnimation(appBar.totalScrollRange)
+                setOffsetWithAnimation(-appBar.totalScrollRange)
             }
         }
         pullToRefreshLayout?.expandCallback = {
