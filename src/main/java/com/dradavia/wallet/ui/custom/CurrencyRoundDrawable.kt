@@ -170,8 +170,8 @@ class CurrencyRoundDrawable(
         val resizeFactor = sqrt(areaToFill / currentArea)
         val newWidth = width * resizeFactor
         val newHeight = height * resizeFactor
-        val left = (bounds.width() - newWidth) / 2
-        val top = (bounds.height() - newHeight) / 2
+        val left = bounds.left + (bounds.width() - newWidth) / 2
+        val top = bounds.top + (bounds.height() - newHeight) / 2
         val snappedLogoRect = Rect(left.toInt(), top.toInt(), left.toInt() + newWidth.toInt(), top.toInt() + newHeight.toInt())
         logo?.bounds = snappedLogoRect
     }
@@ -180,5 +180,5 @@ class CurrencyRoundDrawable(
 
     override fun setColorFilter(colorFilter: ColorFilter?) {}
 
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 }
