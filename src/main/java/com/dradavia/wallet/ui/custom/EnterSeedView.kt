@@ -253,7 +253,7 @@ class EnterSeedView : LinearLayout {
                             )
                         changeElementSelected(
                             elementsList[startElementIndex + wrotedWords],
-                            index,
+                            startElementIndex + wrotedWords,
                             true
                         )
                         onElementTextChanged?.invoke(
