@@ -141,8 +141,8 @@ class Keyboard : ConstraintLayout {
 
     /**
      * -1 deletes from one char before the selection start to the selection end. For example, with
-     * the cursor at 3 it removes index 2..3. Any other code inserts its decimal text at the
-     * selection start.
+     * the cursor at 3 it removes index 2..3. POINT_KEY_CODE inserts the locale decimal separator
+     * and any other code inserts its decimal text at the selection start.
      */
     private fun handleKeyboardButtons(pressedButton: Int) {
         val editText = targetEditText ?: return
@@ -155,7 +155,12 @@ class Keyboard : ConstraintLayout {
             if (start - 1 < 0) return
             text.delete(start - 1, end)
         } else {
-            text.insert(start, pressedButton.toString())
+            val input = if (pressedButton == POINT_KEY_CODE) {
+                DecimalFormatSymbols(Locale.getDefault()).decimalSeparator.toString()
+            } else {
+                pressedButton.toString()
+            }
+            text.insert(start, input)
         }
     }
 
