@@ -106,7 +106,13 @@ class LiquidProgressDrawable(context: Context) : Drawable() {
         dotSize = maxCircleSize
         // Bounds are centred on the origin so the translate in drawCircle places the circle's
         // centre on the target point.
-        circleDrawable.setBounds(-maxCircleSize, -maxCircleSize, maxCircleSize, maxCircleSize)
+        val halfCircleSize = maxCircleSize / 2
+        circleDrawable.setBounds(
+            -halfCircleSize,
+            -halfCircleSize,
+            maxCircleSize - halfCircleSize,
+            maxCircleSize - halfCircleSize
+        )
     }
 
     override fun draw(canvas: Canvas) {
