@@ -39,7 +39,7 @@ class Scroller : View {
         val textBounds = Rect()
         // Only the first character is measured, so text must be at least one character long.
         paint.getTextBounds(text, 0, 1, textBounds)
-        val centerX = (rectChar.width() + textBounds.width()) / 2
+        val centerX = rectChar.width() / 2
         // drawText takes the baseline as y, so a 20-pixel row with 16-pixel text puts the baseline
         // 18 pixels below the top.
         val centerY = (rectChar.height() + textBounds.height()) / 2
