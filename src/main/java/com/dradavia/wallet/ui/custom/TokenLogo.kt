@@ -31,6 +31,8 @@ class TokenLogo @JvmOverloads constructor(
 
     private val binding = ViewTokenLogoBinding.inflate(LayoutInflater.from(context), this)
 
+    private var iconTarget: CustomTarget<Bitmap>? = null
+
     fun setTokenIcon(bitmap: Bitmap, platform: TokenPlatform? = null) {
         binding.ivToken.setImageBitmap(bitmap)
         platform?.let { setPlatform(it) }
@@ -42,6 +44,7 @@ class TokenLogo @JvmOverloads constructor(
     }
 
     fun setTokenIcon(@DrawableRes iconResId: Int) {
+        cancelIconLoad()
         binding.ivToken.setImageResource(iconResId)
     }
 
@@ -49,6 +52,7 @@ class TokenLogo @JvmOverloads constructor(
      * No icon of its own: the platform's icon stands in for the token.
      */
     fun setEmptyTokenIcon(platform: TokenPlatform) {
+        cancelIconLoad()
         binding.ivToken.setImageResource(platform.platformDrawableId)
         setPlatform(platform)
     }
@@ -72,7 +76,7 @@ class TokenLogo @JvmOverloads constructor(
      */
     fun setTokenIconUrl(url: String, platform: TokenPlatform, onLoaded: (() -> Unit)? = null) {
         setEmptyTokenIcon(platform)
-        Glide.with(context.applicationContext)
+        iconTarget = Glide.with(context.applicationContext)
             .asBitmap()
             .load(url)
             .into(object : CustomTarget<Bitmap>() {
@@ -101,6 +105,11 @@ class TokenLogo @JvmOverloads constructor(
 
     private fun setPlatform(platform: TokenPlatform) {
         binding.tvPlatform.tokenPlatform = platform
+    }
+
+    private fun cancelIconLoad() {
+        iconTarget?.let { Glide.with(context.applicationContext).clear(it) }
+        iconTarget = null
     }
 
     companion object {
