@@ -15,8 +15,8 @@ import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.LayoutAmountSwitcherBinding
 import com.dradavia.wallet.model.helper.AmountUiHelper
-import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.inWorkerThread
+import com.dradavia.wallet.model.helper.runIn
 import com.dradavia.wallet.model.helper.symbolByCurrencyTitle
 import com.dradavia.wallet.model.helper.toCryptoAmountDoubleOrZero
 import com.dradavia.wallet.model.helper.toCryptoAmountString
@@ -28,6 +28,7 @@ import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
 import java.text.DecimalFormatSymbols
 import java.util.Locale
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -486,11 +487,10 @@ class BuyCryptoAmountView : ConstraintLayout {
      * Refresh currency labels and input fields
      */
     internal fun updateRate() {
-        // The currency lookup runs off the main thread. All view changes happen afterwards in the
-        // inMainThread block.
+        // The currency lookup and all view changes run on the main thread.
         inWorkerThread {
-            insertCurrencyIfNeeded()
-            inMainThread {
+            Dispatchers.Main.runIn {
+                insertCurrencyIfNeeded()
 
                 if (isEnterAmountsIsBlank()) {
                     dropToEmptyDefault()
