@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -57,6 +58,16 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
     val receiveAmountLabel: String
         get() = getReceiveAmount().toPlainString()
 
+    private val overlapLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        val curYLoc = this.y
+        // Overlap is recomputed only when the vertical position changed since the last layout
+        // pass.
+        if (curYLoc != lastVerticalCoordinate) {
+            detectOverlapping()
+            lastVerticalCoordinate = curYLoc
+        }
+    }
+
     init {
         inflate(context, R.layout.layout_amount_exchange_switcher, this)
         tvMainAmount = this.findViewById(R.id.tvMainAmount)
@@ -69,15 +80,7 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
             setVisibleFlipButton(false)
             enterAmountListener?.onFlipClicked(getSendCurrencyObj(), getReceiveCurrencyObj(), getReceiveAmount())
         }
-        this.viewTreeObserver.addOnGlobalLayoutListener {
-            val curYLoc = this.y
-            // Overlap is recomputed only when the vertical position changed since the last layout
-            // pass.
-            if (curYLoc != lastVerticalCoordinate) {
-                detectOverlapping()
-                lastVerticalCoordinate = curYLoc
-            }
-        }
+        this.viewTreeObserver.addOnGlobalLayoutListener(overlapLayoutListener)
     }
 
     /**
@@ -264,8 +267,15 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(overlapLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(overlapLayoutListener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        viewTreeObserver.removeOnGlobalLayoutListener(overlapLayoutListener)
         if (!job.isCancelled) {
             // Cancelling job stops every coroutine launched from this view.
             job.cancel()
@@ -305,9 +315,8 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
     }
 
     fun setSendAmount(receivedAmount: BigDecimal) {
-        // BigDecimal.equals compares scale, so 0.00 is not treated as zero here and is shown
-        // formatted.
-        if (receivedAmount == BigDecimal.ZERO) toDefault()
+        // compareTo ignores scale, so 0.00 counts as zero.
+        if (receivedAmount.compareTo(BigDecimal.ZERO) == 0) toDefault()
         else {
             setHint(false)
             // Pattern "0" alone would round away every fraction digit. Raising the maximum keeps
