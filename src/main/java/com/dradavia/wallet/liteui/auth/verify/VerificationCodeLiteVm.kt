@@ -227,6 +227,7 @@ class VerificationCodeLiteVm(
     private fun onConfirmSuccess(data: ConfirmPhoneResponseDto?, codeString: String) {
         if (data == null) {
             Log.d("LOG_TAG", "ConfirmPhoneResponseDto is NULL!")
+            onErrorResult()
             return
         }
 
@@ -389,7 +390,7 @@ class VerificationCodeLiteVm(
     fun onClickResendCode() {
         trackAnalyticsEvent(RegistrationEvents.SMS_REQUEST_RESEND.value)
         AuthEntryPoint.resend(
-            ResendConfirmationCodeRequestDto(temporaryTokenForRegistration)
+            ResendConfirmationCodeRequestDto(temporaryTokenForRegistration.ifEmpty { registrationToken })
         ) { result: NetworkResult<ConfirmPhoneResponseDto> ->
             if (result is NetworkResult.Success) {
                 handleSendCodeResult(result.data)
