@@ -11,8 +11,8 @@ class AnalyticsChartDateFormatter(
 ) : ValueFormatter() {
 
     private fun getPattern(period: Period): String = when (period) {
-        // "hh" is a 12-hour hour. "LLL" is a stand-alone short month name.
-        Period.HOUR -> "hh.mm"
+        // "HH" is a 24-hour hour, "hh" a 12-hour hour. "LLL" is a stand-alone short month name.
+        Period.HOUR -> "HH.mm"
         Period.DAY -> "hh a"
         Period.WEEK -> "dd E"
         Period.MONTH -> "dd LLL"
