@@ -233,7 +233,7 @@ class BuyCurrencyInteractor : IBuyCurrencyInteractor {
                         continuation.resume(Result.Err(error))
                     }
                 }
-            }
+            } ?: continuation.resume(Result.Err(null))
         }
 
     private suspend fun createWalletForToken(
