@@ -44,10 +44,12 @@ class ExchangeCurrencyPagerView @JvmOverloads constructor(
         horizontalScrollView.setOnTouchListener { _, event ->
             val isReleased = event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL
             if (isReleased) {
-                // Snap rule: at or below half of maxScrollAmount goes to the left page, above it
-                // to the right. With maxScrollAmount 600, scrollX 300 snaps left and 301 snaps
+                // Snap rule: at or below half of the scroll range goes to the left page, above it
+                // to the right. With a scroll range of 600, scrollX 300 snaps left and 301 snaps
                 // right.
-                val isLeftSelected = horizontalScrollView.scrollX <= horizontalScrollView.maxScrollAmount / 2
+                val scrollRange = ((horizontalScrollView.getChildAt(0)?.width ?: 0) - horizontalScrollView.width)
+                    .coerceAtLeast(0)
+                val isLeftSelected = horizontalScrollView.scrollX <= scrollRange / 2
                 // smoothScrollTo clamps the target to the scroll range, so Int.MAX_VALUE reaches
                 // the right end without knowing the content width.
                 val position = if (isLeftSelected) 0 else Int.MAX_VALUE
