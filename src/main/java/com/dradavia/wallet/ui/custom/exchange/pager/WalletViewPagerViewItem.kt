@@ -38,7 +38,18 @@ class WalletViewPagerViewItem @JvmOverloads constructor(
      * Coroutines launched here run on the main dispatcher, so updateUi touches views on the main
      * thread.
      */
-    override val coroutineContext: CoroutineContext = Dispatchers.Main + job
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.Main + job
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (job.isCancelled) job = Job()
+    }
+
+    override fun onDetachedFromWindow() {
+        job.cancel()
+        super.onDetachedFromWindow()
+    }
 
     /**
      * Nullable because it is only bound when the full-size layout is inflated.
