@@ -226,10 +226,10 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
 
     @SuppressLint("SetTextI18n")
     private fun addObservers() {
-        // CREATED keeps collecting while the fragment is stopped. The scope is the fragment's own,
-        // not the view's.
+        // CREATED keeps collecting while the view is stopped. The scope is the view's, not the
+        // fragment's own.
         vm.sendCurrencyTitle.filterNotNull()
-            .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach {
                 // Currencies are set before the initial amount, so the amount is applied to the
                 // pair just shown.
@@ -238,9 +238,9 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                     getString(R.string.lbl_exchange) + " " + it.sendCurrency.code
                 binding.tvPlatform.setTokenPlatform(it.sendCurrency.platform)
                 binding.exchangeAmountSwitcher.setSendAmount(it.initialSendAmount)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
         vm.walletSendFlow.filterNotNull()
-            .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach {
                 binding.exchangeWalletPagerView.setSendWallet(it)
                 // The maximum is updated before the entered amount is checked again, so that check
@@ -248,14 +248,14 @@ class ExchangeAmountFragment : BaseFragment<ExchangeAmountVm>(R.layout.fragment_
                 updateProvider(it)
                 invalidateEnterAmount()
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         vm.walletReceiveFlow.filterNotNull()
-            .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.CREATED)
             .onEach {
                 binding.exchangeWalletPagerView.setReceiveWallet(it)
                 invalidateEnterAmount()
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         // This receives the wallet chosen in SelectWalletDialog, which is opened from onClickSend
         // and onClickReceive.
         observeDialogResult<WalletWithAddressesEntity>(
