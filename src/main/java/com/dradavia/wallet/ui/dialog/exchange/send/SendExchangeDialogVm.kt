@@ -37,6 +37,10 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private var walletCountInfo = emptyList<WalletCountEntity>()
 
+    private var loaded = false
+
+    private var pendingSearch: Pair<String, (Boolean) -> Unit>? = null
+
     init {
         val bundle = savedStateHandle.get<ExchangeSendBundle>("TAG_SEND_RESULT_ARGS")
         viewModelScope.launch {
@@ -48,8 +52,13 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             _sourceList.value = interactor.toUi(bundle.source, bundle.selectedItemTitle).filterByExistingWallets()
             _shimmer.send(false)
             // Searches filter this snapshot, never the shown list, so clearing the query restores
-            // every item. Until loading ends it is empty, and every search comes back empty.
+            // every item. A search typed before loading ends runs again once it is set.
             defaultList = _sourceList.value
+            loaded = true
+            pendingSearch?.let { (query, onSearchEmpty) ->
+                pendingSearch = null
+                onTextChanged(query, onSearchEmpty)
+            }
         }
     }
 
@@ -74,6 +83,7 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun onTextChanged(query: String, onSearchEmpty: (Boolean) -> Unit) {
+        if (!loaded) pendingSearch = query to onSearchEmpty
         interactor.filterByQuery(defaultList, query).let { filteredList ->
             onSearchEmpty(filteredList.isEmpty())
             _sourceList.value = filteredList
