@@ -124,6 +124,7 @@ class CreatePinCodeVm: BaseViewModel() {
                                                                                         networkError: NetworkError? ->
                     if (networkError != null) {
                         logNetworkResultIfError(NetworkResult.Failure(networkError))
+                        manageProgressDialogLiveData.postValue(false)
                     } else if (anyHashExist == true) {
                         manageProgressDialogLiveData.postValue(false)
                         openTargetScreen(false)
