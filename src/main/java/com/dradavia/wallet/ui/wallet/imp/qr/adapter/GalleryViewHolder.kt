@@ -52,6 +52,20 @@ class GalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun startScaleAnimation(selected: Boolean) {
+        if (itemView.width == 0 || itemView.height == 0) {
+            // Not laid out yet, so the size is unknown; start once the item has its size.
+            itemView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    v: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    v.removeOnLayoutChangeListener(this)
+                    if (isSelected == selected) startScaleAnimation(selected)
+                }
+            })
+            return
+        }
+
         val selectedContainerMargin = itemView.resources.getDimensionPixelOffset(R.dimen.margin_gallery_item_selected)
         // For example, 200 px wide with a 10 px margin gives 180 px, a scale of 0.9.
         val scaledWidth = itemView.width - (selectedContainerMargin * 2)
@@ -88,6 +102,7 @@ class GalleryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     fun onRecycled() {
         cancelSelection()
+        isSelected = false
     }
 
     /**
