@@ -135,11 +135,12 @@ class ProfileVm : BaseViewModel() {
 
         latestNewsCountLiveData.value = SpModule.getUnreadCount()
 
-        // The version and build numbers are fixed literals in this call.
+        // The version and build numbers come from the installed package.
+        val packageInfo = context().packageManager.getPackageInfo(context().packageName, 0)
         versionLiveData.value = context().getString(
             com.dradavia.wallet.R.string.format_version,
-            "1.5.1",
-            "159"
+            packageInfo.versionName,
+            packageInfo.versionCode.toString()
         )
     }
 
