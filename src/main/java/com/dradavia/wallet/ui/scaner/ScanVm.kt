@@ -222,10 +222,9 @@ class ScanVm(private val savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 /* uri = */ imageUri,
                 /* mode = */ DEFAULT_FILE_DESCRIPTOR_MODE
             )
-            val fileDescriptor = parcelFileDescriptor?.fileDescriptor
-            val decodedBitmap = BitmapFactory.decodeFileDescriptor(fileDescriptor)
-            parcelFileDescriptor?.close()
-            bitmap = decodedBitmap
+            parcelFileDescriptor?.use {
+                bitmap = BitmapFactory.decodeFileDescriptor(it.fileDescriptor)
+            }
         } catch (e: IOException) {
             Log.d("LOG_TAG", "error getting image. e = " + e.message)
         }
