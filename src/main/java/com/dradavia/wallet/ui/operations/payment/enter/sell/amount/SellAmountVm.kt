@@ -53,6 +53,7 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
 
     internal var isEnterLessThanMin: Boolean = false
     internal var isEnterMoreThanMax: Boolean = false
+    private var amountRequestId = 0
 
     // Title toolbar flow
     private val _titleToolbarFlow: MutableStateFlow<String?> = MutableStateFlow(null)
@@ -280,11 +281,12 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     fun amountWasChanged(cryptoAmount: BigDecimal) {
         // Every edit disables Next and clears the error until the range, provider and balance
         // checks have passed again.
+        val requestId = ++amountRequestId
         _manageNextButtonFlow.value = false
         _nextButtonTextFlow.value = getString(R.string.lbl_next)
         _errorSwitcherFlow.value = ""
 
-        if (cryptoAmount == BigDecimal.ZERO) {
+        if (cryptoAmount.signum() == 0) {
             viewModelScope.launch {
                 _visibleProviderViewEvent.send(false)
             }
@@ -315,7 +317,7 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
                             fiat = fiat,
                             amount = cryptoAmount,
                         ) { isFound, errorMsg ->
-                            if (isEnterLessThanMin || isEnterMoreThanMax) {
+                            if (requestId != amountRequestId || isEnterLessThanMin || isEnterMoreThanMax) {
                                 return@isProviderFound
                             }
                             // A non-blank message hides the provider view even if a provider was
