@@ -104,12 +104,13 @@ class SellOverviewFragment : BaseFragment<SellOverviewVm>(R.layout.fragment_sell
             findNavController().navigateUp()
         }
 
-        // System back is consumed here and only tracked, it does not leave the screen
+        // System back is tracked and leaves the screen, like the back button
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     trackAnalyticsEvent(SellProCryptoAssetsEvents.RETURN_TO_ENTER_AMOUNT_SCREEN.value)
+                    findNavController().navigateUp()
                 }
             }
         )
