@@ -323,7 +323,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 address = walletEntity?.addressEntity?.address ?: ""
             } else {
                 if (clientTransactionDto?.direction != DirectionTransaction.DEPOSIT) {
-                    address = clientTransactionDto?.from?.first()?.address ?: ""
+                    address = clientTransactionDto?.from?.firstOrNull()?.address ?: ""
                 }
             }
 
@@ -477,7 +477,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 // Only a deposit payment shows an address on the receiving side, taken from the
                 // sender list.
                 if (clientTransactionDto?.direction == DirectionTransaction.DEPOSIT) {
-                    address = clientTransactionDto?.from?.first()?.address ?: ""
+                    address = clientTransactionDto?.from?.firstOrNull()?.address ?: ""
                 }
             }
 
