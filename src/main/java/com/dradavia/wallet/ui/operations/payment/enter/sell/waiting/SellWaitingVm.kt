@@ -102,9 +102,13 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                             handleStatusTransaction(dto)
                         }
                     }else{
-                        // A non-2xx response is only tracked. No navigation fires, so the user has
-                        // to leave with onClickClose.
+                        // A non-2xx response is tracked and closes the screen, like a failure.
                         trackAnalyticsEvent(SellProCryptoAssetsEvents.COMPLETED_SELL_PAYMENT_CLIENT_ERROR.value)
+                        inMainThread {
+                            closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
+                                page = StatePaymentPage.Sell
+                            )
+                        }
                     }
                 }
             })
