@@ -94,10 +94,10 @@ class TransactionsInteractor: ITransactionInteractor {
         val direction = transactionDtoEntity.transaction.direction ?: return ""
         return when (direction) {
             DirectionTransaction.DEPOSIT -> {
-                // The provider name wins. Address lookup runs only when it is empty, and it needs
-                // at least one sender entry because first() throws on an empty list.
+                // The provider name wins. Address lookup runs only when it is empty; an empty
+                // sender list looks up an empty address.
                 getString(R.string.lbl_from) + " " + (getDestinationFromProvider(transactionDtoEntity).ifEmpty {
-                    tryGetTargetReceiver(transactionDtoEntity.transaction.from.first().address.orEmpty())
+                    tryGetTargetReceiver(transactionDtoEntity.transaction.from.firstOrNull()?.address.orEmpty())
                 })
             }
 
