@@ -108,9 +108,9 @@ class ExchangeAmountVm(
         // Held before overwriting, so the old send wallet becomes the receive wallet.
         val swapSendWallet = _walletSendFlow.value
         // A receive wallet with zero balance is replaced by the default wallet of that currency
-        _walletSendFlow.value = if (_walletReceiveFlow.value?.wallet?.balance?.toBigDecimalOrNull() != BigDecimal.ZERO)
-                // The check uses BigDecimal equality, which also compares scale, so "0.00" or an
-                // unparsable or missing balance keeps the receive wallet.
+        _walletSendFlow.value = if (_walletReceiveFlow.value?.wallet?.balance?.toBigDecimalOrNull()?.signum() != 0)
+                // "0.00" counts as zero too; an unparsable or missing balance keeps the receive
+                // wallet.
                 _walletReceiveFlow.value
             else
                 walletController.getDefaultWalletForCurrency(receiveCurrency, true)
