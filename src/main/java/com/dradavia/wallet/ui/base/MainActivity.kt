@@ -296,7 +296,7 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result of the in-app update flow
-        if (requestCode == -7) {
+        if (requestCode == UpdateManager.APP_UPDATE_REQUEST_CODE) {
             updateAppManager.setAppUpdateResult(resultCode)
             return
         }
