@@ -389,8 +389,8 @@ class BuyCryptoEnterAmountVm(
             availableProviders.addAll(quotes.orEmpty())
         }.also {
             // This runs after failures too, where the cleared list leaves no selection. A provider
-            // with the same title as before stays
-            // selected. Otherwise the first provider is used, or null when the list is empty.
+            // with the same title as before stays selected. Otherwise the first provider is used,
+            // or null when the list is empty.
             selectedProvider = availableProviders.firstOrNull { it.title == selectedProvider?.title }
                 ?: if (availableProviders.isNotEmpty()) {
                     availableProviders[0]

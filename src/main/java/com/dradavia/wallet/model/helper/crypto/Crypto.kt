@@ -189,7 +189,7 @@ suspend fun getHexForToken(
  */
 fun getKey(derivationPath: String, coinType: CoinType): PrivateKey? {
     val derivationPathEntity = DerivationPath.fromString(derivationPath) ?: return null
-    derivationPathEntity?.apply {
+    derivationPathEntity.apply {
         fixBrokenPath(coinType = coinType)
     }
     return getHdWallet().getKey(coinType, derivationPathEntity.toString())

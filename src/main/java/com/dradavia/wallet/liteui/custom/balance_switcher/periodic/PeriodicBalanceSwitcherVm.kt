@@ -84,8 +84,8 @@ class PeriodicBalanceSwitcherVm : ViewModel() {
             return
         }
 
-        // An emission may still carry an earlier period, so this check
-        // drops any emission whose period is no longer the selected one.
+        // An emission may still carry an earlier period, so this check drops any emission whose
+        // period is no longer the selected one.
         if (analyticsBalanceDto.period != selectedPeriod.toStringTitle()) return
 
         getDiffAmountBalance(analyticsBalanceDto.points).run {

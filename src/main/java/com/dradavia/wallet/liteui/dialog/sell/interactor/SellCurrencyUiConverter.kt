@@ -141,7 +141,7 @@ class SellCurrencyUiConverter : IConverter<PaymentCurrencyDetailsDto>() {
 
         val fiat = FiatCurrencyManager.getDefaultFiatCurrency() ?: return ""
         val exchangeRate = getExchangeRateForCoin(code, fiat.title) ?: return ""
-        return "≈ ${fiat.symbol}${exchangeRate?.toFiatAmountString()}"
+        return "≈ ${fiat.symbol}${exchangeRate.toFiatAmountString()}"
 
     }
 

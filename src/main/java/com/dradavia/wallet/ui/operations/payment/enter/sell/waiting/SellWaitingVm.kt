@@ -79,13 +79,7 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                     t: Throwable
                 ) {
                 trackAnalyticsEvent(SellProCryptoAssetsEvents.COMPLETED_SELL_PAYMENT_SERVER_ERROR.value)
-                    // LiveData.value may only be set on the main thread, and this callback's
-                    // thread is not guaranteed.
-                    inMainThread {
-                        closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
-                            page = StatePaymentPage.Sell
-                        )
-                    }
+                    closeToSellProviders()
                 }
 
                 override fun onResponse(
@@ -104,14 +98,18 @@ class SellWaitingVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                     }else{
                         // A non-2xx response is tracked and closes the screen, like a failure.
                         trackAnalyticsEvent(SellProCryptoAssetsEvents.COMPLETED_SELL_PAYMENT_CLIENT_ERROR.value)
-                        inMainThread {
-                            closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
-                                page = StatePaymentPage.Sell
-                            )
-                        }
+                        closeToSellProviders()
                     }
                 }
             })
+    }
+
+    // LiveData.value may only be set on the main thread, and the callbacks' thread is not
+    // guaranteed.
+    private fun closeToSellProviders() = inMainThread {
+        closeScreenToSellLiveData.value = PaymentProvidersFragment.bundle(
+            page = StatePaymentPage.Sell
+        )
     }
 
     private fun handleStatusTransaction(clientTransactionDto: ClientTransactionDto) {
