@@ -31,7 +31,7 @@ import com.dradavia.wallet.model.util.web.wallet.WalletType
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -111,8 +111,24 @@ class WalletView : CardView, CoroutineScope {
 
     data class WalletViewIdObj(val walletId: String, val toAddress: String = "")
 
+    private var loadJob: Job? = null
+    private var lastWalletId: String? = null
+
     fun setWalletId(walletId: String) {
-        launch { setInnerWalletId(walletId) }
+        lastWalletId = walletId
+        loadJob?.cancel()
+        loadJob = launch { setInnerWalletId(walletId) }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val walletId = lastWalletId
+        if (loadJob?.isCancelled == true && walletId != null) setWalletId(walletId)
+    }
+
+    override fun onDetachedFromWindow() {
+        loadJob?.cancel()
+        super.onDetachedFromWindow()
     }
 
     fun setWalletId(walletIdObj: WalletViewIdObj) {
@@ -193,7 +209,7 @@ class WalletView : CardView, CoroutineScope {
     private suspend fun getWalletsFromRemote(walletId: String): WalletDto? {
         // The callback must run exactly once. A second resume throws, and no call leaves this
         // suspended indefinitely.
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             remoteWalletEntryPoint.getWallet(walletId) { result ->
                 if (result is NetworkResult.Success) cont.resume(result.data) else cont.resume(null)
             }
@@ -213,7 +229,7 @@ class WalletView : CardView, CoroutineScope {
     ): WalletWithAddressesEntity? {
         // Without a platform the token cannot be looked up remotely.
         if (tokenPlatform == null) return null
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             TokenManager.updateBoundTokenFromRemote(contract, tokenPlatform) {
                 if (it is NetworkResult.Success) continuation.resume(it.data)
                 else continuation.resume(null)
@@ -286,19 +302,18 @@ class WalletView : CardView, CoroutineScope {
     }
 
     /**
-     * This only ever turns clickability off; it never turns it back on.
+     * Clickability follows the current single-wallet mode.
      */
     private fun manageRippleEffect() {
-        if (!isSingleWalletMode) return
-        this.cvWalletRootView?.isClickable = false
-        this.cvWalletRootViewSmall?.isClickable = false
+        this.cvWalletRootView?.isClickable = !isSingleWalletMode
+        this.cvWalletRootViewSmall?.isClickable = !isSingleWalletMode
     }
 
     private suspend fun getInfoAboutWalletsInThisCurrency(
         systemCurrency: String?
     ): ClientInfoDto? {
         // Any non-success result resumes with null, which callers treat as "no info".
-        return suspendCoroutine { cont ->
+        return suspendCancellableCoroutine { cont ->
             ClientInstance.walletRetrofitInstance.getWalletsInfo(systemFiatCurrency = systemCurrency)
                 .enqueue { result ->
                     if (result is NetworkResult.Success) cont.resume(result.data)
