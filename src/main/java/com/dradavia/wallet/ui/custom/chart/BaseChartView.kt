@@ -111,16 +111,17 @@ abstract class BaseChartView : LineChart {
         val timeStamps = chartData.keys.toTypedArray()
         val isFiatCurrencyPrimary = CurrencyManager.newInstance().isFiatBalancePrimary()
         // A market price wins. Otherwise fiat is used when fiat is primary or for the total
-        // balance, else crypto. Null values are dropped, so zip pairs the remaining balances with
-        // timestamps by position.
-        val balances: Array<Double> = balanceChartData?.values?.mapNotNull {
+        // balance, else crypto. Balances are paired with their timestamps first, then points
+        // whose value is null are dropped.
+        val balances: Array<Double?> = balanceChartData?.values?.map {
             when {
                 it.marketPrice != null -> it.marketPrice
                 isFiatCurrencyPrimary || it.isTotalBalance -> it.fiatBalance
                 else -> it.cryptoBalance
             }
         }?.toTypedArray() ?: return
-        val currencyChartPairs: Map<Double, Double> = timeStamps.zip(balances).toMap()
+        val currencyChartPairs: Map<Double, Double> = timeStamps.zip(balances)
+            .mapNotNull { (timeStamp, balance) -> balance?.let { timeStamp to it } }.toMap()
         setChartData(currencyChartPairs)
     }
 
