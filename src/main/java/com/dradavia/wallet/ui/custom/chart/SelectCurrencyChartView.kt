@@ -51,7 +51,7 @@ class SelectCurrencyChartView : BaseChartView {
         coordinates.entries
             .forEach { (x, y) ->
                 val coordinateAdjustedHeight =
-                    (((y - minCoordinatesHeight) / (maxCoordinatesHeight - minCoordinatesHeight)) * (1 - CHART_LINE_Y_SHIFT)) + CHART_LINE_Y_SHIFT
+                    ((if (maxCoordinatesHeight == minCoordinatesHeight) 0.0 else ((y - minCoordinatesHeight) / (maxCoordinatesHeight - minCoordinatesHeight))) * (1 - CHART_LINE_Y_SHIFT)) + CHART_LINE_Y_SHIFT
                 adjustedCoordinates.put(x, coordinateAdjustedHeight)
             }
 
