@@ -138,6 +138,14 @@ class AnalyticMarkerView(
         popup = markerPopup
         // setCoordinates dereferences chartView, so this link must exist before the first draw.
         markerPopup.chartView = chart
+        // The marker is drawn by the chart and never attached itself, so the popup follows the chart.
+        chart.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                popup?.visibility = View.GONE
+            }
+        })
     }
 
     fun setMarkerColor(isPositive: Boolean) {
