@@ -140,7 +140,8 @@ class CurrencySelectorView @JvmOverloads constructor(
         iconSourceBundle ?: return
         when (iconSourceBundle.type) {
             CurrencySelectorViewController.IconSourceBundle.Type.ResId -> {
-                currencyIcon.setImageResource(iconSourceBundle.data as Int)
+                val resId = iconSourceBundle.data as? Int ?: return
+                currencyIcon.setImageResource(resId)
             }
             CurrencySelectorViewController.IconSourceBundle.Type.Url -> {
                 val url = iconSourceBundle.data as String
