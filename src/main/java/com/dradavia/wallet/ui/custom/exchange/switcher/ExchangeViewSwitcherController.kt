@@ -108,7 +108,9 @@ internal class ExchangeViewSwitcherController(
                 exchangeInteractor.getSendCurrency()
             }
 
-            updateData(obj)
+            withContext(Dispatchers.Main) {
+                updateData(obj)
+            }
         }
     }
 
