@@ -88,7 +88,7 @@ class CurrencyImageViewController : CoroutineScope {
     }
 
     /**
-     * Resumes with null when Glide clears the target, or with the bitmap once it is ready.
+     * Resumes with null when the load fails or Glide clears the target, or with the bitmap once it is ready.
      */
     private suspend fun getBitmap(url: String): Bitmap? =
         suspendCoroutine { cont ->
@@ -96,14 +96,23 @@ class CurrencyImageViewController : CoroutineScope {
                 .asBitmap()
                 .load(url)
                 .into(object : CustomTarget<Bitmap>(){
+                    private var resumed = false
+                    private fun finish(bitmap: Bitmap?) {
+                        if (resumed) return
+                        resumed = true
+                        cont.resume(bitmap)
+                    }
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        finish(null)
+                    }
                     override fun onLoadCleared(placeholder: Drawable?) {
-                        cont.resume(null)
+                        finish(null)
                     }
                     override fun onResourceReady(
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        cont.resume(resource)
+                        finish(resource)
                     }
                 })
         }
@@ -135,7 +144,11 @@ class CurrencyImageViewController : CoroutineScope {
         launch {
             when{
                 tokenPlatform == null -> target.setImageResource(getCoinResIdSmall(code,null))
-                else -> Picasso.get().load(getTokenUrl(code,tokenPlatform)).into(target)
+                else -> try {
+                    Picasso.get().load(getTokenUrl(code,tokenPlatform)).into(target)
+                } catch (e: NullPointerException) {
+                    // No icon URL is known for this token; the view keeps its current image.
+                }
             }
         }
     }
