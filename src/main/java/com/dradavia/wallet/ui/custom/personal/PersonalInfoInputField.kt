@@ -128,6 +128,7 @@ class PersonalInfoInputField : ConstraintLayout {
     fun setEnableEditValue(isEnable: Boolean) {
         // Only focusability changes; setText still writes into the field.
         input?.isFocusable = isEnable
+        input?.isFocusableInTouchMode = isEnable
     }
 
     enum class ParserType {
