@@ -88,7 +88,7 @@ open class PhoneNumberFormatWatcher @JvmOverloads constructor(
         }
         if (isStopFormatting) {
             // Once formatting has stopped, it resumes only after the field is cleared.
-            isStopFormatting = s.isEmpty()
+            isStopFormatting = s.isNotEmpty()
             return
         }
         // The replace below fires this callback again; this flag stops that nested call from
