@@ -23,7 +23,7 @@ class ClickableTextView : AppCompatTextView {
         initDefaultText()
     }
 
-    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0) {
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, android.R.attr.textViewStyle) {
         initDefaultText()
     }
 
