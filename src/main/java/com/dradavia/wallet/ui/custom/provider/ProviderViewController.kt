@@ -26,6 +26,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class ProviderViewController : CoroutineScope {
@@ -50,6 +52,8 @@ class ProviderViewController : CoroutineScope {
         }
 
     private var isApiCallRunning: Boolean = false
+
+    private var quoteJob: Job? = null
 
     private var lastFloatingQuotes: MutableList<ProviderExchangeFloatingQuoteResponse> =
         mutableListOf()
@@ -99,6 +103,7 @@ class ProviderViewController : CoroutineScope {
                 .paymentProviderRetrofitInstance
                 .getExchangeFixedQuotes(exchangeQuotes = exchangeQuoteRequestDto)
         }.getOrNull()
+        currentCoroutineContext().ensureActive()
 
         val currentProvider = if (response?.isSuccessful == true) {
             lastFixedQuotes.clear()
@@ -137,6 +142,7 @@ class ProviderViewController : CoroutineScope {
                 .paymentProviderRetrofitInstance
                 .getExchangeFloatingQuotes(exchangeQuotes = exchangeQuoteRequestDto)
         }.getOrNull()
+        currentCoroutineContext().ensureActive()
 
         val currentProvider = if (response?.isSuccessful == true) {
             lastFloatingQuotes.clear()
@@ -336,7 +342,8 @@ class ProviderViewController : CoroutineScope {
         sendCurrencyTitle: String,
         rateType: ExchangeRateObjType
     ) {
-        launch {
+        quoteJob?.cancel()
+        quoteJob = launch {
             receiveCurrencyTitle = exchangeQuoteRequestDto.toCurrency.getCurrencyByName()
 
             // This resets the action label before any check can replace it.
@@ -417,10 +424,9 @@ class ProviderViewController : CoroutineScope {
                 }
 
                 val responseFrom = from?.toBigDecimalOrNull()
-                // BigDecimal equality also compares scale, so a quote whose fromAmount parses as
-                // "1.0" is dropped for a requested 1.00. A missing or unparsable fromAmount also
-                // clears the provider.
-                if (responseFrom != exchangeQuoteRequestDto.amount()) {
+                // compareTo ignores scale, so a quote whose fromAmount parses as "1.0" matches a
+                // requested 1.00. A missing or unparsable fromAmount clears the provider.
+                if (responseFrom == null || responseFrom.compareTo(exchangeQuoteRequestDto.amount()) != 0) {
                     refreshView(null)
                     return@launch
                 }
