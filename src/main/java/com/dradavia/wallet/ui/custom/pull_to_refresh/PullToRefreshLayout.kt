@@ -40,6 +40,7 @@ class PullToRefreshLayout : AppBarLayout, CoordinatorLayout.AttachedBehavior {
     private var isOfflineModeEnable = false
 
     private var binding: LayoutPullToRefreshBinding? = null
+    private var detachedBinding: LayoutPullToRefreshBinding? = null
 
     constructor(context: Context) : super(context) {
         setExpanded(false, false)
@@ -443,8 +444,16 @@ class PullToRefreshLayout : AppBarLayout, CoordinatorLayout.AttachedBehavior {
 
     override fun onDetachedFromWindow() {
         // All view setters use ?., so timer callbacks arriving after detach do nothing.
+        detachedBinding = binding ?: detachedBinding
         binding = null
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding == null) {
+            binding = detachedBinding
+        }
     }
 
     private fun runTimer(onTimerFinished: () -> Unit) {
