@@ -61,9 +61,8 @@ class EnterSeedScrollView : ScrollView {
                 val top = rect2.top
                 val scrollDelta =
                     if (height + top < rect.top) {
-                        computeScrollDeltaToGetChildRectOnScreen(rect)
-
-                        resources.getDimensionPixelOffset(R.dimen.margin_16)
+                        computeScrollDeltaToGetChildRectOnScreen(rect) +
+                            resources.getDimensionPixelOffset(R.dimen.margin_16)
                     } else {
                         rect2.top - scrollY
                     }
