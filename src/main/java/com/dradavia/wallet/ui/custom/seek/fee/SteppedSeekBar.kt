@@ -16,7 +16,7 @@ class SteppedSeekBar : FrameLayout {
     var listener: SteppedSeekBarListener? = null
     private lateinit var thumb: View
 
-    private val padding = resources.getDimensionPixelSize(R.dimen.padding_seek_bar) / resources.displayMetrics.scaledDensity
+    private val padding = resources.getDimensionPixelSize(R.dimen.padding_seek_bar).toFloat()
 
     /**
      * This constructor skips init(), so thumb is never bound and progress must not be set.
@@ -94,9 +94,9 @@ class SteppedSeekBar : FrameLayout {
 
     // Snaps to the nearest of the three step points and reports the step when triggered by the user
     private fun jumpToNearestPoint(fromUser: Boolean, xThumb: Float) {
-        // Width 300 and padding 10 give points 10, 150 and 310; x 200 snaps to 150, step 1.
-        val rightPoint = (width + padding).toFloat()
-        val centerPoint = (rightPoint - padding) / 2
+        // Width 300 and padding 10 give points 10, 150 and 290; x 200 snaps to 150, step 1.
+        val rightPoint = (width - padding).toFloat()
+        val centerPoint = (rightPoint + padding) / 2
         val points = listOf(padding, centerPoint, rightPoint)
         val closestValue = points.closestValue(xThumb) ?: padding.toFloat()
         if (fromUser) {
