@@ -17,7 +17,7 @@ import android.widget.SeekBar
 import androidx.core.content.ContextCompat
 import com.dradavia.wallet.R
 import com.google.android.material.animation.ArgbEvaluatorCompat
-import kotlin.math.min
+import kotlin.math.max
 
 @SuppressLint("AppCompatCustomView")
 class GasTankSeekBar : SeekBar {
@@ -189,11 +189,11 @@ class GasTankSeekBar : SeekBar {
             super.onBoundsChange(bounds)
             // The centre is taken from the bounds as received, before the gap adjustment below.
             thumbPositionChangedCallback.invoke(Point(bounds.centerX(), bounds.centerY()))
-            bounds.left = min(
+            bounds.left = max(
                 bounds.left - gapSize,
                 0
             )
-            bounds.right = min(
+            bounds.right = max(
                 bounds.right - gapSize,
                 0
             )
