@@ -241,6 +241,7 @@ class AmountSwitcher @JvmOverloads constructor(
             val cached = CurrencyManager.newInstance().getExchangeRateEntityByCodeEntity(crypto, fiat)
                 ?.rate?.toBigDecimalOrNull()
             inMainThread {
+                if (crypto != cryptoCurrency || fiat != fiatCurrency) return@inMainThread
                 rate = cached ?: BigDecimal.ONE
                 showAmounts(isUserInput = false)
             }
@@ -250,6 +251,7 @@ class AmountSwitcher @JvmOverloads constructor(
             ) { result ->
                 val fresh = (result as? NetworkResult.Success)?.data?.firstOrNull()?.rate?.toBigDecimalOrNull()
                 if (fresh != null) inMainThread {
+                    if (crypto != cryptoCurrency || fiat != fiatCurrency) return@inMainThread
                     rate = fresh
                     showAmounts(isUserInput = false)
                 }
