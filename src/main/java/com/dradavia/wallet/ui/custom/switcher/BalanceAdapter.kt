@@ -78,7 +78,7 @@ class BalanceAdapter(
             // Zero counts as growth but shows no arrow, so 0 is styled like a gain without a
             // direction.
             pricePercentage.pricePercentageGrowth = pricePercentageChangeData >= BigDecimal.ZERO
-            pricePercentage.showPricePercentageArrow = (pricePercentageChangeData != BigDecimal.ZERO)
+            pricePercentage.showPricePercentageArrow = (pricePercentageChangeData.signum() != 0)
         }
         changeCurrency.visible(true)
         // Only the callback switches currency. The owner must flip isFiatBalancePrimary and
@@ -129,7 +129,7 @@ class BalanceAdapter(
             pricePercentage.visible(true)
             pricePercentage.pricePercentageLabel = getPercentChangedLabel(percentChange)
             pricePercentage.pricePercentageGrowth = percentChange >= BigDecimal.ZERO
-            pricePercentage.showPricePercentageArrow = (percentChange != BigDecimal.ZERO)
+            pricePercentage.showPricePercentageArrow = (percentChange.signum() != 0)
         } ?: pricePercentage.visible(false)
         changeCurrency.visible(false)
     }
