@@ -8,6 +8,7 @@ import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.toTimeInterval
 import com.dradavia.wallet.model.util.web.currency.CurrencyMarketDto
 import java.util.Date
+import kotlin.coroutines.cancellation.CancellationException
 
 class TradeController {
 
@@ -55,6 +56,7 @@ class TradeController {
                 .getCurrencyMarketSuspend(currency, vsCurrency, period)
                 ?.run { if (isNotEmpty()) first() else null }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             null
         }
