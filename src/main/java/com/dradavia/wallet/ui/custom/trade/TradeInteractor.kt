@@ -109,7 +109,13 @@ class TradeInteractor : ITradeInteractor {
 
                 // Stops updating as soon as no stored chart is found
                 (CurrencyManager.newInstance().getMarketChartFromDb(code.currencyCoinGeckoID, period)?.also {
-                    it.priceChangePercentage = marketDto.percentageWeek?.toBigDecimalOrNull()
+                    it.priceChangePercentage = when (period) {
+                        Period.HOUR -> marketDto.percentageHour
+                        Period.DAY -> marketDto.percentageDay
+                        Period.WEEK -> marketDto.percentageWeek
+                        Period.MONTH -> marketDto.percentageMonth
+                        Period.YEAR -> marketDto.percentageYear
+                    }?.toBigDecimalOrNull()
                 })?.also {
                     CurrencyManager.newInstance().saveMarketChartToDb(it)
                 } ?: return@runIn
