@@ -166,6 +166,9 @@ class TradeVm : ViewModel() {
             // through getDiffLocal.
             tradeController.updateDiffInLocalDb(params, dto)
 
+            // A newer update(params) has replaced these params; its own run shows its state.
+            if (tradeViewParams !== params) return
+
             // Update view state
             applyCoinState(dto)
 
@@ -174,6 +177,9 @@ class TradeVm : ViewModel() {
 
         // If we failed to get data remotely
         val localData = tradeController.getDiffLocal(params)
+
+        // A newer update(params) has replaced these params; its own run shows its state.
+        if (tradeViewParams !== params) return
 
         if (localData == null) {
             applyErrorState()
@@ -210,6 +216,8 @@ class TradeVm : ViewModel() {
         val newDiffSign = newDiff.compareTo(BigDecimal.ZERO) > 0
         val signText = if (newDiffSign) "+" else ""
         val diffText = "$signText${newDiff.toFiatAmountString()}%"
+
+        if (tradeViewParams !== params) return
 
         _fullNameFlow.value = fullName
         _currencyIconFlow.value = getCurrencyIcon()
