@@ -189,7 +189,6 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             if (binding.viewPagerSwitchedAmountView.adapter == null) {
                 binding.viewPagerSwitchedAmountView.adapter = balanceAdapter
             }
-            trackAnalyticsEvent(DashboardEvents.SWIPED_TOTAL_BALANCE.value)
         }
         // ViewPager requires notifyDataSetChanged after the page count changes, or it throws on
         // its next layout. The call also has to come before currentItem is set, so that a third
@@ -288,6 +287,9 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
             }
 
             override fun onPageScrollStateChanged(state: Int) {
+                if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+                    trackAnalyticsEvent(DashboardEvents.SWIPED_TOTAL_BALANCE.value)
+                }
             }
         })
     }
@@ -771,17 +773,17 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
         }
         if (binding.rvWallets.adapter == null) {
             binding.rvWallets.adapter = walletAdapter
+            binding.rvWallets.addOnChildAttachStateChangeListener(object :
+                RecyclerView.OnChildAttachStateChangeListener {
+                override fun onChildViewAttachedToWindow(view: View) {
+                }
+
+                override fun onChildViewDetachedFromWindow(view: View) {
+                }
+            })
         }
 
         walletAdapter?.walletsListUi = walletsListUi
-        binding.rvWallets.addOnChildAttachStateChangeListener(object :
-            RecyclerView.OnChildAttachStateChangeListener {
-            override fun onChildViewAttachedToWindow(view: View) {
-            }
-
-            override fun onChildViewDetachedFromWindow(view: View) {
-            }
-        })
 
         // Item decorations accumulate, and this method runs on every wallet update, so the divider
         // is added only when none exists. The drawable is asserted non-null.
@@ -838,6 +840,13 @@ class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dashboard), I
 
     override fun onClickWallet(entity: WalletWithAddressesEntity) {
         vm.onClickWallet(entity)
+    }
+
+    override fun onDestroyView() {
+        binding.rvWallets.adapter = null
+        binding.rvCurrencies.adapter = null
+        binding.viewPagerSwitchedAmountView.adapter = null
+        super.onDestroyView()
     }
 
     override fun onStart() {
