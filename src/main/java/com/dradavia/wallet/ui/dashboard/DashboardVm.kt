@@ -305,11 +305,15 @@ class DashboardVm : BaseViewModel() {
     }
 
     private suspend fun createWallet(currency: Currency?, onResult: ((Boolean) -> Unit)?) {
-        // Falls back to the selected wallet currency. If neither gives a coin, it returns without
-        // calling onResult.
+        // Falls back to the selected wallet currency. If neither gives a coin, it hides the
+        // progress bar and reports false to onResult.
         val coinType: CoinType = (currency?.title?.lowercase())?.getCoinTypeByCurrencyTitle()
             ?: getSelectedWalletCurrency()
-            ?: return
+            ?: run {
+                manageProgressBarForCreateWalletLiveData.postValue(false)
+                onResult?.invoke(false)
+                return
+            }
         val callback: (String?, NetworkError?) -> Unit = CreateWalletCallback(onResult, this, currency)
         createWalletForCoin(coinType, callback)
     }
@@ -420,7 +424,7 @@ class DashboardVm : BaseViewModel() {
         // The selected coin's title is the unit; without one, the selected token's platform
         // gas-tank currency is used, and null means neither exists.
         return if (!coinCurrency?.title.isNullOrEmpty()) {
-            "$a1 ${coinCurrency?.title}"
+            "${a1.orEmpty()} ${coinCurrency?.title}"
         } else {
             val selectedToken = App.localDbInstance.tokensDao().getSelectedToken()
             val currency = selectedToken?.platform?.let {
@@ -428,7 +432,7 @@ class DashboardVm : BaseViewModel() {
                 tokensEntity?.platform?.toGasTankCurrencyString()
             }
             if (currency != null) {
-                "$a1 $currency"
+                "${a1.orEmpty()} $currency"
             } else
                 null
         }
@@ -440,7 +444,7 @@ class DashboardVm : BaseViewModel() {
     ): String {
         val a1 = getSourceChart(isFiatPrimary = true, time = time)
         val coinCurrency = App.localDbInstance.currenciesDao().getSelectedCurrency()
-        return if (coinCurrency?.title != null) fiatCurrency?.symbol + a1
+        return if (coinCurrency?.title != null) (fiatCurrency?.symbol ?: "") + (a1 ?: "")
         else {
             val selectedToken = App.localDbInstance.tokensDao().getSelectedToken()
             if (selectedToken?.isSelect == true) {
@@ -449,7 +453,7 @@ class DashboardVm : BaseViewModel() {
                 // if none has one.
                 val symbol = tempList.firstOrNull {
                         !it.fiatCurrency.isBlank() }?.fiatCurrency?.symbolByCurrencyTitle()
-                (symbol ?: "") + a1
+                (symbol ?: "") + (a1 ?: "")
             } else {
                 ""
             }
@@ -1163,7 +1167,7 @@ class DashboardVm : BaseViewModel() {
 
     fun onChartTypeSelected(adapterPosition: Int, pagesCount: Int) {
         balanceChartPagePosition = adapterPosition
-        setBalanceChartPageCount(pagesCount)
+        _balanceChartPageCount = pagesCount
         // With two pages or fewer the market chart page is not shown
         selectedChartType = when (adapterPosition) {
             // Worked example: with 3 pages, positions 0, 1 and 2 map to MARKET, BALANCE and TOTAL;
