@@ -21,7 +21,7 @@ internal suspend fun DashboardVm.updateChartBalanceSelected(currencySymbol: Stri
             val fiatBalanceString = getFiatBalanceStringForChartBalance(fiatCurrency, cryptoBalance)
             // Fiat-primary users see fiat on top and crypto below; otherwise the two swap.
             if (CurrencyManager.newInstance().isFiatBalancePrimary()) {
-                chartBalanceLiveData.value = fiatValue
+                chartBalanceLiveData.value = fiatBalanceString
                 chartAlternativeBalanceLiveData.value = cryptoBalanceString.orEmpty()
             } else {
                 chartBalanceLiveData.value = cryptoBalanceString.orEmpty()
