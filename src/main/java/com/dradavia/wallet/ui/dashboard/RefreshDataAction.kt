@@ -12,7 +12,7 @@ class RefreshDataAction(
 
 
         vm.checkWalletsUpdate { walletsUpdated ->
-            if (vm.networkChangedLiveData.value != true)
+            if (vm.networkChangedLiveData.value == false)
                 return@checkWalletsUpdate
             // Refreshing stops either way; the update time is stamped only when both results
             // succeeded.
