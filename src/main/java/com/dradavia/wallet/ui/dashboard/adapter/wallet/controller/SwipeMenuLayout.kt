@@ -27,6 +27,7 @@ class SwipeMenuLayout @JvmOverloads constructor(
     private var downY = 0f
     private var startTranslation = 0f
     private var isDragging = false
+    private var isSettling = false
 
     init {
         isChildrenDrawingOrderEnabled = true
@@ -87,7 +88,8 @@ class SwipeMenuLayout @JvmOverloads constructor(
     }
 
     fun closeMenu() {
-        content?.animate()?.translationX(0f)?.setDuration(ANIMATION_DURATION)?.start()
+        content?.animate()?.translationX(0f)?.setDuration(ANIMATION_DURATION)
+            ?.withEndAction { if (isSettling) { isSettling = false; isSwiping = false } }?.start()
     }
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
@@ -142,13 +144,14 @@ class SwipeMenuLayout @JvmOverloads constructor(
 
     private fun settle(view: View) {
         isDragging = false
+        isSettling = true
         val isExpanded = -view.translationX > menuWidth / 2
         // Told first: the listener may close every row, this one too, and the slide below replaces that close.
         onSwipeListener?.onSwipe(isExpanded)
         view.animate()
             .translationX(if (isExpanded) -menuWidth else 0f)
             .setDuration(ANIMATION_DURATION)
-            .withEndAction { isSwiping = false }
+            .withEndAction { isSettling = false; isSwiping = false }
             .start()
     }
 
