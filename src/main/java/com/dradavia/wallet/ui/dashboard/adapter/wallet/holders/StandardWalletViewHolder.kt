@@ -126,6 +126,8 @@ class StandardWalletViewHolder(
         val lastTransactionTimestamp= wallet.lastClientTransaction?.createdAt?:""
         val serverTimestamp = parseDateFromRemote(lastTransactionTimestamp)
         val lastTimeAgo= getTransactionTimeText(serverTimestamp)
+        lastTransactionAmountTv.visibility = View.VISIBLE
+        lastTimeTransactionTv.visibility = View.VISIBLE
         lastTransactionAmountTv.text = getTextAmountLastTransaction(wallet, walletsListUi)
         lastTimeTransactionTv.text=lastTimeAgo
         handleCategory(wallet.lastClientTransaction)
