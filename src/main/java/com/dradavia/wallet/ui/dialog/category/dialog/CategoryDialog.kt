@@ -65,10 +65,10 @@ class CategoryDialog : BaseDialogFragment() {
      */
     private fun initObservers() {
         vm.listCategoryFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .filterNotNull()
             .onEach { updateAdapter(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.showEmptyListLayout.observe(viewLifecycleOwner) {
             manageEmptyLayout(it)
