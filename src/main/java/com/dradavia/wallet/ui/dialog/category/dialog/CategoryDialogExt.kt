@@ -10,7 +10,7 @@ fun EditText.onClickPlus(isNotEmpty: Boolean, onClick: (text: String) -> Unit) {
         if (event.action == MotionEvent.ACTION_UP) {
             // Needs a left drawable, because a missing one fails here. A release inside its width
             // is consumed only when isNotEmpty is true.
-            if (event.x <= (this.x + this.compoundDrawables[LEFT].bounds.width()) && isNotEmpty) {
+            if (event.x <= this.compoundDrawables[LEFT].bounds.width() && isNotEmpty) {
                 onClick(text.toString())
                 return@setOnTouchListener true
             }
