@@ -23,6 +23,9 @@ class CategoryDialogVm : BaseViewModel() {
     val showEmptyListLayout = SingleLiveEvent<Boolean>()
 
     val setCategoryCloseDialogListData = SingleLiveEvent<String>()
+
+    private var latestSearchQuery = ""
+
     init {
         viewModelScope.launch {
             loadListFromLocalDb()
@@ -37,12 +40,14 @@ class CategoryDialogVm : BaseViewModel() {
             .sortedByDescending { it.countOfTransaction }
 
     private suspend fun loadListFromLocalDb(searchQuery: String = "") {
+        latestSearchQuery = searchQuery
         val categories = App.localDbInstance
             .categoryDao()
             .loadAllCategoryList(searchQuery)
         val filteredCategories = filterCategories(categories)
         // The local result is shown at once, then replaced when the remote fetch finishes, so the
         // list can change twice per call.
+        if (searchQuery != latestSearchQuery) return
         _listCategoryFlow.value = filteredCategories
         // Reload from the local db once the remote categories have been fetched
         CategoryApiEntryPoint.loadCategories {
@@ -54,6 +59,7 @@ class CategoryDialogVm : BaseViewModel() {
                     .loadAllCategoryList(searchQuery)
 
                 val filteredUpdatedCategories = filterCategories(updatedCategories)
+                if (searchQuery != latestSearchQuery) return@launch
                 _listCategoryFlow.value = filteredUpdatedCategories
             }
         }
