@@ -51,6 +51,7 @@ class SelectCoinViewHolder(rootView: View) : SelectCurrencyViewHolderWithChart(r
             plusWallet.visibility = View.INVISIBLE
             dropdownView.visibility = View.VISIBLE
         } else {
+            itemView.setOnClickListener(null)
             plusWallet.visibility = View.VISIBLE
             dropdownView.visibility = View.INVISIBLE
         }
