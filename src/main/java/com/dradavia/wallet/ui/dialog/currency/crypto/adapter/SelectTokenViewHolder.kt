@@ -65,6 +65,8 @@ class SelectTokenViewHolder(view: View) : SelectCurrencyViewHolderWithChart(view
         ivAddCurrency.visibility = if (!activated) View.VISIBLE else View.INVISIBLE
         if (activated) {
             itemView.setOnClickListener { callbackClick() }
+        } else {
+            itemView.setOnClickListener(null)
         }
 
         tokenAdditionalSpace.visible(withLeftPadding)
