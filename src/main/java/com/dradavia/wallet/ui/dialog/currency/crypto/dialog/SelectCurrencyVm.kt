@@ -209,10 +209,10 @@ class SelectCurrencyVm : ViewModel() {
 
     private fun sendChartsChangesToView(chart: CryptoChartData) {
         val charts = selectCurrencyData.cryptoCharts.apply {
-            add(chart)
-            distinctBy {
-                it.coingeckoId
+            removeAll {
+                it.coingeckoId == chart.coingeckoId
             }
+            add(chart)
         }
         selectCurrencyData.cryptoCharts = charts
 
@@ -488,9 +488,9 @@ class SelectCurrencyVm : ViewModel() {
                 }
             }
 
-            viewModelScope.launch {
-                updateSortingOrderIntoDatabase()
-            }
+        }
+        viewModelScope.launch {
+            updateSortingOrderIntoDatabase()
         }
     }
 
@@ -577,8 +577,9 @@ class SelectCurrencyVm : ViewModel() {
             updateTokensFromRemoteIfNeed(tokensCount ?: 0)
 
             // Assigned directly, so the view gets no redraw here. dispatchTokens sets it back to
-            // IDLE before it sends the list.
-            selectCurrencyData.showTokensLoadStatus = TokenLoadStatus.LOAD
+            // IDLE before it sends the list. An ERROR status is kept.
+            if (selectCurrencyData.showTokensLoadStatus != TokenLoadStatus.ERROR)
+                selectCurrencyData.showTokensLoadStatus = TokenLoadStatus.LOAD
             val boundTokens = mutableListOf<Token>()
             TokenPlatform.values().forEach {
                 val tokens = App.localDbInstance.tokensDao().getAllBoundTokensList(it)
@@ -667,10 +668,10 @@ class SelectCurrencyVm : ViewModel() {
         fiatCurrency: FiatCurrency?
     ) {
         val rates = selectCurrencyData.exchangeRates.apply {
-            addAll(exchangeRateEntities)
-            distinctBy {
-                it.currencyFullName
+            removeAll { old ->
+                exchangeRateEntities.any { it.currencyFullName == old.currencyFullName }
             }
+            addAll(exchangeRateEntities)
         }
 
         selectCurrencyData.exchangeRates = rates
@@ -732,7 +733,9 @@ class SelectCurrencyVm : ViewModel() {
                 }
                 is NetworkResult.Failure -> {
                     logNetworkResultIfError(result)
-                    inMainThread { sendTokenLoadStatusToView(TokenLoadStatus.ERROR) }
+                    inMainThread {
+                        if (query == searchText) sendTokenLoadStatusToView(TokenLoadStatus.ERROR)
+                    }
                 }
             }
         }
@@ -792,7 +795,7 @@ class SelectCurrencyVm : ViewModel() {
     internal fun loadIconsForNewSearchedTokens(tokens: List<Token>) {
         TokenManager.loadMemoryCachedIconsForTokensList(tokens) { result ->
             val tokenToNewIcon = selectCurrencyData.searchedTokens
-                ?.find { it.token.title == result.token.title }
+                ?.find { it.token.title == result.token.title && it.token.platform == result.token.platform }
             tokenToNewIcon?.let { foundedToken ->
                 foundedToken.icon = result.icon
                 sendSelectCurrencyItemsChangesToView()
