@@ -46,7 +46,7 @@ class EarningsDialogVm : BaseViewModel() {
         withContext(Dispatchers.Default) {
             // With no bundle, the description keeps its initial empty string.
             getEarningBundle()?.let { clientPoints ->
-                val instant = ISO8601Utils.parse(clientPoints.nextRewardsDate, ParsePosition(0))
+                val instant = try { ISO8601Utils.parse(clientPoints.nextRewardsDate, ParsePosition(0)) } catch (e: Exception) { null }
                 // Falls back to the current day when no reward date could be read
                 val day = DateFormat.format("dd", instant?.time ?: Date().time)
                 // Parsing to an int drops the leading zero, so "05" becomes "5" in the shown text.
