@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
 
@@ -47,6 +49,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
 
     private val _visibleState = Channel<StateVisibleViews>(Channel.RENDEZVOUS)
     val visibleState = _visibleState.receiveAsFlow()
+    private val uiMutex = Mutex()
 
     private var selectedCurrency : CurrencyBundleObj? = null
 
@@ -74,7 +77,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
                         it.title == titleCreatedWalletCurrency && it.tokenPlatform == currency.tokenPlatform
                     }?.isProgress = false
                     if (!success) _error.send(errorMsg)
-                    updateUi(source)
+                    updateUi(sourceCopy ?: source)
                     if (success) onCurrencySelected(currency)
                 }
             }
@@ -126,7 +129,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
     }
 
     private suspend fun updateUi(source: ExchangeReceiveBundle?) {
-        withContext(Dispatchers.Default) {
+        uiMutex.withLock { withContext(Dispatchers.Default) {
             if (source == null) throw Exception("Source list of currencies is null")
             interactor.dropWalletInfo()
             val listCurrencies = interactor
@@ -138,7 +141,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
                 if (listCurrencies.isEmpty()) StateVisibleViews.ShowEmptyListStub
                 else StateVisibleViews.ShowList
             _visibleState.send(state)
-        }
+        } }
     }
 
     fun <T : BaseCurrencyUi> onClickCreateWallet(currency: T) {
@@ -148,7 +151,7 @@ class ReceiveExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() 
             source?.source?.firstOrNull {
                 it.title == currency.title && it.tokenPlatform == currency.tokenPlatform
             }?.isProgress = true
-            updateUi(source)
+            updateUi(sourceCopy ?: source)
             createWallet(currency)
         }
     }
