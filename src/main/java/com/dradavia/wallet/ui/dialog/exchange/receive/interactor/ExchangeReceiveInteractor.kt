@@ -71,7 +71,10 @@ class ExchangeReceiveInteractor : IExchangeReceiveInteractor {
                 val tokens = data.filter { it.tokenPlatform == platform }.toMutableList()
 
                 if (tokens.isNotEmpty()) {
+                    val index = data.indexOf(tokens.first())
                     tokens.add(0, ReceiveCurrencyBundleObj(platform.displayName, ""))
+                    data.removeAll(tokens)
+                    data.addAll(index, tokens)
                 }
             }
         }
