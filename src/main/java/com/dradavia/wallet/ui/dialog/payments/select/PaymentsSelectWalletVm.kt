@@ -143,7 +143,7 @@ class PaymentsSelectWalletVm : ViewModel() {
         // Starts the remote refresh before observing, so the flag is already true when the first
         // local list arrives and an empty list shows the progress spinner.
         updateWalletsFromRemote()
-        walletsLiveData.dispatch(walletsPreLoadedDataCache.observeInLiveData(WalletsPreLoadedKey(selectedCurrency ?: "", tokensSelected?.isSelect ?: false))) { onWalletsListUiChanged(it) }
+        walletsLiveData.dispatch(walletsPreLoadedDataCache.observeInLiveData(WalletsPreLoadedKey(selectedCurrency ?: tokensSelected?.platform?.name ?: "", tokensSelected?.isSelect ?: false))) { onWalletsListUiChanged(it) }
     }
 
     fun initLifecycleDependencyLogic() {
@@ -151,8 +151,8 @@ class PaymentsSelectWalletVm : ViewModel() {
             currenciesList = listCurrencies.toMutableList()
 
             // Keeps an earlier choice when re-initialised and defaults to the first currency only
-            // when none is set.
-            if (selectedCurrency == null) {
+            // when no coin or token is set.
+            if (selectedCurrency == null && tokensSelected == null) {
                 selectedCurrency = listCurrencies?.firstOrNull()?.title
             }
 
@@ -187,7 +187,7 @@ class PaymentsSelectWalletVm : ViewModel() {
     fun onTokenItemClicked(tokenEntity: TokensEntity) {
         tokensSelected = tokenEntity
         tokenEntity.isSelect = true
-        // Choosing a token clears the coin, so the cache key uses an empty currency with token
+        // Choosing a token clears the coin, so the cache key uses the token's platform with token
         // wallets enabled.
         selectedCurrency = null
         inWorkerThread {
