@@ -28,13 +28,15 @@ class SelectProviderViewHolder(private val rootView: View) : RecyclerView.ViewHo
     fun bind(provider: ProviderItemUi, onClickHandler: (providerType: String) -> Unit) {
         // A null icon maps to 0, which is never a valid resource id.
         val resId = provider.provider.icon ?: 0
-        // A missing or zero icon leaves the image untouched
+        // A missing or zero icon clears the image
         if (resId != 0) {
             providerIcon.setImageDrawable(
                 ContextCompat.getDrawable(
                     rootView.context, resId
                 )
             )
+        } else {
+            providerIcon.setImageDrawable(null)
         }
         paymentProviderTitle.text = provider.provider.title
         amountProviderProposal.text = provider.provider.proposalAmount
