@@ -193,6 +193,7 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
 
     private fun mergeCurrenciesList(): List<CryptoCurrencyUi> {
         val tmpList: MutableList<CryptoCurrencyUi> = mutableListOf()
+        filterCurrencies(searchQuery)
         tmpList.addAll(filteredListCoins ?: listCoins)
         tmpList.addAll(filteredListTokens ?: listTokens)
         // Sorting follows the declaration order of CryptoCurrencyUiMode, and sortedBy is stable,
