@@ -35,6 +35,7 @@ class SellFiatVm(savedStateHandle: SavedStateHandle): BaseViewModel() {
     private var selectedFiatCurrency: String = ""
     private var selectedProvider: String = ""
     private val selectedCryptoCurrency: CryptoCurrency
+    private var searchRequestId: Int = 0
 
     init {
         // Both keys must be in the saved state; a missing one throws here, so the screen fails at
@@ -94,9 +95,8 @@ class SellFiatVm(savedStateHandle: SavedStateHandle): BaseViewModel() {
     }
 
     internal fun markSelectedItemSearchQuery(searchQuery: String?, listSources: List<CurrencyChooseModeUi>): List<CurrencyChooseModeUi> {
-        // With no selected currency the source list comes back whole and the query is not applied.
-        if (selectedFiatCurrency.isBlank()) return listSources
-        listSources.forEach {
+        // With no selected currency no entry is marked, but the query is still applied.
+        if (selectedFiatCurrency.isNotBlank()) listSources.forEach {
             if (it.currencyTitle == selectedFiatCurrency) {
                 it.isChecked = true
             }
@@ -142,7 +142,9 @@ class SellFiatVm(savedStateHandle: SavedStateHandle): BaseViewModel() {
 
     fun onSearchTextChanged(query: String) {
         // Each change of the text loads the list again from the provider.
+        val requestId = ++searchRequestId
         retrieveCurrenciesList(query) {
+            if (requestId != searchRequestId) return@retrieveCurrenciesList
             currenciesLiveData.value = it
             emptySearchLiveData.value = query.isNotBlank() && it.isEmpty()
         }
