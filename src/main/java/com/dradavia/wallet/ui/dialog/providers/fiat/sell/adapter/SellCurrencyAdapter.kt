@@ -55,16 +55,19 @@ class SellCurrencyAdapter(
                 onClickListener(item)
             }
 
-            // Each branch returns early when its icon data is absent, leaving the image untouched;
+            // Each branch returns early when its icon data is absent, leaving the image hidden;
             // text, check and divider are bound first so they always update.
+            currencyImageView.visible(false)
             if (item.isToken) {
                 val url = item.tokenIconUrl ?: return
                 val platform = item.tokenPlatform ?: return
 
+                currencyImageView.visible(true)
                 currencyImageView.setTokenUrl(url, platform)
             } else {
                 val resId = item.coinIconResId ?: return
 
+                currencyImageView.visible(true)
                 currencyImageView.setCoinResId(resId)
             }
         }
