@@ -14,6 +14,8 @@ import com.dradavia.wallet.ui.dialog.providers.fiat.sell.interactor.token.SellTo
 import com.dradavia.wallet.ui.dialog.providers.fiat.sell.interactor.token.SellTokenRemoteInteractorImpl
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 /**
@@ -41,9 +43,11 @@ object SellSendInteractorImpl :
 
     private var walletCountInfo: List<WalletCountEntity> = listOf()
 
+    private val mutex = Mutex()
+
     /**
-     * Runs once, on first access to the object. Until it finishes, walletCountInfo is empty and
-     * filterByExistingWallets drops every fetched item.
+     * Runs once, on first access to the object. While walletCountInfo is still empty,
+     * rebuildCache loads it itself before filtering.
      */
     init {
         inWorkerThread {
@@ -55,14 +59,14 @@ object SellSendInteractorImpl :
     override suspend fun getListCurrencies(
         selectedCurrency: String,
         query: String
-    ): ISellSendInteractor.SellSendState {
+    ): ISellSendInteractor.SellSendState = mutex.withLock {
 
-        // fillData must rebuild cache before filter reads it.
-        fillData()
+        // The cache is rebuilt before filter reads it.
+        rebuildCache()
         filter(query)
 
         // Empty when the query matches nothing or no item has both a wallet and a balance.
-        return if(filteredCache.isEmpty()) {
+        if(filteredCache.isEmpty()) {
             ISellSendInteractor.Empty(true)
         }
         else {
@@ -86,6 +90,11 @@ object SellSendInteractorImpl :
 
 
     override suspend fun fillData() {
+        mutex.withLock { rebuildCache() }
+    }
+
+    private suspend fun rebuildCache() {
+        if (walletCountInfo.isEmpty()) loadWalletInfo()
         // Without this, repeated calls would append duplicates.
         cache.clear()
         fillCoinsFromRemote()
