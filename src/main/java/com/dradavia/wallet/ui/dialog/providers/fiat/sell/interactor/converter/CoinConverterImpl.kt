@@ -34,7 +34,7 @@ class CoinConverterImpl : CoinConverter {
     private val spanFlag = Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
     private var defaultFiat: FiatCurrency? = null
     /**
-     * Filled once from the wallet info response; once non-empty, it is used instead of the local
+     * Filled once from the wallet info response; codes present in it are used instead of the local
      * database.
      */
     private val balanceCache = arrayListOf<CurrencyBalanceDto>()
@@ -75,7 +75,7 @@ class CoinConverterImpl : CoinConverter {
         return result
     }
 
-    private suspend fun getBalanceFromLocalDb(source: PaymentCurrencyDetailsDto) = if (balanceCache.isNotEmpty()) {
+    private suspend fun getBalanceFromLocalDb(source: PaymentCurrencyDetailsDto) = if (balanceCache.any { it.code == getCode(source) }) {
         completeBalance(source)
     } else {
         App.getLocalDbInstance().balanceDao().getBalance(getCode(source))
