@@ -67,11 +67,11 @@ class TokenConverterImpl : TokenConverter {
     internal fun PaymentTokenDetailsDto.completeBalance(): Balance {
         val code = getCode()
 
-        // Matches on code only, so the first cached entry with that code wins, whichever platform
-        // it belongs to.
+        // Matches on code and platform, so a code shared by several platforms resolves to the
+        // entry for this token's platform.
         val tokenBalance = balanceCache
             .firstOrNull {
-                it.code == code
+                it.code == code && it.platform?.name == getTokenPlatform().name
             }
 
         // A code missing from the cache yields a zero balance on ERC20 rather than null.
