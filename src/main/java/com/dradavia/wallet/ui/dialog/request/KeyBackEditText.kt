@@ -21,8 +21,8 @@ class KeyBackEditText : AppCompatEditText {
      * the keyboard is open.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        // Key-down and key-up both pass this check, so the callback can run twice per press.
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        // Only key-up passes this check, so the callback runs once per press.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             onKeyBackTriggered?.invoke()
         }
         // Still delegates to the base class, so the keyboard's normal Back handling goes on.
