@@ -83,7 +83,7 @@ class RequestFundsDialog : BaseDialogFragment() {
     }
 
     /**
-     * Listeners, observers and the wallet setup run again on every resume, not only once per view.
+     * Listeners and the wallet setup run again on every resume; observers are registered once per view.
      */
     override fun onResume() {
         super.onResume()
@@ -91,7 +91,7 @@ class RequestFundsDialog : BaseDialogFragment() {
         // ivCloseDialog dismisses it explicitly.
         isCancelable = false
         initListeners()
-        initObservers()
+        if (!vm.addressLiveData.hasObservers()) initObservers()
         // A wallet id is required. Opening the dialog without one throws here.
         val walletId = arguments?.getString(WALLET_ID_ARG)
             ?: throw IllegalStateException("Wallet id wasn't passed in RequestFundsFragment")
@@ -158,9 +158,7 @@ class RequestFundsDialog : BaseDialogFragment() {
             val amountTextView = etEditedAmount
             amountUiHelper = AmountUiHelper(etEditedAmount).apply {
                 onAmountChanged = { amount ->
-                    if (amount.isNotBlank()) {
-                        vm.onAmountChanged(amount)
-                    }
+                    vm.onAmountChanged(amount)
                 }
                 hideLabelWhenEmpty = true
             }
