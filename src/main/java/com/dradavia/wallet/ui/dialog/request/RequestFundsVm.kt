@@ -191,7 +191,7 @@ class RequestFundsVm : BaseViewModel() {
                 activateAmountEditTextLiveData.postValue(true)
                 val amountText = amount.toFiatAmountString()
                 setAmountValueLivedata.postValue(
-                    "${FiatCurrencyManager.getFiatCurrencyByTitle(currencyCode)?.symbol}$amountText",
+                    "${FiatCurrencyManager.getFiatCurrencyByTitle(currencyCode)?.symbol ?: ""}$amountText",
                 )
             }
         }
