@@ -21,6 +21,7 @@ import com.dradavia.wallet.model.util.WalletsListUi
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 import com.dradavia.wallet.ui.base.BaseDialogFragment
 import com.dradavia.wallet.ui.custom.decorator.MarginsDividerDecorator
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -33,6 +34,7 @@ class SelectWalletDialog : BaseDialogFragment() {
 
     private val binding by viewBinding(DialogSelectWalletBinding::bind)
     private val vm by viewModels<SelectWalletVm>()
+    private var searchJob: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -93,6 +95,9 @@ class SelectWalletDialog : BaseDialogFragment() {
                 .flowWithLifecycle(lifecycle)
                 .onEach { updateWalletsList(it) }
                 .launchIn(this)
+        }.also {
+            searchJob?.cancel()
+            searchJob = it
         }
 
     private fun updateWalletsList(walletsListUi: WalletsListUi) =
