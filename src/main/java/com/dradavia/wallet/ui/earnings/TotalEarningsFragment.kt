@@ -59,8 +59,8 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
 
     private fun initObservers() {
         vm.shareLinkLiveData.observe(viewLifecycleOwner) { shareIntent ->
-            trackAnalyticsEvent(ProfileEvents.SHARED_REFERRAL_LINK.value)
             if (shareIntent != null) {
+                trackAnalyticsEvent(ProfileEvents.SHARED_REFERRAL_LINK.value)
                 startActivity(shareIntent)
                 // Reported after the share sheet is launched. LiveData sends its last value again
                 // to a recreated view, so the view model can clear the intent here.
@@ -79,7 +79,7 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
                     tvSecondAmount.text = earnedData.fiatAmount
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.withdrawalEarned
             .flowWithLifecycle(lifecycle)
@@ -92,7 +92,7 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
                     setSubTitle(data.minAmountCrypto)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.friends
             .flowWithLifecycle(lifecycle)
@@ -102,7 +102,7 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
                     tvFriendsRegisteredMsg.text = item.friends
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.totalEarnings
             .flowWithLifecycle(lifecycle)
@@ -110,12 +110,13 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
             .onEach { totalEarningsData ->
                 binding.tvInviteMoreFriends.text = totalEarningsData.data
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.inviteMorePeopleBtnStateFlow
+            .flowWithLifecycle(lifecycle)
             .onEach { btnState ->
                 updateInviteFriendsBtnState(btnState)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // true opens the earnings info dialog; false opens the warning dialog.
         vm.onClickWithdrawalEvent.flowWithLifecycle(lifecycle)
@@ -124,7 +125,7 @@ class TotalEarningsFragment : BaseNavigationFragment(R.layout.fragment_total_ear
                     findNavController().navigate(R.id.earningsInfoDialog)
                 else
                     findNavController().navigate(R.id.earningsWarningInfoDialog)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Fires when a dialog returns a result under KEY_INVITE_EVENT to the earnings destination,
         // and acts like a tap on the invite button.
