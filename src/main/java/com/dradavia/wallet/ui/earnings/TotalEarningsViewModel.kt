@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.ShareInviteHelper
 import com.dradavia.wallet.App
+import com.dradavia.wallet.R
 import com.dradavia.wallet.model.helper.SingleLiveEvent
 import com.dradavia.wallet.ui.base.BaseViewModel
 import com.dradavia.wallet.ui.earnings.interactor.EarnedInteractor
@@ -137,6 +138,8 @@ class TotalEarningsViewModel : BaseViewModel() {
 
         } catch (e: IllegalStateException) {
             Log.e(TotalEarningsViewModel::class.java.simpleName, "Error of generate a link.")
+            showErrorDialogs(R.string.msg_something_wrong_happened)
+            emitInviteBtnState(InviteBtnState.UNLOCKED)
         }
     }
 
@@ -168,8 +171,8 @@ class TotalEarningsViewModel : BaseViewModel() {
     }
 
     fun onInviteFriendsBtnClicked(){
-        // The button stays locked until onShareDialogWasOpened runs, since nothing else here sets
-        // it back to UNLOCKED.
+        // The button stays locked until onShareDialogWasOpened runs or referral code generation
+        // throws, which set it back to UNLOCKED.
         emitInviteBtnState(InviteBtnState.LOCKED)
         shareLink()
     }
