@@ -24,6 +24,7 @@ import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import com.dradavia.wallet.ui.base.BaseFragment
 import com.dradavia.wallet.ui.custom.pin.IKeyboardInputNumbersCallback
 import com.dradavia.wallet.ui.operations.payment.payment.TargetStateScreen
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -40,6 +41,8 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
     )
 
     private var keyboardInputCallback: IKeyboardInputNumbersCallback? = null
+
+    private var amountJob: Job? = null
 
     companion object {
         /**
@@ -179,7 +182,8 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
         // Switch mode is disabled before amounts are collected, so the view model receives values
         // only in the mode left enabled.
         binding.amountSwitcher.disableSwitchMode()
-        binding.amountSwitcher.viewStateFlow.flowWithLifecycle(lifecycle).onEach {
+        amountJob?.cancel()
+        amountJob = binding.amountSwitcher.viewStateFlow.flowWithLifecycle(lifecycle).onEach {
             vm.setAmount(it.first, it.second)
         }.launchIn(lifecycleScope)
 
@@ -191,6 +195,8 @@ class BuyCryptoFragment : BaseFragment<BuyCryptoVm>(R.layout.fragment_buy_crypto
         // binding while stopped.
         keyboardInputCallback = null
         binding.keyboard.setInputCallback(null)
+        amountJob?.cancel()
+        amountJob = null
         super.onStop()
     }
 
