@@ -76,6 +76,7 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         const val TARGET_FIAT_MAX_AMOUNT = "TARGET_FIAT_MAX_AMOUNT"
     }
 
+    @Volatile
     var walletId = ""
         set(value) {
             field = value
@@ -139,6 +140,7 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     private var fiatCurrencyTitle: String = ""
 
+    @Volatile
     private var selectedWallet: WalletWithAddressesEntity? = null
 
     private var providerResponseStatus = ProviderResponseStatus.FINISHED
@@ -242,6 +244,7 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
         // One quote request at a time: a new amount cancels the one still waiting or asking.
         quoteJob?.cancel()
+        paymentProviderResponse = null
         quoteJob = viewModelScope.launch {
 
             setProviderResponseStatus(ProviderResponseStatus.PENDING)
@@ -337,25 +340,28 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         onSuccess: (Provider?) -> Unit,
         onError: (message: String) -> Unit
     ) {
+        val request = it
         paymentProvider.getProviders(
             OperationCryptoProviderType.Buy,
             it,
             { paymentProviders: List<Provider> ->
                 // Replies come on a network thread and are handled on the main thread.
                 inMainThread {
+                    // A reply to a request that was replaced or cancelled is ignored.
+                    if (request !== paymentProviderResponse) return@inMainThread
 
                     if (paymentProviders.isNotEmpty()) {
 
-                        // An empty result leaves the previous list and selection untouched and calls
-                        // neither onSuccess nor onError.
+                        // The current selection is read before the list is replaced. An empty
+                        // result is reported through onError.
+                        val previousTitle = getSelectedProvider()?.title
                         availableProviders.clear()
                         availableProviders.addAll(paymentProviders)
 
-                        // This lookup runs after the list was replaced, so it reads the statuses of
-                        // the newly received providers. It finds a match only if one of them already
-                        // arrives marked Selected; otherwise the first provider is chosen.
+                        // This lookup matches the previously selected title among the newly
+                        // received providers; otherwise the first provider is chosen.
                         val selectedType: Provider? = availableProviders.find { provider ->
-                            provider.title == getSelectedProvider()?.title
+                            provider.title == previousTitle
                         }
 
                         if (selectedType?.title.isNullOrBlank()) {
@@ -372,11 +378,13 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                         providersLiveData.postValue(getSelectedProvider())
 
                         onSuccess(getSelectedProvider())
+                    } else {
+                        onError("")
                     }
                 }
             },
             {
-                inMainThread { onError(it) }
+                inMainThread { if (request === paymentProviderResponse) onError(it) }
             }
         )
     }
@@ -410,8 +418,11 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     }
 
     private suspend fun updateSelectedWallet() {
+        val requestedId = walletId
         val walletsDao = App.localDbInstance.walletsDao()
-        selectedWallet = walletsDao.getWalletById(walletId)
+        val localWallet = walletsDao.getWalletById(requestedId)
+        if (requestedId != walletId) return
+        selectedWallet = localWallet
 
         selectedWallet.toCryptoCurrency()?.let { selectedCurrency ->
             selectedCurrencyLiveData.postValue(selectedCurrency)
@@ -430,16 +441,16 @@ class BuyCryptoVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                     if (result is NetworkResult.Success<*>) {
                         // The cast fails with an exception if the data is not a
                         // WalletWithAddressesEntity.
-                        selectedWallet = result.data as WalletWithAddressesEntity?
+                        if (requestedId == walletId) selectedWallet = result.data as WalletWithAddressesEntity?
                     } else {
                         Log.d("LOG_TAG", "error of receiving wallet from remote")
                     }
                 }
             } else {
-                remoteWalletEntryPoint.getWallet(walletId) { result ->
+                remoteWalletEntryPoint.getWallet(requestedId) { result ->
                     if (result is NetworkResult.Success) {
                         inWorkerThread {
-                            selectedWallet = result.data.toWalletEntity()
+                            if (requestedId == walletId) selectedWallet = result.data.toWalletEntity()
                         }
                     } else {
                         Log.d("LOG_TAG", "error of receiving wallet from remote")
