@@ -72,7 +72,7 @@ internal class ExchangePaymentFragment :
     }
 
     private fun initObservers() {
-        vm.selectedWalletIdEvent.observe(this, {
+        vm.selectedWalletIdEvent.observe(viewLifecycleOwner, {
             exchangeViewSwitcher.runExchangeHandler(
                 sendCurrency = it.first,
                 walletId = it.second
@@ -81,21 +81,21 @@ internal class ExchangePaymentFragment :
 
         exchangeViewSwitcher.setListener(this)
 
-        vm.exchangeRate.flowWithLifecycle(lifecycle).onEach {
+        vm.exchangeRate.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             exchangeRateSwitcher.setRate(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.nextClickEvent.flowWithLifecycle(lifecycle).onEach { data ->
+        vm.nextClickEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { data ->
             findNavController().navigate(
                 R.id.fragmentExchangeAmount, ExchangeAmountFragment.bundle(data)
             )
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Null states are skipped, so the view keeps its last state until a real one arrives.
-        vm.receiveViewStateFlow.flowWithLifecycle(lifecycle)
+        vm.receiveViewStateFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .filterNotNull().onEach {
                 setReceiveState(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setReceiveState(it: ExchangeScreenState) {
