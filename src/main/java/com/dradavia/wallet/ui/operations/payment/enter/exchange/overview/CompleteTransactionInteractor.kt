@@ -79,7 +79,7 @@ class CompleteTransactionInteractor(
             fee = feeRate,
             walletId = walletId,
             amount = amount,
-            coinType = getCoinType() ?: return,
+            coinType = getCoinType() ?: return completion.invoke(defaultFailureResult),
             targetReceiverAddress = addressTo,
             destinationTag = destinationTag,
             useMaxAmount = false,
