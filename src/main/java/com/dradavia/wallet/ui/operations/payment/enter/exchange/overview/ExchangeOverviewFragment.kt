@@ -64,33 +64,33 @@ class ExchangeOverviewFragment : BaseFragment<ExchangeOverviewVm>(R.layout.fragm
     private fun addObservers() {
         // Null sources are skipped. Each emission replaces the adapter with a new one rather than
         // updating the old list.
-        vm.source.filterNotNull().flowWithLifecycle(lifecycle)
+        vm.source.filterNotNull().flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { updateAdapter(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.amount.flowWithLifecycle(lifecycle)
+        vm.amount.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { tvAmount.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.warningInfo.flowWithLifecycle(lifecycle)
+        vm.warningInfo.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { tvWarningMessage.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.progress.flowWithLifecycle(lifecycle)
+        vm.progress.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { setProgressVisible(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.closeScreenToTransaction.flowWithLifecycle(lifecycle)
+        vm.closeScreenToTransaction.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openTransaction(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.closeScreen.flowWithLifecycle(lifecycle)
+        vm.closeScreen.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { transactionSentFlowFinished(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.transactionConfirmationError.flowWithLifecycle(lifecycle)
+        vm.transactionConfirmationError.flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { openTransactionConfirmationErrorDialog(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun addListeners() {
