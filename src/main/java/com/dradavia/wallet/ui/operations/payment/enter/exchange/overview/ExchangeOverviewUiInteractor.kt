@@ -24,7 +24,7 @@ internal class ExchangeOverviewUiInteractor {
         // Only a null bundle gives an empty string. Otherwise the send currency is always
         // appended.
         if (exchangeRequestDto == null) return ""
-        val amount = exchangeRequestDto.exchangeRequestDto?.amount?.formatDependLocale()
+        val amount = exchangeRequestDto.exchangeRequestDto?.amount?.formatDependLocale().orEmpty()
         return "$amount ${exchangeRequestDto.sendCurrency}"
     }
 
