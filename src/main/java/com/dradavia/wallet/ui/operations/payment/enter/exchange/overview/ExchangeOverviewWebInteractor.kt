@@ -118,8 +118,9 @@ class ExchangeOverviewWebInteractor {
                     trackAnalyticsEvent(ExchangeProCryptoAssetsEvents.COMPLETED_EXCHANGE_PAYMENT_SERVER_ERROR.value)
                 }
 
-                    // An empty string stands in when the throwable has no localized message.
-                    val error = ExchangeError(message = t.localizedMessage.orEmpty(), errorCode = call.execute().code())
+                    // An empty string stands in when the throwable has no localized message, and -1
+                    // marks that no HTTP status was received.
+                    val error = ExchangeError(message = t.localizedMessage.orEmpty(), errorCode = -1)
                     continuation.resume(error as T)
 
 
