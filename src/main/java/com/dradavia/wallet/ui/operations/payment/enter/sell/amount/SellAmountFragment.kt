@@ -56,14 +56,6 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
         binding.btnNext.setOnClickListener {
             vm.onClickNext()
         }
-        // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed. While
-        // enabled it consumes system back, and only the analytics event runs here.
-        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    trackAnalyticsEvent(SellProCryptoAssetsEvents.CLOSE_ENTER_AMOUNT_SCREEN.value)
-                }
-            })
     }
 
     private fun addObservers() {
@@ -142,9 +134,9 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
             openProvidersDialog(it)
         }.launchIn(lifecycleScope)
 
-        vm.openSellOrderPreviewScreenEvent.filterNotNull().flowWithLifecycle(lifecycle).onEach {
+        vm.openSellOrderPreviewScreenEvent.filterNotNull().flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             openOrderPreviewScreen(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The current typed amount is passed with the new wallet id so the view model can
         // re-evaluate it for that wallet without the user re-entering it.
@@ -215,10 +207,20 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
     }
 
     /**
-     * Observers are set up once per view. Listeners are attached in onStart instead.
+     * Observers and the back callback are set up once per view. Other listeners are attached in
+     * onStart instead.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner, so the callback is removed when the view is destroyed. While
+        // enabled it consumes system back, tracks the analytics event and navigates up.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    trackAnalyticsEvent(SellProCryptoAssetsEvents.CLOSE_ENTER_AMOUNT_SCREEN.value)
+                    findNavController().navigateUp()
+                }
+            })
         addObservers()
         initUI()
     }
