@@ -13,8 +13,8 @@ import java.math.BigDecimal
 class SellWalletManager() : ISellWalletManager {
 
     /**
-     * onResult is called only when an id is found; if neither the local database nor the remote
-     * list yields one, the failure is logged and onResult never runs.
+     * onResult receives the id when one is found; if neither the local database nor the remote
+     * list yields one, the failure is logged and onResult receives null.
      */
     override fun getWalletId(crypto: CryptoCurrency, onResult: (String?) -> Unit) {
         // Falls back to the remote wallet list when no local wallet is stored
@@ -27,6 +27,9 @@ class SellWalletManager() : ISellWalletManager {
                         }
                     } else {
                         Log.d("LOG_TAG", "Failed to get local wallet.")
+                        inMainThread {
+                            onResult.invoke(null)
+                        }
                     }
                 }
             } else {
@@ -62,13 +65,16 @@ class SellWalletManager() : ISellWalletManager {
                         onResult.invoke(result.data.first().walletId)
                     } else {
                         Log.d("LOG_TAG", "Failed to get remote wallet. Empty wallet list")
+                        onResult.invoke(null)
                     }
                 }
                 is NetworkResult.Failure -> {
                     Log.d("LOG_TAG", "Failed to get remote wallet. e = ${result.data.message}")
+                    onResult.invoke(null)
                 }
                 else -> {
                     Log.d("LOG_TAG", "Failed to get remote wallet.")
+                    onResult.invoke(null)
                 }
             }
         }
