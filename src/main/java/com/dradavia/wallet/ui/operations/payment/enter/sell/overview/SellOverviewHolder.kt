@@ -34,6 +34,8 @@ class SellOverviewHolder(rootView: View) : RecyclerView.ViewHolder(rootView) {
                     root.setOnClickListener {
                         onClickDropdown.invoke()
                     }
+                } else {
+                    root.setOnClickListener(null)
                 }
             }
 
