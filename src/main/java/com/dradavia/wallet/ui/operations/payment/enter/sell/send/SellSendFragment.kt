@@ -151,9 +151,9 @@ class SellSendFragment : BaseFragment<SellSendVm>(R.layout.fragment_sell_send),
             }
             // Null values are dropped, so the tag fields keep their current state until a non-null
             // bundle arrives.
-            xrpTag.flowWithLifecycle(lifecycle).filterNotNull().onEach {
+            xrpTag.flowWithLifecycle(viewLifecycleOwner.lifecycle).filterNotNull().onEach {
                 manageXrpDestinationTagField(it)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
             closeToSellScreenLiveData.observe(viewLifecycleOwner) {
                 closeScreen(it)
             }
