@@ -286,6 +286,8 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             onError = {
                 val javaClass = javaClass
                 Log.e(javaClass.canonicalName, it.message ?: "")
+                manageNextButtonLiveData.postValue(false)
+                nextButtonTitleLiveData.postValue(R.string.lbl_not_enough_funds)
             },
             onResult = {
                 if (it.size == 3) {
@@ -393,8 +395,8 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             val walletEntity = App.localDbInstance.walletsDao().getWalletById(walletId)
             // toPlainString avoids exponent notation in the fee request, e.g. "1E-7" becomes
             // "0.0000001".
-            val amount = clientTransactionDto?.amount?.let { BigDecimal(it).toPlainString() } ?: ""
-            val addressTo = clientTransactionDto?.to?.first()?.address ?: ""
+            val amount = clientTransactionDto?.amount?.toBigDecimalOrNull()?.toPlainString() ?: ""
+            val addressTo = clientTransactionDto?.to?.firstOrNull()?.address ?: ""
 
             val currency = clientTransactionDto?.token?.toCryptoCurrency()
                 ?: clientTransactionDto?.currency?.toCryptoCurrency()
@@ -442,7 +444,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 // Decimal places default to 18 when the wallet has no token record.
                 val decimalDigit = walletEntity?.token?.decimalPlaces ?: 18
                 val tPlatform = walletEntity?.token?.platform ?: currency.platform
-                val amount = BigDecimal(amount).toPlainString()
+                val amount = amount.toBigDecimalOrNull()?.toPlainString() ?: "0"
                 val inputDataHex = getInputDataHexFormat(addressTo, amount, decimalDigit)
 
                 // Without a platform from either the wallet or the currency, no fee estimate is
@@ -457,6 +459,8 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                         inputData = inputDataHex,
                         onError = { error ->
                             Log.e(javaClass.canonicalName, error.message ?: "")
+                            manageNextButtonLiveData.postValue(false)
+                            nextButtonTitleLiveData.postValue(R.string.lbl_not_enough_funds)
                         },
                         onResult = { feeRates ->
                             updateFeeRates(feeRates, onResult)
@@ -656,8 +660,6 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 }
             )
 
-            onComplete.invoke()
-
         } else {
             val platform = walletEntity.token?.platform
             val activateToken = platform?.toGasTankCurrencyString() ?: ""
@@ -673,7 +675,6 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             ) {
                 onHexCreated(it, onComplete)
             }
-            onComplete.invoke()
         }
     }
 
