@@ -158,7 +158,7 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
         }
 
         feeQuoteFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 FeeProviderDialog.showDetailsFeeDialog(
                     fragmentManager = parentFragmentManager,
@@ -167,7 +167,7 @@ class PaymentOrderPreviewFragment : BaseNavigationFragment(R.layout.fragment_pay
                     )
                 )
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun requestLocationPermission(code: ProviderQuoteResponseCode) {
