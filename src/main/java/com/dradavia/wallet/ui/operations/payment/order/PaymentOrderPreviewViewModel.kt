@@ -162,12 +162,12 @@ class PaymentOrderPreviewViewModel constructor(
             viewModelScope.launch {
                 _feeQuoteFlow.send(quoteResponse)
             }
-        } ?: throw RuntimeException("Quote is null")
+        } ?: showErrorDialogs(R.string.msg_quote_is_null)
     }
 
     fun onClickSend() {
         // The button is disabled before any check, so every exit path below must post true again:
-        // the null-quote return here and both network callbacks.
+        // the null-quote return here, the unknown-provider branch and both network callbacks.
         handleEnabledSendButtonLiveData.postValue(false)
         if (quote == null) {
             showErrorDialogs(R.string.msg_quote_is_null)
@@ -184,7 +184,7 @@ class PaymentOrderPreviewViewModel constructor(
             ProviderQuoteResponseCode.MOONPAY -> {
                 makeMoonpayPay()
             }
-            else -> {}
+            else -> handleEnabledSendButtonLiveData.postValue(true)
         }
     }
 
