@@ -16,7 +16,7 @@ class PaymentViewPagerAdapter(fragment: Fragment, val bundle: Bundle?) : Fragmen
     )
 
     private fun getFragment(position: Int, bundle: Bundle?): Fragment {
-        return fragments[position].apply {
+        return fragments[position].javaClass.getDeclaredConstructor().newInstance().apply {
             arguments = bundle
         }
     }
