@@ -290,11 +290,11 @@ class PaymentsFragment : BaseNavigationFragment(R.layout.fragment_payments) {
         // while the lifecycle is at least STARTED and restarts it each time it gets back there.
         vm.recentTransactionsFlow
             .filterNotNull()
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach {
                 updateRecentTransaction(it)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /** View configuration */
