@@ -291,6 +291,7 @@ class PaymentsVm : BaseViewModel() {
     }
 
     fun onSendButtonClicked() {
+        pendingContact = null
         openSelectWalletDialogLiveData.value = PaymentsSelectWalletDialog.getSelectWalletBundle(
             null,
             "SEND_WALLET_RESULT"
