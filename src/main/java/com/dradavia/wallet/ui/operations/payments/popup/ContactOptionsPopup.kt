@@ -161,7 +161,7 @@ class ContactOptionsPopup(
 
                 if (arrowView != null) {
                     arrowView.left = anchorView.left + (anchorView.width / 2 - arrowView.width / 2)
-                    arrowView.right = anchorView.right + (anchorView.width / 2 + arrowView.width / 2)
+                    arrowView.right = anchorView.left + (anchorView.width / 2 + arrowView.measuredWidth / 2)
                 }
             }
         }
