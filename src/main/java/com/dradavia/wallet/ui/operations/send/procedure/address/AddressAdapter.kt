@@ -32,10 +32,9 @@ class AddressAdapter(private val clickListener: (ContactUi) -> Unit) : RecyclerV
      */
     private val differ = AsyncListDiffer(this, differCallback)
 
-    // Footer items are not counted.
+    // Footer items are counted too.
     override fun getItemCount() =
-        differ.currentList
-            .filterNot { it is ContactUiFooter }.size
+        differ.currentList.size
 
     override fun getItemViewType(position: Int): Int {
         return if (differ.currentList[position] is ContactUiFooter) {
