@@ -124,6 +124,8 @@ class AddressFragment : BaseFragment<AddressVm>(R.layout.fragment_address) {
     }
 
     private fun addObservers() {
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         vm.currencyFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach { currency ->
             binding.addressViewSend.currency = currency
             binding.tvPlatform.setTokenPlatform(currency.platform)
