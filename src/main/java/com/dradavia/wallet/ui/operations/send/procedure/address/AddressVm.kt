@@ -289,6 +289,7 @@ class AddressVm(
         // unparsable or zero amount opens the amount screen; any other amount goes straight to the
         // overview.
         if (amountBg == null || amountBg.compareTo(BigDecimal.ZERO) == 0) {
+            preDefinedAmount = BigDecimal.ZERO
             openEnterAmountScreen(enteredAddress, enterTag)
         } else {
             // Kept so a later move to the amount screen carries the scanned amount.
