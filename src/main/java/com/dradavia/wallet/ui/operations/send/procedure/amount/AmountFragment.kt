@@ -84,14 +84,14 @@ class AmountFragment : BaseFragment<AmountVm>(R.layout.fragment_amount) {
         // STARTED state by flowWithLifecycle.
         vm.titleToolbarFlow
             .filterNotNull()
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { binding.tvTitleScreen.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.titlePlatformFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { binding.tvPlatform.setTokenPlatform(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun manageMaxAmountButtonState(state: MaxAmountState) {
