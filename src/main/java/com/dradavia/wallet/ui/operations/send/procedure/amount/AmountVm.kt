@@ -331,7 +331,7 @@ class AmountVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
             addressFrom,
             addressTo,
             destinationTag,
-            TargetStateScreen.FromWallet.name,
+            targetStateScreen?.name ?: TargetStateScreen.FromWallet.name,
             useMaxAmount
         )
         openNextScreenLiveData.postValue(bundle)
@@ -339,8 +339,8 @@ class AmountVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     private fun applyPreDefinedAmount(preDefinedAmount: BigDecimal?) {
         preDefinedAmount?.let {
-            // BigDecimal equality counts scale, so 0 is skipped but 0.00 is still applied.
-            if (preDefinedAmount != BigDecimal.ZERO) {
+            // Zero is skipped whatever its scale, so 0 and 0.00 are both ignored.
+            if (preDefinedAmount.compareTo(BigDecimal.ZERO) != 0) {
                 amountLiveData.value = preDefinedAmount
             }
         }
@@ -369,11 +369,12 @@ class AmountVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                     if (walletResult is NetworkResult.Success) {
                         inWorkerThread {
                             selectedWallet = walletResult.data.toWalletEntity()
+                            onWalletUpdated()
                         }
                     } else {
                         Log.d("LOG_TAG", "error of receiving wallet from remote")
+                        onWalletUpdated()
                     }
-                    onWalletUpdated()
                 }
             }
         }
