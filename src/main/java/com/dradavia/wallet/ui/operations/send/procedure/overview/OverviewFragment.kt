@@ -110,26 +110,26 @@ class OverviewFragment : BaseFragment<OverviewVm>(R.layout.fragment_overview) {
 
         vm.blockchainFeeInfoUiFlow.filterNotNull().flowWithLifecycle(lifecycle)
             .onEach { binding.processingView.setBlockchainUi(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         vm.blockchainFeeStateFlow.filterNotNull().flowWithLifecycle(lifecycle)
             .onEach { binding.processingView.setState(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         vm.toWalletFlow.filterNotNull().flowWithLifecycle(lifecycle)
             .onEach(::setToWalletData)
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         vm.closeScreenFlow.filterNotNull().flowWithLifecycle(lifecycle)
             .onEach {
                 if (it.isShouldBeClose) {
                     closeToTarget(if (it.isRefillGasTank) TargetStateScreen.FromGasTank else it.targetScreen)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         vm.titleToolbarFlow.filterNotNull().flowWithLifecycle(lifecycle)
             .onEach { binding.tvTitleScreen.text = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
         vm.titlePlatformFlow.flowWithLifecycle(lifecycle)
             .onEach { binding.tvPlatform.tokenPlatform = it }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun closeToTarget(target: TargetStateScreen?) {
