@@ -215,6 +215,7 @@ class OverviewVm(
         val gasTank = App.localDbInstance.walletsDao().getGasTank(platformCurrency = platform)
         // Without a gas tank or derivation path nothing is signed and onResult is not called.
         if (gasTank == null) {
+            manageNextButtonLiveData.postValue(SendButtonEnabled())
             return
         }
 
@@ -223,7 +224,10 @@ class OverviewVm(
         val fromAddressEntity = gasTank.addressEntity
         val walletId = gasTank.wallet.walletId
 
-        val derivationPath = fromAddressEntity.derivationPath ?: return
+        val derivationPath = fromAddressEntity.derivationPath ?: run {
+            manageNextButtonLiveData.postValue(SendButtonEnabled())
+            return
+        }
 
         // In max mode the helper-computed amount is sent, not the amount field.
         val amountToSend: BigDecimal = if (useMaxAmount) {
@@ -759,7 +763,7 @@ class OverviewVm(
     private suspend fun updateFeeRates() {
         val walletEntityBalance = walletEntity?.wallet?.balance?.toBigDecimalOrNull()
 
-        if (walletEntityBalance == BigDecimal.ZERO) {
+        if (walletEntityBalance?.compareTo(BigDecimal.ZERO) == 0) {
             manageNextButtonLiveData.postValue(SendButtonNotEnoughFunds)
             return
         }
@@ -776,12 +780,10 @@ class OverviewVm(
     }
 
     private suspend fun updateGasFromRemote() {
-        // Resumes only on a Success result.
+        // Resumes on any result; the caller's local lookup decides what was found.
         suspendCancellableCoroutine<Unit> { continuation ->
-            val result: (NetworkResult<*>) -> Unit = { networkResult ->
-                if (networkResult is NetworkResult.Success<*>) {
-                    continuation.resume(Unit)
-                }
+            val result: (NetworkResult<*>) -> Unit = { _ ->
+                continuation.resume(Unit)
             }
 
             TokenManager.updateGasTankFromRemote { result(it) }
@@ -883,12 +885,15 @@ class OverviewVm(
         // Select the new rate first; updateFeeRates rebuilds the list and
         // filterBlockchainFeeInfoUis keeps whichever rate is selected at that moment.
         setFeeRate(mode)
+        val previousFeeInfoList = blockchainFeeInfoList.toList()
         viewModelScope.launch {
             updateFeeRates()
 
-            // Re-read the selection after the rebuild. If no entry is selected, the progress state
-            // stays shown.
-            val currentFeeUi = feeRateUi()
+            // Re-read the selection after the rebuild. If no entry is selected, or the list was
+            // not rebuilt, the progress state stays shown.
+            val currentFeeUi = feeRateUi()?.takeIf { selected ->
+                previousFeeInfoList.none { it === selected }
+            }
             currentFeeUi?.let { feeInfo ->
 
                 _blockchainFeeInfoUiFlow.value = feeInfo
