@@ -72,7 +72,7 @@ class RecentTransactionsFragment : BaseNavigationFragment(R.layout.fragment_rece
     }
 
     override fun onDestroyView() {
-        // Removed before the view goes away. This detaches only the most recently stored listener.
+        // Removed before the view goes away.
         removeTransactionAdapterLoadStateListener()
         super.onDestroyView()
     }
@@ -160,14 +160,15 @@ class RecentTransactionsFragment : BaseNavigationFragment(R.layout.fragment_rece
         }
         transactionAdapter?.fiatCurrenciesMap = transactionsListUi.currencySymbolMap
         transactionAdapter?.isFiatBalancePrimary = transactionsListUi.isFiatBalancePrimary
-        // This runs on every emission and replaces the stored lambda each time. Only the latest
-        // one can be removed in onDestroyView.
+        // This runs on every emission, but the listener is added once per view and removed in
+        // onDestroyView.
         addTransactionAdapterLoadStateListener()
         // A null page list leaves the adapter showing whatever it already holds.
         transactionsListUi.pagedList?.let { transactionAdapter?.submitData(lifecycle, it) }
     }
 
     private fun addTransactionAdapterLoadStateListener() {
+        if (transactionsAdapterLoadStateListener != null) return
         // Only the mediator's refresh is checked. Finished maps to false and a failure maps to
         // true, while Loading or a missing mediator is ignored.
         transactionsAdapterLoadStateListener = { loadState ->
@@ -190,6 +191,7 @@ class RecentTransactionsFragment : BaseNavigationFragment(R.layout.fragment_rece
         transactionsAdapterLoadStateListener?.let {
             transactionAdapter?.removeLoadStateListener(it)
         }
+        transactionsAdapterLoadStateListener = null
     }
 
     private fun showOptionsPopupForTransactions(transaction: ClientTransactionDto, anchorView: View) {
