@@ -37,10 +37,10 @@ class LatestNewsFragment() : BaseFragment<LatestNewsViewModel>(R.layout.fragment
         // StateFlow replays its latest list. The initial null means nothing has loaded yet and is
         // dropped.
         vm.newsFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .filterNotNull()
             .onEach { updateAdapter(it) }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun updateAdapter(newsList: List<NewsDto>) {
