@@ -68,6 +68,8 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 launchScanner()
+                // The gallery page may have dropped the handler before the permission was asked.
+                codeScanner?.setResultHandler(cameraResultHandler)
             } else {
                 // After a denial, this returns false when the system will no longer show its own
                 // prompt, so the in-app rationale dialog appears only in that case. A plain denial
@@ -164,15 +166,15 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
     }
 
     private fun initObservers() {
-        vm.toolbarTitleFlow.filterNotNull().flowWithLifecycle(lifecycle).onEach {
+        vm.toolbarTitleFlow.filterNotNull().flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             binding.tvTitle.setText(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        vm.visibleEnterSecretPhraseButtonFlow.filterNotNull().flowWithLifecycle(lifecycle)
+        vm.visibleEnterSecretPhraseButtonFlow.filterNotNull().flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { visible ->
                 restoreWalletQrPagerViewAdapter?.setVisibleSecretPhraseButton(visible)
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.openDashboardLiveData.observe(viewLifecycleOwner) {
             findNavController().navigate(R.id.action_restoreWalletQrFragment_to_startFragment)
@@ -199,7 +201,7 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
             restoreWalletQrPagerViewAdapter?.setVisibleEmptyListStub(it.isEmpty())
         }
 
-        vm.sendScanQrResult.flowWithLifecycle(lifecycle).onEach { scanData ->
+        vm.sendScanQrResult.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { scanData ->
             sendFragmentResult(
                 key = QR_CODE_SCAN_RESULT,
                 result = bundleOf(
@@ -212,7 +214,7 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
             // The result is posted before navigating up so the previous destination receives it on
             // return.
             findNavController().navigateUp()
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun initTabLayout() {
@@ -246,8 +248,10 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
                         }
                         1 -> {
                             // The preview is paused while the gallery page is shown. It resumes
-                            // when page 0 is selected again.
+                            // when page 0 is selected again. The camera starts asynchronously, so
+                            // its handler is dropped too, or a preview started later would decode.
                             codeScanner?.stopCameraPreview()
+                            codeScanner?.setResultHandler(null)
                             tryGetReadStoragePermissionIfNeed()
                         }
 
@@ -320,6 +324,11 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
     override fun onStart() {
         super.onStart()
 
+        // onStop stops the camera, so it is restarted here. On the first start the scanner view
+        // may not exist yet, and initCamera then returns early. The adapter's onInitCameraScanner
+        // callback covers that case.
+        initCamera()
+
         // ViewPager does not report the initial page as selected, so the callback is replayed for
         // the current page on every start. This requests permission or resumes the preview and
         // reapplies the status bar styling, including after returning from the background.
@@ -335,11 +344,6 @@ class ScanFragment : BaseFragment<ScanVm>(R.layout.fragment_restore_wallet_qr) {
                 restoreWalletQrPagerViewAdapter?.showNotHavePermissionLabels()
             }
         }
-
-        // onStop stops the camera, so it is restarted here. On the first start the scanner view
-        // may not exist yet, and initCamera then returns early. The adapter's onInitCameraScanner
-        // callback covers that case.
-        initCamera()
     }
 
     override fun onStop() {
