@@ -280,14 +280,14 @@ class TransactionFragment : BaseNavigationFragment(R.layout.fragment_transaction
             findNavController().navigate(R.id.sellSendFragment, it)
         }
 
-        // Collected only while the fragment is at least STARTED. The single dialog instance is
+        // Collected only while the fragment's view is at least STARTED. The single dialog instance is
         // reused, and each emission replaces its arguments.
-        vm.openCancelTransactionDialog.flowWithLifecycle(lifecycle).onEach {
+        vm.openCancelTransactionDialog.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
             cancelTransactionDialog.apply {
                 arguments = CancelTransactionVm.args(it)
                 show(this@TransactionFragment.parentFragmentManager, "")
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun openDialogCategory() {
