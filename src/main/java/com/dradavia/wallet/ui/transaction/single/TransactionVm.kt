@@ -149,8 +149,8 @@ class TransactionVm(
 
     private var initialLoad = true
     /**
-     * Holds [start1, end1, start2, end2] for the two fiat amounts. This one array is written on a
-     * worker thread and posted as the same instance on every pass.
+     * Holds [start1, end1, start2, end2] for the two fiat amounts. Each pass fills its own array on
+     * a worker thread and copies it in here on the main thread; the same instance is posted.
      */
     private val arraySpan = IntArray(4)
     private var dataUpdateState = DataUpdateState.NEED_TO_UPDATE
@@ -495,19 +495,21 @@ class TransactionVm(
 
     private fun getFiatTransactionAmount(onResult: (String) -> Unit) {
         inWorkerThread {
+            val spans = IntArray(4)
             val currency = FiatCurrencyManager.getDefaultFiatCurrency()
             val symbol: String = (currency?.symbol ?: "")
             val fiatFee = clientTransaction.fiatAmount ?: "0"
             val fiatFeeString: String = (symbol + fiatFee.toFiatAmountString())
 
             // For DECLINED only the first span (0 to fee text length) is set and only that text is
-            // posted. Slots 2 and 3 keep whatever an earlier pass stored, or 0 on the first pass.
+            // posted. Slots 2 and 3 stay 0.
             val fiatAmountString: String = if (clientTransaction.status == DECLINED) {
                 // hide the second line in 'Amount' section
-                arraySpan[0] = 0
-                arraySpan[1] = fiatFeeString.length
+                spans[0] = 0
+                spans[1] = fiatFeeString.length
 
                 inMainThread {
+                    spans.copyInto(arraySpan)
                     onResult(fiatFeeString)
                 }
 
@@ -542,12 +544,13 @@ class TransactionVm(
             val start2: Int = fullText.lastIndexOf(fiatAmountString)
             val end2: Int = start2 + fiatAmountString.length
 
-            arraySpan[0] = start1
-            arraySpan[1] = end1
-            arraySpan[2] = start2
-            arraySpan[3] = end2
+            spans[0] = start1
+            spans[1] = end1
+            spans[2] = start2
+            spans[3] = end2
 
             inMainThread {
+                spans.copyInto(arraySpan)
                 onResult(fullText)
             }
         }
@@ -573,7 +576,7 @@ class TransactionVm(
 
     private fun getFeeFiat(onResult: (String) -> Unit) {
         inWorkerThread {
-            val fiatFee = (clientTransaction.fiatFee?.toBigDecimal() ?: BigDecimal.ZERO)
+            val fiatFee = (clientTransaction.fiatFee?.toBigDecimalOrNull() ?: BigDecimal.ZERO)
 
             val currency = FiatCurrencyManager.getDefaultFiatCurrency()
             val symbol = currency?.symbol.orEmpty()
