@@ -14,7 +14,7 @@ class TransactionVmUpdateTransactionFromRemote1(
 ) : Function1<NetworkResult<ClientTransactionDto>, Unit> {
     /**
      * Success reports Success(null) to the callback before updating view model state; Failure
-     * deletes the local row and forwards the error.
+     * deletes the local row unless there is no connection, and forwards the error.
      */
     override fun invoke(it: NetworkResult<ClientTransactionDto>) {
         if (it is NetworkResult.Success) {
@@ -32,7 +32,8 @@ class TransactionVmUpdateTransactionFromRemote1(
         }
         if (it is NetworkResult.Failure) {
             // Launched, not awaited, so the callback below may run before the row is deleted.
-            viewModel.viewModelScope.launch { App.localDbInstance.transactionDao().deleteTransaction(viewModel.transactionNumber) }
+            if (it.data !is NoConnectionError)
+                viewModel.viewModelScope.launch { App.localDbInstance.transactionDao().deleteTransaction(viewModel.transactionNumber) }
             callback?.invoke(
                 NetworkResult.Failure(it.data)
             )
