@@ -63,7 +63,8 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
     private var transactionsAdapterLoadStateListener: ((CombinedLoadStates) -> Unit)? = null
 
     private fun addTransactionAdapterLoadStateListener() {
-        transactionAdapter?.addLoadStateListener { loadSate: CombinedLoadStates ->
+        if (transactionsAdapterLoadStateListener != null) return
+        transactionsAdapterLoadStateListener = { loadSate: CombinedLoadStates ->
             when (loadSate.mediator?.refresh) {
                 LoadState.Loading -> {
                     vm.onTransactionsRefreshChanged(isFinished = false)
@@ -253,6 +254,7 @@ class GasTankWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_ga
         transactionsAdapterLoadStateListener?.let {
             transactionAdapter?.removeLoadStateListener(it)
         }
+        transactionsAdapterLoadStateListener = null
     }
 
     /**
