@@ -132,12 +132,14 @@ class GasTankWalletVm : BaseViewModel() {
     }
 
     private suspend fun observeWalletData() = withContext(Dispatchers.IO) {
-        val walletEntityFlow = App.localDbInstance.walletsDao()
-            .getGasTank(gasTankPlatform.toGasTankCurrencyString())
-        // LiveData.value may only be set on the main thread.
-        withContext(Dispatchers.Main) {
-            walletEntityLiveData.value = walletEntityFlow
-        }
+        App.localDbInstance.walletsDao()
+            .getGasTankFlow(gasTankPlatform.toGasTankCurrencyString())
+            .collect { walletEntityFlow ->
+                // LiveData.value may only be set on the main thread.
+                withContext(Dispatchers.Main) {
+                    walletEntityLiveData.value = walletEntityFlow
+                }
+            }
     }
 
     private fun openPaymentScreen(state: StatePaymentPage) {
@@ -282,7 +284,7 @@ class GasTankWalletVm : BaseViewModel() {
 
     fun onRefreshData() {
         refreshingLiveData.value = PtrCommand(isRefresh = true)
-        TokenManager.updateGasTankFromRemote { }
+        TokenManager.updateGasTankFromRemote(gasTankPlatform) { }
     }
 
     fun onSelectRefillFromClicked() {
