@@ -1,5 +1,6 @@
 package com.dradavia.wallet.ui.wallet.register.confirm
 
+import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -100,16 +101,20 @@ class ConfirmWalletSeedFragment :
         addToolbarMenuItem(null) {}
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObservers()
+    }
+
     /**
-     * Listeners and observers are set on every resume, not once per view, and the ConfirmMnemonic
-     * process is started each time too.
+     * Listeners are set on every resume and observers once per view; the ConfirmMnemonic
+     * process is started on each resume.
      */
     override fun onResume() {
         super.onResume()
         getProcess(ExcludeCheckPinProcessType.ConfirmMnemonic).start()
         initUi()
         initListeners()
-        initObservers()
     }
 
     override fun onStop() {
