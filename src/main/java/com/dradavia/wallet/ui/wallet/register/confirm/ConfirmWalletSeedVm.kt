@@ -143,10 +143,12 @@ class ConfirmWalletSeedVm : BaseViewModel() {
 
     fun onRemoveWordFromSeedView(word: String) {
         confirmButtonEnabledLiveData.value = false
-        val wordsToPasteListIndex = wordsToPaste.indexOf(word)
+        val wordsToPasteListIndex = wordsToPaste.indices.firstOrNull {
+            wordsToPaste[it] == word && removedWordsIndexes.contains(it)
+        } ?: wordsToPaste.indexOf(word)
         addWordToPasteLiveData.value = wordsToPasteListIndex
 
-        val randomizedWordIndex = randomizedWords.indexOf(word)
+        val randomizedWordIndex = emptySeedsListNumbers.firstOrNull { randomizedWords[it] == word } ?: -1
         if (randomizedWordIndex >= 0) {
             // Only the first matching slot is cleared.
             randomizedWords[randomizedWordIndex] = ""
