@@ -468,7 +468,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                     super.onItemRangeInserted(positionStart, itemCount)
 
-                    if (positionStart == 0) {
+                    if (positionStart == 0 && view != null) {
                         val manager =
                             binding.rvListTransactions.layoutManager as? LinearLayoutManager
                         manager?.scrollToPositionWithOffset(0, 0)
@@ -499,6 +499,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
     }
 
     private fun addTransactionAdapterLoadStateListener() {
+        if (transactionsAdapterLoadStateListener != null) return
         // Only the mediator's refresh state counts. A null mediator or any state other than
         // Loading reports loading as finished.
         transactionsAdapterLoadStateListener = { loadSate ->
@@ -516,6 +517,7 @@ class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
         transactionsAdapterLoadStateListener?.let {
             transactionAdapter?.removeLoadStateListener(it)
         }
+        transactionsAdapterLoadStateListener = null
     }
 
     /**
