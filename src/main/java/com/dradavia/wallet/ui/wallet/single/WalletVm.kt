@@ -501,7 +501,7 @@ class WalletVm : BaseViewModel() {
     }
 
     /**
-     * A Success without a wallet returns early, saving nothing and never calling onResult.
+     * A Success without a wallet saves nothing, but onResult is still called.
      * Failures are rewrapped and passed on; NoConnectionError is not logged.
      */
     internal fun updateTokenWalletCallback(onResult: ((NetworkResult<*>) -> Unit)?): (NetworkResult<WalletWithAddressesEntity?>) -> Unit {
@@ -509,7 +509,11 @@ class WalletVm : BaseViewModel() {
             if (result is NetworkResult.Success) {
 
                 val serverResponse = result.data
-                val wallet = serverResponse?.wallet ?: return@lambda
+                val wallet = serverResponse?.wallet
+                if (wallet == null) {
+                    onResult?.invoke(result)
+                    return@lambda
+                }
 
                 inWorkerThread {
                     App.localDbInstance.walletsDao().saveWallets(listOf(wallet))
@@ -582,9 +586,8 @@ class WalletVm : BaseViewModel() {
             return
         }
 
-        isAddressWasCopied = true
-
         val currentWalletEntity = currentWalletEntity ?: return
+        isAddressWasCopied = true
         val address = getWalletAddress(currentWalletEntity)
         val clipboard = context().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(null, address)
