@@ -22,6 +22,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -41,9 +42,13 @@ class WalletViewPagerViewItem @JvmOverloads constructor(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    private var loadJob: Job? = null
+    private var loadPending = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (job.isCancelled) job = Job()
+        if (loadPending && loadJob?.isActive != true) loadWalletInfo()
     }
 
     override fun onDetachedFromWindow() {
@@ -100,10 +105,19 @@ class WalletViewPagerViewItem @JvmOverloads constructor(
 
     fun setWallet(wallet: WalletWithAddressesEntity) {
         controller.setWallet(wallet)
+        loadWalletInfo()
+    }
+
+    private fun loadWalletInfo() {
+        loadJob?.cancel()
+        loadPending = true
         // Main dispatches rather than running in place, so the UI refresh runs after setWallet
         // returns.
-        launch {
-            updateUi(controller.getWalletInfo())
+        loadJob = launch {
+            val info = controller.getWalletInfo()
+            ensureActive()
+            updateUi(info)
+            loadPending = false
         }
     }
 
