@@ -54,7 +54,7 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
     val enterAmount: String
         get() = getMainTextWithoutCurrency().replace(getDecimalSeparatorDependLocale(), ".")
     val enterAmountDecimal: BigDecimal
-        get() = getMainTextWithoutCurrency().toBigDecimalOrNull() ?: BigDecimal.ZERO
+        get() = enterAmount.toBigDecimalOrNull() ?: BigDecimal.ZERO
     val receiveAmountLabel: String
         get() = getReceiveAmount().toPlainString()
 
