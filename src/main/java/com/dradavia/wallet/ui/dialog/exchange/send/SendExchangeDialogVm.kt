@@ -11,6 +11,7 @@ import com.dradavia.wallet.ui.dialog.exchange.send.interactor.IExchangeSelectSen
 
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,11 +23,12 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     val sourceList: StateFlow<List<SendExchangeItemUi>> = _sourceList.asStateFlow()
 
     /**
-     * These are rendezvous channels: each send suspends until the UI collects it, and each value
-     * reaches one collector.
+     * Shimmer keeps its latest state for every new collector and emits only once loading ends.
+     * The close channel is a rendezvous channel: each send suspends until the UI collects it, and
+     * each value reaches one collector.
      */
-    private val _shimmer = Channel<Boolean>()
-    val shimmer: Flow<Boolean> = _shimmer.receiveAsFlow()
+    private val _shimmer = MutableStateFlow(true)
+    val shimmer: Flow<Boolean> = _shimmer.filter { !it }
 
     private val _closeWithResult = Channel<SendExchangeItemUi>()
     val closeWithResult: Flow<SendExchangeItemUi> = _closeWithResult.receiveAsFlow()
@@ -50,7 +52,7 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             // item.
             walletCountInfo = getCurrenciesWithWallets()
             _sourceList.value = interactor.toUi(bundle.source, bundle.selectedItemTitle).filterByExistingWallets()
-            _shimmer.send(false)
+            _shimmer.value = false
             // Searches filter this snapshot, never the shown list, so clearing the query restores
             // every item. A search typed before loading ends runs again once it is set.
             defaultList = _sourceList.value
