@@ -380,7 +380,7 @@ class BuyCryptoAmountView : ConstraintLayout {
         if (isEnterAmountInCrypto) {
             val amount = amountCryptoLabel
             if (!amount.contains(cryptoCurrency)) {
-                setMainText("$amount$cryptoCurrency")
+                setMainText("$amount $cryptoCurrency")
             }
         } else {
             var amount = amountFiatLabel
