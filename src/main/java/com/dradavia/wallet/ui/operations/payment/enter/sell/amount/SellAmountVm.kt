@@ -54,6 +54,7 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     internal var isEnterLessThanMin: Boolean = false
     internal var isEnterMoreThanMax: Boolean = false
     private var amountRequestId = 0
+    private var isAmountAccepted = false
 
     // Title toolbar flow
     private val _titleToolbarFlow: MutableStateFlow<String?> = MutableStateFlow(null)
@@ -282,6 +283,7 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // Every edit disables Next and clears the error until the range, provider and balance
         // checks have passed again.
         val requestId = ++amountRequestId
+        isAmountAccepted = false
         _manageNextButtonFlow.value = false
         _nextButtonTextFlow.value = getString(R.string.lbl_next)
         _errorSwitcherFlow.value = ""
@@ -336,6 +338,7 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
                                 // after a usable provider has been found.
                                 updateFiatAmount()
                                 updateProvider()
+                                isAmountAccepted = true
                                 checkBalanceEnough(enterAmount = cryptoAmount)
                             }
                         }
@@ -390,8 +393,10 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     fun onWalletChanged(walletId: String, enterAmount: BigDecimal) {
         this.walletId = walletId
         updateWallet()
-        // The current amount is checked again against the newly chosen wallet's balance.
-        checkBalanceEnough(enterAmount = enterAmount)
+        // An accepted amount is checked again against the newly chosen wallet's balance.
+        if (isAmountAccepted) {
+            checkBalanceEnough(enterAmount = enterAmount)
+        }
     }
 
     init {
