@@ -59,6 +59,11 @@ class SellOverviewFragment : BaseFragment<SellOverviewVm>(R.layout.fragment_sell
     private val locationPermissionRequest = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
+        // Asked only once the location request has finished: a second request made while one is
+        // pending is denied at once.
+        if (isPermissionCameraGranted().not()) {
+            cameraPermissionRequest.launch(android.Manifest.permission.CAMERA)
+        }
         val granted = permissions.entries.all { it.value }
         if (granted) {
             // The client is created right after the request is launched, and the result arrives
@@ -88,9 +93,6 @@ class SellOverviewFragment : BaseFragment<SellOverviewVm>(R.layout.fragment_sell
         }
         addObservers()
         addListeners()
-        if (isPermissionCameraGranted().not()) {
-            cameraPermissionRequest.launch(android.Manifest.permission.CAMERA)
-        }
     }
 
     private fun addListeners() {
@@ -157,14 +159,14 @@ class SellOverviewFragment : BaseFragment<SellOverviewVm>(R.layout.fragment_sell
         // With the default STARTED state, dialogs are only shown while the fragment is at least
         // started, and collection stops below that.
         vm.feeDialogFlow
-            .flowWithLifecycle(lifecycle)
+            .flowWithLifecycle(viewLifecycleOwner.lifecycle)
             .onEach { data ->
                 FeeProviderDialog.showDetailsFeeDialog(
                     parentFragmentManager,
                     data
                 )
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 
