@@ -272,7 +272,12 @@ class ScanVm(private val savedStateHandle: SavedStateHandle) : BaseViewModel() {
     private fun getMnemonicFromImage(bitmap: Bitmap): String? {
         // The buffer holds one ARGB int per pixel, e.g. 4000 x 3000 = 12,000,000 ints, about 48
         // MB.
-        val intArray = IntArray(bitmap.width * bitmap.height)
+        val intArray = try {
+            IntArray(bitmap.width * bitmap.height)
+        } catch (e: OutOfMemoryError) {
+            Log.d("LOG_QRT", "e = ${e.message}")
+            return null
+        }
         bitmap.getPixels(intArray, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, intArray)
         val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
