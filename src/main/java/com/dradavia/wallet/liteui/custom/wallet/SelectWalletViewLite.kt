@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 class SelectWalletViewLite : FrameLayout {
 
   private lateinit var tvBalanceWalletAmountLite: TextView
+  private var requestedWalletId: String? = null
 
   constructor(context: Context) : this(context, null)
 
@@ -81,7 +82,7 @@ class SelectWalletViewLite : FrameLayout {
 
             // The symbol is placed directly before the amount with no space; an unknown fiat
             // currency shows the amount alone.
-            tvBalanceWalletAmountLite.text = "${fiatSymbol}${finalAmount}"
+            if (walletId == requestedWalletId) tvBalanceWalletAmountLite.text = "${fiatSymbol}${finalAmount}"
           }
         }
       }
@@ -125,7 +126,7 @@ class SelectWalletViewLite : FrameLayout {
 
     // The values are computed on the worker thread, so the text is set on the main thread.
     inMainThread {
-      tvBalanceWalletAmountLite.text = "${fiatSymbol}${finalAmount}"
+      if (wallet.wallet.walletId == requestedWalletId) tvBalanceWalletAmountLite.text = "${fiatSymbol}${finalAmount}"
     }
   }
 
@@ -136,6 +137,7 @@ class SelectWalletViewLite : FrameLayout {
    * balance to be presented on. Example: USD, EUR, GBP etc.
    */
   fun setWalletId(walletId: String, fiatCurrencyCode: String? = null) {
+    requestedWalletId = walletId
     // The database lookups run on a worker thread, away from the UI.
     inWorkerThread {
 
