@@ -105,6 +105,15 @@ class AnalyticMarkerLiteView(context: Context?, var yRootCoordinate: Int) :
     ) {
         popup = markerPopup
         popup?.chartView = chart
+        // The marker is drawn by the chart and never attached itself, so the popup follows the
+        // chart.
+        chart.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+
+            override fun onViewDetachedFromWindow(v: View) {
+                popup?.visibility = View.GONE
+            }
+        })
     }
 
     fun setMarkerColor(isPositive: Boolean) {
