@@ -15,6 +15,7 @@ import com.dradavia.wallet.ui.custom.image.CurrencyImageViewController
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -72,9 +73,18 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
 
     fun setWallet(wallet: WalletWithAddressesEntity) {
         this.controller.setWallet(wallet)
+        loadWalletInfo()
+    }
+
+    private fun loadWalletInfo() {
+        loadJob?.cancel()
+        loadPending = true
         // The wallet is stored before launching, so getWalletInfo() works from the new wallet.
-        launch {
-            updateUi(controller.getWalletInfo())
+        loadJob = launch {
+            val info = controller.getWalletInfo()
+            ensureActive()
+            updateUi(info)
+            loadPending = false
         }
     }
 
@@ -99,9 +109,13 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
+    private var loadJob: Job? = null
+    private var loadPending = false
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (job.isCancelled) job = Job()
+        if (loadPending && loadJob?.isActive != true) loadWalletInfo()
     }
 
     override fun onDetachedFromWindow() {
