@@ -294,6 +294,8 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
      * load a fiat currency to digital currency exchange rate
      * */
     internal suspend fun updateRate() {
+        val crypto = cryptoCurrency
+        val fiat = fiatCurrency
         // The cached rate is used first; a missing or unparsable one falls back to ONE.
         CurrencyManager.newInstance()
             .getExchangeRateEntityByCodeEntity(cryptoCurrency, fiatCurrency)?.rate
@@ -307,9 +309,10 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
         // The network result arrives later and overwrites the cached rate; views are refreshed on
         // the main thread.
         CurrencyManager.newInstance().getExchangeRateFromNetwork(
-            listOf(cryptoCurrency.getCurrencyCoinGeckoID()),
-            listOf(fiatCurrency)
+            listOf(crypto.getCurrencyCoinGeckoID()),
+            listOf(fiat)
         ) { exchangeRateResult ->
+            if (crypto != cryptoCurrency || fiat != fiatCurrency) return@getExchangeRateFromNetwork
             if (exchangeRateResult is NetworkResult.Success) {
                 exchangeRateResult.data.first().let { rateModel ->
                     rate = rateModel.rate.toBigDecimalOrNull() ?: BigDecimal.ONE
