@@ -32,7 +32,7 @@ class TradeInteractor : ITradeInteractor {
                     percentage > BigDecimal.ZERO -> {
                         diff(true, "${'+'}${getFiatAmountFormat().format(percentage)}%", true, true)
                     }
-                    percentage == BigDecimal.ZERO -> {
+                    percentage.signum() == 0 -> {
                         // Zero gets no sign prefix, unlike positive values.
                         diff(true, "${getFiatAmountFormat().format(percentage)}%", true, false)
                     }
