@@ -59,4 +59,9 @@ class CategoriesPagerAnalyticFragment : Fragment(R.layout.fragment_view_pager_ca
         super.onViewCreated(view, savedInstanceState)
         initObservers()
     }
+
+    override fun onDestroyView() {
+        binding.rvAnalyticCategoryList.adapter = null
+        super.onDestroyView()
+    }
 }
