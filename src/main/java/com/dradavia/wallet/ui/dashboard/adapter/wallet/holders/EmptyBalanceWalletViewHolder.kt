@@ -120,6 +120,8 @@ class EmptyBalanceWalletViewHolder(
             entityUi,
             walletsListUi
         )
+        lastTransactionAmountTv.visibility = View.VISIBLE
+        lastTimeTransactionTv.visibility = View.VISIBLE
         lastTransactionAmountTv.text = amountTransactionText
         lastTimeTransactionTv.text = timeTransactionText
 
