@@ -301,7 +301,10 @@ class CurrenciesBottomSheetVm : ViewModel() {
             }
             if(loadResult is NetworkResult.Failure) {
                 loadResult.logNetworkResultIfError()
-                inMainThread { sendTokenLoadStatusToView(TokenLoadStatus.IDLE) }
+                inMainThread {
+                    if (searchText == this@CurrenciesBottomSheetVm.searchText)
+                        sendTokenLoadStatusToView(TokenLoadStatus.IDLE)
+                }
             }
         }
     }
@@ -377,10 +380,12 @@ class CurrenciesBottomSheetVm : ViewModel() {
     }
 
     internal fun loadIconsForNewSearchedTokens(tokens: List<Token>) {
-        // Icons are matched by title only, updated in place, and each one triggers a rebuild.
+        // Icons are matched by title and platform, updated in place, and each one triggers a
+        // rebuild.
         TokenManager.loadMemoryCachedIconsForTokensList(tokens) { resultTokenWithIcon ->
-            val tokenWithIcon =
-                selectCurrencyData.searchedTokens?.firstOrNull { it.token.title == resultTokenWithIcon.token.title }
+            val tokenWithIcon = selectCurrencyData.searchedTokens?.firstOrNull {
+                it.token.title == resultTokenWithIcon.token.title && it.token.platform == resultTokenWithIcon.token.platform
+            }
             tokenWithIcon?.let {
                 it.icon = resultTokenWithIcon.icon
                 sendSelectCurrencyItemsChangesToView()
@@ -516,12 +521,12 @@ class CurrenciesBottomSheetVm : ViewModel() {
     }
 
     /**
-     * Stores only, without a rebuild; distinctBy keeps the first entry, so an existing chart for
-     * the same id wins over the new one.
+     * Stores only, without a rebuild; associateBy keeps the last entry, so the new chart replaces
+     * an existing one for the same id.
      */
     private fun sendChartsChangesToView(chart: CryptoChartData) {
         selectCurrencyData.cryptoCharts.add(chart)
-        selectCurrencyData.cryptoCharts = LinkedHashSet(selectCurrencyData.cryptoCharts.distinctBy { it.coingeckoId })
+        selectCurrencyData.cryptoCharts = LinkedHashSet(selectCurrencyData.cryptoCharts.associateBy { it.coingeckoId }.values)
     }
 
     internal fun sendSelectCurrencyItemsChangesToView() {
@@ -543,9 +548,9 @@ class CurrenciesBottomSheetVm : ViewModel() {
         exchangeRateEntity: List<ExchangeRateEntity>,
         fiatCurrency: FiatCurrency?
     ) {
-        // As with charts, an existing rate for the same currency wins over a newly fetched one.
+        // As with charts, a newly fetched rate replaces an existing one for the same currency.
         selectCurrencyData.exchangeRates.addAll(exchangeRateEntity)
-        selectCurrencyData.exchangeRates = LinkedHashSet(selectCurrencyData.exchangeRates.distinctBy { it.currencyFullName })
+        selectCurrencyData.exchangeRates = LinkedHashSet(selectCurrencyData.exchangeRates.associateBy { it.currencyFullName }.values)
         // No fiat currency leaves the symbol empty, so prices show without one.
         selectCurrencyData.fiatSymbol = fiatCurrency?.symbol.orEmpty()
     }
@@ -617,8 +622,9 @@ class CurrenciesBottomSheetVm : ViewModel() {
             val tokensCount = dao.getTokensCount() ?: 0
             updateTokensFromRemoteIfNeed(tokensCount)
             // Set directly, so no rebuild happens here; dispatchTokens turns LOAD back to IDLE
-            // once the cached tokens are read.
-            selectCurrencyData.showTokensLoadStatus = TokenLoadStatus.LOAD
+            // once the cached tokens are read. An ERROR status is kept.
+            if (selectCurrencyData.showTokensLoadStatus != TokenLoadStatus.ERROR)
+                selectCurrencyData.showTokensLoadStatus = TokenLoadStatus.LOAD
             val activatedTokens = mutableListOf<Token>()
             // Collects bound tokens of every platform into one list.
             TokenPlatform.values().forEach {
