@@ -25,12 +25,13 @@ internal class ProviderHolder(private val rootView: View) : RecyclerView.ViewHol
         val vb = viewBinding
 
         val iconId = provider.icon ?: 0
-        // 0 is not a valid drawable id, so a missing icon leaves the image untouched
+        // 0 is not a valid drawable id, so a missing icon clears the image
         if(iconId!=0)
         vb.paymentProviderIcon.setImageDrawable(ContextCompat.getDrawable(
             rootView.context,
             iconId
         ))
+        else vb.paymentProviderIcon.setImageDrawable(null)
         vb.tvPaymentProviderTitle.text = provider.title
         vb.tvAmountProviderProposal.text = provider.proposalAmount
 
