@@ -36,6 +36,7 @@ class SelectFiatCurrencyVm(
     private var selectedProvider: String = ""
     private var digitalCurrencyCoingeckoId: String = ""
     private var tokenPlatform: TokenPlatform? = null
+    private var searchRequestId: Int = 0
 
     private val fiatPaymentProvider: IFiatPaymentProvider by lazy {
         FiatPaymentProvider()
@@ -182,7 +183,9 @@ class SelectFiatCurrencyVm(
     }
 
     fun onSearchTextChanged(query: String) {
+        val requestId = ++searchRequestId
         retrieveCurrenciesList(query) {
+            if (requestId != searchRequestId) return@retrieveCurrenciesList
             currenciesLiveData.value = it
             // "Nothing found" is flagged only for a non-blank query, so an empty full list does
             // not show it.
