@@ -84,9 +84,9 @@ class TokenConverterImpl : TokenConverter {
     }
 
     private suspend fun PaymentTokenDetailsDto.getBalanceFromLocalDb(): Balance? {
-        // Once the cache holds any token, the result comes from it and is never null, so the
+        // Once the cache holds this token, the result comes from it and is never null, so the
         // database and the network are skipped.
-        if (balanceCache.isNotEmpty())
+        if (balanceCache.any { it.code == getCode() && it.platform?.name == getTokenPlatform().name })
             return completeBalance()
 
         val balanceDao = App.localDbInstance.balanceDao()
