@@ -20,10 +20,10 @@ internal open class KeyBackEditTextLite : TextInputEditText {
 
     /**
      * Runs before the keyboard handles the key, so the callback fires while it is still open. It
-     * fires on both press and release, and the key is still passed on.
+     * fires once, on release, and the key is still passed on.
      */
     override fun onKeyPreIme(keyCode: Int, event: KeyEvent): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
             onKeyBackTriggered?.invoke()
         }
         return super.onKeyPreIme(keyCode, event)
