@@ -154,7 +154,7 @@ class RequestFundsAmountSwitcher @JvmOverloads constructor(
     private fun initAmountListener() {
         amountUiHelper = AmountUiHelper(viewBinding.etMainAmount).apply {
             onAmountChanged = { amount ->
-                if (amount.isNotBlank()) amountChanged(amount = amount)
+                amountChanged(amount = amount)
             }
             hideLabelWhenEmpty = true
         }
