@@ -45,11 +45,10 @@ class TotalEarningsFragmentLite :
     }
 
     private fun initObservers() {
-        // The analytics event is tracked for every emission, even a null one. Only a non-null
-        // intent is started and then reported back to the view model.
+        // Only a non-null intent is tracked, started and then reported back to the view model.
         vm.shareLinkLiveData.observe(viewLifecycleOwner) { share ->
-            trackAnalyticsEvent(ProfileEvents.SHARED_REFERRAL_LINK.value)
             share?.let {
+                trackAnalyticsEvent(ProfileEvents.SHARED_REFERRAL_LINK.value)
                 startActivity(it)
                 vm.onShareDialogWasOpened()
             }
@@ -62,7 +61,7 @@ class TotalEarningsFragmentLite :
             .onEach { earned ->
                 binding.tvMainAmount.text = earned.cryptoAmount
                 binding.tvSecondAmount.text = earned.fiatAmount
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.withdrawalEarned.flowWithLifecycle(lifecycle)
             .filterNotNull()
@@ -73,25 +72,25 @@ class TotalEarningsFragmentLite :
                     setTitle(withdrawal.days)
                     setSubTitle(withdrawal.minAmountCrypto)
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.friends.flowWithLifecycle(lifecycle)
             .filterNotNull()
             .onEach { friendsBundle ->
                 binding.tvFriendsRegisteredMsg.text = friendsBundle.friends
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.totalEarnings.flowWithLifecycle(lifecycle)
             .filterNotNull()
             .onEach { total ->
                 binding.tvInviteMoreFriends.text = total.data
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.inviteMorePeopleBtnStateFlow.flowWithLifecycle(lifecycle)
             .filterNotNull()
             .onEach { state ->
                 updateInviteFriendsBtnState(state)
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Only true shows the success dialog. Any other value shows the shared warning dialog,
         // with this fragment attached as its listener first. No null filter is applied here.
