@@ -564,7 +564,7 @@ class SellConfirmTransactionVm(
                 val contract = token?.tokenContract ?: addressTo
                 // Decimals default to 18 when the local wallet has no token record.
                 val decimals = wallet?.token?.decimalPlaces ?: 18
-                val gasLimit = amount.toBigDecimal().toPlainString()
+                val gasLimit = amount.toBigDecimalOrNull()?.toPlainString() ?: "0"
                 val amountParam = getInputDataHexFormat(
                     amount = gasLimit,
                     receiverAddress = addressTo,
@@ -573,6 +573,8 @@ class SellConfirmTransactionVm(
 
                 val errorHandler: (Throwable) -> Unit = {
                     Log.e(this::class.java.canonicalName, it.message.orEmpty())
+                    _manageNextButtonFlow.value = false
+                    _nextButtonTitle.value = R.string.lbl_not_enough_funds
                 }
                 // Platform comes from the local wallet's token first, then from the transaction's
                 // currency; if both are null no fee request is made.
@@ -665,6 +667,8 @@ class SellConfirmTransactionVm(
         val tokenPlatform = walletEntity?.token?.platform
         val errorHandler: (Throwable) -> Unit = { error ->
             Log.e(this::class.java.canonicalName, error.message.orEmpty())
+            _manageNextButtonFlow.value = false
+            _nextButtonTitle.value = R.string.lbl_not_enough_funds
         }
 
         getFeeRateProcessingModesForEthereum(
