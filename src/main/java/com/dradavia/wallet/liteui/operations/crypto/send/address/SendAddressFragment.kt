@@ -152,7 +152,7 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
 
         vm.selectedAddress.flowWithLifecycle(lifecycle).filterNotNull().onEach {
             binding.addressViewSendLite.pasteAddress(it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.dialogSelectAddress.observe(viewLifecycleOwner) {
             WalletsContactBottomSheetDialog().apply {
@@ -164,20 +164,20 @@ class SendAddressFragment : BaseFragment(R.layout.fragment_send_address_lite) {
 
         vm.addressFromFlow.flowWithLifecycle(lifecycle).filterNotNull().onEach {
             binding.addressViewSendLite.fromWalletAddress = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.validButtonHandler.flowWithLifecycle(lifecycle).onEach {
             binding.buttonNextAddressLite.isEnabled = it
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.openNextScreenFlow.flowWithLifecycle(lifecycle).onEach {
             // The bundle emitted by the view model becomes the amount screen's arguments.
             findNavController().navigate(R.id.sendAmountFragment, it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         vm.openOverviewScreenFlow.flowWithLifecycle(lifecycle).onEach {
             findNavController().navigate(R.id.sendOverviewLite, it)
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // These key strings must match the ones the scanner puts in its result; a missing key
         // reads as null.
