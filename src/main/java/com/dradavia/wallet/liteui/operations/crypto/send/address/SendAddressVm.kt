@@ -222,6 +222,7 @@ class SendAddressVm(savedStateHandle: SavedStateHandle) : ViewModel() {
         // returns 0. A missing, unparsable or zero amount goes to the amount screen, and any
         // positive or negative amount goes straight to the overview.
         if (amountEntered == null || amountEntered.compareTo(BigDecimal.ZERO) == 0) {
+            preDefineAmount = BigDecimal.ZERO
             openEnterAmountScreen(enteredAddress, enteredTag)
         } else {
             // Kept so that a later openEnterAmountScreen call passes this amount to the amount
