@@ -153,6 +153,9 @@ class SendAmountFragment : BaseFragment(R.layout.fragment_send_amount_lite) {
 
     override fun addObservers(view: View) {
         super.addObservers(view)
+        // Collectors are tied to the view, so a recreated view does not add a second set.
+        val lifecycle = viewLifecycleOwner.lifecycle
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
 
         // Each flowWithLifecycle collects only while the lifecycle is at least STARTED and stops
         // collecting below it.
