@@ -313,8 +313,8 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
     /**
      * Tokens are signed with the gas tank wallet's id and key path, because the fee comes from the
-     * gas tank. If the gas tank or its derivation path is missing, nothing is signed and onResult
-     * is not called.
+     * gas tank. If the gas tank or its derivation path is missing, nothing is signed, onResult
+     * is not called, and the button and progress are reset.
      */
     private suspend fun getHexForToken(
         targetReceiverAddress: String,
@@ -325,11 +325,19 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     ) {
         val gasTankCurrency = platform.toGasTankCurrencyString()
 
-        val gasTank = App.localDbInstance.walletsDao().getGasTank(gasTankCurrency) ?: return
+        val gasTank = App.localDbInstance.walletsDao().getGasTank(gasTankCurrency) ?: run {
+            _manageNextButton.value = SendButtonEnabled()
+            _showProgress.value = false
+            return
+        }
         val addressGas = gasTank.addressEntity
 
         val gasWalletId = gasTank.wallet.walletId
-        val keysDerivationPath = addressGas.derivationPath ?: return
+        val keysDerivationPath = addressGas.derivationPath ?: run {
+            _manageNextButton.value = SendButtonEnabled()
+            _showProgress.value = false
+            return
+        }
         val sendingAmount = if (useMaxAmount) maxAmountValue else amount
         val coinType = platform.toGasTankCoinType()
 
