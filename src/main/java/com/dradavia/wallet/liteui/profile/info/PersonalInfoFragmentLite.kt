@@ -246,8 +246,9 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
 
     override fun addObservers(view: View) {
         // flowWithLifecycle collects only while the lifecycle is at least STARTED and restarts
-        // collection on the next start.
-        viewModel.userInfoFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { userInfoData ->
+        // collection on the next start. The user data is collected once per view instead, so a
+        // restart does not write the loaded values over typed ones.
+        viewModel.userInfoFlow.onEach { userInfoData ->
             setUserData(userInfoData)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
@@ -258,6 +259,10 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
         viewModel.userActionFlow.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach { userActionState ->
             handleUserActionState(userActionState)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
+
+        // Loaded once per view, including a return to this screen, but not when the screen starts
+        // again after switching apps, so unsaved typed changes stay.
+        viewModel.onInit()
     }
 
     /**
@@ -267,11 +272,5 @@ class PersonalInfoFragmentLite : BaseFragment(R.layout.fragment_personal_info_li
     override fun onPause() {
         super.onPause()
         hideKeyboard(this@PersonalInfoFragmentLite)
-    }
-
-    override fun onStart() {
-        super.onStart()
-        // This runs on every start, including a return to this screen, not only on first creation.
-        viewModel.onInit()
     }
 }
