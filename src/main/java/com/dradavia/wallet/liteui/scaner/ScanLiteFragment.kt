@@ -68,6 +68,8 @@ class ScanLiteFragment :
                 // Permission is granted.
                 permissionsWarningDialog = null
                 launchScanner()
+                // The gallery page may have dropped the handler before the permission was asked.
+                codeScanner?.setResultHandler(cameraResultHandler)
             } else {
                 // Permission is denied and the system will no longer ask: explain it ourselves.
                 if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
@@ -109,8 +111,10 @@ class ScanLiteFragment :
                 }
                 if (position == 1) {
                     // The camera page stays alive off screen, so its preview must be stopped while
-                    // the gallery page is shown.
+                    // the gallery page is shown. The camera starts asynchronously, so its handler
+                    // is dropped too, or a preview started later would decode.
                     codeScanner?.stopCameraPreview()
+                    codeScanner?.setResultHandler(null)
                     tryGetReadStoragePermissionIfNeed()
                 }
             }
@@ -290,12 +294,13 @@ class ScanLiteFragment :
 
     override fun onStart() {
         super.onStart()
+        // Started before the page replay, so the gallery page can stop what this starts.
+        initCamera()
         // ViewPager does not report the initial page as selected. This replays it on every start,
         // which also re-checks permissions after the user returns from settings.
         onPageChangeListener?.onPageSelected(viewBindingQr.viewPager.currentItem)
         // Runs on every start, not only once per view.
         viewModel.initLifecycleDependencyLogic()
-        initCamera()
     }
 
     private fun initCamera() {
