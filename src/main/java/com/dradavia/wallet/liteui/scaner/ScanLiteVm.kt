@@ -324,7 +324,12 @@ class ScanLiteVm(
     private fun getMnemonicFromImage(bitmap: Bitmap): String? {
         // Holds one ARGB int per pixel, with a stride equal to the width. For example, a 1000x1000
         // image needs 1,000,000 ints, about 4 MB.
-        val intArray = IntArray(bitmap.width * bitmap.height)
+        val intArray = try {
+            IntArray(bitmap.width * bitmap.height)
+        } catch (e: OutOfMemoryError) {
+            Log.d("LOG_QRT", "e = ${e.message}")
+            return null
+        }
         bitmap.getPixels(intArray, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
         val source = RGBLuminanceSource(bitmap.width, bitmap.height, intArray)
         val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
