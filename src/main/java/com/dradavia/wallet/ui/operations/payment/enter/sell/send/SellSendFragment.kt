@@ -168,13 +168,13 @@ class SellSendFragment : BaseFragment<SellSendVm>(R.layout.fragment_sell_send),
                 this@SellSendFragment.findNavController()
                     .navigate(R.id.action_sellSendFragment_to_walletFragment, it)
             }
-            // This is tied to the fragment lifecycle rather than the view's. flowWithLifecycle
-            // collects only while STARTED. The same dialog instance is reused, so its arguments
-            // are replaced before each show.
-            openCancelTransactionDialog.flowWithLifecycle(lifecycle).onEach {
+            // This is tied to the view's lifecycle, so a recreated view does not add a collector.
+            // flowWithLifecycle collects only while STARTED. The same dialog instance is reused, so
+            // its arguments are replaced before each show.
+            openCancelTransactionDialog.flowWithLifecycle(viewLifecycleOwner.lifecycle).onEach {
                 cancelTransactionDialog.arguments = CancelTransactionVm.args(it)
                 cancelTransactionDialog.show(parentFragmentManager, "")
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
             manageNextButtonLiveData.observe(viewLifecycleOwner) {
                 binding.btnSellSend.isEnabled = it
             }
