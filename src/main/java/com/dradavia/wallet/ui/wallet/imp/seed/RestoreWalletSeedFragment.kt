@@ -1,5 +1,7 @@
 package com.dradavia.wallet.ui.wallet.imp.seed
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import by.kirich1409.viewbindingdelegate.viewBinding
@@ -98,11 +100,15 @@ class RestoreWalletSeedFragment : BaseNavigationFragment(R.layout.fragment_resto
         hideKeyboard(this)
     }
 
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initObservers()
+    }
+
     override fun onResume() {
         super.onResume()
         initUi()
         initListeners()
-        initObservers()
     }
 
     /**
