@@ -166,10 +166,12 @@ class ConfirmWalletSeedVmLite : BaseViewModel() {
 
     fun onRemoveWordFromSeedView(word: String) {
         _confirmButtonEnabledEvent.value = false
-        val wordIndex = wordsToPaste.indexOf(word)
+        val wordIndex = wordsToPaste.indices.firstOrNull {
+            wordsToPaste[it] == word && removedWordsIndexes.contains(it)
+        } ?: wordsToPaste.indexOf(word)
         // A word not in the pool posts -1.
         _addWordToPasteFlow.value = wordIndex
-        val randomIndex = randomizedWords.indexOf(word)
+        val randomIndex = emptySeedsListNumbers.firstOrNull { randomizedWords[it] == word } ?: -1
         if (randomIndex >= 0)
             randomizedWords[randomIndex] = ""
     }
