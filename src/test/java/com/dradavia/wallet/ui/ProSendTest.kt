@@ -133,6 +133,19 @@ class ProSendTest : AppTest() {
         tapOnPopup(R.id.llClickableContainerSend)
         tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
         waitPro(host, "send to the contact") { host.proDestination == R.id.addressFragment && host.proScreenText().let { it.contains("Alice") && it.contains(to) } }
+
+        // a contact's send given up at the wallet list leaves no recipient for a plain send
+        (host as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        tapProRow(host, R.id.rvContacts, "Alice")
+        tapOnPopup(R.id.llClickableContainerSend)
+        waitPro(host, "wallet list") { host.shown(R.id.ivCloseDialogSelectWallet) != null }
+        host.click(R.id.ivCloseDialogSelectWallet)
+        waitPro(host, "payments") { host.proDestination == R.id.paymentsFragment && host.shown(R.id.llSend) != null }
+        host.click(R.id.llSend)
+        tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
+        waitPro(host, "address screen") { host.proDestination == R.id.addressFragment }
+        idle()
+        assertEquals("recipient of a plain send: " + host.proScreenText(), "", (host.shown(R.id.etEnterAddress) as? EditText)?.text?.toString())
     }
 
     @Test

@@ -26,9 +26,13 @@ import java.net.URL
 class ProTradeTest : AppTest() {
 
     /** Opens the trade hub from the Payments tab, after funding the BTC wallet with [btc] (seen on the dashboard) when given. */
-    private fun AppTest.openTradeHub(btc: String? = null): android.app.Activity {
+    private fun AppTest.openTradeHub(btc: String? = null, secondBtcWallet: Boolean = false): android.app.Activity {
         val host = verifiedUser()
         if (btc != null) fundAndRefresh(host, localWallets().first { it.wallet.currency == "BTC" }, btc)
+        if (secondBtcWallet) {
+            host.click(R.id.ivAddNewWallet)
+            waitPro(host, "second BTC wallet", 30_000) { localWallets().count { it.wallet.currency == "BTC" } == 2 }
+        }
         openTab(host, R.id.paymentsFragment)
         host.click(R.id.llTopUp)
         waitPro(host, "trade hub") { host.proDestination == R.id.simplexEnterAmountFragment && host.shown(R.id.tabLayoutPayment) != null }
@@ -58,6 +62,12 @@ class ProTradeTest : AppTest() {
         (host.shown(R.id.selectorProvider) as ViewGroup).getChildAt(0).performClick()
         tapProRow(host, R.id.rvSelectProviderList, "Simplex")
         waitPro(host, "Simplex quote", 30_000) { host.shown(R.id.selectorProvider)?.holds("Simplex") == true && host.shown(R.id.btnNext)?.isEnabled == true }
+        // the chosen provider stays when the amount changes
+        host.typeAmount(R.id.keyboard, "0")
+        waitPro(host, "providers asked again") { host.shown(R.id.btnNext)?.isEnabled == false }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        waitPro(host, "quote for the new amount", 30_000) { host.shown(R.id.btnNext)?.isEnabled == true }
+        assertTrue("provider after the amount changed: " + host.proScreenText(), host.shown(R.id.selectorProvider)!!.holds("Simplex"))
         host.click(R.id.btnNext)
         waitPro(host, "order preview", 30_000) { host.proDestination == R.id.simplexOrderPreviewFragment && host.shown(R.id.btnBuyPaymentPreview)?.isEnabled == true }
         assertEquals(listOf("Payment source", "Delivery", "Price", "Total fee", "Total"),
@@ -92,6 +102,11 @@ class ProTradeTest : AppTest() {
         waitPro(host, "Sell page", 30_000) { host.shown(R.id.btnNextSellCrypto)?.isEnabled == true }
         host.click(R.id.btnNextSellCrypto)
         waitPro(host, "sell amount", 30_000) { host.proDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
+        // the system back key leaves the amount screen for the Sell page, as its back arrow does
+        (host as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        waitPro(host, "back to the Sell page", 30_000) { host.proDestination == R.id.simplexEnterAmountFragment && host.shown(R.id.btnNextSellCrypto)?.isEnabled == true }
+        host.click(R.id.btnNextSellCrypto)
+        waitPro(host, "sell amount again", 30_000) { host.proDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
         host.typeAmount(R.id.keyboard, "0.005")
         waitPro(host, "quote", 30_000) { host.shown(R.id.selectorProvider) != null && host.shown(R.id.btnNext)?.isEnabled == true }
         host.click(R.id.btnNext)
@@ -104,6 +119,23 @@ class ProTradeTest : AppTest() {
         waitPro(host, "send to the provider", 30_000) { host.proDestination == R.id.sellSendFragment && host.shown(R.id.btnSellSend)?.isEnabled == true }
         host.click(R.id.btnSellSend)
         waitPro(host, "sent", 30_000) { serverBalance("BTC", btc.addressEntity.address!!) < BigDecimal("0.005") }
+    }
+
+    @Test
+    fun pickingASellWalletWithNoAmountKeepsNextOff() {
+        val host = openTradeHub("0.01", secondBtcWallet = true)
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        host.openTradeTab(1)
+        waitPro(host, "Sell page", 30_000) { host.shown(R.id.btnNextSellCrypto)?.isEnabled == true }
+        host.click(R.id.btnNextSellCrypto)
+        waitPro(host, "sell amount", 30_000) { host.proDestination == R.id.sellAmountFragment && host.shown(R.id.keyboard) != null }
+        assertFalse("Next before an amount", host.shown(R.id.btnNext)!!.isEnabled)
+        // the wallet card opens the list once it has learnt that there are two BTC wallets: tapped until it does
+        waitPro(host, "wallet list", 30_000) { host.proDestination == R.id.selectWalletDialog || host.click(R.id.cvWalletRootViewSmall).let { idle(500); false } }
+        tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
+        waitPro(host, "wallet picked") { host.proDestination == R.id.sellAmountFragment }
+        idle(2000)
+        assertFalse("Next after picking a wallet with no amount typed", host.shown(R.id.btnNext)!!.isEnabled)
     }
 
     @Test
@@ -123,6 +155,13 @@ class ProTradeTest : AppTest() {
         host.typeAmount(R.id.exchangeAmountKeyboard, "0.005")
         idle()
         waitPro(host, "quote", 30_000) { host.shown(R.id.btnNext)?.isEnabled == true }
+        // a trailing zero is the same amount: the provider's quote (from_amount 0.005) still counts
+        host.typeAmount(R.id.exchangeAmountKeyboard, "0")
+        idle()
+        waitPro(host, "quote for 0.0050", 30_000) { host.shown(R.id.providerView) != null && host.shown(R.id.btnNext)?.isEnabled == true }
+        host.click(R.id.tvPinBackspace)
+        idle()
+        waitPro(host, "quote again", 30_000) { host.shown(R.id.btnNext)?.isEnabled == true }
         host.click(R.id.btnNext)
         waitPro(host, "exchange overview", 30_000) { host.proDestination == R.id.fragmentExchangeOverview && host.shown(R.id.btnExchange)?.isEnabled == true }
         host.click(R.id.btnExchange)
