@@ -78,13 +78,11 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
 
     private fun loadWalletInfo() {
         loadJob?.cancel()
-        loadPending = true
         // The wallet is stored before launching, so getWalletInfo() works from the new wallet.
         loadJob = launch {
             val info = controller.getWalletInfo()
             ensureActive()
             updateUi(info)
-            loadPending = false
         }
     }
 
@@ -110,12 +108,11 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
         get() = Dispatchers.Main + job
 
     private var loadJob: Job? = null
-    private var loadPending = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (job.isCancelled) job = Job()
-        if (loadPending && loadJob?.isActive != true) loadWalletInfo()
+        if (loadJob?.isCancelled == true) loadWalletInfo()
     }
 
     override fun onDetachedFromWindow() {

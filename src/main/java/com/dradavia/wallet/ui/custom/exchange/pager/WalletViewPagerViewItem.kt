@@ -43,12 +43,11 @@ class WalletViewPagerViewItem @JvmOverloads constructor(
         get() = Dispatchers.Main + job
 
     private var loadJob: Job? = null
-    private var loadPending = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (job.isCancelled) job = Job()
-        if (loadPending && loadJob?.isActive != true) loadWalletInfo()
+        if (loadJob?.isCancelled == true) loadWalletInfo()
     }
 
     override fun onDetachedFromWindow() {
@@ -110,14 +109,12 @@ class WalletViewPagerViewItem @JvmOverloads constructor(
 
     private fun loadWalletInfo() {
         loadJob?.cancel()
-        loadPending = true
         // Main dispatches rather than running in place, so the UI refresh runs after setWallet
         // returns.
         loadJob = launch {
             val info = controller.getWalletInfo()
             ensureActive()
             updateUi(info)
-            loadPending = false
         }
     }
 

@@ -39,8 +39,6 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
 
     private var walletCountInfo = emptyList<WalletCountEntity>()
 
-    private var loaded = false
-
     private var pendingSearch: Pair<String, (Boolean) -> Unit>? = null
 
     init {
@@ -56,7 +54,6 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
             // Searches filter this snapshot, never the shown list, so clearing the query restores
             // every item. A search typed before loading ends runs again once it is set.
             defaultList = _sourceList.value
-            loaded = true
             pendingSearch?.let { (query, onSearchEmpty) ->
                 pendingSearch = null
                 onTextChanged(query, onSearchEmpty)
@@ -85,7 +82,7 @@ class SendExchangeDialogVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     fun onTextChanged(query: String, onSearchEmpty: (Boolean) -> Unit) {
-        if (!loaded) pendingSearch = query to onSearchEmpty
+        if (_shimmer.value) pendingSearch = query to onSearchEmpty
         interactor.filterByQuery(defaultList, query).let { filteredList ->
             onSearchEmpty(filteredList.isEmpty())
             _sourceList.value = filteredList
