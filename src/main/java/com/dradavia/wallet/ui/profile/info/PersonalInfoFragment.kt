@@ -22,8 +22,6 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
 
     override val vm: PersonalInfoVm by viewModels()
 
-    private var isLogicInitForView = false
-
     private fun initListeners() {
         binding.ivBackPersonalInfo.setOnClickListener {
             findNavController().navigateUp()
@@ -218,23 +216,15 @@ class PersonalInfoFragment : BaseFragment<PersonalInfoVm>(R.layout.fragment_pers
         hideKeyboard(this)
     }
 
-    override fun onStart() {
-        super.onStart()
-        // This runs on the first start of each created view, including returns from the back
-        // stack, but not when the same view starts again after switching apps.
-        if (!isLogicInitForView) {
-            isLogicInitForView = true
-            vm.initLifecycleDependencyLogic()
-        }
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        isLogicInitForView = false
         // This runs before the observers so the confirm icon starts disabled until the first
         // showDone value arrives.
         initUi()
         initListeners()
         initObservers()
+        // Runs once per created view, including returns from the back stack, but not when the
+        // same view starts again after switching apps.
+        vm.initLifecycleDependencyLogic()
     }
 }
