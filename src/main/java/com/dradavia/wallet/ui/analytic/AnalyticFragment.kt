@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentAnalyticBinding
 import com.dradavia.wallet.model.helper.inMainThread
@@ -31,9 +31,9 @@ class AnalyticFragment : BaseNavigationFragment(R.layout.fragment_analytic) {
 
     override val vm: AnalyticVm by viewModels()
 
-    internal val binding by viewBindingFragment<FragmentAnalyticBinding> {
+    internal val binding by viewBinding(viewBinder = {
         FragmentAnalyticBinding.bind(requireView())
-    }
+    })
 
     private var adapter: AnalyticTypeViewPagerAdapter? = null
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentTermsBinding
 import com.dradavia.wallet.model.analyticstrack.ProfileEvents
@@ -19,7 +19,7 @@ import com.dradavia.wallet.ui.base.normalizeScreenScale
 
 class TermsFragment : BaseFragment<TermsVm>(R.layout.fragment_terms) {
 
-    private val binding by viewBindingFragment<FragmentTermsBinding>()
+    private val binding by viewBinding<FragmentTermsBinding>()
     private var rootView: View? = null
 
     override val vm: TermsVm by viewModels()

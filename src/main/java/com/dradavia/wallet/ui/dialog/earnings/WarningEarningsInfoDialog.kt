@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.DialogEarningsInfoWarningBinding
 import com.dradavia.wallet.model.helper.view.sendFragmentResult
@@ -21,7 +21,7 @@ class WarningEarningsInfoDialog : BaseDialogFragment() {
      * The binding reads requireView(), so it is only usable after onCreateView has returned the
      * inflated layout; touching it earlier throws.
      */
-    private val binding: DialogEarningsInfoWarningBinding by viewBindingFragment({
+    private val binding: DialogEarningsInfoWarningBinding by viewBinding(viewBinder = {
         DialogEarningsInfoWarningBinding.bind(requireView())
     })
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.DialogErrorBinding
 import com.dradavia.wallet.model.helper.view.sendFragmentResult
@@ -15,7 +15,7 @@ import com.dradavia.wallet.ui.base.BaseDialogFragment
 class ErrorDialog : BaseDialogFragment() {
 
     private val vm by viewModels<ErrorDialogVm>()
-    private val binding: DialogErrorBinding by viewBindingFragment({
+    private val binding: DialogErrorBinding by viewBinding(viewBinder = {
         DialogErrorBinding.bind(requireView())
     })
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.DialogOptionsWalletBinding
 import com.dradavia.wallet.model.helper.view.sendFragmentResult
@@ -20,8 +20,8 @@ class OptionsWalletDialog : BaseDialogFragment() {
      * This binds to requireView(), so it only works after onCreateView returned a view, and
      * earlier access throws IllegalStateException.
      */
-    private val binding by viewBindingFragment<DialogOptionsWalletBinding>(
-        bind = { DialogOptionsWalletBinding.bind(requireView()) }
+    private val binding by viewBinding(
+        viewBinder = { DialogOptionsWalletBinding.bind(requireView()) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -3,7 +3,7 @@ package com.dradavia.wallet.ui.operations.payment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentProvidersBinding
 import com.dradavia.wallet.model.analyticstrack.ExchangeProCryptoAssetsEvents
@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 
 class PaymentProvidersFragment : BaseFragment<PaymentProviderVm>(R.layout.fragment_providers) {
 
-    private val binding by viewBindingFragment(FragmentProvidersBinding::bind)
+    private val binding by viewBinding(FragmentProvidersBinding::bind)
     override val vm: PaymentProviderVm by viewModels()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentPaymentsBinding
 import com.dradavia.wallet.model.helper.view.loadAvatar
@@ -42,7 +42,7 @@ class PaymentsFragment : BaseNavigationFragment(R.layout.fragment_payments) {
 
     override val vm: PaymentsVm by viewModels()
 
-    private val binding by viewBindingFragment<FragmentPaymentsBinding>(
+    private val binding by viewBinding(
         FragmentPaymentsBinding::bind
     )
 

@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import by.kirich1409.viewbindingdelegate.internal.findRootView
-import by.kirich1409.viewbindingdelegate.viewBindingActivity
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentEnterPinCodeBinding
 import com.dradavia.wallet.model.biometric.BiometricHelper
@@ -21,9 +21,9 @@ class CheckPinActivity : BaseNormalizeScaleActivity(R.layout.fragment_enter_pin_
 
     private val vm by viewModels<CheckPinVm>()
 
-    private val binding by viewBindingActivity { activity: ComponentActivity ->
+    private val binding by viewBinding(viewBinder = { activity: ComponentActivity ->
         FragmentEnterPinCodeBinding.bind(findRootView(activity))
-    }
+    })
 
     private fun initUi() {
         binding.singleCodeView.connectToKeyboard(binding.keyboardCheckPin)

@@ -3,7 +3,7 @@ package com.dradavia.wallet.ui.wallet.export
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentWalletExportBinding
 import com.dradavia.wallet.model.analyticstrack.ProfileEvents
@@ -12,7 +12,7 @@ import com.dradavia.wallet.model.helper.view.visible
 import com.dradavia.wallet.ui.base.BaseNavigationFragment
 
 class ExportWalletFragment : BaseNavigationFragment(R.layout.fragment_wallet_export) {
-    private val binding by viewBindingFragment { FragmentWalletExportBinding.bind(requireView()) }
+    private val binding by viewBinding(viewBinder = { FragmentWalletExportBinding.bind(requireView()) })
     override val vm: ExportWalletVm by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -15,7 +15,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentWalletBinding
 import com.dradavia.wallet.model.helper.NetworkConnectionHelper
@@ -45,7 +45,7 @@ import kotlin.math.abs
 class WalletFragment : BaseNavigationFragment(R.layout.fragment_wallet) {
 
     override val vm by viewModels<WalletVm>()
-    private val binding by viewBindingFragment(FragmentWalletBinding::bind)
+    private val binding by viewBinding(FragmentWalletBinding::bind)
 
     private var transactionAdapter: TransactionAdapter? = null
     private var transactionsAdapterLoadStateListener: ((CombinedLoadStates) -> Unit)? = null

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentViewPagerCategoriesBinding
 import com.dradavia.wallet.model.util.analytic.AnalyticCategory
@@ -12,9 +12,9 @@ import com.dradavia.wallet.model.util.analytic.TimeInterval
 
 class CategoriesPagerAnalyticFragment : Fragment(R.layout.fragment_view_pager_categories) {
 
-    private val binding: FragmentViewPagerCategoriesBinding by viewBindingFragment {
+    private val binding: FragmentViewPagerCategoriesBinding by viewBinding(viewBinder = {
         FragmentViewPagerCategoriesBinding.bind(requireView())
-    }
+    })
     private val vm: CategoriesPagerAnalyticVm by viewModels()
 
     /**

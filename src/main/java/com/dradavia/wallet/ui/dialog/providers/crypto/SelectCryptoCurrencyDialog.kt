@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.DialogSelectCryptoCurrencyBinding
 import com.dradavia.wallet.model.helper.keyboard.textChanged
@@ -34,7 +34,7 @@ class SelectCryptoCurrencyDialog : BaseDialogFragment() {
         return inflater.inflate(R.layout.dialog_select_crypto_currency, container, false)
     }
 
-    private val binding: DialogSelectCryptoCurrencyBinding by viewBindingFragment()
+    private val binding: DialogSelectCryptoCurrencyBinding by viewBinding()
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

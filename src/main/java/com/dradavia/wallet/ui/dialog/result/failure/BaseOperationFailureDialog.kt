@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StringRes
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.DialogOperationFailureBinding
 import com.dradavia.wallet.model.helper.view.visible
@@ -16,9 +16,9 @@ import com.dradavia.wallet.ui.base.BaseDialogFragment
  */
 abstract class BaseOperationFailureDialog : BaseDialogFragment() {
 
-    private val binding by viewBindingFragment<DialogOperationFailureBinding> {
+    private val binding by viewBinding(viewBinder = {
         DialogOperationFailureBinding.bind(it.requireView())
-    }
+    })
 
     override fun onCreateView(
         inflater: LayoutInflater,

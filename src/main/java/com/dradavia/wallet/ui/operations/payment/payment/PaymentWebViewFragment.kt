@@ -10,7 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.BuildConfig
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentSimplexPaymentWebViewBinding
@@ -34,7 +34,7 @@ class PaymentWebViewFragment: BaseFragment<PaymentWebViewVm>(R.layout.fragment_s
     private var rootView: View? = null
 
     override val vm: PaymentWebViewVm by viewModels()
-    private val binding: FragmentSimplexPaymentWebViewBinding by viewBindingFragment()
+    private val binding: FragmentSimplexPaymentWebViewBinding by viewBinding()
 
     init {
        // Runs at construction, before any view exists.

@@ -22,7 +22,7 @@ fun Activity.addNonAppActivityUserInteractionCallback(
 ) {
     val klass = this::class
     if (nonAppActivities.contains(klass).not()) return
-    val view = this.findRootView()
+    val view = findRootView(this)
     setChildListener(view) { _, _ ->
         Log.d("LOG_INTER", "event")
         interact()

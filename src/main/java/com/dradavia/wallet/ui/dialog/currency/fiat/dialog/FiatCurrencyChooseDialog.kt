@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.DialogFiatCurrencyChooseBinding
 import com.dradavia.wallet.model.analyticstrack.ProfileEvents
@@ -17,7 +17,7 @@ import com.dradavia.wallet.ui.dialog.currency.fiat.adapter.FiatCurrencyChooseAda
 
 class FiatCurrencyChooseDialog: BaseDialogFragment() {
 
-    private val binding by viewBindingFragment(DialogFiatCurrencyChooseBinding::bind)
+    private val binding by viewBinding(DialogFiatCurrencyChooseBinding::bind)
     private val vm by viewModels<FiatCurrencyChooseViewModel>()
 
     private fun initUi() {

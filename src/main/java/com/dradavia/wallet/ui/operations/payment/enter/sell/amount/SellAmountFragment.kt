@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentSellCryptoProvidersBinding
 import com.dradavia.wallet.model.analyticstrack.SellProCryptoAssetsEvents
@@ -38,7 +38,7 @@ class SellAmountFragment: BaseFragment<SellAmountVm>(R.layout.fragment_sell_cryp
 
     override val vm: SellAmountVm by viewModels()
 
-    private val binding: FragmentSellCryptoProvidersBinding by viewBindingFragment(FragmentSellCryptoProvidersBinding::bind)
+    private val binding: FragmentSellCryptoProvidersBinding by viewBinding(FragmentSellCryptoProvidersBinding::bind)
 
     private var keyboardInputCallback: IKeyboardInputNumbersCallback? = null
 

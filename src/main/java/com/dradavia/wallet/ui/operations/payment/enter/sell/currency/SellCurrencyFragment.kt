@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import by.kirich1409.viewbindingdelegate.viewBindingFragment
+import by.kirich1409.viewbindingdelegate.viewBinding
 import com.dradavia.wallet.R
 import com.dradavia.wallet.databinding.FragmentSellPaymentBinding
 import com.dradavia.wallet.model.analyticstrack.SellProCryptoAssetsEvents
@@ -23,11 +23,11 @@ class SellCurrencyFragment : Fragment(R.layout.fragment_sell_payment) {
      * The binding is built from requireView(), so it is usable only while the view exists.
      * Observers use viewLifecycleOwner for the same reason.
      */
-    private val binding: FragmentSellPaymentBinding by viewBindingFragment {
+    private val binding: FragmentSellPaymentBinding by viewBinding(viewBinder = {
         FragmentSellPaymentBinding.bind(
             requireView()
         )
-    }
+    })
 
     private fun initListeners() {
         with(binding) {
