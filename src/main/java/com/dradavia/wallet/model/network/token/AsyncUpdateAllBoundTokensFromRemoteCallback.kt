@@ -9,7 +9,7 @@ import kotlin.coroutines.resume
  * invoke throws, since a continuation resumes once.
  */
 class AsyncUpdateAllBoundTokensFromRemoteCallback(private val continuation: Continuation<Boolean>) : (NetworkResult<*>) -> Unit {
-    override fun invoke(p1: NetworkResult<*>) {
+    override fun invoke(result: NetworkResult<*>) {
         continuation.resume(true)
     }
 }

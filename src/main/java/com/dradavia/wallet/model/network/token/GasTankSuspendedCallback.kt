@@ -5,10 +5,10 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 class GasTankSuspendedCallback(private val cont: CancellableContinuation<NetworkResult<*>>): (NetworkResult<*>) -> Unit {
-    override fun invoke(it: NetworkResult<*>) {
+    override fun invoke(result: NetworkResult<*>) {
         // Skips results after cancellation or an earlier resume; resuming twice would throw.
         if (cont.isActive) {
-            cont.resume(it)
+            cont.resume(result)
         }
     }
 

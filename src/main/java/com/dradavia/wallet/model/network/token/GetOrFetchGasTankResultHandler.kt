@@ -13,7 +13,7 @@ class GetOrFetchGasTankResultHandler(
     private val platformCurrency: String,
     private val onResult: (NetworkResult<WalletWithAddressesEntity>) -> Unit
 ) : (NetworkResult<*>) -> Unit {
-    override fun invoke(p1: NetworkResult<*>) {
+    override fun invoke(result: NetworkResult<*>) {
         // The database read runs on a worker thread, and onResult is also called there.
         inWorkerThread {
             val gasTank = App.localDbInstance.walletsDao().getGasTank(platformCurrency)
