@@ -19,13 +19,13 @@ import wallet.core.jni.proto.Ethereum
  * with no "0x" prefix.
  */
 private fun getAmount(amount: String): String {
-    var sqd = 0.0
+    var parsedAmount = 0.0
     try {
-        sqd = amount.toDouble()
+        parsedAmount = amount.toDouble()
     } catch (ignored: NumberFormatException) {
     }
 
-    val amountWeyZero: Long = (sqd * 100000000000000000L).toLong()
+    val amountWeyZero: Long = (parsedAmount * 100000000000000000L).toLong()
 
     return amountWeyZero.toString(16)
 }
