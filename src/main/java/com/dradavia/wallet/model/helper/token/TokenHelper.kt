@@ -97,11 +97,11 @@ object TokenHelper {
     fun initializeTokensInDb() {
         App.applicationScope.launch(Dispatchers.IO) {
             // Token ids continue after the stored currencies
-            var i1 = App.localDbInstance.currenciesDao().getAllCurrencies().size + 1
+            var order = App.localDbInstance.currenciesDao().getAllCurrencies().size + 1
 
             TokenPlatform.values().forEach { tokenPlatform ->
                 App.localDbInstance.tokensDao().saveTokens(
-                    TokensEntity(0, i1++, false, 0, tokenPlatform)
+                    TokensEntity(0, order++, false, 0, tokenPlatform)
                 )
             }
         }
