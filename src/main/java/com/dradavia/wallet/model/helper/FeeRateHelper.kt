@@ -278,15 +278,15 @@ private suspend fun getFeeForMaxAmount(
 
     minFeeCrypto = calculateFeeForEthereum(gasLimit, transactionEstimateResult.minGasPrice)
     feeAmount = minFeeCrypto
-    var feeFiatAmount = feeAmount.multiply(rate)
+    var minFeeFiatAmount = feeAmount.multiply(rate)
 
     regularFeeCrypto = calculateFeeForEthereum(gasLimit, transactionEstimateResult.estimatedGasPrice)
     feeAmount = regularFeeCrypto
-    val feeFiatAmount2 = feeAmount.multiply(rate)
+    val regularFeeFiatAmount = feeAmount.multiply(rate)
 
     maxFeeCrypto = calculateFeeForEthereum(gasLimit, transactionEstimateResult.maxGasPrice)
     feeAmount = maxFeeCrypto
-    val feeFiatAmount3 = feeAmount.multiply(rate)
+    val maxFeeFiatAmount = feeAmount.multiply(rate)
 
     if (isToken) {
         // A token with no gas-tank wallet gets a zero balance, so only a zero fee passes
@@ -298,19 +298,19 @@ private suspend fun getFeeForMaxAmount(
     val amountDecimal = runCatching { BigDecimal(amount, MathContext(18, RoundingMode.DOWN)) }.getOrNull() ?: return emptyList()
     // For a token the fee is checked against the gas tank, so the amount is not reduced. For a
     // coin, 1.0 with a fee of 0.0021 leaves 0.9979.
-    val feeAmountRemainder = if (!isToken) { amountDecimal.subtract(minFeeCrypto) } else { amountDecimal }
-    if (notNegative(feeAmountRemainder, gasTankBalance, minFeeCrypto)) {
-        list.add(getFeeRate(currency, FeeRateEnum.Min, feeFiatAmount, minFeeCrypto, isMaxAmount = true, feeAmountRemainder))
+    val minFeeAmountRemainder = if (!isToken) { amountDecimal.subtract(minFeeCrypto) } else { amountDecimal }
+    if (notNegative(minFeeAmountRemainder, gasTankBalance, minFeeCrypto)) {
+        list.add(getFeeRate(currency, FeeRateEnum.Min, minFeeFiatAmount, minFeeCrypto, isMaxAmount = true, minFeeAmountRemainder))
     }
 
-    val feeAmountRemainder2 = if (!isToken) { amountDecimal.subtract(regularFeeCrypto) } else { amountDecimal }
-    if (notNegative(feeAmountRemainder2, gasTankBalance, regularFeeCrypto)) {
-        list.add(getFeeRate(currency, FeeRateEnum.Regular, feeFiatAmount2, regularFeeCrypto, isMaxAmount = true, feeAmountRemainder2))
+    val regularFeeAmountRemainder = if (!isToken) { amountDecimal.subtract(regularFeeCrypto) } else { amountDecimal }
+    if (notNegative(regularFeeAmountRemainder, gasTankBalance, regularFeeCrypto)) {
+        list.add(getFeeRate(currency, FeeRateEnum.Regular, regularFeeFiatAmount, regularFeeCrypto, isMaxAmount = true, regularFeeAmountRemainder))
     }
 
-    val feeAmountRemainder3 = if (!isToken) { amountDecimal.subtract(maxFeeCrypto) } else { amountDecimal }
-    if (notNegative(feeAmountRemainder3, gasTankBalance, maxFeeCrypto)) {
-        list.add(getFeeRate(currency, FeeRateEnum.Max, feeFiatAmount3, maxFeeCrypto, isMaxAmount = true, feeAmountRemainder3))
+    val maxFeeAmountRemainder = if (!isToken) { amountDecimal.subtract(maxFeeCrypto) } else { amountDecimal }
+    if (notNegative(maxFeeAmountRemainder, gasTankBalance, maxFeeCrypto)) {
+        list.add(getFeeRate(currency, FeeRateEnum.Max, maxFeeFiatAmount, maxFeeCrypto, isMaxAmount = true, maxFeeAmountRemainder))
     }
 
     return list
