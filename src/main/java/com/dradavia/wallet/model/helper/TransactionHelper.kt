@@ -274,27 +274,27 @@ fun getMemberTransactionList(clientTransactionDto: ClientTransactionDto, onResul
 
         // All six collectors append to the same list. transformDtoToMembersTransactionUi calls its
         // callback before returning, so members keep call order: From entries before To entries.
-        fun membersCollector1(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
+        fun fromMembersCollector(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
             memberTransactionUiList.addAll(members)
         }
 
-        fun membersCollector2(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
+        fun toMembersCollector(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
             memberTransactionUiList.addAll(members)
         }
 
-        fun membersCollector3(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
+        fun sellFiatToMembersCollector(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
             memberTransactionUiList.addAll(members)
         }
 
-        fun membersCollector4(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
+        fun sellCryptoFromMembersCollector(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
             memberTransactionUiList.addAll(members)
         }
 
-        fun membersCollector5(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
+        fun depositToMembersCollector(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
             memberTransactionUiList.addAll(members)
         }
 
-        fun membersCollector6(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
+        fun withdrawalFromMembersCollector(memberTransactionUiList: MutableList<MemberTransactionUi>): (List<MemberTransactionUi>) -> Unit = { members: List<MemberTransactionUi> ->
             memberTransactionUiList.addAll(members)
         }
 
@@ -338,10 +338,10 @@ fun getMemberTransactionList(clientTransactionDto: ClientTransactionDto, onResul
             when (paymentType) {
                 PaymentTypeDto.SELL_FIAT -> {
                     memberTransactionUiList.addAll(transformDtoToProviderTransactionUi(clientTransactionDto, MemberTransactionUi.Direction.From))
-                    transformDtoToMembersTransactionUi(listToServer, MemberTransactionUi.Direction.To, clientWalletId, currencyTransaction, membersCollector3(memberTransactionUiList))
+                    transformDtoToMembersTransactionUi(listToServer, MemberTransactionUi.Direction.To, clientWalletId, currencyTransaction, sellFiatToMembersCollector(memberTransactionUiList))
                 }
                 PaymentTypeDto.SELL_CRYPTO -> {
-                    transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletId, currencyTransaction, membersCollector4(memberTransactionUiList))
+                    transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletId, currencyTransaction, sellCryptoFromMembersCollector(memberTransactionUiList))
                     memberTransactionUiList.addAll(transformDtoToProviderTransactionUi(clientTransactionDto, MemberTransactionUi.Direction.To))
                 }
                 PaymentTypeDto.EXCHANGE_CRYPTO -> {
@@ -349,10 +349,10 @@ fun getMemberTransactionList(clientTransactionDto: ClientTransactionDto, onResul
                     when (clientTransactionDto.direction) {
                         DirectionTransaction.DEPOSIT -> {
                             memberTransactionUiList.addAll(transformDtoToProviderTransactionUi(clientTransactionDto, MemberTransactionUi.Direction.From))
-                            transformDtoToMembersTransactionUi(listToServer, MemberTransactionUi.Direction.To, clientWalletId, currencyTransaction, membersCollector5(memberTransactionUiList))
+                            transformDtoToMembersTransactionUi(listToServer, MemberTransactionUi.Direction.To, clientWalletId, currencyTransaction, depositToMembersCollector(memberTransactionUiList))
                         }
                         DirectionTransaction.WITHDRAWAL -> {
-                            transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletId, currencyTransaction, membersCollector6(memberTransactionUiList))
+                            transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletId, currencyTransaction, withdrawalFromMembersCollector(memberTransactionUiList))
                             memberTransactionUiList.addAll(transformDtoToProviderTransactionUi(clientTransactionDto, MemberTransactionUi.Direction.To))
                         }
                         null -> {}
@@ -364,10 +364,10 @@ fun getMemberTransactionList(clientTransactionDto: ClientTransactionDto, onResul
             }
         } else {
             // From
-            transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletIdMember, currencyTransaction, membersCollector1(memberTransactionUiList))
+            transformDtoToMembersTransactionUi(listFromServer, MemberTransactionUi.Direction.From, clientWalletIdMember, currencyTransaction, fromMembersCollector(memberTransactionUiList))
 
             // To
-            transformDtoToMembersTransactionUi(listToServer, MemberTransactionUi.Direction.To, walletIdMember, currencyTransaction, membersCollector2(memberTransactionUiList))
+            transformDtoToMembersTransactionUi(listToServer, MemberTransactionUi.Direction.To, walletIdMember, currencyTransaction, toMembersCollector(memberTransactionUiList))
         }
 
         // Built off the main thread; the callback always runs on the main thread.
