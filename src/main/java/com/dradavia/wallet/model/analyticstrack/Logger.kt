@@ -26,13 +26,13 @@ fun <T> sendLogSenaReport(call: Call<T>, logLevel: String, headers: String) {
     ) {
         try {
             val buffer = Buffer()
-            val str: String
+            val env: String
             call.request().body?.writeTo(buffer)
             val url = call.request().url
             val method = call.request().method
             val params = buffer.readUtf8()
             // For example, "dev2Debug" gives "DEV" and "uatRelease" gives "UAT".
-            str = if (BUILD_VARIANT.contains("dev")) "DEV" else "UAT"
+            env = if (BUILD_VARIANT.contains("dev")) "DEV" else "UAT"
 
             val jObject = JSONObject()
             jObject.put("url", url.toString())
@@ -41,7 +41,7 @@ fun <T> sendLogSenaReport(call: Call<T>, logLevel: String, headers: String) {
             jObject.put("headers", headers)
             jObject.put("buildType", BUILD_VARIANT)
             jObject.put("logLevel", logLevel)
-            jObject.put("env", str)
+            jObject.put("env", env)
             Logsene.getInstance().event(jObject)
         } catch (e: Exception) {
             // Any failure is only logged locally; the caller never sees it.

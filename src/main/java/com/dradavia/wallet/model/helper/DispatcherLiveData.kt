@@ -21,8 +21,8 @@ open class DispatcherLiveData<T> : MediatorLiveData<T>() {
         dispatchCall = true
         this.transform = transform as? ((Any?) -> T)
         addSource(source, Observer<S> {
-            val rts: T = transform(it)
-            setValue(rts)
+            val transformedValue: T = transform(it)
+            setValue(transformedValue)
         })
         dispatchCall = false
     }

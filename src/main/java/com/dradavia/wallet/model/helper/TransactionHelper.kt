@@ -577,8 +577,8 @@ private suspend fun isAddButtonOnMemberMustBeShown(memberAddress: String?, crypt
         if (gasTankAddress == memberAddress) return false
     }
 
-    val cont = getContact(memberAddress)
-    return cont == null
+    val contact = getContact(memberAddress)
+    return contact == null
 }
 
 /**
@@ -597,8 +597,8 @@ private suspend fun isClearButtonOnMemberMustBeShown(memberAddress: String?, cry
         if (gasTankAddress == memberAddress) return false
     }
 
-    val cont = getContact(memberAddress)
-    return cont != null
+    val contact = getContact(memberAddress)
+    return contact != null
 }
 
 /**

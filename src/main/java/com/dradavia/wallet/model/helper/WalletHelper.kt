@@ -303,9 +303,9 @@ suspend fun fetchWallet(walletId: String): Boolean = suspendCoroutine { continua
             }
             else -> {
                 // Every result other than Success is assumed to be a Failure here.
-                val e = (result as NetworkResult.Failure).data.message
+                val errorMessage = (result as NetworkResult.Failure).data.message
                 continuation.resume(false)
-                Log.d("LOG_TAG", "error getting of wallet from remote. e = $e")
+                Log.d("LOG_TAG", "error getting of wallet from remote. e = $errorMessage")
             }
         }
     }

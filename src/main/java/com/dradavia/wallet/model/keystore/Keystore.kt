@@ -46,9 +46,9 @@ object Keystore : IKeystore {
 
     @Synchronized
     override fun getAccessToken(): String? {
-        val t = SpModule.accessToken
+        val token = SpModule.accessToken
         // Read again while a save is still in progress
-        return if(accessTokenIsSaving>0) getAccessToken() else t
+        return if(accessTokenIsSaving>0) getAccessToken() else token
     }
 
     override fun saveRefreshToken(token: String) {

@@ -75,13 +75,13 @@ private fun getUrl(code: String, type: AnalyticCategoryIconType) =
  * Rect(100, 220, 100+width, 220+height).
  */
 fun View.getViewRectOnScreen(root: View) : Rect {
-    val v = IntArray(2)
-    this.getLocationOnScreen(v)
+    val location = IntArray(2)
+    this.getLocationOnScreen(location)
     val locationOfRoot = IntArray(2)
     root.getLocationOnScreen(locationOfRoot)
-    v[0] = v[0] - locationOfRoot[0]
-    v[1] = v[1] - locationOfRoot[1]
-    return Rect(v[0], v[1], v[0] + this.width, v[1] + this.height)
+    location[0] = location[0] - locationOfRoot[0]
+    location[1] = location[1] - locationOfRoot[1]
+    return Rect(location[0], location[1], location[0] + this.width, location[1] + this.height)
 }
 
 fun RecyclerView.hideKeyboardWhenScrolling(editText: EditText) {

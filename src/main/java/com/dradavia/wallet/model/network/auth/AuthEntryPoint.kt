@@ -159,7 +159,7 @@ object AuthEntryPoint : IAuthEntryPoint {
         val manufacturer: String = Build.MANUFACTURER
         val brand: String = Build.BRAND
 
-        val str = AdditionalDeviceInfo(
+        val additionalDeviceInfo = AdditionalDeviceInfo(
             id = id,
             model = model,
             systemName = systemName,
@@ -172,6 +172,6 @@ object AuthEntryPoint : IAuthEntryPoint {
 
         // The device data is serialized to JSON and then encrypted. Any of the declared crypto
         // exceptions reach the caller.
-        return encrypt(data = jsonConverter().toJson(str))
+        return encrypt(data = jsonConverter().toJson(additionalDeviceInfo))
     }
 }

@@ -90,7 +90,7 @@ var TextView.tokenPlatform: TokenPlatform?
 
         this.setTextColor(primaryColorInt)
 
-        val bd = AppCompatResources.getDrawable(
+        val backgroundDrawable = AppCompatResources.getDrawable(
             App.instance!!.applicationContext,
             when (SpModule.uiVersion) {
                 UiVersion.LITE -> R.drawable.back_rounded_platform_lite
@@ -99,7 +99,7 @@ var TextView.tokenPlatform: TokenPlatform?
         )
         // The drawable is assigned before the filter, so the tint lands on the new badge and not
         // on the previous background.
-        background = bd
+        background = backgroundDrawable
         // Tint the badge with a translucent version of the platform color
         background?.colorFilter =
             PorterDuffColorFilter(value.backgroundColor, PorterDuff.Mode.SRC)

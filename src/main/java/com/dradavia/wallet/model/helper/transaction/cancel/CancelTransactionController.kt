@@ -17,8 +17,8 @@ class CancelTransactionController {
     }
 
     private suspend fun getWalletBalanceFromLocalDb(walletId: String): BigDecimal? {
-        val dc = App.localDbInstance.walletsDao().getWalletById(walletId)
-        return dc?.wallet?.balance?.toBigDecimalOrNull()
+        val walletWithAddresses = App.localDbInstance.walletsDao().getWalletById(walletId)
+        return walletWithAddresses?.wallet?.balance?.toBigDecimalOrNull()
     }
 
     private suspend fun getWalletBalanceFromRemote(walletId: String): BigDecimal? = suspendCoroutine { coroutine ->
