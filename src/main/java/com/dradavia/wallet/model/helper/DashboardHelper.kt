@@ -7,7 +7,6 @@ import com.dradavia.wallet.model.keystore.Keystore
 import com.dradavia.wallet.model.network.ClientInstance
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
-import com.dradavia.wallet.model.util.web.wallet.MnemonicInfoDto
 import com.dradavia.wallet.ui.dialog.unreadnews.UnreadNewsDialog
 import com.dradavia.wallet.ui.profile.latestnews.WebViewNewsFragment
 import com.dradavia.wallet.ui.profile.latestnews.interactor.LatestNewsInteractor
@@ -50,7 +49,7 @@ private suspend fun getCountMnemonic(onResult: (Int) -> Unit) {
         when (it) {
             is NetworkResult.Success -> {
                 // Only the number of entries is used, not their contents.
-                val spaces = (it.data as HashMap<String, MnemonicInfoDto>)
+                val spaces = it.data
                 onResult(spaces.size)
             }
             is NetworkResult.Failure -> {

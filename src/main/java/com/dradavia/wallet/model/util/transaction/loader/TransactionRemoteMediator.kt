@@ -10,7 +10,6 @@ import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.error.UnknownError
 import com.dradavia.wallet.model.network.transaction.RemoteTransactionEntryPoint
 import com.dradavia.wallet.model.util.token.TokenPlatform
-import com.dradavia.wallet.model.util.web.currency.PageDtoClientTransactionDto
 import com.dradavia.wallet.model.util.web.currency.TransactionDtoEntity
 import com.dradavia.wallet.model.util.web.transaction.TransactionRequestScopeParams
 import kotlinx.coroutines.Dispatchers
@@ -68,7 +67,7 @@ internal class TransactionRemoteMediator(private val requestParams: TransactionR
 
             when (networkState) {
                 is NetworkResult.Success -> {
-                    val res = networkState.data as PageDtoClientTransactionDto
+                    val res = networkState.data
 
                     // A missing hasNext is treated as the last page.
                     hasNext = res.hasNext ?: false
