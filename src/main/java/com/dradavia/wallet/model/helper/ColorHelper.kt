@@ -47,8 +47,7 @@ private fun getBitmapByByteArray(source: ByteArray?): Bitmap? {
         null
     else {
         // decodeByteArray returns null for data it cannot decode.
-        val bitmap = BitmapFactory.decodeByteArray(source, 0, source.size)
-        bitmap
+        BitmapFactory.decodeByteArray(source, 0, source.size)
     }
 }
 

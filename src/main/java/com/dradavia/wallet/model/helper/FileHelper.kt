@@ -81,8 +81,7 @@ fun saveAvatarBitmap(inputStream: InputStream, filename: String?): File =
 fun Bitmap.toByteArray(): ByteArray {
     ByteArrayOutputStream().use { stream ->
         compress(Bitmap.CompressFormat.PNG, 100, stream)
-        val byteArray = stream.toByteArray()
-        return byteArray
+        return stream.toByteArray()
     }
 }
 

@@ -138,8 +138,7 @@ object Encryptor {
             val publicBytes = key.toByteArray(Charsets.UTF_8)
             val keySpec = X509EncodedKeySpec(Base64.decode(publicBytes, Base64.DEFAULT))
             val keyFactory = KeyFactory.getInstance(alg)
-            val pubKey = keyFactory.generatePublic(keySpec)
-            return pubKey
+            return keyFactory.generatePublic(keySpec)
         } catch (ex: NoSuchAlgorithmException) {
             throw RuntimeException(ex)
         } catch (ex: InvalidKeySpecException) {

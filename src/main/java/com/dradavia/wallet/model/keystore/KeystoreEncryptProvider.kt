@@ -25,8 +25,7 @@ object KeystoreEncryptProvider {
         val encrypted = getEncryptedDataFromFile(context)
         if (encrypted.isBlank()) return ""
         return try {
-            val decrypted = crypto.decrypt(encrypted, key)
-            decrypted
+            crypto.decrypt(encrypted, key)
         } catch (e: Exception) {
             e.printStackTrace()
             ""

@@ -56,10 +56,9 @@ class ScanAddressInteractor(private val targetCurrency: String?) {
             return if (token != null) {
                 // For example, "1500000000000000000" becomes "1.500000000000000000", always with
                 // 18 fractional digits; unparsable text gives null.
-                val parsedAmount = amount.toBigDecimalOrNull()
+                amount.toBigDecimalOrNull()
                     ?.divide(BigDecimal(10).pow(18), 18, RoundingMode.HALF_EVEN)
                     ?.toPlainString()
-                parsedAmount
             } else null
         } else if (getCoinFamily(currency) == CoinFamily.ETH_FAMILY && tokenContract.isNullOrBlank() && !amount.isNullOrBlank() && amount.contains(
                 "e"
@@ -69,8 +68,7 @@ class ScanAddressInteractor(private val targetCurrency: String?) {
             // amounts pass through unchanged.
             val amnt = amount.toBigDecimalOrNull()?.divide(BigDecimal(10).pow(18), 18, RoundingMode.HALF_EVEN)
             if (amnt != null) {
-                val parsedAmount = amnt.toPlainString()
-                return parsedAmount
+                return amnt.toPlainString()
             }
             return null
         }

@@ -108,8 +108,7 @@ object LocalWalletManager : ILocalWalletManager {
         coroutineScope: CoroutineScope,
         tokenPlatform: TokenPlatform,
     ): Flow<WalletsListUi?> {
-        val flow = App.localDbInstance.walletsDao().getTokenWalletsWithAddressesFlow()
-        return flow
+        return App.localDbInstance.walletsDao().getTokenWalletsWithAddressesFlow()
             .map { listWallets ->
                 val listWalletWithAddresses = listWallets.filter { it.token?.platform == tokenPlatform }
                 WalletsListUi().apply {

@@ -418,8 +418,7 @@ fun getInputDataHexFormat(receiverAddress: String, amount: String, decimalPlaces
                     .pow(decimalPlaces)
                 ).toBigInteger().toByteArray().toHexString(withPrefix = false)
         )
-    val inputDataHex = "0x$erc20TransferMethodId$paddedReceiveAddress$sendAmountHex"
-    return inputDataHex
+    return "0x$erc20TransferMethodId$paddedReceiveAddress$sendAmountHex"
 }
 
 fun convertToEth(value: BigDecimal): BigDecimal {
