@@ -9,6 +9,7 @@ import com.dradavia.wallet.model.helper.getUserGasTankWallet
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.token.TokenManager
 import com.dradavia.wallet.model.util.crypto.BlockchainFeeInfoUi
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.token.TokenPlatform
 import com.dradavia.wallet.model.util.token.toGasTankCoinType
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
@@ -105,7 +106,7 @@ class FeeInfoHelper {
             val inputDataFormat = getInputDataHexFormat(
                 receiverAddress = targetReceiverAddress ?: selectedWallet?.addressEntity?.address.orEmpty(),
                 amount = getBalance(),
-                decimalPlaces = selectedWallet?.token?.decimalPlaces ?: 18
+                decimalPlaces = selectedWallet?.token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
             )
             // Token fees are estimated as a contract call paid from the gas tank wallet: the
             // contract address is the target and the recipient and amount travel encoded in the

@@ -2,6 +2,7 @@ package com.dradavia.wallet.model.util.payment
 
 import com.google.gson.annotations.SerializedName
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.web.currency.CurrencyDetailsStatusDto
 
 /**
@@ -35,7 +36,7 @@ fun PaymentCurrencyDetailsDto.toCryptoCurrency(): CryptoCurrency =
     CryptoCurrency.Coin(
         code ?: "",
         coinGeckoId ?: "",
-        decimalPlaces?.toIntOrNull() ?: 18,
+        decimalPlaces?.toIntOrNull() ?: DEFAULT_DECIMAL_PLACES,
         status?.let { CurrencyDetailsStatusDto.valueOf(it.name) },
         color
     )

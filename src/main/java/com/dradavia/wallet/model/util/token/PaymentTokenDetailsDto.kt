@@ -2,6 +2,7 @@ package com.dradavia.wallet.model.util.token
 
 import androidx.annotation.Keep
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.web.currency.CurrencyDetailsStatusDto
 import com.dradavia.wallet.model.util.web.currency.CurrencyDto
 import com.dradavia.wallet.model.util.web.tokens.TokenDetailsDtoStatus
@@ -94,7 +95,7 @@ fun PaymentTokenDetailsDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.T
     tokenContract = contract ?: "",
     tokenPlatform = platformDto.toTokenPlatform(),
     name = name ?: "",
-    tokenDecimalPlaces = decimalPlaces ?: 18,
+    tokenDecimalPlaces = decimalPlaces ?: DEFAULT_DECIMAL_PLACES,
     isBound = bound ?: false,
     tokenStatus = status?.name?.let { CurrencyDetailsStatusDto.valueOf(it) },
     iconThumb = imageThumb,

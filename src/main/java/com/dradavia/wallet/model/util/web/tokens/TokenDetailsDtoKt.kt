@@ -3,6 +3,7 @@
 package com.dradavia.wallet.model.util.web.tokens
 
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 
 /**
  * Missing strings become "" and a missing decimal_places becomes 18. A missing bound yields a
@@ -14,7 +15,7 @@ fun TokenDetailsDto.toCryptoCurrency(): CryptoCurrency = CryptoCurrency.Token(
     tokenContract = contract ?: "",
     tokenPlatform = platformDto.toTokenPlatform(),
     name = name ?: "",
-    tokenDecimalPlaces = decimalPlaces ?: 18,
+    tokenDecimalPlaces = decimalPlaces ?: DEFAULT_DECIMAL_PLACES,
     isBound = bound ?: false,
     iconLarge = imageLarge,
     iconSmall = imageSmall,
