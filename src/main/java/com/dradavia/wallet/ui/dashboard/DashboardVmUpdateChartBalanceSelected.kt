@@ -5,11 +5,11 @@ import com.dradavia.wallet.model.network.currency.CurrencyManager
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
 import com.dradavia.wallet.ui.analytic.market.ChartType
 
-internal suspend fun DashboardVm.updateChartBalanceSelected(currencySymbol: String, cryptoBalance: Float) {
+internal suspend fun DashboardVm.updateChartBalanceSelected(amountString: String, time: Float) {
     val fiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
     // Fiat symbol goes before the value, e.g. "$" and "12.50" give "$12.50"; no default fiat
     // leaves the value bare.
-    val fiatValue = fiatCurrency?.symbol.orEmpty() + currencySymbol
+    val fiatValue = fiatCurrency?.symbol.orEmpty() + amountString
     when (selectedChartType) {
         ChartType.MARKET -> {
             chartBalanceLiveData.value = fiatValue
@@ -17,8 +17,8 @@ internal suspend fun DashboardVm.updateChartBalanceSelected(currencySymbol: Stri
             chartAlternativeBalanceLiveData.value = context().getString(R.string.lbl_market_price)
         }
         ChartType.TOTAL -> {
-            val cryptoBalanceString = getCryptoBalanceStringForChartBalance(cryptoBalance)
-            val fiatBalanceString = getFiatBalanceStringForChartBalance(fiatCurrency, cryptoBalance)
+            val cryptoBalanceString = getCryptoBalanceStringForChartBalance(time)
+            val fiatBalanceString = getFiatBalanceStringForChartBalance(fiatCurrency, time)
             // Fiat-primary users see fiat on top and crypto below; otherwise the two swap.
             if (CurrencyManager.newInstance().isFiatBalancePrimary()) {
                 chartBalanceLiveData.value = fiatBalanceString
