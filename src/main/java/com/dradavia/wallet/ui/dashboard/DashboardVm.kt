@@ -419,12 +419,12 @@ class DashboardVm : BaseViewModel() {
     }
 
     suspend fun getCryptoBalanceStringForChartBalance(time: Float): String? {
-        val a1 = getSourceChart(isFiatPrimary = false, time = time)
+        val cryptoAmount = getSourceChart(isFiatPrimary = false, time = time)
         val coinCurrency = App.localDbInstance.currenciesDao().getSelectedCurrency()
         // The selected coin's title is the unit; without one, the selected token's platform
         // gas-tank currency is used, and null means neither exists.
         return if (!coinCurrency?.title.isNullOrEmpty()) {
-            "${a1.orEmpty()} ${coinCurrency?.title}"
+            "${cryptoAmount.orEmpty()} ${coinCurrency?.title}"
         } else {
             val selectedToken = App.localDbInstance.tokensDao().getSelectedToken()
             val currency = selectedToken?.platform?.let {
@@ -432,7 +432,7 @@ class DashboardVm : BaseViewModel() {
                 tokensEntity?.platform?.toGasTankCurrencyString()
             }
             if (currency != null) {
-                "${a1.orEmpty()} $currency"
+                "${cryptoAmount.orEmpty()} $currency"
             } else
                 null
         }
@@ -442,9 +442,9 @@ class DashboardVm : BaseViewModel() {
     suspend fun getFiatBalanceStringForChartBalance(
         fiatCurrency: FiatCurrency?, time: Float
     ): String {
-        val a1 = getSourceChart(isFiatPrimary = true, time = time)
+        val fiatAmount = getSourceChart(isFiatPrimary = true, time = time)
         val coinCurrency = App.localDbInstance.currenciesDao().getSelectedCurrency()
-        return if (coinCurrency?.title != null) (fiatCurrency?.symbol ?: "") + (a1 ?: "")
+        return if (coinCurrency?.title != null) (fiatCurrency?.symbol ?: "") + (fiatAmount ?: "")
         else {
             val selectedToken = App.localDbInstance.tokensDao().getSelectedToken()
             if (selectedToken?.isSelect == true) {
@@ -453,7 +453,7 @@ class DashboardVm : BaseViewModel() {
                 // if none has one.
                 val symbol = tempList.firstOrNull {
                         !it.fiatCurrency.isBlank() }?.fiatCurrency?.symbolByCurrencyTitle()
-                (symbol ?: "") + (a1 ?: "")
+                (symbol ?: "") + (fiatAmount ?: "")
             } else {
                 ""
             }
