@@ -1056,10 +1056,10 @@ class OverviewVm(
 
     private inner class GetWalletCallback(private val continuation: CancellableContinuation<WalletDto>) :
         (NetworkResult<WalletDto>) -> Unit {
-        override fun invoke(p1: NetworkResult<WalletDto>) {
-            when (p1) {
-                is NetworkResult.Success -> continuation.resume(p1.data)
-                is NetworkResult.Failure -> continuation.resumeWithException(Exception(p1.data.message))
+        override fun invoke(result: NetworkResult<WalletDto>) {
+            when (result) {
+                is NetworkResult.Success -> continuation.resume(result.data)
+                is NetworkResult.Failure -> continuation.resumeWithException(Exception(result.data.message))
             }
         }
     }
