@@ -8,7 +8,7 @@ import com.dradavia.wallet.model.util.analytic.AnalyticsBalanceDto
 class CurrencyChartCallback(
     private val currencyFullName: String,
     private val vm: DashboardVm,
-    private val p: Period) : (AnalyticsBalanceDto?, Boolean) -> Unit {
+    private val period: Period) : (AnalyticsBalanceDto?, Boolean) -> Unit {
 
     /**
      * The selected currency is re-read on every response. A late chart for a currency no longer
@@ -20,7 +20,7 @@ class CurrencyChartCallback(
             return@execute dao.getSelectedCurrency()?.fullName
         }, { selectedCurrencyFullName: String? ->
             if (selectedCurrencyFullName == currencyFullName)
-                vm.onChartRetrieved(p, dto, responsed)
+                vm.onChartRetrieved(period, dto, responsed)
         })
     }
 }
