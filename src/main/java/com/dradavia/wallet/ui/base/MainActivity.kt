@@ -300,11 +300,11 @@ class MainActivity : BaseNormalizeScaleActivity(R.layout.activity_main),
             updateAppManager.setAppUpdateResult(resultCode)
             return
         }
-        val uc = getDrawerContent<View>()
+        val drawerContent = getDrawerContent<View>()
         // The result is forwarded only when the drawer holds a single ProfileView. Any other
         // result is dropped.
-        if (uc != null && uc is ProfileView) {
-            uc.onActivityResult(requestCode, resultCode, data)
+        if (drawerContent != null && drawerContent is ProfileView) {
+            drawerContent.onActivityResult(requestCode, resultCode, data)
 
         }
     }

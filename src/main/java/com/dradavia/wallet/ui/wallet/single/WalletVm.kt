@@ -191,9 +191,9 @@ class WalletVm : BaseViewModel() {
      */
     private fun getBalance(walletEntity: WalletWithAddressesEntity): String {
         walletEntity.wallet.balance?.let {
-            val tt = it.toCryptoAmountString()
-            val ss = walletEntity.wallet.currency?.uppercase()?.toTokenCode()
-            return "$tt $ss"
+            val amount = it.toCryptoAmountString()
+            val tokenCode = walletEntity.wallet.currency?.uppercase()?.toTokenCode()
+            return "$amount $tokenCode"
         }
         return ""
     }
@@ -734,11 +734,11 @@ class WalletVm : BaseViewModel() {
     fun onTransactionsLoadingFinished(): Job {
         return viewModelScope.launch(Dispatchers.IO) {
 
-            val li =
+            val transactions =
                 App.localDbInstance.transactionDao()
                     .getTransactionsForWallet(walletId ?: "")
 
-            val empty = li.isNullOrEmpty()
+            val empty = transactions.isNullOrEmpty()
 
             shimmerLiveData.postValue(false)
             showTransactionsListLiveData.postValue(!empty)
