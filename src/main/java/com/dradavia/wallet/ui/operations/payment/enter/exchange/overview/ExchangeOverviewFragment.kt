@@ -168,7 +168,7 @@ class ExchangeOverviewFragment : BaseFragment<ExchangeOverviewVm>(R.layout.fragm
     }
 
     // Shows the confirmed state for a moment, then leaves the flow to the target screen.
-    private fun transactionSentFlowFinished(c: Pair<TargetStateScreen, Bundle?>) {
+    private fun transactionSentFlowFinished(targetAndArgs: Pair<TargetStateScreen, Bundle?>) {
         // Runs in the fragment's lifecycleScope, so if the fragment is destroyed during the delay,
         // the coroutine is cancelled and no navigation happens.
         lifecycleScope.launch {
@@ -177,12 +177,12 @@ class ExchangeOverviewFragment : BaseFragment<ExchangeOverviewVm>(R.layout.fragm
             // The confirmed state stays on screen for 4000 ms before leaving.
             delay(TRANSACTION_CONFIRMED_DELAY_MILLIS)
 
-            when (c.first) {
+            when (targetAndArgs.first) {
                 TargetStateScreen.FromWallet -> {
                     // Without a bundle there is nothing to open the wallet with, so this falls
                     // back to the dashboard like every other target.
-                    if (c.second != null) {
-                        closeToWallet(c.second!!)
+                    if (targetAndArgs.second != null) {
+                        closeToWallet(targetAndArgs.second!!)
                     } else {
                         closeToDashboard()
                     }

@@ -206,15 +206,15 @@ class SellCurrencyVm(
     /**
      * Compares against the title before updateCrypto replaces it inside the coroutine below.
      */
-    fun onCryptoChanged(c: SelectCryptoCurrencyResult?) {
-        c ?: return
+    fun onCryptoChanged(result: SelectCryptoCurrencyResult?) {
+        result ?: return
         // A different crypto invalidates the wallet passed in from the caller
-        if (c != titleSellLiveData.value) walletIdFromBundles = ""
+        if (result != titleSellLiveData.value) walletIdFromBundles = ""
         // Disables Next immediately, before the validator re-evaluates the new pair.
         nextButtonLiveData.value = false
-        currencyValidator.onCryptoChanged(c.toCryptoCurrency())
+        currencyValidator.onCryptoChanged(result.toCryptoCurrency())
         viewModelScope.launch {
-            updateCrypto(c.toCryptoCurrency())
+            updateCrypto(result.toCryptoCurrency())
         }
     }
 
