@@ -12,8 +12,8 @@ class MarketPriceChartCallback(
 ) : (TimeIntervalAnalyticScope?) -> Unit {
     override fun invoke(data: TimeIntervalAnalyticScope?) {
         // Only entries for this chart's symbol are plotted.
-        val filtered = data?.listAnalytic?.filter { obj ->
-            obj.shortNameCurrency == symbol
+        val filtered = data?.listAnalytic?.filter { analytic ->
+            analytic.shortNameCurrency == symbol
         }
         val pointsMap = filtered?.toPointsMap()
         // Null data or no points shows the empty chart, labelled as loading or as having no fund

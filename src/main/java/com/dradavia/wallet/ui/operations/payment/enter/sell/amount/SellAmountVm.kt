@@ -263,8 +263,8 @@ class SellAmountVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
         // A wallet is looked up by crypto only when none was passed in or chosen; a known id is
         // just republished.
         if (walletId.isBlank()) {
-            crypto?.let { obj ->
-                walletManager.getWalletId(crypto = obj, onResult = { walletId ->
+            crypto?.let { cryptoCurrency ->
+                walletManager.getWalletId(crypto = cryptoCurrency, onResult = { walletId ->
                     _walletIdFlow.value = walletId
                     this@SellAmountVm.walletId = walletId.orEmpty()
                     viewModelScope.launch {
