@@ -209,12 +209,10 @@ class AnalyticVm : BaseViewModel() {
                                 // worker thread instead of running them in the callback.
                                 inWorkerThread {
                                     App.localDbInstance.analyticDao()
-                                        .putOrUpdate((result as NetworkResult.Success<AnalyticsBalanceDto>)
-                                            .data)
+                                        .putOrUpdate(result.data)
                                     // Re-reads using the period from the response body, so the
                                     // diff shown is the row just stored for that period.
-                                    retrieveDiffFromLocalDb((result as NetworkResult.Success<AnalyticsBalanceDto>)
-                                        .data.period)
+                                    retrieveDiffFromLocalDb(result.data.period)
                                 }
                             }
                         }

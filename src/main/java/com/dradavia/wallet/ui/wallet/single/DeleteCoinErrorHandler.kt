@@ -12,6 +12,6 @@ class DeleteCoinErrorHandler(
         // it isn't a lost connection.
         if (!vm.parseDeleteWalletError(result as? NetworkResult.Failure) &&
             (result as NetworkResult.Failure).data !is NoConnectionError
-        ) vm.showErrorDialogs((result as NetworkResult.Failure).data)
+        ) vm.showErrorDialogs(result.data)
     }
 }

@@ -89,7 +89,7 @@ object SellProviderManager : ISellProviderManager {
                 // A failed request clears the selection and the list and reports an empty message,
                 // not null, just like a success.
                 inMainThread { onResult(listOf(), "") }
-                Log.d("LOG_TAG","Failed to get providers. e = ${(it as NetworkResult.Failure).data.message}")
+                Log.d("LOG_TAG","Failed to get providers. e = ${it.data.message}")
             }
         }
     }

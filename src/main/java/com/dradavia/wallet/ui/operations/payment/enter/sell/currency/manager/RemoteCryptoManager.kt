@@ -45,7 +45,7 @@ class RemoteCryptoManager : IRemoteCryptoManager {
                     c.decimalPlaces?.toIntOrNull() ?: 18,
                     color = c.color
                 )
-            }.toMutableList() as MutableList<Coin>)
+            }.toMutableList())
         }
     }
 
