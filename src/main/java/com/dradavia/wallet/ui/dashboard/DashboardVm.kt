@@ -1,7 +1,6 @@
 package com.dradavia.wallet.ui.dashboard
 
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
@@ -645,7 +644,7 @@ class DashboardVm : BaseViewModel() {
             coinCoingeckoId = selectedCurrency?.fullName.orEmpty()
         )
         val bundle = Bundle()
-        bundle.putParcelable("tag_currency", cryptoCurrency as Parcelable)
+        bundle.putParcelable("tag_currency", cryptoCurrency)
         bundle.putSerializable("TAG_EXIT_SCREEN", TargetStateScreen.FromDashboard)
         // This is null when no wallet entity is passed.
         bundle.putString("tag_wallet", entity?.wallet?.walletId)

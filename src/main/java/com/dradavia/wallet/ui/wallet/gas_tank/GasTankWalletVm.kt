@@ -2,7 +2,6 @@ package com.dradavia.wallet.ui.wallet.gas_tank
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.MutableLiveData
@@ -145,7 +144,7 @@ class GasTankWalletVm : BaseViewModel() {
     private fun openPaymentScreen(state: StatePaymentPage) {
         val bundle = Bundle()
 
-        bundle.putParcelable("tag_currency", gasTankWalletEntity?.toCryptoCurrency() as Parcelable?)
+        bundle.putParcelable("tag_currency", gasTankWalletEntity?.toCryptoCurrency())
         bundle.putString("tag_wallet", gasTankWalletEntity?.wallet?.walletId)
         bundle.putSerializable("TAG_EXIT_SCREEN", TargetStateScreen.FromGasTank)
         bundle.putSerializable("TAG_PAYMENT_VIEW_PAGER_SCREEN", state)

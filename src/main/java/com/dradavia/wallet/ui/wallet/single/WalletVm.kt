@@ -6,7 +6,6 @@ import android.content.Context
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.os.Parcelable
 import android.util.Log
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
@@ -362,7 +361,7 @@ class WalletVm : BaseViewModel() {
     private fun openPaymentScreen(page: StatePaymentPage) {
 
         val arguments = Bundle()
-        arguments.putParcelable("tag_currency", currentWalletEntity?.toCryptoCurrency() as Parcelable?)
+        arguments.putParcelable("tag_currency", currentWalletEntity?.toCryptoCurrency())
         if (currentWalletEntity?.wallet?.walletType == WalletType.TOKEN) {
             arguments.putString("tag_token_contract", currentWalletEntity?.wallet?.tokenContract)
         }
