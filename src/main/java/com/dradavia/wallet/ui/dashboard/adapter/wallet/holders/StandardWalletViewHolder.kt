@@ -87,8 +87,7 @@ class StandardWalletViewHolder(
         val amountText = if(withFiatBalancePrimary) symbolFiat + (wallet.lastClientTransaction?.fiatAmount?.toFiatAmountString())
             else (wallet.lastClientTransaction?.amount?.toCryptoAmountString()) + " " + cryptoName
         // Example: a withdrawal whose amount formats as 0.5 in a BTC wallet gives "- 0.5 BTC".
-        val result= "$prefix $amountText"
-        return result
+        return "$prefix $amountText"
     }
 
     private fun handleCategory(lastClientTransaction: ClientTransactionReferenceDto?) {
