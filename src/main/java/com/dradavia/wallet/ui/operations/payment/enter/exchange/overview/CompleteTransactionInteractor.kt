@@ -11,6 +11,7 @@ import com.dradavia.wallet.model.helper.crypto.getHexForCoin
 import com.dradavia.wallet.model.helper.crypto.getHexForToken
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.transaction.RemoteTransactionEntryPoint
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.token.toGasTankCoinType
 import com.dradavia.wallet.model.util.token.toGasTankCurrencyString
 import com.dradavia.wallet.model.util.web.currency.ClientChainDto
@@ -100,7 +101,7 @@ class CompleteTransactionInteractor(
         // A wallet without a token contract passes an empty contract string on.
         val contractAddress = wallet.wallet.tokenContract ?: ""
         //Get token decimal place and fallback to 18 just in case we don't have relevant token information
-        val tokenDecimalPlaces = App.localDbInstance.tokensDao().getTokenByContract(contractAddress)?.decimalPlaces ?: 18
+        val tokenDecimalPlaces = App.localDbInstance.tokensDao().getTokenByContract(contractAddress)?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
         val tokenPlatform = wallet.token?.platform
         if (tokenPlatform == null) {
             completion.invoke(defaultFailureResult)

@@ -18,6 +18,7 @@ import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.transaction.RemoteTransactionEntryPoint
 import com.dradavia.wallet.model.util.crypto.BlockchainFeeInfoUi
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.web.currency.ClientTransactionDto
 import com.dradavia.wallet.model.util.web.currency.DirectionTransaction
 import com.dradavia.wallet.model.util.web.providers.payment.PaymentTypeDto
@@ -270,7 +271,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         var inputDataHex: String? = null
         if (walletEntity?.token != null) {
             // Decimal places default to 18 when the token record has none.
-            val decimalPlaces = walletEntity.token?.decimalPlaces ?: 18
+            val decimalPlaces = walletEntity.token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
             inputDataHex = getInputDataHexFormat(addressTo ?: "", amount ?: "", decimalPlaces)
             to = walletEntity.token?.contract
         } else {
@@ -442,7 +443,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
                 val tokenAddress = token?.tokenContract ?: addressTo
 
                 // Decimal places default to 18 when the wallet has no token record.
-                val decimalDigit = walletEntity?.token?.decimalPlaces ?: 18
+                val decimalDigit = walletEntity?.token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
                 val tPlatform = walletEntity?.token?.platform ?: currency.platform
                 val amount = amount.toBigDecimalOrNull()?.toPlainString() ?: "0"
                 val inputDataHex = getInputDataHexFormat(addressTo, amount, decimalDigit)
@@ -646,7 +647,7 @@ class SellSendVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         val tokenContract = walletEntity.wallet.tokenContract ?: ""
         val token = App.localDbInstance.tokensDao().getTokenByContract(contract = tokenContract)
         // An unknown contract falls back to 18 decimals.
-        val decimal = token?.decimalPlaces ?: 18
+        val decimal = token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
         val ccode = getCurrencyCode()
         val isToken = com.dradavia.wallet.model.helper.isToken(ccode)
 

@@ -3,6 +3,7 @@ package com.dradavia.wallet.ui.operations.payment.enter.sell.currency.manager
 import com.dradavia.wallet.model.network.ClientInstance
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency.Coin
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.payment.PaymentCurrencyDetailsDto
 import com.dradavia.wallet.model.util.token.PaymentTokenDetailsDto
 
@@ -17,7 +18,7 @@ class RemoteCryptoManager : IRemoteCryptoManager {
                 Coin(
                     it.code ?: "",
                     it.coinGeckoId ?: "",
-                    it.decimalPlaces?.toIntOrNull() ?: 18,
+                    it.decimalPlaces?.toIntOrNull() ?: DEFAULT_DECIMAL_PLACES,
                     color = it.color
                 )
             }
@@ -42,7 +43,7 @@ class RemoteCryptoManager : IRemoteCryptoManager {
                 Coin(
                     c.code ?: "",
                     c.coinGeckoId ?: "",
-                    c.decimalPlaces?.toIntOrNull() ?: 18,
+                    c.decimalPlaces?.toIntOrNull() ?: DEFAULT_DECIMAL_PLACES,
                     color = c.color
                 )
             }.toMutableList())
