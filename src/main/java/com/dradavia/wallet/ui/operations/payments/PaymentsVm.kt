@@ -450,8 +450,8 @@ class PaymentsVm : BaseViewModel() {
         }
     }
 
-    fun onFiatCurrencyChanged(it: FiatCurrency?) {
-        lastFiatCurrency = it
+    fun onFiatCurrencyChanged(fiatCurrency: FiatCurrency?) {
+        lastFiatCurrency = fiatCurrency
     }
 
     private fun updateNetworkState() {

@@ -114,8 +114,8 @@ class BuyPaymentFragment : BaseFragment<BuyPaymentVm>(R.layout.fragment_buy_paym
         )
     }
 
-    private fun openEnterAmountScreen(it: Bundle) {
-        this@BuyPaymentFragment.findNavController().navigate(R.id.buyCryptoFragment, it)
+    private fun openEnterAmountScreen(args: Bundle) {
+        this@BuyPaymentFragment.findNavController().navigate(R.id.buyCryptoFragment, args)
     }
 
     /**

@@ -11,7 +11,7 @@ class DefaultCurrencyErrorHandler(
     /**
      * Only logs, then resumes so the caller continues without a default currency.
      */
-    override fun invoke(it: String) {
+    override fun invoke(message: String) {
         Log.d("LOG_TAG", "error of receive default fiat currency list")
         continuation.resume(Unit)
     }

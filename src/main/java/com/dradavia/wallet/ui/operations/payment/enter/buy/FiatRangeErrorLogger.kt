@@ -6,7 +6,7 @@ object FiatRangeErrorLogger : (String) -> Unit {
     /**
      * Only logs; the stored range and the next button are left untouched.
      */
-    override fun invoke(it: String) {
-        Log.e("LOG_TAG", "error updateFiatCurrencyRange, e = $it")
+    override fun invoke(message: String) {
+        Log.e("LOG_TAG", "error updateFiatCurrencyRange, e = $message")
     }
 }

@@ -9,12 +9,12 @@ class RangeForCurrencyHandler(
     private val currency: String,
     private val callback: (Range<Double>) -> Unit
 ) : (List<PaymentFiatCurrencyDto>) -> Unit {
-    override fun invoke(it: List<PaymentFiatCurrencyDto>) {
+    override fun invoke(fiatCurrencies: List<PaymentFiatCurrencyDto>) {
         // Builds a new PaymentHandler per call and takes the range for currency from the freshly
         // received list.
         val range = PaymentHandler().getRangeForCurrency(
             currencyTitle = currency,
-            fiatPaymentCurrencies = it,
+            fiatPaymentCurrencies = fiatCurrencies,
         )
         callback(range)
     }

@@ -98,10 +98,10 @@ internal class ExchangePaymentFragment :
             }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun setReceiveState(it: ExchangeScreenState) {
-        exchangeViewSwitcher.setViewState(it)
+    private fun setReceiveState(state: ExchangeScreenState) {
+        exchangeViewSwitcher.setViewState(state)
         // `is` matches any RegularFlipped instance, while Regular is compared by equality.
-        btnNext.isEnabled = (it is ExchangeScreenState.RegularFlipped || it == ExchangeScreenState.Regular)
+        btnNext.isEnabled = (state is ExchangeScreenState.RegularFlipped || state == ExchangeScreenState.Regular)
     }
 
     override fun onCreateView(

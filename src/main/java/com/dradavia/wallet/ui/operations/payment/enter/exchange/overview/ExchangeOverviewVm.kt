@@ -224,10 +224,10 @@ class ExchangeOverviewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         }
     }
 
-    private fun formatTokenWithPlatform(it: Token): String {
+    private fun formatTokenWithPlatform(token: Token): String {
         // Tokens are identified as "<platform name>/<coinGeckoId>". Plain currencies use only
         // their CoinGecko id.
-        return "${it.platform.name}/${it.coinGeckoId}"
+        return "${token.platform.name}/${token.coinGeckoId}"
     }
 
     private fun getFromCurrency(data: ExchangeInfoBundle?): String {

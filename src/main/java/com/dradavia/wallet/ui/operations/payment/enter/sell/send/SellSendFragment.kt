@@ -185,17 +185,17 @@ class SellSendFragment : BaseFragment<SellSendVm>(R.layout.fragment_sell_send),
         }
     }
 
-    private fun closeScreen(it: Bundle) {
-        findNavController().navigate(R.id.action_sellSendFragment_to_simplexEnterAmountFragment, it)
+    private fun closeScreen(args: Bundle) {
+        findNavController().navigate(R.id.action_sellSendFragment_to_simplexEnterAmountFragment, args)
     }
 
     /**
      * The value is written only when visible. Hiding leaves the previous text in the view.
      */
-    private fun manageXrpDestinationTagField(it: XrpDestinationTagUiBundle) {
-        setVisibleXrpDestinationTagFields(it.isVisible)
-        if (it.isVisible) {
-            binding.tvSellTransactionXrpTagValue.text = it.value
+    private fun manageXrpDestinationTagField(tagBundle: XrpDestinationTagUiBundle) {
+        setVisibleXrpDestinationTagFields(tagBundle.isVisible)
+        if (tagBundle.isVisible) {
+            binding.tvSellTransactionXrpTagValue.text = tagBundle.value
         }
     }
 
