@@ -145,10 +145,9 @@ class ExchangeVm(
     }
 
     fun getExchangeRate(): ExchangeRateObjType {
-        val rate = checkNotNull(_currencies.value?.exchangeRateObjType) {
+        return checkNotNull(_currencies.value?.exchangeRateObjType) {
             "Exchange rate can't be the null"
         }
-        return rate
     }
 
     /**
@@ -156,17 +155,15 @@ class ExchangeVm(
      * init.
      */
     fun getReceiveCurrency(): CryptoCurrency {
-        val rcCurrency = checkNotNull(_currencies.value?.receiveCurrency) {
+        return checkNotNull(_currencies.value?.receiveCurrency) {
             "Exchange rate can't be the null"
         }
-        return rcCurrency
     }
 
     fun getSendCurrency(): CryptoCurrency {
-        val rcCurrency = checkNotNull(_currencies.value?.sendCurrency) {
+        return checkNotNull(_currencies.value?.sendCurrency) {
             "Exchange rate can't be the null"
         }
-        return rcCurrency
     }
 
     fun setEnterAmount(exchangeQuoteRequestDto: ExchangeQuoteRequestDto) {
