@@ -88,8 +88,7 @@ class WalletViewPagerViewItemLite @JvmOverloads constructor(
 
     fun updateUi(info: WalletViewItemController.WalletItemUi) {
         // Crypto balance first, then fiat, separated by a single space.
-        val s = "${info.cryptoWalletBalance} ${info.fiatWalletBalance}"
-        balance.text = s
+        balance.text = "${info.cryptoWalletBalance} ${info.fiatWalletBalance}"
         balance.isSelected = true //for marquee
         // The listener gets the max amount on every UI update; with no listener this is skipped.
         walletListener?.setMaxAmount(info.maxAmount)

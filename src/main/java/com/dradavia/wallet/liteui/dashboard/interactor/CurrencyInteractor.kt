@@ -166,8 +166,7 @@ class CurrencyInteractor : ICurrencyInteractor {
         getChangePriceDirectionLabel(currency.title.getCurrencyCoinGeckoID())
 
     suspend fun getToken(currencyTitle: String, platform: TokenPlatform): Token? {
-        val token = App.localDbInstance.tokensDao().getTokenByTitle(currencyTitle, platform)
-        return token
+        return App.localDbInstance.tokensDao().getTokenByTitle(currencyTitle, platform)
     }
 
     override fun flatMapFlows(): Flow<List<CurrencyUtilUi>> {

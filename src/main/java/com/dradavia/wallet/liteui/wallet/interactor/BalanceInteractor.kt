@@ -69,8 +69,7 @@ class BalanceInteractor(
         if (localDbTransactionsCount > 0 && !isBalanceEmpty) return true
         val activeCryptoCurrencyTransactionCount =
             getCountOfTransactionFromRemoteDb(cryptoCurrency.coingeckoId)
-        val remote = activeCryptoCurrencyTransactionCount > 0
-        return remote
+        return activeCryptoCurrencyTransactionCount > 0
     }
 
     /**

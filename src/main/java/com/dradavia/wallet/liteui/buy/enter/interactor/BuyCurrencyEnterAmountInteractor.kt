@@ -187,8 +187,7 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
 
     private suspend fun toEntityList(walletDtos: List<WalletDto>): List<WalletWithAddressesEntity> {
         return walletDtos.map {
-            val walletEntityAddresses = it.toWalletEntity()
-            walletEntityAddresses
+            it.toWalletEntity()
         }
     }
 
@@ -325,8 +324,7 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
         // unparseable rate is treated as zero, so the result is a zero amount.
         val balanceFind = balance.multiply(exchangeRate)
         // The fiat symbol is prepended to the formatted amount.
-        val resultBalance = (fiatSymbol ?: "") + balanceFind.toFiatAmountString()
-        return resultBalance
+        return (fiatSymbol ?: "") + balanceFind.toFiatAmountString()
     }
 
     override suspend fun loadProvidersData(response: PaymentProviderResponse): List<Provider>? {

@@ -7,7 +7,6 @@ internal class SendOverviewFragmentViewModelStoreProvider(private val ownerProdu
     override fun invoke(): ViewModelStore {
         // The cast throws ClassCastException whenever ownerProducer returns something that is not
         // a ViewModelStoreOwner.
-        val viewModelStore: ViewModelStore = (ownerProducer() as ViewModelStoreOwner).viewModelStore
-        return viewModelStore
+        return (ownerProducer() as ViewModelStoreOwner).viewModelStore
     }
 }

@@ -191,8 +191,7 @@ class ColoredViewBalanceInteractorImpl: ColoredViewBalanceInteractor {
 
     private suspend fun getDiffBalanceFromRemote(systemFiatCurrency: String, platform: TokenPlatform?): BigDecimal?{
         val coinGeckoId = currency?.coingeckoId ?: ""
-        val balance = getDiffPercentageBalance(systemFiatCurrency, platform, null, coinGeckoId)
-        return balance
+        return getDiffPercentageBalance(systemFiatCurrency, platform, null, coinGeckoId)
     }
 
     private suspend fun getDiffPercentageBalance(systemFiatCurrency: String, platform: TokenPlatform?,
