@@ -300,11 +300,10 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
             getCoinWalletFiatBalance(crypto, fiatCurrencyCode)
         } else if (crypto is SCurrencyItem.TokenItem) {
             //если токен
-            val tokenWallet = getTokenWalletFiatBalance(
+            getTokenWalletFiatBalance(
                 crypto.code ?: "",
                 crypto.tokenPlatform
             )
-            tokenWallet
         } else {
             BigDecimal.ZERO
         }
