@@ -539,23 +539,23 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
     ): Boolean {
         walletEntity ?: return true
 
-        val wBalance = this.walletEntity?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+        val walletBalance = this.walletEntity?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
         val feeRate = blockchainFeeInfoUi.value.feeCryptoAmount
 
         // Native coin: the total including the fee must fit the balance. In max mode this is
         // skipped, because the amount already came from the fee helper.
         return if (walletEntity.token == null) {
-            totalAmount > wBalance && !useMaxAmount
+            totalAmount > walletBalance && !useMaxAmount
         } else {
             val platform = walletEntity.toCryptoCurrency()?.platform
             val gasWallet = App.localDbInstance.walletsDao().getGasTank(
                 platform?.toGasTankCurrencyString() ?: ""
             )
-            val gWBalance = gasWallet?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
-            val tWalletBalance =
+            val gasWalletBalance = gasWallet?.wallet?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+            val tokenBalance =
                 walletEntity.token?.balance?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
-            (amount > tWalletBalance && !useMaxAmount) || feeRate > gWBalance
+            (amount > tokenBalance && !useMaxAmount) || feeRate > gasWalletBalance
         }
     }
 
