@@ -689,13 +689,13 @@ class SendOverviewLiteVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
         val wallet = getWalletByAddress(addressTo, currency)
 
         if (wallet != null) {
-            val gasTankTitle = walletEntity?.token?.platform
-            val isTo = isToGasTank(gasTankTitle)
+            val tokenPlatform = walletEntity?.token?.platform
+            val isToUserGasTank = isToGasTank(tokenPlatform)
 
             // If the recipient is the user's gas tank for the token platform, it is titled as the
             // gas tank rather than by wallet name.
-            val title = if (isTo) {
-                getGasTankCurrencyPrefix(gasTankTitle, true) + this.getString(R.string.lbl_gas_tank)
+            val title = if (isToUserGasTank) {
+                getGasTankCurrencyPrefix(tokenPlatform, true) + this.getString(R.string.lbl_gas_tank)
             } else {
                 wallet.wallet.name
                     ?: this@SendOverviewLiteVm.getString(R.string.lbl_unknown)
