@@ -321,9 +321,9 @@ class BuyCurrencyEnterAmountInteractor : IBuyCryptoEnterAmountInteractor {
 
         // Fiat value is balance times rate, e.g. 0.5 × 2000 = 1000 before formatting. A missing or
         // unparseable rate is treated as zero, so the result is a zero amount.
-        val balanceFind = balance.multiply(exchangeRate)
+        val fiatValue = balance.multiply(exchangeRate)
         // The fiat symbol is prepended to the formatted amount.
-        return (fiatSymbol ?: "") + balanceFind.toFiatAmountString()
+        return (fiatSymbol ?: "") + fiatValue.toFiatAmountString()
     }
 
     override suspend fun loadProvidersData(response: PaymentProviderResponse): List<Provider>? {
