@@ -200,8 +200,8 @@ internal class DashboardFragment : BaseNavigationFragment(R.layout.fragment_dash
      * Regular opens the analytics sheet, and Empty opens the buy-currency chooser behind the
      * mnemonic check.
      */
-    private fun handlePeriodicBalanceSwitcherClick(it: SwitcherType) {
-        when (it) {
+    private fun handlePeriodicBalanceSwitcherClick(switcherType: SwitcherType) {
+        when (switcherType) {
             SwitcherType.Regular -> openBottomSheetAnalytic()
             SwitcherType.Empty -> openBuyChooseCurrencyBottomSheet()
         }

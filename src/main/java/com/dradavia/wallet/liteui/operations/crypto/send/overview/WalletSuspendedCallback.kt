@@ -12,13 +12,13 @@ import kotlinx.coroutines.CancellableContinuation
 class WalletSuspendedCallback(
     private val continuation: CancellableContinuation<WalletDto>,
 ) : (NetworkResult<WalletDto>) -> Unit {
-    override fun invoke(it: NetworkResult<WalletDto>) {
-        if (it is NetworkResult.Success) {
-            continuation.resumeWith(Result.success(it.data))
+    override fun invoke(result: NetworkResult<WalletDto>) {
+        if (result is NetworkResult.Success) {
+            continuation.resumeWith(Result.success(result.data))
         } else {
             // Any result that is not Success is cast to Failure. The caller gets a bare Exception,
             // so the failure message appears only in this log line.
-            Log.d("LOG_TAG", "error of receive wallet, " + (it as NetworkResult.Failure).data.message)
+            Log.d("LOG_TAG", "error of receive wallet, " + (result as NetworkResult.Failure).data.message)
             continuation.resumeWith(Result.failure(Exception()))
         }
     }

@@ -12,13 +12,13 @@ class WalletUpdateHandler(
     private val vm: SendOverviewLiteVm,
 ) : (WalletWithAddressesEntity) -> Unit {
 
-    override fun invoke(it: WalletWithAddressesEntity) {
+    override fun invoke(walletEntity: WalletWithAddressesEntity) {
         // The entity is stored before the contact, currency and fee-rate calls below.
-        vm.walletEntity = it
+        vm.walletEntity = walletEntity
 
-        val wallet = it.toCryptoCurrency()
+        val wallet = walletEntity.toCryptoCurrency()
         // A null currency is looked up as an empty string.
-        vm._icon.value = (it.wallet.currency ?: "").getIconSmallByTitleCurrency(
+        vm._icon.value = (walletEntity.wallet.currency ?: "").getIconSmallByTitleCurrency(
             wallet?.platform
         )
 
@@ -31,20 +31,20 @@ class WalletUpdateHandler(
         }
 
         // Token wallets show their token icon; other wallets get an icon looked up by currency.
-        if (it.wallet.walletType == WalletType.TOKEN) {
-            vm._walletFromIcon.value = Pair(it.token, null)
+        if (walletEntity.wallet.walletType == WalletType.TOKEN) {
+            vm._walletFromIcon.value = Pair(walletEntity.token, null)
         } else {
             // A null currency, name or address leaves the previous value in place.
-            it.wallet.currency?.let { currency ->
+            walletEntity.wallet.currency?.let { currency ->
                 vm._walletFromIcon.value = Pair(null, getIconByTitleCurrency(currency))
             }
         }
 
-        it.wallet.name?.let { name ->
+        walletEntity.wallet.name?.let { name ->
             vm._walletFromTitle.value = name
         }
 
-        it.addressEntity.address?.let { address ->
+        walletEntity.addressEntity.address?.let { address ->
             vm._walletFromAddress.value = address
         }
 
