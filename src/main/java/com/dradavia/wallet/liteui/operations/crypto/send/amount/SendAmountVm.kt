@@ -178,13 +178,13 @@ class SendAmountVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     // Emit to the UI
     // ----------------------------
 
-    private fun emitMaxAmountValue(bi: List<BlockchainFeeInfoUi>?) {
+    private fun emitMaxAmountValue(feeInfos: List<BlockchainFeeInfoUi>?) {
         // An empty or null fee list ends the progress state without showing any warning or dialog.
-        if (bi.isNullOrEmpty()) return disableMaxAmountProgressWithError()
-        val regularFee: BlockchainFeeInfoUi? = getRegularBlockchainInfoUI(bi)
+        if (feeInfos.isNullOrEmpty()) return disableMaxAmountProgressWithError()
+        val regularFee: BlockchainFeeInfoUi? = getRegularBlockchainInfoUI(feeInfos)
         // Prefers the Regular fee tier and falls back to the first entry when no Regular entry
         // exists.
-        val maxAmountValue: BigDecimal? = getMaxAmountValue(regularFee ?: bi.first())
+        val maxAmountValue: BigDecimal? = getMaxAmountValue(regularFee ?: feeInfos.first())
         if (maxAmountValue != null) {
             // Going through null first makes the assignment a change for the StateFlow even when
             // the max amount equals the amount already shown, since StateFlow skips equal values.
@@ -203,8 +203,8 @@ class SendAmountVm(savedStateHandle: SavedStateHandle) : ViewModel() {
         return regularFee?.amount
     }
 
-    private fun getRegularBlockchainInfoUI(bi: List<BlockchainFeeInfoUi>?): BlockchainFeeInfoUi? {
-        return bi?.firstOrNull { it: BlockchainFeeInfoUi -> it.feeRateEnum == FeeRateEnum.Regular }
+    private fun getRegularBlockchainInfoUI(feeInfos: List<BlockchainFeeInfoUi>?): BlockchainFeeInfoUi? {
+        return feeInfos?.firstOrNull { it: BlockchainFeeInfoUi -> it.feeRateEnum == FeeRateEnum.Regular }
     }
 
     // Error Handler
