@@ -204,7 +204,7 @@ class SendAmountVm(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     private fun getRegularBlockchainInfoUI(feeInfos: List<BlockchainFeeInfoUi>?): BlockchainFeeInfoUi? {
-        return feeInfos?.firstOrNull { it: BlockchainFeeInfoUi -> it.feeRateEnum == FeeRateEnum.Regular }
+        return feeInfos?.firstOrNull { it.feeRateEnum == FeeRateEnum.Regular }
     }
 
     // Error Handler
