@@ -88,12 +88,12 @@ class VerificationViewModel: ViewModel() {
 
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                val r = model.uploadDocs(result)
-                when(r)
+                val uploadResult = model.uploadDocs(result)
+                when(uploadResult)
                 {
                     is VerificationDocModel.Result.EmptyData ->
                     {
-                        _openErrorDialogEvent.send(r.errorMessage)
+                        _openErrorDialogEvent.send(uploadResult.errorMessage)
                         // If docs were loaded or uploaded before, the error state keeps showing
                         // them; ErrorUpload is used only when nothing was ever loaded.
                         lastActualVerificationData?.let {
@@ -104,7 +104,7 @@ class VerificationViewModel: ViewModel() {
                     }
                     is VerificationDocModel.Result.Success ->
                     {
-                        val data = converter.convert(r.data)
+                        val data = converter.convert(uploadResult.data)
                         lastActualVerificationData = data
                         _stateFlow.value = State.SuccessUploadDoc(data)
                         // The success state stays visible for 3000 ms before switching to HaveDocs
