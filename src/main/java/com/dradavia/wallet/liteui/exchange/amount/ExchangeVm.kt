@@ -119,7 +119,7 @@ class ExchangeVm(
      * returned Job lets callers wait for the swap to finish.
      */
     fun flip(receivedAmount: BigDecimal): Job = viewModelScope.launch {
-        val tmp = _walletSendFlow.value
+        val oldSendWallet = _walletSendFlow.value
         // A receive wallet with zero balance is replaced by the default send wallet of its currency
         if (_walletReceiveFlow.value?.wallet?.balance?.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) != 0) {
             _walletSendFlow.value = _walletReceiveFlow.value
@@ -131,7 +131,7 @@ class ExchangeVm(
         }
         // The old send wallet was captured before being overwritten, so it ends up on the receive
         // side.
-        _walletReceiveFlow.value = tmp
+        _walletReceiveFlow.value = oldSendWallet
         val new = _currencies.value?.copy()
         new?.initialSendAmount = receivedAmount
         // Currencies are swapped on the new copy, so the exchange direction matches the swapped
