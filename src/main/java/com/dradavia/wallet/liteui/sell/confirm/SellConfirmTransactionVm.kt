@@ -35,6 +35,7 @@ import com.dradavia.wallet.model.network.transaction.RemoteTransactionEntryPoint
 import com.dradavia.wallet.model.util.getToolbarIconByTitleCurrencyLite
 import com.dradavia.wallet.model.util.crypto.BlockchainFeeInfoUi
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.model.util.token.TokenPlatform
 import com.dradavia.wallet.model.util.token.toGasTankCoinType
 import com.dradavia.wallet.model.util.token.toGasTankCurrencyString
@@ -563,7 +564,7 @@ class SellConfirmTransactionVm(
                 val walletAddress = gasTankWallet?.wallet?.walletId ?: walletId
                 val contract = token?.tokenContract ?: addressTo
                 // Decimals default to 18 when the local wallet has no token record.
-                val decimals = wallet?.token?.decimalPlaces ?: 18
+                val decimals = wallet?.token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
                 val gasLimit = amount.toBigDecimalOrNull()?.toPlainString() ?: "0"
                 val amountParam = getInputDataHexFormat(
                     amount = gasLimit,
@@ -652,7 +653,7 @@ class SellConfirmTransactionVm(
         val contract: String?
         val data: String?
         if (walletEntity?.token != null) {
-            val decimals = walletEntity.token?.decimalPlaces ?: 18
+            val decimals = walletEntity.token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
             data = getInputDataHexFormat(
                 amount = amount,
                 receiverAddress = addressTo,
@@ -812,7 +813,7 @@ class SellConfirmTransactionVm(
         // Decimals are looked up in the tokens table by the wallet's contract, defaulting to 18.
         val decimal = App.localDbInstance.tokensDao().getTokenByContract(
             contract = contract
-        )?.decimalPlaces ?: 18
+        )?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES
         // A wallet without a token platform is treated as ERC20 when choosing the gas tank wallet.
         val tokenPlatform = walletData.token?.platform ?: TokenPlatform.ERC20
         if (!getCurrencyCode().isToken()) {
