@@ -23,6 +23,7 @@ import com.dradavia.wallet.model.helper.toCryptoAmountString
 import com.dradavia.wallet.model.helper.toFiatAmountDoubleOrZero
 import com.dradavia.wallet.model.helper.toFiatAmountString
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import com.dradavia.wallet.ui.custom.Keyboard
 
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -122,12 +123,12 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
                 return false
             }
             isUserEnterFirstZero = false
-            result = if (number == -2) "0" else ""
+            result = if (number == Keyboard.POINT_KEY_CODE) "0" else ""
         }
-        val symbol = if (number == -2) separator else number.toString()
+        val symbol = if (number == Keyboard.POINT_KEY_CODE) separator else number.toString()
         // Checked on the raw label. Because the separator follows the default locale, it can be
         // ',' rather than '.'.
-        if (number == -2 && mainAmount.contains(separator, ignoreCase = true))
+        if (number == Keyboard.POINT_KEY_CODE && mainAmount.contains(separator, ignoreCase = true))
             return false
         result += symbol
         val mainScreenAmountBuilder = SpannableStringBuilder(result)

@@ -24,6 +24,7 @@ import com.dradavia.wallet.model.helper.view.seeing
 import com.dradavia.wallet.model.network.currency.CurrencyManager
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import com.dradavia.wallet.ui.custom.Keyboard
 import java.math.BigDecimal
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -98,13 +99,13 @@ class SellAmountSwitcherLite @JvmOverloads constructor(
                 }
                 else -> {
                     isUserEnterFirstZero = false
-                    if (number != -2) {
+                    if (number != Keyboard.POINT_KEY_CODE) {
                         fixedAmount = ""
                     }
                 }
             }
         }
-        val digitStr = if (number == -2) separator else number.toString()
+        val digitStr = if (number == Keyboard.POINT_KEY_CODE) separator else number.toString()
         // A second separator is refused; the check runs on the shown label, so an existing
         // separator blocks another one.
         if (digitStr == separator && currentMainAmount.contains(separator, true)) return false

@@ -16,6 +16,7 @@ import com.dradavia.wallet.model.network.payment.provider.exchange.ExchangePayme
 import com.dradavia.wallet.model.network.payment.provider.exchange.IExchangePaymentInteractor
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 import com.dradavia.wallet.model.util.payment.ExchangeQuoteRequestDto
+import com.dradavia.wallet.ui.custom.Keyboard
 import com.dradavia.wallet.ui.custom.exchange.switcher.CurrencyBundleObj
 import com.dradavia.wallet.ui.custom.switcher.ExchangeAmountSwitcher
 import com.dradavia.wallet.ui.custom.switcher.ViewOverlapListener
@@ -243,7 +244,7 @@ class ExchangeAmountSwitcherLite @JvmOverloads constructor(
         val decimalSeparator = getDecimalSeparatorDependLocale()
         val sum = getMainTextWithoutCurrency()
         val amount = when {
-            number == -2 -> {
+            number == Keyboard.POINT_KEY_CODE -> {
                 // A second decimal separator is rejected. Returning false skips the quote request.
                 if (sum.contains(decimalSeparator, true)) return false
                 decimalSeparator
