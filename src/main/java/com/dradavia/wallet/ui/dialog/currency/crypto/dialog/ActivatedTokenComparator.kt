@@ -12,12 +12,12 @@ class ActivatedTokenComparator(
 ) : Comparator<TokenWithIcon> {
     override fun compare(a: TokenWithIcon, b: TokenWithIcon): Int {
         // True when the token is absent from activatedTokens, so false (activated) sorts first.
-        val isTokenActivatedByUserA = data.activatedTokens?.find {
+        val isTokenNotActivatedByUserA = data.activatedTokens?.find {
             it.title == a.token.title && it.platform == a.token.platform
         } == null
-        val isTokenActivatedByUserB = data.activatedTokens?.find {
+        val isTokenNotActivatedByUserB = data.activatedTokens?.find {
             it.title == b.token.title && it.platform == b.token.platform
         } == null
-        return compareValues(isTokenActivatedByUserA, isTokenActivatedByUserB)
+        return compareValues(isTokenNotActivatedByUserA, isTokenNotActivatedByUserB)
     }
 }
