@@ -8,6 +8,6 @@ class PlatformMatchPredicate(
     /**
      * Also matches the given header itself, since platforms are equal.
      */
-    override fun invoke(it: TokensItemHeader) =
-        it.platform == header.platform
+    override fun invoke(other: TokensItemHeader) =
+        other.platform == header.platform
 }
