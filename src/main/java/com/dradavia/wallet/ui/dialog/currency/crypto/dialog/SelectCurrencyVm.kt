@@ -475,11 +475,10 @@ class SelectCurrencyVm : ViewModel() {
             removeItem(listOfItems, itemMoved)
 
             // 2. вставляем на новое место
-            val afterItem2 = afterItem
             // afterItem wins over beforeItem. If neither is found in the list, the item is not
             // reinserted.
-            if (afterItem2 != null) {
-                val afterItemIndex = findIndexOfItemInStructure(listOfItems, afterItem2)
+            if (afterItem != null) {
+                val afterItemIndex = findIndexOfItemInStructure(listOfItems, afterItem)
                 if (afterItemIndex != -1) listOfItems.add(afterItemIndex + 1, itemMoved)
             } else {
                 beforeItem?.let { before ->
