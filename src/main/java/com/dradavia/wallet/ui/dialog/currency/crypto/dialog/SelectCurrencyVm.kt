@@ -811,12 +811,12 @@ class SelectCurrencyVm : ViewModel() {
             val searchInput = searchText?.lowercase(Locale.ROOT) ?: return selectCurrencyData
 
             selectCurrencyData.copy().also {
-                it.currencies = selectCurrencyData.currencies?.let { it1 ->
-                    searchInCurrencies(it1, searchInput)
+                it.currencies = selectCurrencyData.currencies?.let { currencies ->
+                    searchInCurrencies(currencies, searchInput)
                 } ?: mutableListOf()
 
-                it.cachedTokens = selectCurrencyData.cachedTokens?.let { it1 ->
-                    searchInTokens(it1, searchInput)
+                it.cachedTokens = selectCurrencyData.cachedTokens?.let { cachedTokens ->
+                    searchInTokens(cachedTokens, searchInput)
                 } ?: mutableListOf()
             }
 
