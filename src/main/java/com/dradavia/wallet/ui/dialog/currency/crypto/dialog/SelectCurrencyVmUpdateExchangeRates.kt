@@ -11,21 +11,21 @@ internal suspend fun SelectCurrencyVm.updateExchangeRates(currencyNames: List<St
 	// an empty string when no default fiat currency is set.
 	val defaultFiatCurrency = FiatCurrencyManager.getDefaultFiatCurrency()
 	val cardPaymentChosenTitle = defaultFiatCurrency?.title ?: ""
-	val localResultListNames = mutableListOf<ExchangeRateEntity>()
+	val localResultList = mutableListOf<ExchangeRateEntity>()
 	val updateListFullNames = mutableListOf<String>()
-	val dbInstance = App.localDbInstance.currenciesDao()
+	val currenciesDao = App.localDbInstance.currenciesDao()
 	val fromLocalExchangeRates =
-		dbInstance.getAllExchangeRates(cardPaymentChosenTitle)
+		currenciesDao.getAllExchangeRates(cardPaymentChosenTitle)
 	// Each name lands in exactly one list: cached or queued for the network.
 	currencyNames.forEach { currencyName ->
 		val localExchangeRate =
 			fromLocalExchangeRates?.find { it.currencyFullName == currencyName }
 		if (localExchangeRate != null) {
-			localResultListNames.add(localExchangeRate)
+			localResultList.add(localExchangeRate)
 		} else updateListFullNames.add(currencyName)
 	}
 	// Cached rates are shown before the network request starts.
-	setExchangeRatesToSelectCurrencyData(localResultListNames, defaultFiatCurrency)
+	setExchangeRatesToSelectCurrencyData(localResultList, defaultFiatCurrency)
 	sendSelectCurrencyItemsChangesToView()
 	// When every name is cached, no request is made.
 	if (updateListFullNames.isNotEmpty())
