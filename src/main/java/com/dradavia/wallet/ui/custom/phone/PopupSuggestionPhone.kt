@@ -100,7 +100,7 @@ class PopupSuggestionPhone {
             ?.start()
     }
 
-    private fun updatePositionDialog(b: View, c: View) {
+    private fun updatePositionDialog(anchor: View, rootView: View) {
         // One listener instance is reused. It removes itself after the first layout that gives a
         // non-zero height.
         if (null == onGlobalLayoutListener) {
@@ -111,9 +111,9 @@ class PopupSuggestionPhone {
                     // Until the content has been measured, positioning is postponed to a later
                     // layout pass.
                     if (0 != heightView) {
-                        setPositionDialog(heightView, b)
+                        setPositionDialog(heightView, anchor)
                         popupWindow?.contentView?.viewTreeObserver?.removeOnGlobalLayoutListener(this)
-                        c.findViewById<RecyclerView>(R.id.rvCountryCode)
+                        rootView.findViewById<RecyclerView>(R.id.rvCountryCode)
                             .viewTreeObserver?.removeOnGlobalLayoutListener(this)
                     }
                 }
@@ -121,7 +121,7 @@ class PopupSuggestionPhone {
 
         }
 
-        c.findViewById<RecyclerView>(R.id.rvCountryCode).viewTreeObserver?.addOnGlobalLayoutListener(
+        rootView.findViewById<RecyclerView>(R.id.rvCountryCode).viewTreeObserver?.addOnGlobalLayoutListener(
                 onGlobalLayoutListener
         )
     }
