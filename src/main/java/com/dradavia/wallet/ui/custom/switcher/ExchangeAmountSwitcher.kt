@@ -240,8 +240,8 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
         tvSecondAmount.text = text
     }
 
-    private fun setVisibleFlipButton(b: Boolean) {
-        launch { ivSwitchAmount.seeing(b) }
+    private fun setVisibleFlipButton(isVisible: Boolean) {
+        launch { ivSwitchAmount.seeing(isVisible) }
     }
 
     private fun toDefault() {
