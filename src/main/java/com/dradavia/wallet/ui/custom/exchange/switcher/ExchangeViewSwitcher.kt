@@ -110,8 +110,7 @@ class ExchangeViewSwitcher @JvmOverloads constructor(
     }
 
     override fun getReceiveSelectedCurrency(): CurrencyBundleObj? {
-        val selectedCurrency = currencySelectorViewReceive.getSelectedCurrency()
-        return selectedCurrency
+        return currencySelectorViewReceive.getSelectedCurrency()
     }
 
     /**
