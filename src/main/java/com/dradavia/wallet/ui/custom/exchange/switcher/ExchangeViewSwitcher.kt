@@ -11,6 +11,7 @@ import com.dradavia.wallet.R
 import com.dradavia.wallet.model.helper.inMainThread
 import com.dradavia.wallet.model.helper.view.seeing
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
+import com.dradavia.wallet.model.util.crypto.DEFAULT_DECIMAL_PLACES
 import com.dradavia.wallet.ui.custom.exchange.currency.CurrencySelectorViewContract
 import com.dradavia.wallet.ui.custom.exchange.currency.CurrencySelectorViewController
 import com.dradavia.wallet.ui.custom.exchange.currency.SelectedCurrencyViewBundle
@@ -102,7 +103,7 @@ class ExchangeViewSwitcher @JvmOverloads constructor(
                 tokenCode = selectedCurrency.title,
                 tokenCoingeckoId = selectedCurrency.coinGeckoId,
                 tokenContract = token?.contract ?: "",
-                tokenDecimalPlaces = token?.decimalPlaces ?: 18,
+                tokenDecimalPlaces = token?.decimalPlaces ?: DEFAULT_DECIMAL_PLACES,
                 name = token?.fullName ?: "",
                 tokenPlatform = selectedCurrency.tokenPlatform
             )
