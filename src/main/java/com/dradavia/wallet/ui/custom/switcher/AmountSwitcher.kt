@@ -22,6 +22,7 @@ import com.dradavia.wallet.model.helper.view.visible
 import com.dradavia.wallet.model.network.currency.CurrencyManager
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import com.dradavia.wallet.ui.custom.Keyboard
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormatSymbols
@@ -145,7 +146,7 @@ class AmountSwitcher @JvmOverloads constructor(
     fun onInputKey(number: Int) {
         val newValue = when {
             number == -1 -> if (mainValue.isEmpty()) return else mainValue.dropLast(1)
-            number == -2 -> if (mainValue.contains(separator)) return else mainValue.ifEmpty { EMPTY_AMOUNT } + separator
+            number == Keyboard.POINT_KEY_CODE -> if (mainValue.contains(separator)) return else mainValue.ifEmpty { EMPTY_AMOUNT } + separator
             mainValue == EMPTY_AMOUNT -> if (number == 0) return else number.toString()
             else -> mainValue + number
         }

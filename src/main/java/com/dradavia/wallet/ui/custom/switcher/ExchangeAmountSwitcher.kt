@@ -15,6 +15,7 @@ import com.dradavia.wallet.model.network.payment.provider.exchange.ExchangePayme
 import com.dradavia.wallet.model.network.payment.provider.exchange.IExchangePaymentInteractor
 import com.dradavia.wallet.model.util.crypto.CryptoCurrency
 import com.dradavia.wallet.model.util.payment.ExchangeQuoteRequestDto
+import com.dradavia.wallet.ui.custom.Keyboard
 import com.dradavia.wallet.ui.custom.exchange.switcher.CurrencyBundleObj
 import com.dradavia.wallet.ui.operations.payment.enter.exchange.amount.IWalletController
 import com.dradavia.wallet.ui.operations.payment.enter.exchange.amount.WalletController
@@ -202,10 +203,10 @@ class ExchangeAmountSwitcher @JvmOverloads constructor(context: Context,
     private fun input(number: Int): Boolean {
         val dot = getDecimalSeparatorDependLocale()
         // Key -2 is the locale decimal separator; any other value is appended as its digit.
-        var inputString = if (number == -2) dot else number.toString()
+        var inputString = if (number == Keyboard.POINT_KEY_CODE) dot else number.toString()
         val current = getMainTextWithoutCurrency()
         // A second separator is rejected, and returning false skips the quote refresh.
-        if (number == -2 && current.contains(dot)) {
+        if (number == Keyboard.POINT_KEY_CODE && current.contains(dot)) {
             return false
         }
         // "0" is the placeholder text, so it is replaced rather than extended. A separator becomes

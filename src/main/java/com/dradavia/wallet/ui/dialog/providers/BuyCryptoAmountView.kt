@@ -24,6 +24,7 @@ import com.dradavia.wallet.model.helper.toFiatAmountDoubleOrZero
 import com.dradavia.wallet.model.helper.toFiatAmountString
 import com.dradavia.wallet.model.helper.view.setOnDelegateClickListener
 import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import com.dradavia.wallet.ui.custom.Keyboard
 
 import java.text.DecimalFormatSymbols
 import java.util.Locale
@@ -208,17 +209,17 @@ class BuyCryptoAmountView : ConstraintLayout {
                 return false
             }
             isUserEnterFirstZero = false
-            if (value != -2) {
+            if (value != Keyboard.POINT_KEY_CODE) {
                 main = ""
             }
         }
         // -2 is the decimal separator key. It maps to the locale separator, not to a fixed '.'.
-        val nextAmount = if (value == -2) separator.toString() else value.toString()
+        val nextAmount = if (value == Keyboard.POINT_KEY_CODE) separator.toString() else value.toString()
 
         /*
             Only one separator is allowed
          */
-        if (value == -2 && main.contains(separator, ignoreCase = true)) {
+        if (value == Keyboard.POINT_KEY_CODE && main.contains(separator, ignoreCase = true)) {
             return false
         }
 
