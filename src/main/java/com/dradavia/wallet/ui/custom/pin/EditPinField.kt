@@ -94,7 +94,7 @@ class EditPinField(
                 return index
             }
         }
-        return 6
+        return DEFAULT_PIN_SIZE
     }
 
     /**
@@ -238,7 +238,7 @@ class EditPinField(
         if (!isSecondPinMayBeChanged && focusedRecycler == recyclerPinSecond && number != -1) return
         var focusedRecyclerLastEnteredChar: Int = getLastActualEnteredCharIndex(focusedRecycler ?: return)
         // A full field ignores further digits.
-        if (focusedRecyclerLastEnteredChar == 6 && number != -1) {
+        if (focusedRecyclerLastEnteredChar == DEFAULT_PIN_SIZE && number != -1) {
             return
         }
         if (number == -1) {

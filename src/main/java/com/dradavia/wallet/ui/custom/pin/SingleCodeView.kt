@@ -219,7 +219,7 @@ class SingleCodeView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         if (type == Type.Points)
             return
 
-        if (pinList.size >= 6) {
+        if (pinList.size >= DEFAULT_VERIFICATION_CODE_LENGTH) {
             return
         }
 
@@ -295,7 +295,7 @@ class SingleCodeView(context: Context, attrs: AttributeSet?, defStyle: Int) :
                 invalidatePin()
             }
         } else {
-            if (pinList.size >= 6) {
+            if (pinList.size >= DEFAULT_VERIFICATION_CODE_LENGTH) {
                 return
             }
 
@@ -304,7 +304,7 @@ class SingleCodeView(context: Context, attrs: AttributeSet?, defStyle: Int) :
 
             // The callback fires only when the sixth digit is added. It receives pinList itself,
             // so later edits change the list the caller holds.
-            if (callback != null && pinList.size == 6) {
+            if (callback != null && pinList.size == DEFAULT_VERIFICATION_CODE_LENGTH) {
                 callback!!.onPinEntered(pinList)
             }
         }
