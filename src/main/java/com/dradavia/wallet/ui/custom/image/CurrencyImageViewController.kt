@@ -52,8 +52,8 @@ class CurrencyImageViewController : CoroutineScope {
     }
 
     private suspend fun getTokenIconUrlFromRemote(code: String): String?{
-        val network = getTokenByCode(code)?:return null
-        return network.imageLarge
+        val token = getTokenByCode(code)?:return null
+        return token.imageLarge
     }
 
     /**
