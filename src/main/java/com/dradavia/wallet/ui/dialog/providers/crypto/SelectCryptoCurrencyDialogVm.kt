@@ -333,15 +333,15 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
         val exchangeRates =
             App.localDbInstance.currenciesDao().getAllExchangeRates(defaultCurrencyCode)
         // Filter items without an exchange rate locally cached
-        tokens.forEach { address ->
-            val currencyCode = address.code
+        tokens.forEach { token ->
+            val currencyCode = token.code
             // A token is skipped when its code already has a rate for the default fiat currency in
             // the database, or was fetched earlier into extraExchangeRates. This keeps repeat
             // loads from asking the network again for that token.
             val hasDbExchangeRate = exchangeRates.orEmpty().any { it.currencyCode == currencyCode }
             val hasExtraExchangeRate = extraExchangeRates.any { it.currencyCode == currencyCode }
             if (!hasDbExchangeRate && !hasExtraExchangeRate) {
-                tokensWithMissingExchangeRates.add(address)
+                tokensWithMissingExchangeRates.add(token)
             }
         }
         return tokensWithMissingExchangeRates
