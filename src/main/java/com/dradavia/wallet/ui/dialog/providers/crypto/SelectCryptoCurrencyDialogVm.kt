@@ -398,9 +398,9 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
                 }
             }
             supportedCoinsList.let { list ->
-                list.forEach { price ->
+                list.forEach { supportedCoin ->
                     // Find the dto for this currency
-                    val currency = sourceList.find { it.code == price.title } ?: return@forEach
+                    val currency = sourceList.find { it.code == supportedCoin.title } ?: return@forEach
                     // Create dto
                     val currencyItem =
                         convertCoinsListToUi(currency, defaultFiatCurrency)
