@@ -17,7 +17,6 @@ import com.dradavia.wallet.liteui.dialog.select_wallet.WalletInteractor
 import com.dradavia.wallet.liteui.dialog.sell.SellBottomSheet
 import com.dradavia.wallet.liteui.dialog.trade.TypeTradeOperation
 import com.dradavia.wallet.liteui.dialog.trade.exchange.ExchangeCurrencyFlow
-import com.dradavia.wallet.liteui.dialog.trade.exchange.IExchangeFlow
 import com.dradavia.wallet.liteui.dialog.wallet_sell.SellWalletBottomSheet
 import com.dradavia.wallet.liteui.sell.amount.SellAmountFragment
 import com.dradavia.wallet.liteui.wallet.interactor.CurrencyInteractor
@@ -262,7 +261,7 @@ class TradeFlow(
 
     fun openSelectWalletExchangeSheet() {
         val openWalletCurrency = TradeFlowCurrencyHolder.openWalletCurrency
-        (ExchangeCurrencyFlow as? IExchangeFlow)?.onSendCurrencySelected(openWalletCurrency)
+        ExchangeCurrencyFlow.onSendCurrencySelected(openWalletCurrency)
     }
 
     fun openSelectWalletSheet() {
