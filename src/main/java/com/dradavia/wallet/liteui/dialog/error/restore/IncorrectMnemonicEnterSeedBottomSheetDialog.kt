@@ -52,15 +52,11 @@ class IncorrectMnemonicEnterSeedBottomSheetDialog :
     }
 
     fun getMessage(): String {
-        val defaultMessage =
-            resources.getString(com.dradavia.wallet.R.string.lbl_incorrect_mnemonic_description)
-        return defaultMessage
+        return resources.getString(com.dradavia.wallet.R.string.lbl_incorrect_mnemonic_description)
     }
 
     fun getTitle(): String {
-        val defaultTitleMessage =
-            resources.getString(com.dradavia.wallet.R.string.lbl_incorrect_mnemonic_title)
-        return defaultTitleMessage
+        return resources.getString(com.dradavia.wallet.R.string.lbl_incorrect_mnemonic_title)
     }
 
     override fun onResume() {

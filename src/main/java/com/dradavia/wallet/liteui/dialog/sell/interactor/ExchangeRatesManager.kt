@@ -32,7 +32,7 @@ class ExchangeRatesManager {
         val id = currencyCode.getCurrencyCoinGeckoID()
         // Bridges the callback-style enqueue into this suspend call; each branch resumes exactly
         // once.
-        val res = suspendCoroutine<Direction> { continuation ->
+        return suspendCoroutine<Direction> { continuation ->
             ClientInstance.coinGeckoRetrofitInstance.getCurrencyMarket(
                 id,
                 fiatName,
@@ -64,8 +64,6 @@ class ExchangeRatesManager {
                 }
             }
         }
-
-        return res
     }
 
     companion object {

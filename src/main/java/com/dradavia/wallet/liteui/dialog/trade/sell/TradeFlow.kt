@@ -200,8 +200,7 @@ class TradeFlow(
     }
 
     private suspend fun isSingleWallet(crypto: CryptoCurrency): Boolean {
-        val complexityType = walletInteractor.isHaveOneWallet(crypto)
-        return complexityType
+        return walletInteractor.isHaveOneWallet(crypto)
     }
 
     fun loadSellCaches() {
