@@ -5,12 +5,12 @@ import com.dradavia.wallet.model.util.TokensEntity
 
 suspend fun persistUpdatedCoins(
 	vm: CurrenciesBottomSheetVm,
-	list: List<Currency>,
-	list1: List<TokensEntity>
+	currencies: List<Currency>,
+	tokensEntities: List<TokensEntity>
 ) {
 	// Both lists are replaced by their persisted order before ordering and pushing to the view.
-	vm.selectCurrencyData.currencies = vm.persistChangedOrdersForCurrencies(vm.selectCurrencyData.currencies, list)
-	vm.selectCurrencyData.tokensEntity = vm.persistChangedOrderForTokens(vm.selectCurrencyData.tokensEntity, list1)
+	vm.selectCurrencyData.currencies = vm.persistChangedOrdersForCurrencies(vm.selectCurrencyData.currencies, currencies)
+	vm.selectCurrencyData.tokensEntity = vm.persistChangedOrderForTokens(vm.selectCurrencyData.tokensEntity, tokensEntities)
 
 	// remove all progress details
 	vm.selectCurrencyData.currenciesWithProgress = ArrayList()
@@ -20,7 +20,7 @@ suspend fun persistUpdatedCoins(
 
 	var coingeckoList = arrayListOf<String>()
 	// fullName is the id for both chart caching and rate lookup.
-	list.forEach { currency: Currency -> coingeckoList.add(currency.fullName) }
+	currencies.forEach { currency: Currency -> coingeckoList.add(currency.fullName) }
 	vm.updateCachedInDatabaseCharts(coingeckoList)
 
 	vm.updateExchangeRates(coingeckoList)
