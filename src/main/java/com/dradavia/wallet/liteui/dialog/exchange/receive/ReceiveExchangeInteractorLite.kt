@@ -140,11 +140,11 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
         val defaultFiatCurrencyTitle = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
         val exchangeRates =
             App.localDbInstance.currenciesDao().getAllExchangeRates(defaultFiatCurrencyTitle).orEmpty()
-        for (value in tokens) {
-            val found =
-                exchangeRates.none { it.currencyCode == value.code } && extraExchangeRatesCache.none { it.currencyCode == value.code }
-            if (found) {
-                missingKeys.add(value)
+        for (token in tokens) {
+            val isRateMissing =
+                exchangeRates.none { it.currencyCode == token.code } && extraExchangeRatesCache.none { it.currencyCode == token.code }
+            if (isRateMissing) {
+                missingKeys.add(token)
             }
         }
         return missingKeys
