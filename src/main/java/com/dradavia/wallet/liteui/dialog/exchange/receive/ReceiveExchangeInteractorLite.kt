@@ -276,11 +276,11 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
     }
 
     override suspend fun loadActiveCoins(sendCurrency: CryptoCurrency): List<Currency> {
-        val list1: List<Currency> = getCurrenciesFor(sendCurrency)
-        val list2: List<Currency> = App.localDbInstance.currenciesDao().getCurrenciesWithWallets().orEmpty().filter { !it.isHide() }
+        val exchangeCoins: List<Currency> = getCurrenciesFor(sendCurrency)
+        val visibleCoinsWithWallets: List<Currency> = App.localDbInstance.currenciesDao().getCurrenciesWithWallets().orEmpty().filter { !it.isHide() }
         // Coins the exchange offers that also have a visible wallet; the result takes its order
-        // from list1 and has duplicates removed.
-        return list1.intersect(list2).toMutableList()
+        // from exchangeCoins and has duplicates removed.
+        return exchangeCoins.intersect(visibleCoinsWithWallets).toMutableList()
     }
 
     override suspend fun loadActiveTokens(): List<TokenWithIcon> {
@@ -315,12 +315,12 @@ class ReceiveExchangeInteractorLite : IReceiveExchangeInteractorLite {
     }
 
     override suspend fun loadOtherCryptoCoins(sendCurrency: CryptoCurrency): List<String> {
-        val list1: List<Currency> = getCurrenciesFor(sendCurrency)
-        val list2: List<Currency> = (App.localDbInstance.currenciesDao()
+        val exchangeCoins: List<Currency> = getCurrenciesFor(sendCurrency)
+        val visibleCoinsWithWallets: List<Currency> = (App.localDbInstance.currenciesDao()
             .getCurrenciesWithWallets()).orEmpty()
             .filter { !it.isHide() }
         // Coins the exchange offers that have no visible wallet.
-        return (list1 - list2).map { it.title }
+        return (exchangeCoins - visibleCoinsWithWallets).map { it.title }
             .toMutableList()
     }
 
