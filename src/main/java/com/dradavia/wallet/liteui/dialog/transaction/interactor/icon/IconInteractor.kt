@@ -30,25 +30,25 @@ internal class IconInteractor(
         transaction: TransactionDtoEntity?
     ): Int {
         // A null entity, or one with no transaction, gets the error icon.
-        val wt = transaction?.transaction
+        val clientTransaction = transaction?.transaction
             ?: run {
                 return R.drawable.icon_error_popup
             }
 
-        val transactionDirection = wt.direction
+        val transactionDirection = clientTransaction.direction
         // Status is checked before direction, so a pending, declined or waiting withdrawal shows
         // its status icon rather than the out icon.
         return when {
-            wt.status == StatusTransaction.PENDING ||
-                wt.status == StatusTransaction.UNCONFIRMED -> { // pending / unconfirmed
+            clientTransaction.status == StatusTransaction.PENDING ||
+                clientTransaction.status == StatusTransaction.UNCONFIRMED -> { // pending / unconfirmed
 
                 // the same icon for both pending/unconfirmed
                 R.drawable.pending_transaction_popup
             }
-            wt.status == StatusTransaction.DECLINED -> { // failed - error icon
+            clientTransaction.status == StatusTransaction.DECLINED -> { // failed - error icon
                 com.dradavia.wallet.liteui.R.drawable.error_icon_lite
             }
-            wt.status == StatusTransaction.WAITING -> { // waiting - attention icon
+            clientTransaction.status == StatusTransaction.WAITING -> { // waiting - attention icon
                 R.drawable.attention_popup_icon
             }
             else -> {
@@ -58,7 +58,7 @@ internal class IconInteractor(
 
                         // A null payment counts as not an exchange and gets the plain out icon.
                         if (
-                            wt.payment?.type == com.dradavia.wallet.model.util.web.providers.PaymentDtoType.EXCHANGE_CRYPTO
+                            clientTransaction.payment?.type == com.dradavia.wallet.model.util.web.providers.PaymentDtoType.EXCHANGE_CRYPTO
                         ) {
                             com.dradavia.wallet.liteui.R.drawable.exchange_out_icon
                         } else {
@@ -67,7 +67,7 @@ internal class IconInteractor(
                     }
                     DirectionTransaction.DEPOSIT -> { // received - in v icon
                         if (
-                            wt.payment?.type == com.dradavia.wallet.model.util.web.providers.PaymentDtoType.EXCHANGE_CRYPTO
+                            clientTransaction.payment?.type == com.dradavia.wallet.model.util.web.providers.PaymentDtoType.EXCHANGE_CRYPTO
                         ) {
                             R.drawable.exchange_in_icon
                         } else {
