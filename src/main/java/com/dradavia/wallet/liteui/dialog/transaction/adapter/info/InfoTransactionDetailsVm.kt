@@ -74,18 +74,18 @@ class InfoTransactionDetailsVm(
     }
 
     private suspend fun handleTransactionFeeVisibility(){
-        val dtoObj = transactionInteractor.getTransaction(transactionId(), walletId())
-        if (dtoObj == null){
+        val transaction = transactionInteractor.getTransaction(transactionId(), walletId())
+        if (transaction == null){
             return
         }
-        when(dtoObj.direction) {
+        when(transaction.direction) {
             DirectionTransaction.DEPOSIT -> {
                 _transactionFeeVisibility.value = View.GONE
             }
             DirectionTransaction.WITHDRAWAL -> {
                // A null or unparseable fee counts as zero, so the fee row appears only for a
                // withdrawal whose fee parses to a value above zero, e.g. "0.0001".
-               val mainFee = dtoObj.fee?.toBigDecimalOrNull() ?: BigDecimal.ZERO
+               val mainFee = transaction.fee?.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 if(mainFee <= BigDecimal.ZERO){
                     _transactionFeeVisibility.value = View.GONE
                 }else {
