@@ -52,14 +52,14 @@ class WalletsContactBottomSheetDialogVm(
         withContext(Dispatchers.Default) {
             val contacts = App.localDbInstance.contactBook()
             val userWithContactAddresses = contacts.getPeople(name)
-            val addrs =
+            val contactAddresses =
                 userWithContactAddresses?.addresses?.filter {
                     it.currency == currency
                 }
 
             // With no matching contact or no address in this currency, the title and list stay
             // empty.
-            if (addrs.isNullOrEmpty()) return@withContext
+            if (contactAddresses.isNullOrEmpty()) return@withContext
 
             // Tokens show the ERC-20 label in place of the currency code.
             val currencyDisplay = if (isToken) {
@@ -68,7 +68,7 @@ class WalletsContactBottomSheetDialogVm(
                 "$currency"
             }
             _title.value = "$name $currencyDisplay ${getString(R.string.lbl_wallets)}"
-            _addresses.value = contactWalletInteractor.convertToUi(addrs, selectedAddress)
+            _addresses.value = contactWalletInteractor.convertToUi(contactAddresses, selectedAddress)
         }
     }
 }
