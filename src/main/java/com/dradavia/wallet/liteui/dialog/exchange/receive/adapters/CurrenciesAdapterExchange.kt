@@ -107,12 +107,12 @@ internal class CurrenciesAdapterExchange(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DataViewHolder {
-        val inf = LayoutInflater.from(parent.context)
+        val inflater = LayoutInflater.from(parent.context)
         // The view type is the enum value, turned back into an entry by its ordinal.
         val viewHolder = viewHoldersManager.getViewHolder(ItemTypeExchange.fromOrdinal(viewType))
 
         // attachToRoot is false because RecyclerView attaches the view itself.
-        val view = inf.inflate(viewHolder.getLayout(), parent, false)
+        val view = inflater.inflate(viewHolder.getLayout(), parent, false)
         return DataViewHolder(view, viewHolder)
     }
 
