@@ -283,8 +283,8 @@ class WalletInteractor : IWalletInteractor {
         return "$amount ${token.currency}"
     }
 
-    private suspend fun tokenFiatBalance(cell: Token): String {
-        val fiat = BigDecimal(cell.fiatBalance)
+    private suspend fun tokenFiatBalance(token: Token): String {
+        val fiat = BigDecimal(token.fiatBalance)
             .toEngineeringString().toDouble().toFiatAmountString()
         val symbol = FiatCurrencyManager.getDefaultFiatCurrency()?.symbol ?: ""
         return "$symbol$fiat"
