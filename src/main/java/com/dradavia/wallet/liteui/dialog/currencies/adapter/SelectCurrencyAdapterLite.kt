@@ -79,16 +79,16 @@ class SelectCurrencyAdapterLite: RecyclerView.Adapter<RecyclerView.ViewHolder>()
         val token = item.tokenWithIcon.token
         val activated = item.activated
         val bitmap = item.tokenWithIcon.icon
-        val fPrice = item.price.formattedLabel.value
-        val fPriceBase = item.price.formattedBase.value
+        val priceLabel = item.price.formattedLabel.value
+        val priceBase = item.price.formattedBase.value
         val isIncreaseChart = item.chartData?.priceChangePercentage ?: BigDecimal.ZERO > BigDecimal.ZERO
 
         holder.bind(
             token = token,
             activated = activated,
             icon = bitmap,
-            priceLabel = fPrice,
-            priceBase = fPriceBase,
+            priceLabel = priceLabel,
+            priceBase = priceBase,
             isIncreaseChart = isIncreaseChart,
             showProgress = item.showProgress,
             callbackClickPlus = {
