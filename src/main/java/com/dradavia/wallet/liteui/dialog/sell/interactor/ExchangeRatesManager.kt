@@ -19,11 +19,11 @@ class ExchangeRatesManager {
         val fiatName = FiatCurrencyManager.getDefaultFiatCurrency()?.title ?: ""
 
         // Use the locally stored rate diff when it is known and non-zero
-        val db = App.localDbInstance.currenciesDao().getExchangeRateForCode(currencyCode, fiatName)
+        val storedRate = App.localDbInstance.currenciesDao().getExchangeRateForCode(currencyCode, fiatName)
         // No cached row or a zero diff falls through to the network; an unparseable diff becomes
         // zero and reads as Increase.
-        if (db != null && db.diff.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) != 0) {
-            return when ((db.diff.toBigDecimalOrNull() ?: BigDecimal.ZERO) >= BigDecimal.ZERO) {
+        if (storedRate != null && storedRate.diff.toBigDecimalOrNull()?.compareTo(BigDecimal.ZERO) != 0) {
+            return when ((storedRate.diff.toBigDecimalOrNull() ?: BigDecimal.ZERO) >= BigDecimal.ZERO) {
                 true -> Direction.Increase
                 else -> Direction.Decrease
             }
