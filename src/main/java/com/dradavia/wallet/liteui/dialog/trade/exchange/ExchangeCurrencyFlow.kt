@@ -198,7 +198,7 @@ object ExchangeCurrencyFlow : IExchangeFlow {
         val receiveCurrency = receiveCurrency
             ?: throw IllegalStateException("receiveCurrencyTitle can't be the null")
 
-        val dData = ExchangeViewSwitcherContract.DefinedData(
+        val definedData = ExchangeViewSwitcherContract.DefinedData(
             sendCurrency = sendCurrency,
             receiveCurrency = receiveCurrency,
             initialSendAmount = BigDecimal.ZERO,
@@ -209,7 +209,7 @@ object ExchangeCurrencyFlow : IExchangeFlow {
 
         // Navigation is skipped without a message when no activity is attached.
         activity?.findNavController(R.id.fcvLiteUi)
-            ?.navigate(R.id.fragmentExchangeLite, ExchangeFragmentLite.bundle(dData))
+            ?.navigate(R.id.fragmentExchangeLite, ExchangeFragmentLite.bundle(definedData))
 
     }
 
