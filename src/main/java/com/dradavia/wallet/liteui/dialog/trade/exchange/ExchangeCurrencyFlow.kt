@@ -68,7 +68,7 @@ object ExchangeCurrencyFlow : IExchangeFlow {
         // it is called any other way.
         val activity = activity ?: throw Exception("Activity must not be null.")
 
-        activity.supportFragmentManager.apply a@{
+        activity.supportFragmentManager.apply {
             // The listeners are bound to the activity's lifecycle. A later attach registers them
             // again on the new activity's fragment manager.
             setFragmentResultListener(KEY_EXCHANGE_SEND_CURRENCY, activity) { _, bundle ->
@@ -152,7 +152,7 @@ object ExchangeCurrencyFlow : IExchangeFlow {
         sendCurrency = cryptoCurrency
         // The wallet id is filled in asynchronously. Until this finishes, sendWalletId keeps its
         // previous value.
-        App.applicationScope.launch wc@{
+        App.applicationScope.launch {
             sendWalletId = walletInteractor.getSingleWalletId(
                 cryptoCurrency = cryptoCurrency
             )
@@ -160,7 +160,7 @@ object ExchangeCurrencyFlow : IExchangeFlow {
     }
 
     override fun <T> onSendCurrencySelected(currency: T) {
-        App.applicationScope.launch wc@{
+        App.applicationScope.launch {
             val cryptoCurrency = currency as CryptoCurrency
 
             // With a single wallet, the picker is skipped and the flow goes straight to choosing
