@@ -6,7 +6,7 @@ import com.dradavia.wallet.model.helper.toWalletEntity
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.util.web.wallet.WalletDto
 
-class TransactionVmUpdateWalletFromRemote1(
+class TransactionVmUpdateWalletFromRemote(
         private val viewModel: TransactionVm,
         private val result: NetworkResult<WalletDto>,
         private val callback: (NetworkResult<*>) -> Unit

@@ -8,7 +8,7 @@ import com.dradavia.wallet.model.network.error.NoConnectionError
 import com.dradavia.wallet.model.util.web.currency.ClientTransactionDto
 import kotlinx.coroutines.launch
 
-class TransactionVmUpdateTransactionFromRemote1(
+class TransactionVmUpdateTransactionFromRemote(
         private val callback: ((NetworkResult<Any?>) -> Unit)?,
         private val viewModel: TransactionVm
 ) : Function1<NetworkResult<ClientTransactionDto>, Unit> {
