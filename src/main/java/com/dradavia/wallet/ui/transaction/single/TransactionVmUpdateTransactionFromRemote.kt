@@ -16,29 +16,29 @@ class TransactionVmUpdateTransactionFromRemote(
      * Success reports Success(null) to the callback before updating view model state; Failure
      * deletes the local row unless there is no connection, and forwards the error.
      */
-    override fun invoke(it: NetworkResult<ClientTransactionDto>) {
-        if (it is NetworkResult.Success) {
+    override fun invoke(result: NetworkResult<ClientTransactionDto>) {
+        if (result is NetworkResult.Success) {
             callback?.invoke(NetworkResult.Success(null))
             // The first response is stored; later ones update the entity only when
             // compareTransactions returns true.
             if (viewModel.clientTransaction == null) {
-                viewModel.clientTransaction = it.data
-                viewModel.updateTransactionEnity(it)
+                viewModel.clientTransaction = result.data
+                viewModel.updateTransactionEnity(result)
             } else {
-                if (viewModel.compareTransactions(viewModel.clientTransaction, it.data))
-                    viewModel.updateTransactionEnity(it)
+                if (viewModel.compareTransactions(viewModel.clientTransaction, result.data))
+                    viewModel.updateTransactionEnity(result)
             }
 
         }
-        if (it is NetworkResult.Failure) {
+        if (result is NetworkResult.Failure) {
             // Launched, not awaited, so the callback below may run before the row is deleted.
-            if (it.data !is NoConnectionError)
+            if (result.data !is NoConnectionError)
                 viewModel.viewModelScope.launch { App.localDbInstance.transactionDao().deleteTransaction(viewModel.transactionNumber) }
             callback?.invoke(
-                NetworkResult.Failure(it.data)
+                NetworkResult.Failure(result.data)
             )
-            if (it.data !is NoConnectionError) {//if not connected, just ignore
-                Log.e("LOG_TAG", "error updateWalletFromRemote, e = ${it.data.message}")
+            if (result.data !is NoConnectionError) {//if not connected, just ignore
+                Log.e("LOG_TAG", "error updateWalletFromRemote, e = ${result.data.message}")
             }
         }
     }
