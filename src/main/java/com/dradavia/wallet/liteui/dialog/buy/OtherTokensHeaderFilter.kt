@@ -6,9 +6,9 @@ internal class OtherTokensHeaderFilter(
     private val tokenItem: SCurrencyItem.TokenItem,
     private val item: SCurrencyItem.TokensOtherItem
 ) : (SCurrencyItem) -> Boolean {
-    override fun invoke(it: SCurrencyItem): Boolean {
+    override fun invoke(currencyItem: SCurrencyItem): Boolean {
         // Matches rows titled like the token, and only while this header's platform equals the
         // token's platform.
-        return it.itemTitle == tokenItem.itemTitle && item.platform == tokenItem.tokenPlatform
+        return currencyItem.itemTitle == tokenItem.itemTitle && item.platform == tokenItem.tokenPlatform
     }
 }

@@ -9,7 +9,7 @@ class BoundTokensResultCallback(
     /**
      * Calls onResult for any result; a null onResult does nothing.
      */
-    override fun invoke(it: NetworkResult<*>) {
+    override fun invoke(result: NetworkResult<*>) {
         if (onResult != null) {
             onResult()
         }

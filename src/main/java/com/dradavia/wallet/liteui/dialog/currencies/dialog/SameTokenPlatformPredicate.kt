@@ -9,8 +9,8 @@ class SameTokenPlatformPredicate(
     /**
      * Matches on platform alone; other header fields are not compared.
      */
-    override fun invoke(it: TokensItemHeader): Boolean {
-        return it.platform == header.platform
+    override fun invoke(other: TokensItemHeader): Boolean {
+        return other.platform == header.platform
     }
 
 }

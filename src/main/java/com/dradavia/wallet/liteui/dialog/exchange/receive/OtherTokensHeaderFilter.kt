@@ -13,7 +13,7 @@ internal class OtherTokensHeaderFilter(
      * The platform check uses the captured header, not the tested element, so it gives the same
      * result for every element.
      */
-    override fun invoke(it: SCurrencyItemExchange): Boolean {
-        return it.itemTitle == tokenItem.itemTitle && item.platform == tokenItem.tokenPlatform
+    override fun invoke(currencyItem: SCurrencyItemExchange): Boolean {
+        return currencyItem.itemTitle == tokenItem.itemTitle && item.platform == tokenItem.tokenPlatform
     }
 }

@@ -9,8 +9,8 @@ internal class SelectedTokensHeaderFilter(
     val tokenItem: SCurrencyItemExchange.TokenItem,
 ) : (SCurrencyItemExchange) -> Boolean {
 
-    override fun invoke(it: SCurrencyItemExchange): Boolean {
+    override fun invoke(currencyItem: SCurrencyItemExchange): Boolean {
         // A title match alone is not enough; the same title on another platform is excluded.
-        return it.itemTitle == tokenItem.itemTitle && it.platform == tokenItem.tokenPlatform
+        return currencyItem.itemTitle == tokenItem.itemTitle && currencyItem.platform == tokenItem.tokenPlatform
     }
 }
