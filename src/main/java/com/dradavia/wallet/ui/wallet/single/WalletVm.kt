@@ -203,8 +203,8 @@ class WalletVm : BaseViewModel() {
      */
     private suspend fun getFiatBalance(currentWalletEntity: WalletWithAddressesEntity): String {
         val fiat = currentWalletEntity.wallet.fiatBalance?.toFiatAmountString().orEmpty()
-        val cFi = FiatCurrencyManager.getFiatCurrencyByTitle(currentWalletEntity.wallet.fiatCurrency.orEmpty())
-        return cFi?.symbol.orEmpty() + fiat
+        val fiatCurrency = FiatCurrencyManager.getFiatCurrencyByTitle(currentWalletEntity.wallet.fiatCurrency.orEmpty())
+        return fiatCurrency?.symbol.orEmpty() + fiat
     }
 
     private fun getUpdateWalletDto(walletEntity: WalletEntity, name: String?): UpdatedWalletDto =
@@ -611,12 +611,12 @@ class WalletVm : BaseViewModel() {
         // signum ignores the scale, so "0.00" counts as zero
         if (currentVal.signum() == 0) {
 
-            val tran = currentWalletEntity?.wallet?.lastClientTransaction
+            val lastTransaction = currentWalletEntity?.wallet?.lastClientTransaction
 
-            if (tran == null) {
+            if (lastTransaction == null) {
                 openWalletDeleteConfirmLiveData.value = true
             } else {
-                when (tran.status) {
+                when (lastTransaction.status) {
                     StatusTransaction.UNCONFIRMED,
                     StatusTransaction.PENDING -> showCantDeleteWalletDialog(R.string.lbl_cant_delete_wallet_with_actual_transaction_message)
                     else -> {

@@ -54,8 +54,8 @@ class PaymentProviderManager : IPaymentProviderManager {
         val quoteRequestDto = QuoteRequestDto()
         // Unparseable input becomes 0.0. Going through toPlainString avoids exponent text. For
         // example, 0.00001 prints as "1.0E-5" but is sent as "0.000010".
-        val bigD = BigDecimal((response.fiatAmount.toAmountDouble(getUniversalAmountCryptoFormat()) ?: 0.0).toString())
-        quoteRequestDto.amount = bigD.toPlainString()
+        val fiatAmount = BigDecimal((response.fiatAmount.toAmountDouble(getUniversalAmountCryptoFormat()) ?: 0.0).toString())
+        quoteRequestDto.amount = fiatAmount.toPlainString()
         quoteRequestDto.fiatCurrency = response.fiatCurrency
         quoteRequestDto.digitalCurrencyCoingeckoId = response.cryptoCurrencyCoingeckoId
         return quoteRequestDto
