@@ -113,18 +113,17 @@ class Keyboard : ConstraintLayout {
                 attrs, R.styleable.Keyboard
             )
         }
-        // attribute indices within R.styleable.Keyboard
         val isVFingerprint: Boolean
         // The finally block recycles the TypedArray even if a read throws.
         try {
             isVFingerprint =
-                typeProperty?.getBoolean(3, false) ?: false
+                typeProperty?.getBoolean(R.styleable.Keyboard_keyboardWithFingerprint, false) ?: false
             isValidPhoneNumberMode =
-                typeProperty?.getBoolean(1, false) ?: false
+                typeProperty?.getBoolean(R.styleable.Keyboard_keyboardPhoneMode, false) ?: false
             isPointDividerEnabled =
-                typeProperty?.getBoolean(0, false) ?: false
+                typeProperty?.getBoolean(R.styleable.Keyboard_keyboardDotEnabled, false) ?: false
             val keyboardStyle =
-                typeProperty?.getInteger(2, ViewStyle.Pro.index)
+                typeProperty?.getInteger(R.styleable.Keyboard_keyboardStyle, ViewStyle.Pro.index)
                     ?: ViewStyle.Pro.index
             // An unknown style index keeps the current style.
             style = ViewStyle.getByIndex(keyboardStyle) ?: style

@@ -40,11 +40,10 @@ class LiquidProgressView : FrameLayout {
         // replaces the filter.
         recalculateFilter()
 
-        // Index 0 is the first attribute of the LiquidProgressView styleable; black when it is not
-        // set.
+        // Black when the color is not set.
         val view = context.theme.obtainStyledAttributes(attrs, R.styleable.LiquidProgressView, 0, 0)
         try {
-            circlesColor = view.getColor(0, Color.BLACK)
+            circlesColor = view.getColor(R.styleable.LiquidProgressView_circlesColor, Color.BLACK)
         } finally {
             // Recycled in finally so the typed array is returned even if reading fails.
             view.recycle()

@@ -54,9 +54,8 @@ class ShadowSvgImageView : AppCompatImageView {
     private fun obtainStyledAttributes(attributeSet: AttributeSet) {
         val ta = context.obtainStyledAttributes(attributeSet, R.styleable.ShadowSvgImageView)
         try {
-            // index 1: shadow radius, index 0: shadow padding
-            shadowRadius = ta.getDimension(1, 0f)
-            shadowPadding = ta.getDimensionPixelOffset(0, 0)
+            shadowRadius = ta.getDimension(R.styleable.ShadowSvgImageView_svgShadowRadius, 0f)
+            shadowPadding = ta.getDimensionPixelOffset(R.styleable.ShadowSvgImageView_svgShadowPadding, 0)
         } finally {
             // Recycling in finally returns the TypedArray even if reading an attribute throws.
             ta.recycle()

@@ -206,8 +206,7 @@ class BuyCryptoAmountViewLite : ConstraintLayout {
             context?.obtainStyledAttributes(attrs, R.styleable.AmountSwitcher)
 
         try {
-            // Attribute index 4 of AmountSwitcher
-            isSwitchEditModeEnabled = typedArray?.getBoolean(4, false) ?: false
+            isSwitchEditModeEnabled = typedArray?.getBoolean(R.styleable.AmountSwitcher_switchEditModeEnabled, false) ?: false
 
         } finally {
             typedArray?.recycle()

@@ -64,12 +64,11 @@ class AddressViewLite : ConstraintLayout, BaseAddressView {
     private fun init(attrs: AttributeSet?) {
         if (attrs == null) return
 
-        // Read by index: 0 enables the address parser (default false), and 1 is the top label (a
-        // missing label becomes empty).
+        // The address parser is off by default, and a missing top label becomes empty.
         val array: TypedArray? = context?.obtainStyledAttributes(attrs, R.styleable.AddressViewLite)
         try {
-            controller?.isAddressParserEnabled = array?.getBoolean(0, false) ?: false
-            controller?.topLabel = array?.getString(1).orEmpty()
+            controller?.isAddressParserEnabled = array?.getBoolean(R.styleable.AddressViewLite_enableAddressParser, false) ?: false
+            controller?.topLabel = array?.getString(R.styleable.AddressViewLite_topLabel).orEmpty()
         } finally {
             array?.recycle()
         }

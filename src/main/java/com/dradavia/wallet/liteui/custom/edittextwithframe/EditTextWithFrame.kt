@@ -56,15 +56,13 @@ class EditTextWithFrame : ConstraintLayout {
 
     private fun init(attrs: AttributeSet?) {
         if (attrs == null) return
-        // The indices below must match the attribute order in the styleable: 0 type, 1 hint, 2 max
-        // length, 3 top label.
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.PersonalInfoInputFieldLite)
         try {
-            topLabel = typedArray.getString(3) ?: ""
-            inputFieldHint = typedArray.getString(1) ?: ""
+            topLabel = typedArray.getString(R.styleable.PersonalInfoInputFieldLite_topLabelTitle) ?: ""
+            inputFieldHint = typedArray.getString(R.styleable.PersonalInfoInputFieldLite_inputFieldHint) ?: ""
             // A missing value gives Int.MAX_VALUE, which means no practical limit.
-            maxInputLength = typedArray.getInteger(2, Int.MAX_VALUE)
-            val typeIndex = typedArray.getInt(0, 0)
+            maxInputLength = typedArray.getInteger(R.styleable.PersonalInfoInputFieldLite_maxInputLength, Int.MAX_VALUE)
+            val typeIndex = typedArray.getInt(R.styleable.PersonalInfoInputFieldLite_formatPattern, 0)
             // 1 maps to PhoneNumber and 2 to Email. Any other value, including the default 0, maps
             // to Default.
             parserType = when (typeIndex) {

@@ -40,9 +40,8 @@ class LiquidProgressViewLite @JvmOverloads constructor(context: Context, attrs: 
             R.styleable.LiquidProgressViewLite,
             0, 0)
         try {
-            // Index 0 is the first attribute of the LiquidProgressViewLite styleable. Assigning
-            // through the setter rebuilds the filter with the new color.
-            circlesColor = typedArray.getColor(0, Color.BLACK)
+            // Assigning through the setter rebuilds the filter with the new color.
+            circlesColor = typedArray.getColor(R.styleable.LiquidProgressViewLite_circleColorLite, Color.BLACK)
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {

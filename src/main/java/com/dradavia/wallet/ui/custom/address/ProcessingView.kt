@@ -85,8 +85,7 @@ class ProcessingView : ConstraintLayout {
             )
 
             try {
-                // First attribute of the ProcessingView styleable holds the title
-                val title = array?.getString(0).orEmpty()
+                val title = array?.getString(R.styleable.ProcessingView_processingTitle).orEmpty()
                 intoTitle = title
                 binding.tvTopLabel.text = intoTitle
             } finally {

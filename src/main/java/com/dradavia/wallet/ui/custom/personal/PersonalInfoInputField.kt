@@ -64,13 +64,12 @@ class PersonalInfoInputField : ConstraintLayout {
         val a = context?.obtainStyledAttributes(attrs, R.styleable.PersonalInfoInputField)
 
         try {
-            // Indices into the PersonalInfoInputField styleable
-            topLabel = a?.getString(3) ?: ""
-            inputFieldHint = a?.getString(1) ?: ""
+            topLabel = a?.getString(R.styleable.PersonalInfoInputField_fieldTopLabel) ?: ""
+            inputFieldHint = a?.getString(R.styleable.PersonalInfoInputField_fieldHint) ?: ""
             // Int.MAX_VALUE when unset, which leaves the length effectively unlimited.
-            maxInputLength = a?.getInteger(2, Int.MAX_VALUE) ?: Int.MAX_VALUE
+            maxInputLength = a?.getInteger(R.styleable.PersonalInfoInputField_fieldMaxLength, Int.MAX_VALUE) ?: Int.MAX_VALUE
 
-            val parserTypeIndex = a?.getInt(0, 0) ?: 0
+            val parserTypeIndex = a?.getInt(R.styleable.PersonalInfoInputField_fieldFormat, 0) ?: 0
             // Any unknown enum index falls back to Default.
             parserType = when (parserTypeIndex) {
                 0 -> ParserType.Default

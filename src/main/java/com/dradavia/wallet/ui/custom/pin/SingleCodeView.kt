@@ -67,10 +67,9 @@ class SingleCodeView(context: Context, attrs: AttributeSet?, defStyle: Int) :
         if (attrs != null) {
             val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.SingleCodeView)
             var typeOfIndexes = 0
-            // Attribute index 1 holds the indicator type, index 0 the long click flag
             try {
-                typeOfIndexes = typedArray?.getInteger(1, 0) ?: 0
-                setLongClickEnabled(typedArray?.getBoolean(0, false) ?: false)
+                typeOfIndexes = typedArray?.getInteger(R.styleable.SingleCodeView_pinIndicatorType, 0) ?: 0
+                setLongClickEnabled(typedArray?.getBoolean(R.styleable.SingleCodeView_longClickEnabled, false) ?: false)
             } finally {
                 // The TypedArray is recycled even if reading fails, and it is not used after
                 // recycling.

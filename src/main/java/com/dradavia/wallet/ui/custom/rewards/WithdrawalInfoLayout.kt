@@ -38,9 +38,8 @@ class WithdrawalInfoLayout : ConstraintLayout {
 
         val typedArray = context?.obtainStyledAttributes(attrs, R.styleable.WithdrawalInfoLayout)
         val type: Int = try {
-            // Reads the first WithdrawalInfoLayout attribute; a missing value or null array gives
-            // 0, the pro style.
-            typedArray?.getInteger(0, 0) ?: 0
+            // A missing value or null array gives 0, the pro style.
+            typedArray?.getInteger(R.styleable.WithdrawalInfoLayout_withdrawalStyle, 0) ?: 0
         } finally {
             // Recycled in finally so the array is released even if reading throws.
             typedArray?.recycle()

@@ -353,7 +353,7 @@ class BuyCryptoAmountView : ConstraintLayout {
             R.styleable.AmountSwitcher
         )
         try {
-            isSwitchEditModeEnabled = array?.getBoolean(4, false) ?: false
+            isSwitchEditModeEnabled = array?.getBoolean(R.styleable.AmountSwitcher_switchEditModeEnabled, false) ?: false
             initEditableMode()
         } finally {
             array?.recycle()
