@@ -2,6 +2,7 @@ package com.dradavia.wallet.model
 
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.model.helper.network.auth.Result
+import com.dradavia.wallet.model.helper.runOnEveryChange
 import com.dradavia.wallet.model.network.ClientInstance
 import com.dradavia.wallet.model.network.currency.CurrencyCoinGeckoEntryPoint
 import com.dradavia.wallet.model.network.error.BadRequestError
@@ -11,14 +12,21 @@ import com.dradavia.wallet.model.network.error.UnauthenticatedError
 import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.web.auth.ResendConfirmationCodeRequestDto
 import com.dradavia.wallet.model.util.web.auth.StartRegistrationRequestDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Rules the jobs rest on: the periods against the price API, and how ClientInstance's services map the server
- * replacement's errors.
+ * Rules the jobs rest on: the periods against the price API, how ClientInstance's services map the server
+ * replacement's errors, and the model helpers' flows.
  */
 class ModelRulesTest : AppTest() {
 
@@ -52,5 +60,18 @@ class ModelRulesTest : AppTest() {
 
         val badPhone = runBlocking { auth.startRegistrationSuspend(StartRegistrationRequestDto().apply { phone = "12" }) }
         assertEquals("phone", (badPhone as Result.FieldsError).value?.fields?.single()?.field)
+    }
+
+    @Test
+    fun runOnEveryChangePairsEachSourceValueWithItsInnerValues() {
+        val scope = CoroutineScope(Dispatchers.IO)
+        val source = MutableStateFlow("USD")
+        val pairs = CopyOnWriteArrayList<Pair<String, Int>>()
+        scope.launch { source.runOnEveryChange(scope) { flowOf(it.length) }.collect { pairs.add(it) } }
+        waitUntil(5_000, "first pair") { pairs.isNotEmpty() }
+        source.value = "EURO"
+        waitUntil(5_000, "second pair") { pairs.last() == "EURO" to 4 }
+        assertEquals("USD" to 3, pairs.first())
+        scope.cancel()
     }
 }

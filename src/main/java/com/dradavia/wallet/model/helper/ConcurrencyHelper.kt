@@ -13,8 +13,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 
@@ -87,19 +87,19 @@ fun <T> CoroutineDispatcher.runIn(block: suspend CoroutineScope.() -> T) {
 fun <F, S> Flow<F>.runOnEveryChange(
     coroutineScope: CoroutineScope,
     flow: suspend CoroutineScope.(F) -> Flow<S>
-): Flow<Pair<F, S>> = flow {
+): Flow<Pair<F, S>> = channelFlow {
     // Holds only the latest inner collection, so at most one stays active per source value.
     var secondFlowJob: Job? = null
     this@runOnEveryChange.collect {
         // A new value of the source flow cancels the collection started for the previous one
         secondFlowJob?.cancel()
         // The inner flow is produced upstream of flowOn, so it runs on Main while this launch sits
-        // on IO; each pair is emitted under the context of coroutineScope.
+        // on IO; each pair is sent to the channel under the context of coroutineScope.
         secondFlowJob = coroutineScope.launch(Dispatchers.IO) {
             flow(it)
                 .onEach { second ->
                     withContext(coroutineScope.coroutineContext) {
-                        emit(Pair(it, second))
+                        send(Pair(it, second))
                     }
                 }
                 .flowOn(Dispatchers.Main)
