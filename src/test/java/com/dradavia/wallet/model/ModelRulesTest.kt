@@ -1,6 +1,8 @@
 package com.dradavia.wallet.model
 
+import androidx.lifecycle.MutableLiveData
 import com.dradavia.wallet.AppTest
+import com.dradavia.wallet.model.helper.getDistinct
 import com.dradavia.wallet.model.helper.network.auth.Result
 import com.dradavia.wallet.model.helper.runOnEveryChange
 import com.dradavia.wallet.model.network.ClientInstance
@@ -26,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Rules the jobs rest on: the periods against the price API, how ClientInstance's services map the server
- * replacement's errors, and the model helpers' flows.
+ * replacement's errors, and the model helpers' flows and LiveData.
  */
 class ModelRulesTest : AppTest() {
 
@@ -73,5 +75,18 @@ class ModelRulesTest : AppTest() {
         waitUntil(5_000, "second pair") { pairs.last() == "EURO" to 4 }
         assertEquals("USD" to 3, pairs.first())
         scope.cancel()
+    }
+
+    @Test
+    fun distinctLiveDataDeliversTheFirstValueOnce() {
+        val source = MutableLiveData<String>()
+        val seen = mutableListOf<String>()
+        source.getDistinct().observeForever { seen.add(it) }
+        source.value = "USD"
+        idle(50)
+        assertEquals(listOf("USD"), seen)
+        source.value = "USD"
+        idle(50)
+        assertEquals(listOf("USD"), seen)
     }
 }

@@ -41,12 +41,8 @@ fun <T> LiveData<T>.getDistinct(): LiveData<T> {
         override fun onChanged(obj: T) {
             if (!initialized) {
                 initialized = true
-                // Only posts when an earlier value is already stored and differs
-                val previous = lastObj
-                if (previous != null && previous != obj) {
-                    lastObj = obj
-                    distinctLiveData.postValue(obj)
-                }
+                lastObj = obj
+                distinctLiveData.postValue(obj)
             } else if ((obj == null && lastObj != null) || obj != lastObj) {
                 lastObj = obj
                 // postValue delivers later on the main thread, so several quick changes may
