@@ -5,15 +5,19 @@ import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.model.helper.getDistinct
 import com.dradavia.wallet.model.helper.network.auth.Result
 import com.dradavia.wallet.model.helper.runOnEveryChange
+import com.dradavia.wallet.model.helper.toFiatCurrencyList
 import com.dradavia.wallet.model.network.ClientInstance
 import com.dradavia.wallet.model.network.currency.CurrencyCoinGeckoEntryPoint
 import com.dradavia.wallet.model.network.error.BadRequestError
 import com.dradavia.wallet.model.network.error.NetworkResult
 import com.dradavia.wallet.model.network.error.NotFoundError
 import com.dradavia.wallet.model.network.error.UnauthenticatedError
+import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
+import com.dradavia.wallet.model.util.FiatCurrency
 import com.dradavia.wallet.model.util.Period
 import com.dradavia.wallet.model.util.web.auth.ResendConfirmationCodeRequestDto
 import com.dradavia.wallet.model.util.web.auth.StartRegistrationRequestDto
+import com.dradavia.wallet.model.util.web.providers.PaymentFiatCurrencyDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -28,7 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Rules the jobs rest on: the periods against the price API, how ClientInstance's services map the server
- * replacement's errors, and the model helpers' flows and LiveData.
+ * replacement's errors, and the model helpers' flows, LiveData and fiat lists.
  */
 class ModelRulesTest : AppTest() {
 
@@ -88,5 +92,13 @@ class ModelRulesTest : AppTest() {
         source.value = "USD"
         idle(50)
         assertEquals(listOf("USD"), seen)
+    }
+
+    @Test
+    fun onlyTheDefaultFiatIsFlaggedDefault() {
+        runBlocking { FiatCurrencyManager.updateInitialFiatCurrenciesInCache() }
+        val dtos = listOf("USD", "EUR").map { PaymentFiatCurrencyDto().apply { code = it } }
+        val fiats = await<List<FiatCurrency>> { toFiatCurrencyList(dtos, it) }
+        assertEquals(listOf("USD"), fiats.filter { it.isDefault }.map { it.title })
     }
 }

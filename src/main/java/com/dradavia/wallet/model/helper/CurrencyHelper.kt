@@ -10,6 +10,7 @@ import com.dradavia.wallet.App
 import com.dradavia.wallet.R
 import com.dradavia.wallet.model.getCoinTypeByCurrencyTitle
 import com.dradavia.wallet.model.getFiatCurrencyLogoByName
+import com.dradavia.wallet.model.network.fiat.FiatCurrencyManager
 import com.dradavia.wallet.model.util.Currency
 import com.dradavia.wallet.model.util.FiatCurrency
 import com.dradavia.wallet.model.util.web.currency.CurrencyBalanceDto
@@ -153,13 +154,13 @@ fun List<PaymentFiatCurrencyDto>.toFiatCurrencyList(result: (List<FiatCurrency>)
 fun List<PaymentFiatCurrencyDto>.toFiatCurrencyObject(list: (List<FiatCurrency>) -> Unit){
     runIn(Dispatchers.IO){
         val listFiatCurrencies = ArrayList<FiatCurrency>()
+        val defaultFiatTitle = FiatCurrencyManager.getDefaultFiatCurrency()?.title
         this@toFiatCurrencyObject.forEach { fiatCurrencyDto ->
             try {
                 val fiatCurr = java.util.Currency.getInstance(fiatCurrencyDto.code)
                 val title = fiatCurr.currencyCode
-                // True only when the canonical ISO code equals the code the DTO sent, character
-                // for character.
-                val isSelected = fiatCurr.currencyCode == fiatCurrencyDto.code
+                // True only for the user's default fiat currency.
+                val isSelected = fiatCurr.currencyCode == defaultFiatTitle
                 val symbol = fiatCurr.symbol
                 val logo = getFiatCurrencyLogoByName(fiatCurr.currencyCode)
                 listFiatCurrencies.add(FiatCurrency(
