@@ -93,14 +93,14 @@ interface WalletsDbDao {
 
     @Transaction
     @Query("SELECT * FROM walletentity WHERE walletType=2 LIMIT 1")
-    fun getGasTankFlow(): Flow<WalletWithAddressesEntity>
+    fun getGasTankFlow(): Flow<WalletWithAddressesEntity?>
 
     /**
      * Without ORDER BY, which matching row LIMIT 1 picks is not fixed.
      */
     @Transaction
     @Query("SELECT * FROM walletentity WHERE walletType=2 AND currency=:platformCurrency  LIMIT 1")
-    fun getGasTankFlow(platformCurrency: String): Flow<WalletWithAddressesEntity>
+    fun getGasTankFlow(platformCurrency: String): Flow<WalletWithAddressesEntity?>
 
     @Transaction
     @Query("SELECT * FROM walletentity WHERE walletType=2 AND currency=:platformCurrency LIMIT 1")

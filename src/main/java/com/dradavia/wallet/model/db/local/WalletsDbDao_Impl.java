@@ -2396,7 +2396,7 @@ public final class WalletsDbDao_Impl implements WalletsDbDao {
     return CoroutinesRoom.createFlow(__db, true, new String[] {"WalletAddressEntity", "Token",
         "walletentity"}, new Callable<WalletWithAddressesEntity>() {
       @Override
-      @NonNull
+      @Nullable
       public WalletWithAddressesEntity call() throws Exception {
         __db.beginTransaction();
         try {
@@ -2563,7 +2563,7 @@ public final class WalletsDbDao_Impl implements WalletsDbDao {
     return CoroutinesRoom.createFlow(__db, true, new String[] {"WalletAddressEntity", "Token",
         "walletentity"}, new Callable<WalletWithAddressesEntity>() {
       @Override
-      @NonNull
+      @Nullable
       public WalletWithAddressesEntity call() throws Exception {
         __db.beginTransaction();
         try {
