@@ -258,7 +258,7 @@ class WalletInteractor : IWalletInteractor {
     private suspend fun convertCurrencyFlow(flow: Flow<List<WalletWithAddressesEntity>>): Flow<List<SelectWalletUi>> =
         flow.map { convertWalletToUi(it) }
 
-    private suspend fun convertTokenFlow(flow: Flow<Token>): Flow<List<SelectWalletUi>> =
+    private suspend fun convertTokenFlow(flow: Flow<Token?>): Flow<List<SelectWalletUi>> =
         flow.map { convertTokenToWalletUi(it) }
 
     private suspend fun convertTokenToWalletUi(token: Token?): List<SelectWalletUi> {

@@ -64,14 +64,14 @@ interface TokenDbDao {
                 "            IN (SELECT tokenContract FROM walletentity WHERE walletType=1) \n" +
                 "            AND title=:title LIMIT 1"
     )
-    fun getBoundTokenByTitleFlow(title: String): Flow<Token>
+    fun getBoundTokenByTitleFlow(title: String): Flow<Token?>
 
     @Query(
         "SELECT * FROM token WHERE contract\n" +
                 "            IN (SELECT tokenContract FROM walletentity WHERE walletType=1) \n" +
                 "            AND title=:title AND platform=:platform LIMIT 1"
     )
-    fun getBoundTokenByTitleFlow(title: String, platform: TokenPlatform): Flow<Token>
+    fun getBoundTokenByTitleFlow(title: String, platform: TokenPlatform): Flow<Token?>
 
     @Query("SELECT COUNT(*) FROM token")
     suspend fun getTokensCount(): Int?
