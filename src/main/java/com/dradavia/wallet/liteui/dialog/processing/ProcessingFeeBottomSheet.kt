@@ -31,14 +31,14 @@ class ProcessingFeeBottomSheet : BaseBottomSheetDialog(R.layout.bottom_sheet_pro
          */
         const val REQUEST_CODE_PROCESSING_VIEW = 0
         const val TAG_PROCESSING_KEY_LITE = "TAG_PROCESSING_KEY_LITE"
-        const val TAG_RATE_ENUM_LITE = "TAG_RATE_ENUM_LITE"
-        const val TAG_WALLET_ID_LITE = "TAG_WALLET_ID_LITE"
-        const val TAG_PROCESSING_CURRENCY_LITE = "TAG_PROCESSING_CURRENCY_LITE"
-        const val TAG_TO_LITE = "TAG_TO_LITE"
-        const val TAG_AMOUNT_LITE = "TAG_AMOUNT_LITE"
+        const val TAG_RATE_ENUM_LITE = "TAG_RATE_ENUM"
+        const val TAG_WALLET_ID_LITE = "TAG_WALLET_ID"
+        const val TAG_PROCESSING_CURRENCY_LITE = "TAG_PROCESSING_CURRENCY"
+        const val TAG_TO_LITE = "TAG_TO"
+        const val TAG_AMOUNT_LITE = "TAG_AMOUNT"
 
-        const val TAG_TOKEN_LITE = "TAG_TOKEN_LITE"
-        const val TAG_TOKEN_CONTRACT_LITE = "TAG_TOKEN_CONTRACT_LITE"
+        const val TAG_TOKEN_LITE = "TAG_TOKEN"
+        const val TAG_TOKEN_CONTRACT_LITE = "TAG_TOKEN_CONTRACT"
 
 
         /**
