@@ -5,11 +5,14 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.ui.dashboard.adapter.wallet.controller.SwipeMenuLayout
 import com.dradavia.wallet.ui.swipeLeft
 import com.github.mikephil.charting.charts.LineChart
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,5 +82,17 @@ class LiteDashboardTest : AppTest() {
         waitUntil(what = "dashboard period") { host.shown(R.id.analyticChartLite) == null }
         assertEquals("1M", host.textOf(R.id.tvLabelTimeInterval))
         assertTrue(host.textOf(R.id.tvChangeAmountBalance).startsWith("+$"))
+    }
+
+    @Test
+    fun leavingTheDashboardReleasesTheViewModelsOfItsBalanceViews() {
+        val host = signUpLite(freshPhone())
+        val views = listOf(R.id.tvBalance).map { host.findViewById<View>(it) }
+        refreshDashboard(host)
+        waitUntil(what = "a new dashboard") { host.findViewById<View>(R.id.tvBalance).let { it != null && it !== views[0] } }
+        val stillCollecting = views.filter {
+            (it.javaClass.getDeclaredField("vm").apply { isAccessible = true }.get(it) as ViewModel).viewModelScope.isActive
+        }
+        assertEquals(emptyList<View>(), stillCollecting)
     }
 }
