@@ -7,7 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.annotation.LayoutRes
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.viewModelScope
 
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.BaseFrameLayout
@@ -18,6 +22,7 @@ import com.dradavia.wallet.model.util.TotalBalance
 import java.math.BigDecimal
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -60,6 +65,14 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
 
         }.launchIn(this)
         vm.init()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // The factory's view model sits in no store, so it is released with the screen's view.
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) vm.viewModelScope.cancel()
+        })
     }
 
     private fun addObservers() {
