@@ -87,7 +87,7 @@ class LiteDashboardTest : AppTest() {
     @Test
     fun leavingTheDashboardReleasesTheViewModelsOfItsBalanceViews() {
         val host = signUpLite(freshPhone())
-        val views = listOf(R.id.tvBalance, R.id.periodicBalanceSwitcher).map { host.findViewById<View>(it) }
+        val views = listOf(R.id.tvBalance, R.id.periodicBalanceSwitcher, R.id.ivDashboardSubstrate).map { host.findViewById<View>(it) }
         refreshDashboard(host)
         waitUntil(what = "a new dashboard") { host.findViewById<View>(R.id.tvBalance).let { it != null && it !== views[0] } }
         val stillCollecting = views.filter {
