@@ -94,8 +94,8 @@ class SellWebViewFragmentLite : BaseFragment(R.layout.fragment_sell_web_lite), I
 
     private fun addListeners() {
         // Bound to viewLifecycleOwner, so the callback goes away with the view. Because it is
-        // always enabled, system back never pops this screen directly and is routed through the
-        // view model instead.
+        // always enabled, system back never pops this screen directly and is routed through
+        // handleBackPressed instead.
         requireActivity().onBackPressedDispatcher.addCallback(
             viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
@@ -141,6 +141,8 @@ class SellWebViewFragmentLite : BaseFragment(R.layout.fragment_sell_web_lite), I
 
     private fun handleBackPressed() {
         vm.onClickClose()
+        // Without an order there is no waiting screen to open, so back returns to the preview.
+        if (arguments?.getString(TAG_SELL_ORDER_ID).isNullOrBlank()) findNavController().navigateUp()
     }
 
     private fun initChromeClient() {

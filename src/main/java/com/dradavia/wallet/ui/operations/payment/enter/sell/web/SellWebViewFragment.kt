@@ -40,7 +40,7 @@ class SellWebViewFragment : BaseFragment<SellWebViewVm>(R.layout.fragment_sell_w
 
 	private fun addListeners() {
 		// Bound to the view lifecycle, so the callback is removed with the view. It stays enabled,
-		// so system back always goes through the view model instead of popping this fragment.
+		// so system back always goes through handleBackPressed instead of popping this fragment.
 		requireActivity().onBackPressedDispatcher.addCallback(
 			viewLifecycleOwner,
 			object : OnBackPressedCallback(true) {
@@ -84,6 +84,8 @@ class SellWebViewFragment : BaseFragment<SellWebViewVm>(R.layout.fragment_sell_w
 
 	private fun handleBackPressed() {
 		vm.onClickClose()
+		// Without an order there is no waiting screen to open, so back returns to the overview.
+		if (arguments?.getString(TAG_SELL_ORDER_ID).isNullOrBlank()) findNavController().navigateUp()
 	}
 
 	private fun initChromeClient() {

@@ -35,8 +35,7 @@ class SellWebViewVm(savedStateHandle: SavedStateHandle) : BaseViewModel() {
 
 	fun onClickClose() {
 		trackAnalyticsEvent(SellProCryptoAssetsEvents.RETURN_TO_ORDER_PREVIEW_SCREEN.value)
-		// Without both IDs, closing only records the analytics event and nothing navigates, so the
-		// screen stays open.
+		// Without both IDs, closing only records the analytics event and opens no waiting screen.
 		if (walletId.isNotBlank() && orderId.isNotBlank()) {
 			val bundle = SellWaitingFragment.bundle(
 				walletId,
