@@ -121,8 +121,8 @@ class ProTransactionTest : AppTest() {
             (tapped.shown(R.id.tvDiffAmount) as? TextView)?.text == "+0.0333 BTC" && btc.wallet.name in tapped.members() && btc.addressEntity.address in tapped.members() }
     }
 
-    @Test
-    fun notCompletedTransactionDialogOpensItAndItIsCancelled() {
+    /** Opens a waiting card purchase from the not completed transaction dialog and asks to cancel it; returns its wallet and number. */
+    private fun openCancelDialog(): Triple<Activity, WalletWithAddressesEntity, String> {
         val host = signUp()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         waitUntil(30_000, "dashboard") { host.shown(R.id.pullToRefreshDashboard) != null }
@@ -130,8 +130,9 @@ class ProTransactionTest : AppTest() {
         val quote = JsonParser.parseString(serverAsUser("/api/payment/MOONPAY/sell_fiat/quote", "POST",
             """{"fiat_currency":"USD","amount":"100","digital_currency":"BTC"}""")).asJsonObject.get("quote_id").asString
         serverAsUser("/api/payment/MOONPAY/sell_fiat/pay", "POST", """{"quote_id":"$quote","wallet_id":"${btc.wallet.walletId}"}""")
-        val amount = JsonParser.parseString(serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}")).asJsonObject
-            .getAsJsonArray("content")[0].asJsonObject.get("amount").asString
+        val transaction = JsonParser.parseString(serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}")).asJsonObject
+            .getAsJsonArray("content")[0].asJsonObject
+        val amount = transaction.get("amount").asString
         // the app looks for not completed transactions once per process: this is a new one
         Class.forName("com.dradavia.wallet.model.helper.TransactionHelperKt")
             .getDeclaredField("isCheckedNotCompletedTransactionsForCurrentSession").apply { isAccessible = true }.setBoolean(null, false)
@@ -146,8 +147,27 @@ class ProTransactionTest : AppTest() {
         host.click(R.id.btnTransactionComplete)
         waitUntil(30_000, "cancel dialog") { host.shown(R.id.btnCancelTransaction) != null }
         assertTrue(host.proScreenText(), host.proScreenText().contains(host.getString(R.string.lbl_cancel_transaction_title)))
+        return Triple(host, btc, transaction.get("transaction_number").asString)
+    }
+
+    @Test
+    fun notCompletedTransactionDialogOpensItAndItIsCancelled() {
+        val (host, btc) = openCancelDialog()
         host.click(R.id.btnCancelTransaction)
         waitUntil(30_000, "declined on the server") { serverAsUser("/api/transaction?wallet_id=${btc.wallet.walletId}").contains("DECLINED") }
         waitUntil(30_000, "back from the details") { host.proDestination != R.id.transactionFragment }
+    }
+
+    @Test
+    fun failedCancelKeepsTheTransaction() {
+        val (host, btc, number) = openCancelDialog()
+        fun stored() = runBlocking { App.localDbInstance.transactionDao().getTransactionById(btc.wallet.walletId, number) } != null
+        waitUntil(30_000, "transaction on the device") { stored() }
+        // it was cancelled meanwhile on another device: this request fails
+        serverAsUser("/api/transaction/$number/cancel", "POST")
+        host.click(R.id.btnCancelTransaction)
+        waitUntil(30_000, "cancel dialog closed") { host.shown(R.id.btnCancelTransaction) == null }
+        idle(1000)
+        assertTrue("the transaction is still on the device", stored())
     }
 }

@@ -93,9 +93,7 @@ class CancelTransactionVm(
                 }
 
                 is CancelTransactionResult.Error -> {
-                    // The local row is deleted on an Error result as well, before the message is
-                    // emitted.
-                    App.getLocalDbInstance().transactionDao().deleteTransaction(transactionNumber!!)
+                    // The transaction was not cancelled, so its local row is kept.
                     _errorCancelTransactionEvent.send(result.message)
                 }
 
