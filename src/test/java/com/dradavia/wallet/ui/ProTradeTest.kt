@@ -139,6 +139,32 @@ class ProTradeTest : AppTest() {
     }
 
     @Test
+    fun exchangeToACoinWhoseWalletsWereDeletedElsewhere() {
+        // an exception no thread catches ends the app on a device; Robolectric only prints it
+        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+        try {
+            val host = openTradeHub("0.01")
+            for (p in listOf("bitcoin" to 43250, "ethereum" to 2280)) TestServer.admin("POST", "/admin/price", """{"id":"${p.first}","usd":${p.second}}""")
+            host.openTradeTab(2)
+            waitPro(host, "send currency", 30_000) { host.shown(R.id.currencySelectorViewReceive)?.isEnabled == true }
+            host.click(R.id.currencySelectorViewReceive)
+            waitPro(host, "a coin to receive", 30_000) { host.shown(R.id.clickableRegularHandler) != null }
+            host.click(R.id.clickableRegularHandler)
+            waitPro(host, "pair with a rate", 30_000) { (host.shown(R.id.tvCurrencyPrice) as? TextView)?.text?.endsWith(" ETH") == true && host.shown(R.id.btnNext)?.isEnabled == true }
+            // deleted on another device: the server lists no ETH wallet any more
+            localWallets().filter { it.wallet.currency == "ETH" }.forEach { serverAsUser("/api/wallet/" + it.wallet.walletId, "DELETE") }
+            host.click(R.id.btnNext)
+            waitPro(host, "exchange amount", 30_000) { host.proDestination == R.id.fragmentExchangeAmount && host.shown(R.id.exchangeAmountKeyboard) != null }
+            idle(3000)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), uncaught.toList())
+    }
+
+    @Test
     fun exchangeBtcForAnotherCoin() {
         val host = openTradeHub("0.01")
         for (p in listOf("bitcoin" to 43250, "ethereum" to 2280)) TestServer.admin("POST", "/admin/price", """{"id":"${p.first}","usd":${p.second}}""")

@@ -71,12 +71,12 @@ class ExchangeAmountVm(
         }
     }
 
-    private fun setReceiveWallet(wallet: WalletWithAddressesEntity) {
+    private fun setReceiveWallet(wallet: WalletWithAddressesEntity?) {
         _walletReceiveFlow.value = wallet
 
     }
 
-    private fun setSendWallet(wallet: WalletWithAddressesEntity) {
+    private fun setSendWallet(wallet: WalletWithAddressesEntity?) {
         _walletSendFlow.value = wallet
     }
 

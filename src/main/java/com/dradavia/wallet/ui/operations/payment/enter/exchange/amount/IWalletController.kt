@@ -6,12 +6,13 @@ import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 
 interface IWalletController {
     /**
-     * Never returns null. isFilterByZeroBalance defaults to false; the send side passes true.
+     * Null when a coin has no wallet or its wallet list can't be fetched. isFilterByZeroBalance
+     * defaults to false; the send side passes true.
      */
     suspend fun getDefaultWalletForCurrency(
         currency: CryptoCurrency,
         isFilterByZeroBalance: Boolean = false
-    ): WalletWithAddressesEntity
+    ): WalletWithAddressesEntity?
 
     suspend fun getCoinGeckoIdByCode(code: String, platform: TokenPlatform): String?
 

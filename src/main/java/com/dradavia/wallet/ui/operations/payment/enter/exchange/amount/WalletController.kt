@@ -32,7 +32,7 @@ internal class WalletController : IWalletController {
     override suspend fun getDefaultWalletForCurrency(
         currency: CryptoCurrency,
         isFilterByZeroBalance: Boolean
-    ): WalletWithAddressesEntity {
+    ): WalletWithAddressesEntity? {
         return if (currency.isToken) {
             // Relies on isToken() meaning that item is a CryptoCurrency.Token. Otherwise the cast
             // throws ClassCastException.
@@ -90,7 +90,7 @@ internal class WalletController : IWalletController {
     private fun getDefaultWallet(
         walletList: List<WalletWithAddressesEntity>,
         filterZeroBalances: Boolean
-    ): WalletWithAddressesEntity {
+    ): WalletWithAddressesEntity? {
         val wallets = if (filterZeroBalances) {
             filterWalletByZeroBalance(walletList)
         } else {
@@ -98,14 +98,13 @@ internal class WalletController : IWalletController {
         }
 
         // If every wallet has a zero balance, the first unfiltered wallet is returned, so a wallet
-        // can still be picked. When the fetched list is empty, nothing is returned here and
-        // minWith below throws NoSuchElementException.
+        // can still be picked. When the fetched list is empty, minWithOrNull below returns null.
         if (wallets.isEmpty() && walletList.isNotEmpty()) {
             return walletList.first()
         }
 
         /* return wallet with lowest derivation index */
-        return wallets.minWith(compareBy {
+        return wallets.minWithOrNull(compareBy {
             // Picks the wallet with the lowest address index. A missing or unparsable derivation
             // path aborts the whole selection with IllegalStateException rather than skipping that
             // wallet.
