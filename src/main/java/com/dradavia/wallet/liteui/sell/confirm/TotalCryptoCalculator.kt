@@ -14,13 +14,12 @@ class TotalCryptoCalculator (
     private val onResult: (String) -> Unit
 ){
     suspend fun calculate() {
-        // A missing or unparsable rate falls back to 1, which leaves the fee unconverted. A zero
-        // rate makes divide throw ArithmeticException.
+        // Without a parsable rate, or with a zero rate, the fee counts as zero.
         val rate = App.localDbInstance
             .currenciesDao()
             .getExchangeRateForCode(currency, fiat)
             ?.rate
-            ?.toBigDecimalOrNull() ?: BigDecimal.ONE
+            ?.toBigDecimalOrNull()
 
         // A missing or unparsable amount falls back to 1.
         val amountInCrypto = vm.clientTransactionDto
@@ -28,8 +27,8 @@ class TotalCryptoCalculator (
             ?.toBigDecimalOrNull() ?: BigDecimal.ONE
 
         // Fee converted from fiat into the crypto currency
-        val feeAmount = feeFiatAmount
-            .divide(rate, 18, RoundingMode.HALF_EVEN)
+        val feeAmount = if (rate == null || rate.signum() == 0) BigDecimal.ZERO
+        else feeFiatAmount.divide(rate, 18, RoundingMode.HALF_EVEN)
 
         // For example, a fee of 2.50 at rate 2000 is 0.00125, so an amount of 0.1 totals 0.10125.
         val totalCryptoAmount = amountInCrypto.add(feeAmount)

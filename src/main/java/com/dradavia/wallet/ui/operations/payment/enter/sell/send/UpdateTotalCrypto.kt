@@ -13,13 +13,13 @@ internal suspend fun SellSendVm.updateTotalCrypto(
   callback: (String) -> Unit,
 ) {
   val currencyDao = App.localDbInstance.currenciesDao()
-  // A missing rate falls back to 1, treating fiat as crypto one-to-one; a stored zero rate makes
-  // divide throw.
-  val exchangeRate = currencyDao.getExchangeRateForCode(cryptoCode, fiatCode)?.rate?.toBigDecimal() ?: BigDecimal.ONE
+  // Without a rate, or with a zero rate, the fiat amount counts as zero.
+  val exchangeRate = currencyDao.getExchangeRateForCode(cryptoCode, fiatCode)?.rate?.toBigDecimal()
   val amountCrypto = clientTransactionDto?.amount?.toBigDecimal() ?: BigDecimal.ONE
   // Example: 50 fiat at rate 25000 gives 0.002; added to a 0.1 transaction amount, the total is
   // 0.102.
-  val totalCrypto = totalAmountFiat.divide(exchangeRate, 18, RoundingMode.HALF_EVEN)
+  val totalCrypto = if (exchangeRate == null || exchangeRate.signum() == 0) BigDecimal.ZERO
+  else totalAmountFiat.divide(exchangeRate, 18, RoundingMode.HALF_EVEN)
   val totalAmount = amountCrypto.add(totalCrypto)
   inMainThread(
     TotalCryptoTextLambda(callback, totalAmount, cryptoCode),
