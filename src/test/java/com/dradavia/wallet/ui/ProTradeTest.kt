@@ -139,6 +139,18 @@ class ProTradeTest : AppTest() {
     }
 
     @Test
+    fun pickingTheChosenFiatAgainKeepsNextOn() {
+        val host = openTradeHub()
+        waitPro(host, "Buy page", 30_000) { host.shown(R.id.btnSend)?.isEnabled == true }
+        val fiat = host.shown(R.id.flPayWithFiat)!!.findViewById<TextView>(R.id.tvItemName).text.toString()
+        host.click(R.id.flPayWithFiat)
+        tapProRow(host, R.id.rvDialogSimpleCurrencyChoose, fiat)
+        waitPro(host, "back on the Buy page") { host.proDestination == R.id.simplexEnterAmountFragment }
+        idle(2000)
+        assertTrue("Next after picking $fiat again", host.shown(R.id.btnSend)!!.isEnabled)
+    }
+
+    @Test
     fun exchangeToACoinWhoseWalletsWereDeletedElsewhere() {
         // an exception no thread catches ends the app on a device; Robolectric only prints it
         val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()

@@ -484,11 +484,12 @@ class BuyPaymentVm(private val savedStateHandle: SavedStateHandle) : BaseViewMod
     }
 
     fun onChangeSelectedFiatCurrency(currency: CurrencyChooseModeUi) {
-        // The button is turned off first and turned back on when the new range is set.
-        nextButtonActivateLiveData.postValue(false)
+        // Picking the current fiat again leaves the button as it is. Otherwise it is turned off
+        // and turned back on when the new range is set.
         if (fiatCurrencyTitle == currency.currencyTitle) {
             return
         }
+        nextButtonActivateLiveData.postValue(false)
         // The choice is saved and passed on only after the range for the new fiat has arrived.
         setFiatCurrency(fiatCurrencyCode = currency.currencyTitle, fiatCurrencies = null) {
             savedStateHandle[SAVED_SELECTED_FIAT_CURRENCY_KEY] = currency
