@@ -259,4 +259,14 @@ class ProDashboardTest : AppTest() {
         val balance = if (CurrencyManager.newInstance().isFiatBalancePrimary()) 20_000f..23_000f else 0.5f..0.5f
         waitUntil(30_000, "the balance") { chart()?.yMax?.let { it in balance } == true }
     }
+
+    @Test
+    fun balancePageFollowsTheSelectedCoin() {
+        val host = signUp()
+        val btc = localWallets().first { it.wallet.currency == "BTC" }
+        fundAndRefresh(host, btc, "0.5")
+        waitUntil(30_000, "the balance above the chart") { host.shown(R.id.viewPagerSwitchedAmountView)?.holds("0.5 BTC") == true }
+        showCoinWallets(host, "ETH")
+        waitUntil(30_000, "the ETH balance above the chart") { host.shown(R.id.viewPagerSwitchedAmountView)?.holds("0 ETH") == true }
+    }
 }

@@ -92,11 +92,13 @@ import com.dradavia.wallet.ui.dashboard.updateGasFromRemote as updateGasFromRemo
 import com.dradavia.wallet.ui.dashboard.updateListCurrencies as updateListCurrenciesBody
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -544,8 +546,11 @@ class DashboardVm : BaseViewModel() {
         MnemonicHashManager.newInstance().checkIfAnyMnemonicHashExistOnRemote(IsUserHaveRemoteMnemonicCallback(onResult))
     }
     
+    @OptIn(ExperimentalCoroutinesApi::class)
     private suspend fun observeSelectedCurrency() {
-        App.localDbInstance.balanceDao().getBalanceFlow(selectedCurrency?.title ?: "", selectedPlatform.toString())
+        // The balance row of the selected coin is followed, switching when the selection changes.
+        App.localDbInstance.currenciesDao().selectedCurrencyFlow()
+            .flatMapLatest { App.localDbInstance.balanceDao().getBalanceFlow(it?.title ?: "") }
             .onEach {
                 cancellableUpdateChartBalance(
                     selectedCurrency,
