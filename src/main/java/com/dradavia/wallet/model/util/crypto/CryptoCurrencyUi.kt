@@ -7,12 +7,12 @@ import com.dradavia.wallet.model.util.token.TokenPlatform
 /**
  * A row of the crypto currency picker; the list is sorted by mode in declaration order.
  */
-class CryptoCurrencyUi(
+data class CryptoCurrencyUi(
     var mode: CryptoCurrencyUiMode,
     var iconDrawable: Drawable?,
     val title: String,
     var priceLabel: FormattedResult,
-    selected: Boolean,
+    private val selected: Boolean,
     val code: String,
     val coingeckoId: String,
     val tokenContract: String?,

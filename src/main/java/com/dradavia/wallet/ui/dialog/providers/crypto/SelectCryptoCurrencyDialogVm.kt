@@ -711,7 +711,9 @@ class SelectCryptoCurrencyDialogVm(savedStateHandle: SavedStateHandle) : BaseVie
     private fun updateList() {
         // Every emission also stops the progress indicator, so the first successful load hides it.
         _progressFlow.value = false
-        _listCurrenciesFlow.value = mergeCurrenciesList()
+        // Copies are emitted because the items are changed in place later, so a changed icon,
+        // price or header differs from the list already shown.
+        _listCurrenciesFlow.value = mergeCurrenciesList().map { it.copy() }
     }
 
     /**
