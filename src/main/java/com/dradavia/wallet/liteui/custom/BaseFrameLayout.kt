@@ -3,6 +3,11 @@ package com.dradavia.wallet.liteui.custom
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,5 +29,14 @@ open class BaseFrameLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         cancel()
+    }
+
+    /**
+     * A view model built by a factory sits in no store, so it is released with the screen's view.
+     */
+    protected fun releaseWithScreen(vm: ViewModel) {
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) vm.viewModelScope.cancel()
+        })
     }
 }

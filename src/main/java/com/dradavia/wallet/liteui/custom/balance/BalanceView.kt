@@ -3,14 +3,9 @@ package com.dradavia.wallet.liteui.custom.balance
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.viewModelScope
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.BaseFrameLayout
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -51,10 +46,7 @@ class BalanceView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The factory's view model sits in no store, so it is released with the screen's view.
-        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) vm.viewModelScope.cancel()
-        })
+        releaseWithScreen(vm)
     }
 
     private fun bind() {

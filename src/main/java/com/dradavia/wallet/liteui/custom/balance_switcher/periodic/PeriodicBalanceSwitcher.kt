@@ -7,11 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.annotation.LayoutRes
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.findViewTreeLifecycleOwner
-import androidx.lifecycle.viewModelScope
 
 import com.dradavia.wallet.liteui.R
 import com.dradavia.wallet.liteui.custom.BaseFrameLayout
@@ -69,10 +65,7 @@ class PeriodicBalanceSwitcher @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // The factory's view model sits in no store, so it is released with the screen's view.
-        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) vm.viewModelScope.cancel()
-        })
+        releaseWithScreen(vm)
     }
 
     private fun addObservers() {
