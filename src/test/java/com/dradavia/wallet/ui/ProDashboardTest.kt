@@ -222,11 +222,7 @@ class ProDashboardTest : AppTest() {
 
     @Test
     fun deleteSecondWalletFromItsScreen() {
-        // an exception no thread catches ends the app on a device; Robolectric only prints it
-        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
-        try {
+        assertNothingUncaught {
             val host = signUp()
             val (first, added, row) = addSecondBtcWallet(host)
             row.tapWalletRow()
@@ -240,10 +236,7 @@ class ProDashboardTest : AppTest() {
                 while (localWallets().any { it.wallet.walletId == added.wallet.walletId } && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask()
                 Thread.sleep(500)
             }
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
-        assertEquals(emptyList<Throwable>(), uncaught.toList())
     }
 
     @Test

@@ -27,6 +27,19 @@ import com.google.zxing.common.HybridBinarizer
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
+/** Runs [block] and fails if a thread threw what nothing caught: on a device that ends the app, Robolectric only prints it. */
+fun assertNothingUncaught(block: () -> Unit) {
+    val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
+    val handler = Thread.getDefaultUncaughtExceptionHandler()
+    Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
+    try {
+        block()
+    } finally {
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+    }
+    org.junit.Assert.assertEquals(emptyList<Throwable>(), uncaught.toList())
+}
+
 /** What a Pro screen shows (for failure messages): destination, and the shown texts of the screen and open dialogs. */
 fun Activity.proScreenText(): String {
     val texts = mutableListOf<String>()

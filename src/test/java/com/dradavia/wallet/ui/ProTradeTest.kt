@@ -152,11 +152,7 @@ class ProTradeTest : AppTest() {
 
     @Test
     fun exchangeToACoinWhoseWalletsWereDeletedElsewhere() {
-        // an exception no thread catches ends the app on a device; Robolectric only prints it
-        val uncaught = java.util.concurrent.CopyOnWriteArrayList<Throwable>()
-        val handler = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { _, e -> uncaught += e }
-        try {
+        assertNothingUncaught {
             val host = openTradeHub("0.01")
             for (p in listOf("bitcoin" to 43250, "ethereum" to 2280)) TestServer.admin("POST", "/admin/price", """{"id":"${p.first}","usd":${p.second}}""")
             host.openTradeTab(2)
@@ -170,10 +166,7 @@ class ProTradeTest : AppTest() {
             host.click(R.id.btnNext)
             waitPro(host, "exchange amount", 30_000) { host.proDestination == R.id.fragmentExchangeAmount && host.shown(R.id.exchangeAmountKeyboard) != null }
             idle(3000)
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(handler)
         }
-        assertEquals(emptyList<Throwable>(), uncaught.toList())
     }
 
     @Test
