@@ -78,6 +78,19 @@ class LiteWalletTest : AppTest() {
     }
 
     @Test
+    fun detailsTabsKeepOneLayoutEachWhenSwitched() {
+        val (host, _, _) = fundedBitcoinWallet()
+        tapRow(host, R.id.rvWalletTransactionList, "+0.5 BTC")
+        waitUntil(30_000, "details tabs") { host.shown(R.id.tabLayoutTransactionDetailsLite) != null }
+        val tabs = host.shown(R.id.tabLayoutTransactionDetailsLite) as ViewGroup
+        tabs.getChildAt(1).pressable().performClick()
+        idle(500)
+        tabs.getChildAt(0).pressable().performClick()
+        idle(500)
+        assertEquals(listOf(1, 1), (0..1).map { (tabs.getChildAt(it) as ViewGroup).childCount })
+    }
+
+    @Test
     fun transactionDetailsFromANotification() {
         val host = signUpLite(freshPhone())
         val wallet = runBlocking { App.localDbInstance.walletsDao().getCoinWalletsWithAddressesByCode("BTC") }.first()

@@ -62,12 +62,13 @@ class TabItemTransaction @JvmOverloads constructor(
     private fun updateView() {
         val layout = if (isTabSelect) tabItemActiveLayout
         else tabItemInactiveLayout
+        removeAllViews()
         View.inflate(context, layout, this)
     }
 
     /**
-     * Each call inflates the layout for the new state. Setting isTabSelect alone does not refresh
-     * the view.
+     * Each call replaces the shown layout with the one for the new state. Setting isTabSelect alone
+     * does not refresh the view.
      */
     fun setState(state: TabState) {
         isTabSelect = when (state) {
