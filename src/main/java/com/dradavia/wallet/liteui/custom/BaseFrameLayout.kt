@@ -15,8 +15,8 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /**
- * A frame layout that is its own coroutine scope on the main thread, cancelled once the view
- * leaves the window.
+ * A frame layout that is its own coroutine scope on the main thread, cancelled when the screen's
+ * view is destroyed, so a view that leaves the window and comes back keeps its work.
  */
 open class BaseFrameLayout @JvmOverloads constructor(
     context: Context,
@@ -26,9 +26,11 @@ open class BaseFrameLayout @JvmOverloads constructor(
 
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Main
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        cancel()
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) cancel()
+        })
     }
 
     /**
