@@ -1,8 +1,13 @@
 package com.dradavia.wallet.liteui
 
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import com.dradavia.wallet.App
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.TestServer
@@ -138,6 +143,23 @@ class LiteTradeTest : AppTest() {
             .first { it.wallet.currency == "LTC" }.addressEntity.address!!
         assertTrue(serverBalance("LTC", litecoin) > BigDecimal.ZERO)
         assertTrue(serverBalance("BTC", address) < BigDecimal("0.0095"))
+    }
+
+    @Test
+    fun receiveSearchWaitsForTheLoadedList() {
+        val (host, _, _) = fundedLiteUser("BTC", "0.01")
+        // whether the receive sheet's search took typing when its view first showed, while its list loads
+        var searchOnOpen: Boolean? = null
+        (host as FragmentActivity).supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (searchOnOpen == null) searchOnOpen = v.findViewById<View>(R.id.etFindTokensCurrencies)?.isEnabled
+            }
+        }, true)
+        tapBottomBar(host, "Trade")
+        tapRow(host, R.id.rvTradeOperationListLite, "Exchange")
+        tapRow(host, R.id.rvSendCurrencyListLite, "Bitcoin")
+        waitOn(host, "receive list with search") { rowTexts(host, R.id.rvCurrenciesListBottomSheet, "Litecoin").isNotEmpty() && host.enabled(R.id.etFindTokensCurrencies) }
+        assertEquals(false, searchOnOpen)
     }
 
     @Test

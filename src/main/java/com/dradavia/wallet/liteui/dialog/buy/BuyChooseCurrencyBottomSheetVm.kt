@@ -38,6 +38,8 @@ import java.math.BigDecimal
 import java.util.EnumMap
 import java.util.LinkedList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -69,6 +71,7 @@ class BuyChooseCurrencyBottomSheetVm : ViewModel() {
     private val selectedCurrencies = mutableListOf<SCurrencyItem.CurrencyItem>()
     private val otherTokens = EnumMap<TokenPlatform, MutableList<SCurrencyItem.TokenItem>>(TokenPlatform::class.java)
     private val otherCurrencies = mutableListOf<SCurrencyItem.CurrencyItem>()
+    private var loadJob: Job? = null
 
     internal val currencyInteractor by lazy { CurrencyInteractorFactory() }
 
@@ -746,9 +749,11 @@ class BuyChooseCurrencyBottomSheetVm : ViewModel() {
     }
 
     fun onInitLifecycleFlow() {
-        viewModelScope.launch {
+        val previousLoad = loadJob
+        loadJob = viewModelScope.launch {
             // The convert steps append to the cached lists, so a repeated init without this clear
-            // would list every item twice.
+            // would list every item twice; a load still running is cancelled and awaited first.
+            previousLoad?.cancelAndJoin()
             invalidateCaches()
             invalidateObservers()
             loadAllCurrencies()

@@ -49,6 +49,8 @@ import java.util.LinkedHashSet
 import java.util.LinkedList
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -95,6 +97,7 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
     private val selectedCurrencies = ArrayList<CurrencyItem>()
     private val otherTokens = EnumMap<TokenPlatform, MutableList<TokenItem>>(TokenPlatform::class.java)
     private val otherCurrencies = ArrayList<CurrencyItem>()
+    private var loadJob: Job? = null
 
     private fun addOtherCurrencies() {
         addOtherCurrenciesHeader()
@@ -794,9 +797,12 @@ class ReceiveExchangeCurrencyVm(savedStateHandle: SavedStateHandle) : BaseViewMo
     }
 
     fun onInitLifecycleFlow() {
-        viewModelScope.launch {
-            // Sources are cleared before loading, so starting again does not duplicate rows.
-            // Observers are reset so collectors drop the previous state.
+        val previousLoad = loadJob
+        loadJob = viewModelScope.launch {
+            // A load still running on IO is cancelled and awaited, then the sources are cleared,
+            // so starting again does not duplicate rows. Observers are reset so collectors drop
+            // the previous state.
+            previousLoad?.cancelAndJoin()
             invalidateCaches()
             invalidateObservers()
             loadAllCurrencies()
