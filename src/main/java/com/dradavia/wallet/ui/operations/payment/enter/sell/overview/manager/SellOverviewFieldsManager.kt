@@ -8,6 +8,8 @@ import com.dradavia.wallet.model.helper.inWorkerThread
 import com.dradavia.wallet.model.helper.symbolByCurrencyTitle
 import com.dradavia.wallet.model.util.payment.QuoteResponseDto
 import com.dradavia.wallet.ui.operations.payment.enter.sell.overview.SellOverviewItem
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SellOverviewFieldsManager : ISellOverviewFieldsManager {
 
@@ -22,6 +24,7 @@ class SellOverviewFieldsManager : ISellOverviewFieldsManager {
 
     private var quote: QuoteResponseDto? = null
     internal val listFields = arrayListOf<SellOverviewItem>()
+    private val mutex = Mutex()
 
     override fun getFieldsList(
         quoteResponseDto: QuoteResponseDto?,
@@ -32,22 +35,27 @@ class SellOverviewFieldsManager : ISellOverviewFieldsManager {
         // Runs off the main thread because addPaymentMethod queries the wallet database; onResult
         // is then invoked on the main thread.
         inWorkerThread {
-            // The list is rebuilt from scratch so repeated calls do not append duplicate rows.
-            if (listFields.isNotEmpty()) {
-                listFields.clear()
+            // The list is rebuilt from scratch so repeated calls do not append duplicate rows. One
+            // call builds at a time, and onResult gets a copy, so a later call never changes a
+            // list the UI already holds.
+            val fields = mutex.withLock {
+                if (listFields.isNotEmpty()) {
+                    listFields.clear()
+                }
+
+                quote = quoteResponseDto
+                // Rows appear in the order added: payment source, delivery, base amount, fee,
+                // amount to receive.
+                addPaymentMethod(walletId)
+                addDelivery()
+                addBaseAmount()
+                addFee()
+                addAmountToReceive()
+                listFields.toList()
             }
 
-            quote = quoteResponseDto
-            // Rows appear in the order added: payment source, delivery, base amount, fee, amount
-            // to receive.
-            addPaymentMethod(walletId)
-            addDelivery()
-            addBaseAmount()
-            addFee()
-            addAmountToReceive()
-
             inMainThread {
-                onResult(listFields)
+                onResult(fields)
             }
         }
     }
