@@ -27,12 +27,11 @@ class RemoteCryptoManager : IRemoteCryptoManager {
     }
 
     override fun getListCrypto(onResult: (List<PaymentCurrencyDetailsDto>) -> Unit) {
-         // Only a success reaches onResult. On any failure the callback is never invoked, so
-         // callers must not wait on it.
+         // Failures report an empty list, so callers always get a callback.
          ClientInstance.paymentProviderRetrofitInstance.getSellCrypto().enqueue {
              when(it){
                  is NetworkResult.Success -> onResult(it.data)
-                 else -> {}
+                 else -> onResult(emptyList())
              }
          }
     }
@@ -51,11 +50,11 @@ class RemoteCryptoManager : IRemoteCryptoManager {
     }
 
     override fun getListTokens(onResult: (List<PaymentTokenDetailsDto>) -> Unit) {
-        // As in getListCrypto, failures are dropped and onResult is not called.
+        // As in getListCrypto, failures report an empty list.
         ClientInstance.paymentProviderRetrofitInstance.getSellTokens().enqueue {
             when(it){
                 is NetworkResult.Success -> onResult(it.data)
-                else -> {}
+                else -> onResult(emptyList())
             }
         }
     }
