@@ -19,12 +19,14 @@ import com.dradavia.wallet.TestServer
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
 import com.dradavia.wallet.model.helper.toCryptoAmountString
+import com.dradavia.wallet.model.helper.toFiatAmountString
 import com.dradavia.wallet.model.notification.FcmService
 import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.util.web.wallet.WalletWithAddressesEntity
 import com.dradavia.wallet.ui.custom.personal.PersonalInfoInputField
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
+import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,11 +36,12 @@ import org.robolectric.Shadows.shadowOf
 
 class ProTransactionTest : AppTest() {
 
-    /** Signs up, funds the BTC wallet and opens that deposit from the wallet's history. */
-    private fun openDeposit(): Pair<Activity, WalletWithAddressesEntity> {
+    /** Signs up, funds the BTC wallet and opens that deposit from the wallet's history ([beforeOpening] runs just before). */
+    private fun openDeposit(beforeOpening: () -> Unit = {}): Pair<Activity, WalletWithAddressesEntity> {
         val host = signUp()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
         fundAndRefresh(host, btc, "0.1")
+        beforeOpening()
         host.row(R.id.rvWallets, R.id.tvWalletName, btc.wallet.name!!)!!.tapWalletRow()
         waitUntil(30_000, "history") { host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC") != null }
         host.row(R.id.rvListTransactions, R.id.tvAmountTransaction, "+ 0.1 BTC")!!.findViewById<View>(R.id.viewClickableHandler).tap()
@@ -69,6 +72,15 @@ class ProTransactionTest : AppTest() {
         waitUntil(30_000, "explorer") { host.proDestination == R.id.webViewTransactionFragment }
         val txid = serverTransaction(btc.wallet.walletId, number).get("txid").asString
         waitUntil(30_000, "explorer page") { host.findViewById<WebView?>(R.id.webViewTransaction)?.let { shadowOf(it).lastLoadedUrl }?.endsWith(txid) == true }
+    }
+
+    @Test
+    fun depositWithNoStoredRateShowsZeroAsItsValueNow() {
+        // the device holds no BTC price (not fetched yet): the value now is unknown, not 0.1 of the fiat
+        val (host, _) = openDeposit { App.localDbInstance.openHelper.writableDatabase.execSQL("DELETE FROM ExchangeRateEntity WHERE currencyCode = ?", arrayOf("BTC")) }
+        waitPro(host, "value now shown as zero", 30_000) {
+            (host.shown(R.id.tvFiatAmount) as? TextView)?.text?.endsWith("→ \$" + BigDecimal.ZERO.toFiatAmountString()) == true
+        }
     }
 
     @Test

@@ -522,11 +522,11 @@ class TransactionVm(
                 }
 
                 val fiatCurrency: String = currency?.title ?: ""
-                // A missing or unparseable rate counts as 1, so the crypto amount is shown as fiat
-                // unchanged. With a rate present, amount 0.5 and rate 2000 give 1000.
+                // A missing or unparseable rate counts as 0, so the current fiat value shows as
+                // zero. With a rate present, amount 0.5 and rate 2000 give 1000.
                 val exchangeRate = App.localDbInstance.currenciesDao().getExchangeRateForCode(
                     currencyCode, fiatCurrency
-                )?.rate?.toBigDecimalOrNull() ?: BigDecimal.ONE
+                )?.rate?.toBigDecimalOrNull() ?: BigDecimal.ZERO
                 val amount: BigDecimal = clientTransaction.amount?.toBigDecimalOrNull() ?: BigDecimal.ZERO
 
                 val exchangeRateAmount = (amount * exchangeRate)
