@@ -105,7 +105,7 @@ object Keystore : IKeystore {
 
             }
             SpModule.savePin(savedOldPin)
-            if(mnemonic!=null){
+            if(mnemonic.isNullOrEmpty()==false){
                 saveMnemonic(mnemonic)
             }
             if(accessToken.isNullOrEmpty()==false){
