@@ -1,6 +1,7 @@
 package com.dradavia.wallet.ui
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -35,6 +36,7 @@ import com.dradavia.wallet.model.util.contact.People
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.math.BigDecimal
 
 class ProSendTest : AppTest() {
 
@@ -164,35 +166,62 @@ class ProSendTest : AppTest() {
         waitPro(host, "its details") { host.proDestination == R.id.transactionFragment && (host.shown(R.id.tvStatusTransaction) as? TextView)?.text?.isNotEmpty() == true }
     }
 
+    /** On the send address screen, scans a QR code holding the text from the gallery. */
+    private fun scanFromGallery(host: Activity, text: String) {
+        val size = 400
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
+        GalleryStandIn.install(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
+            for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
+        })
+        waitPro(host, "address screen") { host.proDestination == R.id.addressFragment && host.shown(R.id.cardViewButtonScanQr) != null }
+        host.click(R.id.cardViewButtonScanQr)
+        waitPro(host, "scan screen") { host.proDestination == R.id.restoreWalletQrFragment && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
+        (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
+        waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.takeIf { it.childCount == 1 }?.getChildAt(0)?.labelled() == true }
+        (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).tap()
+    }
+
     @Test
     fun scannedAddressFillsTheSendAddress() {
         val host = verifiedUser()
         val btc = localWallets().first { it.wallet.currency == "BTC" }
-        val size = 400
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        fun scanFromGallery(text: String) {
-            val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size)
-            GalleryStandIn.install(Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).apply {
-                for (x in 0 until size) for (y in 0 until size) setPixel(x, y, if (matrix[x, y]) Color.BLACK else Color.WHITE)
-            })
-            waitPro(host, "address screen") { host.proDestination == R.id.addressFragment && host.shown(R.id.cardViewButtonScanQr) != null }
-            host.click(R.id.cardViewButtonScanQr)
-            waitPro(host, "scan screen") { host.proDestination == R.id.restoreWalletQrFragment && host.shown(R.id.tabLayoutRestoreWalletQr) != null }
-            (host.shown(R.id.tabLayoutRestoreWalletQr) as TabLayout).getTabAt(1)!!.select()
-            waitPro(host, "gallery") { (host.shown(R.id.rvGallery) as? RecyclerView)?.takeIf { it.childCount == 1 }?.getChildAt(0)?.labelled() == true }
-            (host.shown(R.id.rvGallery) as RecyclerView).getChildAt(0).tap()
-        }
         openTab(host, R.id.paymentsFragment)
         host.click(R.id.llSend)
         tapProRow(host, R.id.rvSelectWalletList, btc.wallet.name!!)
         // a QR code holding only ":" is no address: the user is back on the address, which is not accepted
-        scanFromGallery(":")
+        scanFromGallery(host, ":")
         waitPro(host, "back on the address with the scanned text") { host.proDestination == R.id.addressFragment && (host.shown(R.id.etEnterAddress) as? TextView)?.text?.toString() == ":" }
         assertFalse(host.shown(R.id.btnNext)!!.isEnabled)
-        scanFromGallery(to)
+        scanFromGallery(host, to)
         // a valid scanned address takes the user on to the amount, for that address
         waitPro(host, "amount for the scanned address", 30_000) {
             host.proDestination == R.id.amountFragment && host.proNav.currentBackStackEntry?.arguments?.let { a -> a.keySet().any { a.get(it) == to } } == true
         }
+    }
+
+    @Test
+    fun scannedTokenAmountIsInTheTokensDecimals() {
+        val host = verifiedUser()
+        host.click(R.id.ivButtonWallets)
+        waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && host.shown(R.id.etSearchCurrencies) != null }
+        (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
+        waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.tap()
+        waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).tap()
+        waitUntil(30_000, "USDT bound") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")?.hasOnClickListeners() == true }
+        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.tap()
+        val usdt = localWallets().first { it.token?.title == "USDT" }
+        waitDashboard(host, 30_000, "USDT row") { host.proDestination == R.id.startFragment && host.row(R.id.rvWallets, R.id.tvWalletName, usdt.wallet.name!!) != null }
+        host.row(R.id.rvWallets, R.id.tvWalletName, usdt.wallet.name!!)!!.tapWalletRow()
+        waitPro(host, "USDT wallet screen") { host.proDestination == R.id.walletFragment && host.shown(R.id.llSend) != null }
+        host.click(R.id.llSend)
+        // USDT has 6 decimal places: 1500000 of its smallest unit is 1.5 USDT
+        scanFromGallery(host, "ethereum:${usdt.token!!.contract}/transfer?address=0x5aaeb6053f3e94c9b9a09f33669435e7ef1beaed&uint256=1500000")
+        waitPro(host, "overview with the scanned amount", 30_000) {
+            host.proDestination == R.id.overviewFragment && host.proNav.currentBackStackEntry?.arguments?.getSerializable("TAG_AMOUNT_OVERVIEW") != null
+        }
+        assertEquals(BigDecimal("1.5"), (host.proNav.currentBackStackEntry!!.arguments!!.getSerializable("TAG_AMOUNT_OVERVIEW") as BigDecimal).stripTrailingZeros())
     }
 }

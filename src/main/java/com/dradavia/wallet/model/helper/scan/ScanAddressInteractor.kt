@@ -48,16 +48,16 @@ class ScanAddressInteractor(private val targetCurrency: String?) {
 
     }
 
-    // Amounts are converted from the smallest unit (10^18) to a plain decimal string
+    // Amounts are converted from the smallest unit (10^decimals, 10^18 for the coin) to a plain decimal string
     private suspend fun clarifyAmount(amount: String?, currency: CoinType?, tokenContract: String?): String? {
         if (getCoinFamily(currency) == CoinFamily.ETH_FAMILY && !tokenContract.isNullOrBlank() && !amount.isNullOrBlank()) {
             val token = App.localDbInstance.tokensDao().getTokenByContract(tokenContract)
             // A contract missing from the local token table yields a null amount.
             return if (token != null) {
-                // For example, "1500000000000000000" becomes "1.500000000000000000", always with
-                // 18 fractional digits; unparsable text gives null.
+                // Scaled by the token's decimal places: with 6, "1500000" becomes "1.500000";
+                // unparsable text gives null.
                 amount.toBigDecimalOrNull()
-                    ?.divide(BigDecimal(10).pow(18), 18, RoundingMode.HALF_EVEN)
+                    ?.divide(BigDecimal(10).pow(token.decimalPlaces), token.decimalPlaces, RoundingMode.HALF_EVEN)
                     ?.toPlainString()
             } else null
         } else if (getCoinFamily(currency) == CoinFamily.ETH_FAMILY && tokenContract.isNullOrBlank() && !amount.isNullOrBlank() && amount.contains(
