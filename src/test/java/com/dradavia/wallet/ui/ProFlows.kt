@@ -4,6 +4,7 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.drawable.toBitmap
@@ -105,6 +106,19 @@ private fun AppTest.tapProRowWhere(host: Activity, listId: Int, what: String, ti
         }
     }
     idle()
+}
+
+/** From the dashboard, binds the USDT token in the currency dialog and taps its row, as a user adds a token. */
+fun AppTest.bindUsdtFromCurrencyDialog(host: Activity) {
+    host.click(R.id.ivButtonWallets)
+    waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && host.shown(R.id.etSearchCurrencies) != null }
+    (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
+    waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
+    host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.tap()
+    waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
+    host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).tap()
+    waitUntil(30_000, "USDT bound") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")?.hasOnClickListeners() == true }
+    host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.tap()
 }
 
 /** Opens a bottom-navigation tab as a tap on it does. */

@@ -203,15 +203,7 @@ class ProSendTest : AppTest() {
     @Test
     fun scannedTokenAmountIsInTheTokensDecimals() {
         val host = verifiedUser()
-        host.click(R.id.ivButtonWallets)
-        waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && host.shown(R.id.etSearchCurrencies) != null }
-        (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
-        waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.tap()
-        waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).tap()
-        waitUntil(30_000, "USDT bound") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")?.hasOnClickListeners() == true }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.tap()
+        bindUsdtFromCurrencyDialog(host)
         val usdt = localWallets().first { it.token?.title == "USDT" }
         waitDashboard(host, 30_000, "USDT row") { host.proDestination == R.id.startFragment && host.row(R.id.rvWallets, R.id.tvWalletName, usdt.wallet.name!!) != null }
         host.row(R.id.rvWallets, R.id.tvWalletName, usdt.wallet.name!!)!!.tapWalletRow()

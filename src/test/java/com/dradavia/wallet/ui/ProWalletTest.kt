@@ -1,13 +1,10 @@
 package com.dradavia.wallet.ui
 
-import android.view.View
-import android.widget.EditText
 import android.widget.TextView
 import com.dradavia.wallet.AppTest
 import com.dradavia.wallet.R
 import com.dradavia.wallet.liteui.click
 import com.dradavia.wallet.liteui.shown
-import com.dradavia.wallet.liteui.tap
 import com.dradavia.wallet.model.db.sp.SpModule
 import com.dradavia.wallet.model.util.web.wallet.WalletType
 import org.junit.Test
@@ -34,15 +31,7 @@ class ProWalletTest : AppTest() {
         // the recovery phrase counts as verified (a job of its own), so the gas tank opens without that gate
         SpModule.setVerifiedMnemonic(true)
         fund(localWallets().first { it.wallet.walletType == WalletType.GAS }, "0.25")
-        host.click(R.id.ivButtonWallets)
-        waitUntil(30_000, "currency dialog") { host.proDestination == R.id.selectCurrencyDialog && host.shown(R.id.etSearchCurrencies) != null }
-        (host.shown(R.id.etSearchCurrencies) as EditText).setText("USDT")
-        waitUntil(30_000, "ERC20 tokens found") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameWallet, "ERC20 tokens")!!.tap()
-        waitUntil(30_000, "USDT found") { scrollToRow(host, R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT") != null }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.findViewById<View>(R.id.ivAddCurrency).tap()
-        waitUntil(30_000, "USDT bound") { host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")?.hasOnClickListeners() == true }
-        host.row(R.id.rvCurrenciesDialog, R.id.tvNameToken, "USDT")!!.tap()
+        bindUsdtFromCurrencyDialog(host)
         waitDashboard(host, 60_000, "gas tank card with its balance on the token tab") {
             host.pullToRefresh(R.id.pullToRefreshDashboard)
             idle(3000)
