@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import com.dradavia.wallet.liteui.dropCachedPhrase
 import com.dradavia.wallet.model.background.ExchangeRateUpdater
+import com.dradavia.wallet.model.network.token.TokenManager
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -36,6 +37,12 @@ abstract class AppTest {
     /** The next test is a new install in a new app process. */
     @After
     fun dropPhrase() = dropCachedPhrase()
+
+    /** A new app process has fetched no tokens yet. */
+    @After
+    fun forgetTokenFetches() = listOf("isCommonSupportedTokensWereUpdated", "isBoundTokensWhereUpdated").forEach {
+        TokenManager::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, false)
+    }
 
     /** Starts the app as the launcher (or a tapped notification's intent) does and returns the host activity LaunchActivity opens. */
     fun launch(intent: Intent? = null): Activity {
