@@ -28,17 +28,17 @@ open class BaseFrameLayout @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) cancel()
-        })
+        onScreenDestroyed { cancel() }
     }
 
     /**
      * A view model built by a factory sits in no store, so it is released with the screen's view.
      */
-    protected fun releaseWithScreen(vm: ViewModel) {
+    protected fun releaseWithScreen(vm: ViewModel) = onScreenDestroyed { vm.viewModelScope.cancel() }
+
+    private fun onScreenDestroyed(action: () -> Unit) {
         findViewTreeLifecycleOwner()?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) vm.viewModelScope.cancel()
+            if (event == Lifecycle.Event.ON_DESTROY) action()
         })
     }
 }
